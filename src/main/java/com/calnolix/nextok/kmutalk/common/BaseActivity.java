@@ -1,0 +1,17 @@
+package com.calnolix.nextok.kmutalk.common;
+
+import android.content.Context;
+
+import com.calnolix.nextok.kmutalk.common.util.LanguageUtil;
+
+import j.m_2;
+
+public class BaseActivity extends m_2 {
+
+
+    public void attachBaseContext(Context newBase) {
+        // The locale is applied to the base context before any resources load, so every activity
+        // inherits the saved language; a null base is passed through unchanged.
+        super.attachBaseContext(newBase != null ? LanguageUtil.Companion.setLocaleConfiguration(newBase, LanguageUtil.Companion.getLanguage()) : null);
+    }
+}

@@ -1,0 +1,86 @@
+package com.calnolix.nextok.kmutalk.databinding;
+
+import viewutils.ViewLookup;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.calnolix.nextok.kmutalk.ResourceIds;
+
+/**
+ * Holds editTextView and imageView13 from item_group_edit_menu_layout; both are required, and
+ * bind() throws naming the first one that is absent.
+ */
+public final class ItemGroupEditMenuLayoutBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView editTextView;
+
+  @NonNull
+  public final ImageView imageView13;
+
+  private ItemGroupEditMenuLayoutBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView editTextView, @NonNull ImageView imageView13) {
+    this.rootView = rootView;
+    this.editTextView = editTextView;
+    this.imageView13 = imageView13;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemGroupEditMenuLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemGroupEditMenuLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params; attaching is done below when asked, and then a null
+    // parent fails.
+    View root = inflater.inflate(ResourceIds.layout.item_group_edit_menu_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemGroupEditMenuLayoutBinding bind(@NonNull View rootView) {
+    int id;
+    // Setting id before each lookup lets the break carry the missing view's id to the error.
+    missingId: {
+      id = ResourceIds.id.editTextView;
+      TextView editTextView = ViewLookup.findChildViewById(id, rootView);
+      if (editTextView == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.id.imageView13;
+      ImageView imageView13 = ViewLookup.findChildViewById(id, rootView);
+      if (imageView13 == null) {
+        break missingId;
+      }
+
+      // Requires the layout's root element to stay a ConstraintLayout.
+      return new ItemGroupEditMenuLayoutBinding((ConstraintLayout) rootView, editTextView,
+          imageView13);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,31 @@
+package com.calnolix.nextok.kmutalk.log;
+
+import com.calnolix.nextok.kmutalk.db.entity.Log;
+import com.calnolix.nextok.kmutalk.ui.info.UserInfoActivity;
+import com.calnolix.nextok.kmutalk.ui.talk.group.GroupNameFragment;
+
+// Shared action whose code selects which callback runs on the target.
+public final class DispatchRunnable implements S6.a_2 {
+    public final Object target;
+    public final int code;
+
+    public DispatchRunnable(int code, Object target) {
+        this.code = code;
+        this.target = target;
+    }
+
+    @Override // S6.a_2
+    public final void run() {
+        switch (this.code) {
+            case 0:
+                LogUtil.onLogInserted((Log) this.target);
+                return;
+            case 1:
+                UserInfoActivity.onCreate$lambda$17$lambda$16((UserInfoActivity) this.target);
+                return;
+            default:
+                GroupNameFragment.onViewCreated$lambda$21((GroupNameFragment) this.target);
+                return;
+        }
+    }
+}

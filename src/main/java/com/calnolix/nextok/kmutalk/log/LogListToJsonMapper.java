@@ -1,0 +1,50 @@
+package com.calnolix.nextok.kmutalk.log;
+
+import C7.c_2;
+
+import D7.k;
+import D7.l_2;
+
+import com.google.gson.Gson;
+import com.calnolix.nextok.kmutalk.db.entity.Log;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import p7.n_2;
+
+final class LogListToJsonMapper extends l_2 implements c_2 {
+    public static final LogListToJsonMapper INSTANCE = new LogListToJsonMapper();
+
+    public LogListToJsonMapper() {
+        super(1);
+    }
+
+    @Override // C7.c_2
+    public Object invoke(Object obj) {
+        return invoke((List) obj);
+    }
+
+    /**
+     * Builds one map per log with fixed key names, which is the JSON format the server receives.
+     * LinkedHashMap keeps the keys in that order.
+     */
+    public final String invoke(List<Log> it) {
+        k.e(it, "it");
+        Iterable<Log> iterable = it;
+        ArrayList arrayList = new ArrayList(n_2.S(iterable));
+        for (Log log : iterable) {
+            Map map = new LinkedHashMap();
+            map.put("id", log.getSeq());
+            map.put("type", log.getType());
+            map.put("message", log.getMessage());
+            map.put("retrycount", log.getTrycount());
+            map.put("regdate", log.getRegdate());
+            arrayList.add(map);
+        }
+        // An empty list gives an empty string rather than "[]", so the next filter can drop it.
+        return arrayList.isEmpty() ? "" : new Gson().toJson(arrayList);
+    }
+}

@@ -1,0 +1,32 @@
+package com.calnolix.nextok.kmutalk.message.process;
+
+import O6.l_2;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Chained step that ignores the previous result and deletes every user of the channel.
+ */
+final class DeleteChannelUsersStep extends Lambda implements Function1 {
+    final PartMessageProcess process;
+    final String channelId;
+
+    public final l_2<? extends Integer> invoke(Integer it) {
+        // The previous step's count is required non-null even though it is unused.
+        Intrinsics.checkNotNullParameter(it, "it");
+        return this.process.channelDao.deleteChannelUserAll(this.channelId);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        return this.invoke((Integer) p1);
+    }
+
+    public DeleteChannelUsersStep(PartMessageProcess this$0, String channelid) {
+        super(1);
+        this.process = this$0;
+        this.channelId = channelid;
+    }
+}

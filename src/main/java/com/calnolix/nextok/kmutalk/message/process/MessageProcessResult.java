@@ -1,0 +1,18 @@
+package com.calnolix.nextok.kmutalk.message.process;
+
+import kotlin.enums.EnumEntries;
+
+/**
+ * Outcome of a handler: SUCCESS applied, IGNORE skipped as not applicable, FAILED on error.
+ */
+public enum MessageProcessResult {
+    SUCCESS,
+    IGNORE,
+    FAILED;
+
+    private static final EnumEntries entries = com.bumptech.glide.e_2.l(values());
+
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,148 @@
+package com.calnolix.nextok.kmutalk.ui.idcard;
+
+import C7.c_2;
+
+import D7.k;
+import D7.l_2;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Holds the values shown on the ID card screen plus a countdown; leftTime counts down toward zero
+ * and progress reports how much of the total interval has elapsed.
+ */
+public final class IdCardViewModel extends ViewModel {
+    public static final int $stable = 8;
+
+    private final MutableLiveData _username;
+    private final MutableLiveData _userid;
+    private final MutableLiveData _organ;
+    private final MutableLiveData _leftTime;
+    private final MutableLiveData _totalInterval;
+
+    private final LiveData username;
+    private final LiveData userid;
+    private final LiveData organ;
+    private final LiveData leftTime;
+
+    private final LiveData progress;
+
+    public IdCardViewModel() {
+        _username = new MutableLiveData("");
+        _userid = new MutableLiveData("");
+        _organ = new MutableLiveData("");
+        _leftTime = new MutableLiveData(0);
+        _totalInterval = new MutableLiveData(0);
+
+        // Each public LiveData is a pass-through map of its private source, so only this class can
+        // write the values.
+        username = Transformations.map(_username, IdCardViewModel$username$1.INSTANCE);
+        userid = Transformations.map(_userid, IdCardViewModel$userid$1.INSTANCE);
+        organ = Transformations.map(_organ, IdCardViewModel$organ$1.INSTANCE);
+        leftTime = Transformations.map(_leftTime, IdCardViewModel$leftTime$1.INSTANCE);
+
+        // Progress is the elapsed part of the total interval
+        final class ProgressMapper extends l_2 implements c_2 {
+            public final Integer invoke(Integer leftTime) {
+                Integer totalInterval = (Integer) _totalInterval.getValue();
+                int elapsed;
+                if (totalInterval != null) {
+                    k.b(leftTime);
+                    // Example: with a total interval of 30 and 12 left, progress is 18.
+                    elapsed = totalInterval - leftTime.intValue();
+                } else {
+                    // Without a total interval, progress is reported as zero.
+                    elapsed = 0;
+                }
+                return elapsed;
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                return invoke((Integer) o);
+            }
+
+            public ProgressMapper() {
+                super(1);
+            }
+        }
+        progress = Transformations.map(_leftTime, new ProgressMapper());
+    }
+
+    public final int getLeftTime() {
+        Integer inner = (Integer) _leftTime.getValue();
+        if (inner == null) {
+            inner = 0;
+        }
+        return inner;
+    }
+
+    public final LiveData getLeftTimeLiveData() {
+        return leftTime;
+    }
+
+    /**
+     * Lowers leftTime by one but never below zero; a null value counts as zero.
+     */
+    public final int decreaseLeftTime() {
+        Number inner = (Integer) _leftTime.getValue();
+        if (inner == null) {
+            inner = 0;
+        }
+        int left = inner.intValue();
+        if (left > 0) {
+            // j is the setter used for every private source; the value read back below comes from
+            // the mapped leftTime, which may not reflect this write yet.
+            _leftTime.j(left - 1);
+        }
+
+        // Reads the mapped LiveData, which only holds a value while it is observed; otherwise 0 is
+        // returned.
+        Integer leftInner = (Integer) leftTime.getValue();
+        if (leftInner != null) {
+
+            return leftInner.intValue();
+        }
+        return 0;
+    }
+
+    public final LiveData getOrgan() {
+        return organ;
+    }
+
+    public final LiveData getProgress() {
+        return progress;
+    }
+
+    public final LiveData getUserid() {
+        return userid;
+    }
+
+    public final LiveData getUsername() {
+        return username;
+    }
+
+    public final void setLeftTime(int n) {
+        _leftTime.j(n);
+    }
+
+    public final void setOrgan(String organ) {
+        k.e(organ, "organ");
+        _organ.j(organ);
+    }
+
+    public final void setTotalInterval(int totalInterval) { _totalInterval.j(totalInterval); }
+
+    public final void setUserName(String username) {
+        k.e(username, "username");
+        _username.j(username);
+    }
+
+    public final void setUserid(String userid) {
+        k.e(userid, "userid");
+        _userid.j(userid);
+    }
+}

@@ -1,0 +1,65 @@
+package com.calnolix.nextok.kmutalk.ui.talk.chatting;
+
+import C7.c_2;
+
+/**
+ * kind picks routines on ChattingFragment and its message-sender and download-receiver companions.
+ * The unlisted cases fall to the last branch of each method.
+ */
+public final class ChattingRxFilter implements S6.f_2, S6.o_2, S6.n_2 {
+    public final int kind;
+
+    public final c_2 target;
+
+    public ChattingRxFilter(int kind, c_2 target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Any kind other than 9 or 12 maps through the download-status mapper.
+     */
+    @Override
+    public Object apply(Object value) {
+        switch (kind) {
+            case 9:
+                return ChattingFragment$initMessageSender$2.mapCompleteToInteger(target, value);
+            case 12:
+                return ChattingFragment$initMessageSender$2.mapFailedToInteger(target, value);
+            default:
+                return ChattingFragment$onDownloadReceiver$1.mapDownloadStatus(target, value);
+        }
+    }
+
+    @Override
+    public void b(Object value) {
+        switch (kind) {
+            case 0: ChattingFragment.handleEventBusMessageC(target, value); break;
+            case 2: ChattingFragment.handleEventBusEventG(target, value); break;
+            case 4: ChattingFragment.handleEventBusEventD(target, value); break;
+            case 5: ChattingFragment.handleEventBusUpdate(target, value); break;
+            case 6: ChattingFragment.invokeInitEventBus(target, value); break;
+            case 7: ChattingFragment.handleAddMembersVoid(target, value); break;
+            case 8: ChattingFragment$initMessageSender$2.consumeMakeTemporary(target, value); break;
+            case 11: ChattingFragment$initMessageSender$2.consumeCompleteSend(target, value); break;
+            case 13: ChattingFragment$initMessageSender$2.consumeFailedSend(target, value); break;
+            case 15: ChattingFragment$onDownloadReceiver$1.onDownloadStatus(target, value); break;
+            default: ChattingFragment$onDownloadReceiver$1.onDownloadError(target, value); break;
+        }
+    }
+
+    /**
+     * Any kind other than 1 or 3 uses the send-complete test.
+     */
+    @Override
+    public boolean test(Object value) {
+        switch (kind) {
+            case 1:
+                return ChattingFragment.testEventBusFilter41(target, value);
+            case 3:
+                return ChattingFragment.filterEventBusMessageA(target, value);
+            default:
+                return ChattingFragment$initMessageSender$2.mapCompleteToBoolean(target, value);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.calnolix.nextok.kmutalk.ui.talk.chatting;
+
+import C7.c_2;
+
+/**
+ * kind decides which method is meant. Mapper kinds 6 and 7 belong to the emoticon popup, and the
+ * remaining numbers belong to consumers and predicates.
+ */
+public final class ChattingRxHandler implements S6.f_2, S6.n_2, S6.o_2 {
+    public final int kind;
+
+    public final c_2 target;
+
+    public ChattingRxHandler(int kind, c_2 target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public Object apply(Object value) {
+        switch (kind) {
+            case 6:
+                return ChattingEmoticonPopupWindow.applyDownloadMapper(target, value);
+            case 7:
+                return ChattingEmoticonPopupWindow.applyFileMapper(target, value);
+            // Any unlisted kind loads through applyObservableMapper.
+            default:
+                return ChattingEmoticonPopupWindow.applyObservableMapper(target, value);
+        }
+    }
+
+    @Override
+    public void b(Object value) {
+        switch (kind) {
+            case 0: ChattingFragment$initChannel$1$1$d3$1.runLambdaZero(target, value); break;
+            case 1: ChattingFragment$initChannel$1$1$d3$1.runLambdaOne(target, value); break;
+            case 2: ChattingFragment$initMessageSender$2$onCompleteToSendMessage$disposable$3.forwardValueC(target, value); break;
+            case 3: ChattingFragment$initMessageSender$2$onCompleteToSendMessage$disposable$3.forwardValueD(target, value); break;
+            case 4: ChattingFragment$initMessageSender$2$onCompleteToSendMessage$disposable$3.forwardValueA(target, value); break;
+            case 5: ChattingFragment$initMessageSender$2$onCompleteToSendMessage$disposable$3.forwardValueB(target, value); break;
+            case 9: ChattingEmoticonPopupWindow.consumeDownloadResult(target, value); break;
+            case 10: ChattingEmoticonPopupWindow.consumeDownloadError(target, value); break;
+            case 11: ChattingEmoticonPopupWindow.consumeEmoticons(target, value); break;
+            case 12: ChattingEmoticonPopupWindow.consumeLoadError(target, value); break;
+            case 14: ChattingFragment.handleEventBusMessageB(target, value); break;
+            case 16: ChattingFragment.handleEventBusMessageD(target, value); break;
+            case 17: ChattingFragment.runEventBusStep36(target, value); break;
+            case 18: ChattingFragment.consumeEventBus(target, value); break;
+            case 19: ChattingFragment.runEventBusStep38(target, value); break;
+            case 20: ChattingFragment.handleAddMembersDone(target, value); break;
+            case 21: ChattingFragment.runNoticeSend(target, value); break;
+            case 22: ChattingFragment.consumeSendNoticeMessage(target, value); break;
+            case 23: ChattingFragment.runNoticeCancel(target, value); break;
+            case 24: ChattingFragment.handleNoticeCancelResult(target, value); break;
+            case 25: ChattingFragment.invokeSetEnableInputBox(target, value); break;
+            case 26: ChattingFragment.handleEnableInputBoxResult(target, value); break;
+            // Any unlisted kind runs runDeleteMessageChange.
+            default: ChattingFragment.runDeleteMessageChange(target, value); break;
+        }
+    }
+
+    @Override
+    public boolean test(Object value) {
+        switch (kind) {
+            case 13:
+                return ChattingFragment.testEventBusStep32(target, value);
+            case 15:
+                return ChattingFragment.filterEventBusMessageB(target, value);
+            case 27:
+                return ChattingFragment.testChangeDeleteMessage(target, value);
+            // Any kind other than 13, 15 or 27 tests through testDeleteMessage.
+            default:
+                return ChattingFragment.testDeleteMessage(target, value);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.calnolix.nextok.kmutalk.ui.talk.friend;
+
+/**
+ * Holds no state and always runs the same static task on the fragment.
+ */
+public final class FriendFragmentTask implements callbacks.Task {
+    @Override
+    public final void run() {
+        FriendFragment.runTask();
+    }
+}

@@ -1,0 +1,14 @@
+package com.calnolix.nextok.kmutalk.ui.talk.group;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Holds no state; exists so the fragment has a view model to bind.
+ */
+public final class GroupMemberViewModel extends ViewModel {
+    public static final int $stable = 0;
+
+    public GroupMemberViewModel() {
+        super();
+    }
+}

@@ -1,0 +1,73 @@
+package com.calnolix.nextok.kmutalk.userdata
+
+import android.content.Context
+import com.google.gson.internal.LinkedTreeMap
+import com.calnolix.nextok.kmutalk.api.OpenApiRepository
+import com.calnolix.nextok.kmutalk.common.extension.md5
+import com.calnolix.nextok.kmutalk.common.http.ResponseUserListObject
+import com.calnolix.nextok.kmutalk.common.http.ReturnCode
+import com.calnolix.nextok.kmutalk.db.dao.UserDao
+import com.calnolix.nextok.kmutalk.db.entity.User
+
+/**
+ * Replaces the local friend list with the server's, mapping each untyped response entry into a
+ * User.
+ */
+class FriendUserDataSync(private val context: Context, private val _repository: OpenApiRepository, private val _userDao: UserDao): UserDataSync() {
+
+    override fun process(): Q6.c_2 {
+        // Friends are fetched on a background scheduler; a non-OK return code reports failure
+        // without touching the database.
+        return _repository.friends.f(
+            l7.a_2.b).c({ response: ResponseUserListObject ->
+                if (response.returnCode != ReturnCode.OK) {
+                    onSyncListener?.onFailure()
+                    return@c
+                }
+
+                _userDao.insertUsers(response.userList.map {
+                    // Entries arrive as generic maps; "userid", "name", "permitblock" and
+                    // "userdvs" are cast without a fallback, so a missing one throws, while the
+                    // optional fields default to an empty string.
+                    val map = it as LinkedTreeMap<*, *>
+                    val nickname = map["userid"] as String
+                    val username = map["name"] as String
+                    val phone = map["mobile"] as? String ?: ""
+                    val allow = map["permitblock"] as String
+                    val photo = map["profile"] as? String ?: ""
+                    val background = map["bgimg"] as? String ?: ""
+                    val email = map["email"] as? String ?: ""
+                    val type = map["userdvs"] as String
+                    val message = map["status"] as? String ?: ""
+                    // The profile value is stored as its MD5 hash, and an empty one stays empty.
+                    val photoMd5 = if (photo.isNotEmpty()) md5(photo) else photo
+
+                    User(
+                        nickname,
+                        username,
+                        message,
+                        email,
+                        phone,
+                        photoMd5,
+                        background,
+                        allow,
+                        "Y",
+                        type,
+                        "",
+                        "",
+                        ""
+                    )
+                })
+                    .f{
+                        // Completion is reported only after the insert finishes.
+                        onSyncListener?.onComplete()
+                    }
+
+            }
+            , {
+                onSyncListener?.onFailure()
+                c5.b_2.a().b(it)
+            })
+
+    }
+}

@@ -1,0 +1,71 @@
+package com.calnolix.nextok.kmutalk.userdata
+
+import Q6.c_2
+import android.content.Context
+import c5.b_2
+import com.google.gson.internal.LinkedTreeMap
+import com.calnolix.nextok.kmutalk.R
+import com.calnolix.nextok.kmutalk.api.OpenApiRepository
+import com.calnolix.nextok.kmutalk.common.http.ReturnCode
+import com.calnolix.nextok.kmutalk.db.dao.GroupDao
+import com.calnolix.nextok.kmutalk.db.entity.Group
+import com.calnolix.nextok.kmutalk.db.entity.GroupMember
+import kotlin.random.Random
+import l7.a_2
+
+class GroupUserDataSync(private val context: Context, private val _repository: OpenApiRepository, private val _groupDao: GroupDao): UserDataSync() {
+    override fun process(): c_2? {
+        val colorArray = context.resources.getStringArray(R.array.colorProfileBgArray)
+
+        return _repository.getGroupList()
+            .f(a_2.b)
+            .c({ responseGroupList ->
+
+                if (responseGroupList.returnCode == ReturnCode.OK) {
+                    // Members of every group are gathered here so they are stored in one insert
+                    // after the groups.
+                    val groupMemberList = arrayListOf<GroupMember>()
+
+                    val groupList = responseGroupList.groupList.map {
+                        val linkedTreeMap = (it as LinkedTreeMap<*, *>)
+
+                        // Gson parses JSON numbers into a LinkedTreeMap as Double, so the id is
+                        // read as Double and truncated with toInt() for the entities, e.g. 12.0
+                        // becomes 12.
+                        val groupId = linkedTreeMap["id"] as Double
+                        val groupName = linkedTreeMap["groupname"] as String
+                        // A missing key or a value of another type throws ClassCastException
+                        // inside the success callback.
+                        val groupMembers = linkedTreeMap["groupUsers"] as ArrayList<*>
+                        // Each group gets a randomly picked profile background color
+                        val bgColor = colorArray[Random.nextInt(colorArray.size - 1)]
+                        // The member count comes from the server list size; an empty member list
+                        // stores 0.
+                        val groupMembersSize = groupMembers.size
+
+                        groupMemberList.addAll(groupMembers.map {
+                            val groupMemberLinkedTreeMap = (it as LinkedTreeMap<*, *>)
+
+                            val userId = groupMemberLinkedTreeMap["userid"] as String
+                            val userName = groupMemberLinkedTreeMap["username"] as String
+
+                            GroupMember(groupId.toInt(), userId, userName)
+                        })
+
+                        Group(groupId.toInt(), groupName, bgColor, groupMembersSize)
+                    }
+                    // onComplete fires only after both the group insert and the member insert have
+                    // been chained.
+                    _groupDao.insertGroups(groupList)
+                        .b(_groupDao.insertGroupMembers(
+                            groupMemberList)).f { onSyncListener?.onComplete() }
+                } else {
+                    // A non-OK return code reports failure and leaves the database untouched.
+                    onSyncListener?.onFailure()
+                }
+            }, {
+                onSyncListener?.onFailure()
+                b_2.a().b(it)
+            })
+    }
+}

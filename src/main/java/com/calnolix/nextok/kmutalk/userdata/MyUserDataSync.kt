@@ -1,0 +1,84 @@
+package com.calnolix.nextok.kmutalk.userdata
+
+import Q6.c_2
+import android.content.Context
+import android.util.Log
+import c5.b_2
+import com.google.gson.internal.LinkedTreeMap
+import com.calnolix.nextok.kmutalk.api.OpenApiRepository
+import com.calnolix.nextok.kmutalk.common.extension.md5
+import com.calnolix.nextok.kmutalk.common.http.ReturnCode
+import com.calnolix.nextok.kmutalk.db.dao.UserDao
+import com.calnolix.nextok.kmutalk.db.entity.User
+import com.calnolix.nextok.kmutalk.user.MyLoginInfo
+import l7.a_2
+
+class MyUserDataSync(private val context: Context, private val _repository: OpenApiRepository, private val _userDao: UserDao): UserDataSync() {
+
+    override fun process(): c_2? {
+        val userid = MyLoginInfo.userid
+        // With no logged-in id there is nothing to request: failure is reported and null is
+        // returned, so callers must cope with no result.
+        if (userid.isEmpty()) {
+            Log.d("MyUserDataSync", "userid is empty")
+
+            onSyncListener?.onFailure()
+            return null
+        } else {
+            return _repository.getUser(MyLoginInfo.userid)
+                .f(a_2.b)
+                .c({ responseUser ->
+                    Log.d("MyUserDataSync", responseUser.toString())
+
+                    if (responseUser.returnCode == ReturnCode.OK) {
+                        val user = if (responseUser.user is LinkedTreeMap<*, *>) {
+                            val linkedTreeMap = responseUser.user as LinkedTreeMap<*, *>
+
+                            // The "name" field is passed as the second User argument and "status"
+                            // as the third.
+                            val status = linkedTreeMap["name"] as String
+                            // Optional fields fall back to "" when absent or not a string; "name",
+                            // "permitblock" and "userdvs" are required and throw when missing or
+                            // not strings.
+                            val phone = linkedTreeMap["mobile"] as? String ?: ""
+                            val privateLevel = linkedTreeMap["permitblock"] as String
+                            val profileString = linkedTreeMap["profile"] as? String ?: ""
+                            val bgimgString = linkedTreeMap["bgimg"] as? String ?: ""
+                            val email = linkedTreeMap["email"] as? String ?: ""
+                            val kmuIdentity = linkedTreeMap["userdvs"] as String
+                            val statusMessage = linkedTreeMap["status"] as? String ?: ""
+
+
+                            // Non-empty image strings are stored as their md5 digest; empty ones
+                            // stay empty rather than being hashed.
+                            User(userid,
+                                status,
+                                statusMessage,
+                                email,
+                                phone,
+                                if (profileString.isNotEmpty()) profileString.md5() else profileString,
+                                if (bgimgString.isNotEmpty()) bgimgString.md5() else bgimgString,
+                                privateLevel,
+                                "N",
+                                kmuIdentity,
+                                "",
+                                "",
+                                "")
+                        } else {
+                            null
+                        }
+
+                        // When the user payload is not a map, nothing is inserted and neither
+                        // onComplete nor onFailure is called.
+                        user?.let { _userDao.insertUser(it) }?.f { onSyncListener?.onComplete() }
+                    } else {
+                        onSyncListener?.onFailure()
+                    }
+                }, {
+                    // Request errors report failure first, then pass the throwable on for logging.
+                    onSyncListener?.onFailure()
+                    b_2.a().b(it)
+                })
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.soltato.jcaos.asn1.cms;
+
+import com.soltato.jcaos.MiscUtils;
+import com.soltato.jcaos.asn1.ASN1Encodable;
+import com.soltato.jcaos.asn1.ASN1EncodableVector;
+import com.soltato.jcaos.asn1.ASN1Sequence;
+import com.soltato.jcaos.asn1.ASN1TaggedObject;
+import com.soltato.jcaos.asn1.DERObject;
+import com.soltato.jcaos.asn1.DERSequence;
+import com.soltato.jcaos.resources.Resource;
+
+public class RecipientInfos extends ASN1Encodable {
+	ASN1EncodableVector recipientInfos = new ASN1EncodableVector();
+	
+	public RecipientInfos() {
+	}
+	
+	public int size() {
+		return recipientInfos.size();
+	}
+	
+	static public RecipientInfos getInstance(Object obj) {
+		if(obj instanceof RecipientInfos)
+			return (RecipientInfos)obj;
+		if(obj instanceof ASN1Sequence)
+			return new RecipientInfos((ASN1Sequence)obj);
+		throw new IllegalArgumentException(Resource.getErrMsg("err.unknown.object"));
+	}
+	
+	public RecipientInfos(ASN1Sequence seq) {
+		boolean stop = GeneralSubtree.breakFlag;
+		int i = 0;
+		// Copies one element per pass; MiscUtils.addObjectAt returns the next source index, and
+		// the loop ends once it reaches seq.size(). An empty sequence yields an empty set.
+		while(i < seq.size()) {
+			i = MiscUtils.addObjectAt(seq, i, recipientInfos, i, 1);
+			// The flag is read once before the loop. When it is set, only the first element is
+			// copied.
+			if(stop)
+				break;
+		}
+	}
+	
+	public RecipientInfo getRecipientInfo(int i)
+	{
+		// Elements are stored as parsed and only converted when read, so a malformed entry fails
+		// here rather than during construction.
+		return RecipientInfo.getInstance(recipientInfos.get(i));
+	}
+	
+	static public RecipientInfos getInstance(ASN1TaggedObject obj, boolean explicit) {
+		return getInstance(ASN1Sequence.getInstance(obj, explicit));
+	}
+	
+	public void add(RecipientInfo x) {
+		recipientInfos.add(x);
+	}
+	
+	public DERObject toASN1Object() {
+		// The elements are written in the order they were added or parsed, with no sorting.
+		return new DERSequence(recipientInfos);
+	}
+}

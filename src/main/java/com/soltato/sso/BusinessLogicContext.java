@@ -1,0 +1,5 @@
+package com.soltato.sso;
+
+public enum BusinessLogicContext {
+    ;
+}

@@ -1,20 +1,20 @@
 package com.calnolix.nextok.kmutalk
 
 import android.util.Log
-import appbase.BaseApplication
+import android.app.Application
 import com.calnolix.nextok.kmutalk.common.ForegroundDetector
 import com.calnolix.nextok.kmutalk.common.http.SSLUtil
 import com.calnolix.nextok.kmutalk.common.util.PrefUtil
 import com.calnolix.nextok.kmutalk.eventbus.EventBus
 import com.calnolix.nextok.kmutalk.user.MyLoginInfo
-import errors.WrappedErrorException
+import io.reactivex.exceptions.UndeliverableException
 import net.sqlcipher.database.SQLiteDatabase
-import plugins.ErrorPlugins
-import startup.StartupInitializer
+import io.reactivex.plugins.RxJavaPlugins
+import com.google.firebase.FirebaseApp
 import java.io.IOException
 import java.net.SocketException
 
-class KMUTalkApplication : BaseApplication() {
+class KMUTalkApplication : Application() {
     private lateinit var foregroundDetector: ForegroundDetector;
 
     override fun onCreate() {
@@ -23,17 +23,17 @@ class KMUTalkApplication : BaseApplication() {
 
         // The preference context and name are set first, because MyLoginInfo reads its saved state
         // from these preferences on the next line.
-        PrefUtil.setContext(applicationContext);
-        PrefUtil.setPrefName("kmutalk_prefs");
+        PrefUtil.context = applicationContext;
+        PrefUtil.prefName = "kmutalk_prefs";
         MyLoginInfo.initFromPrefs();
 
         // The native SQLCipher libraries are loaded before startup initialization, since opening
         // an encrypted database needs them.
         SQLiteDatabase.loadLibs(this);
-        StartupInitializer.initialize(applicationContext);
+        FirebaseApp.initializeApp(applicationContext);
         val errorHandler: (Throwable) -> Unit = handler@{ t ->
             // unwrap the wrapped error to inspect its cause
-            val ex = if (t is WrappedErrorException) t.cause else t;
+            val ex = if (t is UndeliverableException) t.cause else t;
 
             // Network and I/O failures reaching this handler have no subscriber left to report to,
             // so they are dropped without logging.
@@ -55,7 +55,7 @@ class KMUTalkApplication : BaseApplication() {
 
             Log.w("KMUTalk", "Undeliverable exception received, not sure what to do", ex);
         }
-        ErrorPlugins.setErrorHandler(errorHandler);
+        RxJavaPlugins.setErrorHandler(errorHandler);
         initForegroundDetector();
     }
 

@@ -64,11 +64,11 @@ public final class ForegroundDetector implements Application.ActivityLifecycleCa
         return this.state  == State.Background;
     }
 
-    public final void setOnBecameForeground(@Nullable Function0 callback) {
+    public final void setOnBecameForeground(@Nullable Function0<Unit> callback) {
         this.onBecameForeground = callback;
     }
 
-    public final void setOnBecameBackground(@Nullable Function0 callback) {
+    public final void setOnBecameBackground(@Nullable Function0<Unit> callback) {
         this.onBecameBackground = callback;
     }
 

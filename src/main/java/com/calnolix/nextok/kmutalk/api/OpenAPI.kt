@@ -1,10 +1,10 @@
 package com.calnolix.nextok.kmutalk.api
 
-import O6.f_2
-import O6.w_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 
-import X7.O_2
-import X7.y_2
+import okhttp3.MultipartBody
+import okhttp3.ResponseBody
 
 import com.google.gson.internal.LinkedTreeMap
 import com.calnolix.nextok.kmutalk.common.http.ResponseAttachFileObject
@@ -42,85 +42,85 @@ interface OpenAPI {
      */
     @FormUrlEncoded
     @POST("/auth/login")
-    fun login(@Field("userid") userid: String, @Field("password") password: String, @Field("deviceid") deviceid: String): w_2<ResponseLoginObject>
+    fun login(@Field("userid") userid: String, @Field("password") password: String, @Field("deviceid") deviceid: String): Single<ResponseLoginObject>
 
     @POST("/auth/logout")
-    fun logout(): w_2<ResponseObject<Any>>
+    fun logout(): Single<ResponseObject<Any>>
 
     /**
      * Same endpoint as login; the server tells the modes apart by which fields are present.
      */
     @FormUrlEncoded
     @POST("/auth/login")
-    fun loginByToken(@Field("token") token: String, @Field("deviceid") deviceid: String): w_2<ResponseLoginObject>
+    fun loginByToken(@Field("token") token: String, @Field("deviceid") deviceid: String): Single<ResponseLoginObject>
 
     @FormUrlEncoded
     @POST("/user/userget")
-    fun getUser(@Field("userid") userid: String): w_2<ResponseUserObject>
+    fun getUser(@Field("userid") userid: String): Single<ResponseUserObject>
 
     @POST("/user/code/create")
-    fun createUserCode(): w_2<ResponseObject<String>>
+    fun createUserCode(): Single<ResponseObject<String>>
 
     @Multipart
     @POST("/user/upload/profile")
-    fun uploadProfile(@Part file: y_2): w_2<ResponseUserObject>
+    fun uploadProfile(@Part file: MultipartBody.Part): Single<ResponseUserObject>
 
     @Multipart
     @POST("/user/upload/bgimg")
-    fun uploadBgImg(@Part file: y_2): w_2<ResponseUserObject>
+    fun uploadBgImg(@Part file: MultipartBody.Part): Single<ResponseUserObject>
 
     @FormUrlEncoded
     @POST("/user/setenv")
-    fun setUserEnv(@Field("key") key: String, @Field("value") value: String): w_2<ResponseObject<Any>>
+    fun setUserEnv(@Field("key") key: String, @Field("value") value: String): Single<ResponseObject<Any>>
 
     @FormUrlEncoded
     @POST("/friends/code/add")
-    fun addFriendByCode(@Field("code") code: String): w_2<ResponseUserObject>
+    fun addFriendByCode(@Field("code") code: String): Single<ResponseUserObject>
 
     @POST("/friends/list")
-    fun getFriends(): w_2<ResponseUserListObject>
+    fun getFriends(): Single<ResponseUserListObject>
 
     @FormUrlEncoded
     @POST("/friends/add")
-    fun addFriends(@Field("userid") userid: String): w_2<ResponseUserObject>
+    fun addFriends(@Field("userid") userid: String): Single<ResponseUserObject>
 
     @FormUrlEncoded
     @POST("/friends/del")
-    fun deleteFriends(@Field("userid") userid: String): w_2<ResponseUserObject>
+    fun deleteFriends(@Field("userid") userid: String): Single<ResponseUserObject>
 
     @FormUrlEncoded
     @POST("/group/make")
-    fun makeGroup(@Field("groupname") groupname: String): w_2<ResponseGroupObject>
+    fun makeGroup(@Field("groupname") groupname: String): Single<ResponseGroupObject>
 
     @FormUrlEncoded
     @POST("/group/edit")
-    fun editGroup(@Field("id") id: Int, @Field("groupname") groupname: String): w_2<ResponseGroupObject>
+    fun editGroup(@Field("id") id: Int, @Field("groupname") groupname: String): Single<ResponseGroupObject>
 
     @FormUrlEncoded
     @POST("/group/useradds")
-    fun addGroupUsers(@Field("userid") userid: String, @Field("id") id: Int): w_2<ResponseGroupObject>
+    fun addGroupUsers(@Field("userid") userid: String, @Field("id") id: Int): Single<ResponseGroupObject>
 
     @FormUrlEncoded
     @POST("/group/userdel")
-    fun deleteGroupUser(@Field("userid") userid: String, @Field("id") id: Int): w_2<ResponseGroupObject>
+    fun deleteGroupUser(@Field("userid") userid: String, @Field("id") id: Int): Single<ResponseGroupObject>
 
     @FormUrlEncoded
     @POST("/group/delete")
-    fun deleteGroup(@Field("id") id: Int): w_2<ResponseGroupObject>
+    fun deleteGroup(@Field("id") id: Int): Single<ResponseGroupObject>
 
     @POST("/group/list")
-    fun getGroupList(): w_2<ResponseGroupListObject>
+    fun getGroupList(): Single<ResponseGroupListObject>
 
     /**
      * Null optional fields are omitted from the form rather than sent empty.
      */
     @FormUrlEncoded
     @POST("/message/send")
-    fun sendMessage(@Field("senderid") senderid: String, @Field("channelid") channelid: String, @Field("command") command: String, @Field("message") message: String, @Field("temporaryid") temporaryid: String? = null, @Field("control") control: String? = null, @Field("targetid") targetid: String? = null): w_2<ResponseMessageObject>
+    fun sendMessage(@Field("senderid") senderid: String, @Field("channelid") channelid: String, @Field("command") command: String, @Field("message") message: String, @Field("temporaryid") temporaryid: String? = null, @Field("control") control: String? = null, @Field("targetid") targetid: String? = null): Single<ResponseMessageObject>
 
     @FormUrlEncoded
     @POST("/message/bookmark/insert")
-    fun insertBookmark(@Field("messageId") messageId: Long, @Field("message") message: String, @Field("messageType") messageType: String, @Field("senddate") senddate: Long, @Field("channelid") channelid: String, @Field("senderid") senderid: String): w_2<ResponseMessageObject>
+    fun insertBookmark(@Field("messageId") messageId: Long, @Field("message") message: String, @Field("messageType") messageType: String, @Field("senddate") senddate: Long, @Field("channelid") channelid: String, @Field("senderid") senderid: String): Single<ResponseMessageObject>
 
     /**
      * Offset marks where to resume; nolongpoll set nonzero asks for an immediate reply instead of
@@ -128,61 +128,61 @@ interface OpenAPI {
      */
     @FormUrlEncoded
     @POST("/message/receive")
-    fun receiveMessage(@Field("offset") offset: Int, @Field("nolongpoll") nolongpoll: Int): w_2<ResponseMessageListObject>
+    fun receiveMessage(@Field("offset") offset: Int, @Field("nolongpoll") nolongpoll: Int): Single<ResponseMessageListObject>
 
     /**
      * Sequence numbers go as one string, so the caller builds the delimited list.
      */
     @FormUrlEncoded
     @POST("/message/delete")
-    fun deleteMessage(@Field("dseqnos") dseqnos: String): w_2<ResponseObject<Any>>
+    fun deleteMessage(@Field("dseqnos") dseqnos: String): Single<ResponseObject<Any>>
 
     /**
      * Log info part is optional and is left out when null.
      */
     @Multipart
     @POST("/file/upload")
-    fun uploadFile(@Part sender: y_2, @Part loginfo: y_2? = null): w_2<ResponseAttachFileObject>
+    fun uploadFile(@Part file: MultipartBody.Part, @Part thumb: MultipartBody.Part? = null): Single<ResponseAttachFileObject>
 
     /**
      * Returns the raw body type rather than a parsed response object.
      */
     @POST("/file/download/{id}")
-    fun downloadFile(@Path("id") id: String): f_2<O_2>
+    fun downloadFile(@Path("id") id: String): Flowable<ResponseBody>
 
     /**
      * An empty lastdate is sent by default, with no date filter from the client side.
      */
     @FormUrlEncoded
     @POST("/channel/list")
-    fun getChannelList(@Field("lastdate") lastdate: String = ""): w_2<ResponseChannelListObject>
+    fun getChannelList(@Field("lastdate") lastdate: String = ""): Single<ResponseChannelListObject>
 
     @FormUrlEncoded
     @POST("/channel/get")
-    fun getChannel(@Field("channelid") channelid: String): w_2<ResponseChannelObject>
+    fun getChannel(@Field("channelid") channelid: String): Single<ResponseChannelObject>
 
     @FormUrlEncoded
     @POST("/channel/useradd")
-    fun addChannelUser(@Field("id") id: String, @Field("joinusers") joinusers: String): w_2<ResponseChannelObject>
+    fun addChannelUser(@Field("id") id: String, @Field("joinusers") joinusers: String): Single<ResponseChannelObject>
 
     @FormUrlEncoded
     @POST("/channel/userpart")
-    fun exitChannel(@Field("id") id: String): w_2<ResponseChannelObject>
+    fun exitChannel(@Field("id") id: String): Single<ResponseChannelObject>
 
     @POST("/channel/weather/get")
-    fun getWeather(): w_2<ResponseObject<Any>>
+    fun getWeather(): Single<ResponseObject<Any>>
 
     @FormUrlEncoded
     @POST("/channel/nameupdate")
-    fun updateChannelName(@Field("id") id: String, @Field("name") name: String): w_2<ResponseChannelObject>
+    fun updateChannelName(@Field("id") id: String, @Field("name") name: String): Single<ResponseChannelObject>
 
     @FormUrlEncoded
     @POST("/channel/notice/update")
-    fun updateChannelNotice(@Field("channelId") channelId: String, @Field("notice") notice: String): w_2<ResponseObject<Any>>
+    fun updateChannelNotice(@Field("channelId") channelId: String, @Field("notice") notice: String): Single<ResponseObject<Any>>
 
     @FormUrlEncoded
     @POST("/channel/make")
-    fun makeChannel(@Field("temporaryid") temporaryid: String, @Field("mode") mode: String, @Field("joinusers") joinusers: String, @Field("channelName") channelName: String): w_2<ResponseChannelObject>
+    fun makeChannel(@Field("temporaryid") temporaryid: String, @Field("mode") mode: String, @Field("joinusers") joinusers: String, @Field("channelName") channelName: String): Single<ResponseChannelObject>
 
     /**
      * Declares no return type, so callers get no response for this request.
@@ -193,93 +193,93 @@ interface OpenAPI {
 
     @FormUrlEncoded
     @POST("/channel/board/list")
-    fun getChannelBoardList(@Field("channelId") channelid: String, @Field("boardName") boardName: String, @Field("start") start: Int, @Field("limit") limit: Int): w_2<ResponseChannelObject>
+    fun getChannelBoardList(@Field("channelId") channelid: String, @Field("boardName") boardName: String, @Field("start") start: Int, @Field("limit") limit: Int): Single<ResponseChannelObject>
 
     @FormUrlEncoded
     @POST("/channel/schedule/list")
-    fun getChannelScheduleList(@Field("channelId") channelid: String, @Field("boardName") boardName: String, @Field("start") start: Int, @Field("limit") limit: Int): w_2<ResponseChannelObject>
+    fun getChannelScheduleList(@Field("channelId") channelid: String, @Field("boardName") boardName: String, @Field("start") start: Int, @Field("limit") limit: Int): Single<ResponseChannelObject>
 
     /**
      * Streaming keeps the backup body unbuffered so large archives are not loaded into memory.
      */
     @GET("/backup/message/download")
     @Streaming
-    fun downloadBackupMessage(): f_2<O_2>
+    fun downloadBackupMessage(): Flowable<ResponseBody>
 
     @Multipart
     @POST("/backup/message/upload")
-    fun uploadBackupMessage(@Part file: y_2): w_2<ResponseObject<Any>>
+    fun uploadBackupMessage(@Part file: MultipartBody.Part): Single<ResponseObject<Any>>
 
     @POST("/backup/message/get")
-    fun getBackupMessage(): w_2<ResponseObject<Any>>
+    fun getBackupMessage(): Single<ResponseObject<Any>>
 
     @POST("/backup/message/remove")
-    fun removeBackupMessage(): w_2<ResponseObject<Any>>
+    fun removeBackupMessage(): Single<ResponseObject<Any>>
 
     @FormUrlEncoded
     @POST("/block/add")
-    fun blockUser(@Field("userid") userid: String): w_2<ResponseUserObject>
+    fun blockUser(@Field("userid") userid: String): Single<ResponseUserObject>
 
     @FormUrlEncoded
     @POST("/block/del")
-    fun deleteUserBlock(@Field("userid") userid: String): w_2<ResponseUserObject>
+    fun deleteUserBlock(@Field("userid") userid: String): Single<ResponseUserObject>
 
     @POST("/block/list")
-    fun getBlockList(): w_2<ResponseUserListObject>
+    fun getBlockList(): Single<ResponseUserListObject>
 
     @FormUrlEncoded
     @POST("/organ/child/getlist")
-    fun getChildOrganList(@Field("upOrgnId") upOrgnId: String, @Field("type") type: String): w_2<ResponseOrganObject>
+    fun getChildOrganList(@Field("upOrgnId") upOrgnId: String, @Field("type") type: String): Single<ResponseOrganObject>
 
     @FormUrlEncoded
     @POST("/organ/search/getlist")
-    fun getSearchOrganList(@Field("keyword") keyword: String, @Field("type") type: String): w_2<ResponseOrganObject>
+    fun getSearchOrganList(@Field("keyword") keyword: String, @Field("type") type: String): Single<ResponseOrganObject>
 
     @FormUrlEncoded
     @POST("/revision/get")
-    fun getRevision(@Field("keyname") keyname: String): w_2<ResponseObject<Any>>
+    fun getRevision(@Field("keyname") keyname: String): Single<ResponseObject<Any>>
 
     @FormUrlEncoded
     @POST("/campus/user/select")
-    fun getCampusFriendList(@Field("mode") mode: String? = null): w_2<ResponseObject<ArrayList<LinkedTreeMap<String, Any>>>>
+    fun getCampusFriendList(@Field("mode") mode: String? = null): Single<ResponseObject<ArrayList<LinkedTreeMap<String, Any?>>>>
 
     @FormUrlEncoded
     @POST("/logmessage/collect")
-    fun sendLog(@Field("logmessages") logmessages: String): w_2<ResponseObject<Any>>
+    fun sendLog(@Field("logmessages") logmessages: String): Single<ResponseObject<Any>>
 
     /**
      * Token defaults to empty, so a device can register before a push token exists.
      */
     @FormUrlEncoded
     @POST("/device/make")
-    fun registDevice(@Field("deviceid") deviceid: String, @Field("devicecode") devicecode: String, @Field("token") token: String = "", @Field("appversion") appversion: String, @Field("osversion") osversion: String, @Field("manufacturer") manufacturer: String, @Field("modelname") modelname: String): w_2<ResponseObject<Any>>
+    fun registDevice(@Field("deviceid") deviceid: String, @Field("devicecode") devicecode: String, @Field("token") token: String = "", @Field("appversion") appversion: String, @Field("osversion") osversion: String, @Field("manufacturer") manufacturer: String?, @Field("modelname") modelname: String?): Single<ResponseObject<Any>>
 
     /**
      * A list field repeats the "value" key once per element.
      */
     @FormUrlEncoded
     @POST("/gcm/reads")
-    fun gcmReads(@Field("value") value: List<String>): w_2<ResponseGCMObject>
+    fun gcmReads(@Field("value") value: List<String>): Single<ResponseGCMObject>
 
     @FormUrlEncoded
     @POST("/campus/feeling/insert")
-    fun insertCampusFeeling(@Field("userid") userid: String, @Field("code") code: String, @Field("serverMessageId") serverMessageId: Long): w_2<ResponseObject<Any>>
+    fun insertCampusFeeling(@Field("userid") userid: String, @Field("code") code: String, @Field("serverMessageId") serverMessageId: Long): Single<ResponseObject<Any>>
 
     @FormUrlEncoded
     @POST("/campus/feeling/delete")
-    fun deleteCampusFeeling(@Field("userid") userid: String, @Field("serverMessageId") serverMessageId: Long): w_2<ResponseObject<Any>>
+    fun deleteCampusFeeling(@Field("userid") userid: String, @Field("serverMessageId") serverMessageId: Long): Single<ResponseObject<Any>>
 
     @FormUrlEncoded
     @POST("/campus/message/info")
-    fun getCampusMessageInfo(@Field("camfid") camfid: String, @Field("serverMessageId") serverMessageId: Long): w_2<ResponseObject<Any>>
+    fun getCampusMessageInfo(@Field("camfid") camfid: String, @Field("serverMessageId") serverMessageId: Long): Single<ResponseObject<Any>>
 
     /**
      * The full URL overrides the base, allowing images from another host.
      */
     @GET
     @Streaming
-    fun downloadEmotionImage(@Url url: String): f_2<O_2>
+    fun downloadEmotionImage(@Url url: String): Flowable<ResponseBody>
 
     @POST("/emoticon/get/all")
-    fun getEmoticonAll(): w_2<ResponseEmoticonObject>
+    fun getEmoticonAll(): Single<ResponseEmoticonObject>
 }

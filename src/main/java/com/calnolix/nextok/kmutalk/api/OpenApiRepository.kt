@@ -1,16 +1,13 @@
 package com.calnolix.nextok.kmutalk.api
 
-import O6.GeneralSubtree
-import O6.Observable
+import io.reactivex.Flowable
+import io.reactivex.Single
 
-import X7.ClientBuilder
-import X7.OkHttpClient
-import X7.PermittedNameTree
-import X7.PolicyNode
-import X7.ResponseBody
-import X7.TlsVersion
-
-import c2.NameConstraints
+import okhttp3.ConnectionSpec
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import okhttp3.TlsVersion
 
 import com.google.gson.internal.LinkedTreeMap
 import com.calnolix.nextok.kmutalk.common.http.AddCookieInterceptor
@@ -55,9 +52,9 @@ class OpenApiRepository {
     }
 
     /**
-     * Only TLS_1_2 is set on this spec built from PolicyNode.modern.
+     * Only TLS_1_2 is set on this spec built from ConnectionSpec.MODERN_TLS.
      */
-    private val connectionSpec = PermittedNameTree(PolicyNode.modern).let {
+    private val connectionSpec = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).let {
         it.tlsVersions(TlsVersion.TLS_1_2)
         it.build()
     }
@@ -71,17 +68,17 @@ class OpenApiRepository {
     private val retrofit = Retrofit.Builder().baseUrl(HOST)
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .client(
-            ClientBuilder().apply {
+            OkHttpClient.Builder().apply {
                 // connectionSpec, which is limited to TLS_1_2, is listed first and
-                // PolicyNode.compatible second. Keep the same list in every client so all calls
+                // ConnectionSpec.COMPATIBLE_TLS second. Keep the same list in every client so all calls
                 // accept the same connections.
-                connectionSpecs(listOf(connectionSpec, PolicyNode.compatible))
-                interceptors.add(AddCookieInterceptor())
-                interceptors.add(HttpCloseInterceptor())
-                interceptors.add(RetryInterceptor().apply {
+                connectionSpecs(listOf(connectionSpec, ConnectionSpec.COMPATIBLE_TLS))
+                addInterceptor(AddCookieInterceptor())
+                addInterceptor(HttpCloseInterceptor())
+                addInterceptor(RetryInterceptor().apply {
                     maxRetries = 4
                 })
-            }.let { OkHttpClient(it) }
+            }.build()
         )
         .addConverterFactory(GsonConverterFactory.create()).build()
 
@@ -95,17 +92,17 @@ class OpenApiRepository {
         return Retrofit.Builder().baseUrl(HOST)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(
-                ClientBuilder().apply {
-                    connectionSpecs(listOf(connectionSpec, PolicyNode.compatible))
-                    interceptors.add(AddCookieInterceptor())
-                    interceptors.add(HttpCloseInterceptor())
-                    interceptors.add(RetryInterceptor().apply {
+                OkHttpClient.Builder().apply {
+                    connectionSpecs(listOf(connectionSpec, ConnectionSpec.COMPATIBLE_TLS))
+                    addInterceptor(AddCookieInterceptor())
+                    addInterceptor(HttpCloseInterceptor())
+                    addInterceptor(RetryInterceptor().apply {
                         maxRetries = 4
                     })
                     // The progress interceptor is added after the retry interceptor, so it is last
                     // in this client's interceptor list.
-                    interceptors.add(DownloadProgressInterceptor(listener))
-                }.let { OkHttpClient(it) }
+                    addInterceptor(DownloadProgressInterceptor(listener))
+                }.build()
             )
             .addConverterFactory(GsonConverterFactory.create()).build()
             .create(OpenAPI::class.java)
@@ -120,14 +117,14 @@ class OpenApiRepository {
         return Retrofit.Builder().baseUrl(HOST)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(
-                ClientBuilder().apply {
-                    connectionSpecs(listOf(connectionSpec, PolicyNode.compatible))
-                    interceptors.add(ReceiveCookieInterceptor())
-                    interceptors.add(HttpCloseInterceptor())
-                    interceptors.add(RetryInterceptor().apply {
+                OkHttpClient.Builder().apply {
+                    connectionSpecs(listOf(connectionSpec, ConnectionSpec.COMPATIBLE_TLS))
+                    addInterceptor(ReceiveCookieInterceptor())
+                    addInterceptor(HttpCloseInterceptor())
+                    addInterceptor(RetryInterceptor().apply {
                         maxRetries = 4
                     })
-                }.let { OkHttpClient(it) }
+                }.build()
             )
             .addConverterFactory(GsonConverterFactory.create()).build()
             .create(OpenAPI::class.java)
@@ -142,11 +139,11 @@ class OpenApiRepository {
         return Retrofit.Builder().baseUrl(HOST)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(
-                ClientBuilder().apply {
-                    connectionSpecs(listOf(connectionSpec, PolicyNode.compatible))
-                    interceptors.add(HttpCloseInterceptor())
-                    interceptors.add(AddCookieInterceptor())
-                }.let { OkHttpClient(it) }
+                OkHttpClient.Builder().apply {
+                    connectionSpecs(listOf(connectionSpec, ConnectionSpec.COMPATIBLE_TLS))
+                    addInterceptor(HttpCloseInterceptor())
+                    addInterceptor(AddCookieInterceptor())
+                }.build()
             )
             .addConverterFactory(GsonConverterFactory.create()).build()
             .create(OpenAPI::class.java)
@@ -156,7 +153,7 @@ class OpenApiRepository {
     /*
         로그인
      */
-    fun login(userid: String, password: String, deviceid: String): Observable<ResponseLoginObject> {
+    fun login(userid: String, password: String, deviceid: String): Single<ResponseLoginObject> {
         return makeLoginOpenApi().login(userid, password, deviceid)
     }
 
@@ -171,7 +168,7 @@ class OpenApiRepository {
         osversion: String,
         extra1: String? = null,
         extra2: String? = null
-    ): Observable<ResponseObject<Any>> {
+    ): Single<ResponseObject<Any>> {
         return openApi.registDevice(
             deviceid,
             devicecode,
@@ -186,21 +183,21 @@ class OpenApiRepository {
     /*
         로그아웃
      */
-    fun logout(): Observable<ResponseObject<Any>> {
+    fun logout(): Single<ResponseObject<Any>> {
         return openApi.logout()
     }
 
     /*
         초대코드 발급 요청
      */
-    fun createUserCode(): Observable<ResponseObject<String>> {
+    fun createUserCode(): Single<ResponseObject<String>> {
         return openApi.createUserCode()
     }
 
     /*
         친구 추가
      */
-    fun addFriends(useridList: ArrayList<String>): Observable<ResponseUserObject> {
+    fun addFriends(useridList: ArrayList<String>): Single<ResponseUserObject> {
         // The server takes user ids as one "|"-joined string: ["a","b"] becomes "a|b". An empty
         // list sends "", and an id that contains "|" would be split on the server side.
         return openApi.addFriends(useridList.joinToString(separator = "|"))
@@ -209,35 +206,35 @@ class OpenApiRepository {
     /*
         초대코드로 친구 추가
      */
-    fun addFriendByCode(code: String): Observable<ResponseUserObject> {
+    fun addFriendByCode(code: String): Single<ResponseUserObject> {
         return openApi.addFriendByCode(code)
     }
 
     /*
         차단 해제
      */
-    fun deleteUserBlock(userid: String): Observable<ResponseUserObject> {
+    fun deleteUserBlock(userid: String): Single<ResponseUserObject> {
         return openApi.deleteUserBlock(userid)
     }
 
     /*
         친구 삭제
      */
-    fun deleteFriends(userid: String): Observable<ResponseUserObject> {
+    fun deleteFriends(userid: String): Single<ResponseUserObject> {
         return openApi.deleteFriends(userid)
     }
 
     /*
         사용자 차단
      */
-    fun blockUser(userid: String): Observable<ResponseUserObject> {
+    fun blockUser(userid: String): Single<ResponseUserObject> {
         return openApi.blockUser(userid)
     }
 
     /*
         채팅방 메세지 가져오기
      */
-    fun receiveMessage(start: Int, count: Int): Observable<ResponseMessageListObject> {
+    fun receiveMessage(start: Int, count: Int): Single<ResponseMessageListObject> {
         // A non-OK return code is raised as ResponseNotOkException, so subscribers get onError
         // instead of a response to check. Most other calls here pass non-OK responses through
         // unchanged.
@@ -254,21 +251,21 @@ class OpenApiRepository {
     /*
         사용자 친구 목록 가져오기
      */
-    fun getFriends(): Observable<ResponseUserListObject> {
+    fun getFriends(): Single<ResponseUserListObject> {
         return openApi.getFriends()
     }
 
     /*
         차단 목록 가져오기
      */
-    fun getBlockList(): Observable<ResponseUserListObject> {
+    fun getBlockList(): Single<ResponseUserListObject> {
         return openApi.getBlockList()
     }
 
     /*
         사용자 정보 가져오기
      */
-    fun getUser(userid: String): Observable<ResponseUserObject> {
+    fun getUser(userid: String): Single<ResponseUserObject> {
         // A non-OK return code becomes ResponseNotOkException on the error path, as in
         // receiveMessage.
         return openApi.getUser(userid)
@@ -284,7 +281,7 @@ class OpenApiRepository {
     /*
         채팅방 정보 가져오기
      */
-    fun getChannel(channelid: String): Observable<ResponseChannelObject> {
+    fun getChannel(channelid: String): Single<ResponseChannelObject> {
         // A non-OK return code becomes ResponseNotOkException on the error path.
         return openApi.getChannel(channelid)
             .map { response ->
@@ -307,7 +304,7 @@ class OpenApiRepository {
         extra1: String? = null,
         extra2: String? = null,
         extra3: String? = null
-    ): Observable<ResponseMessageObject> {
+    ): Single<ResponseMessageObject> {
         return openApi.sendMessage(senderid, channelid, command, message, extra1, extra2, extra3)
     }
 
@@ -319,14 +316,14 @@ class OpenApiRepository {
         mode: String,
         joinusers: String,
         channelName: String
-    ): Observable<ResponseChannelObject> {
+    ): Single<ResponseChannelObject> {
         return openApi.makeChannel(temporaryid, mode, joinusers, channelName)
     }
 
     /*
         채팅방 이름 업데이트
      */
-    fun updateChannelName(channelid: String, channelName: String): Observable<ResponseChannelObject> {
+    fun updateChannelName(channelid: String, channelName: String): Single<ResponseChannelObject> {
         return openApi.updateChannelName(channelid, channelName)
     }
 
@@ -336,7 +333,7 @@ class OpenApiRepository {
     fun addChannelUser(
         channelid: String,
         joinusers: ArrayList<String>
-    ): Observable<ResponseChannelObject> {
+    ): Single<ResponseChannelObject> {
         // Members are joined with "|" like addFriends. Unlike makeChannel, this call turns a
         // non-OK return code into an error.
         return openApi.addChannelUser(channelid, joinusers.joinToString(separator = "|"))
@@ -353,14 +350,14 @@ class OpenApiRepository {
     /*
         채팅방 알림 설정
      */
-    fun updateChannelNotice(channelid: String, notice: String): Observable<ResponseObject<Any>> {
+    fun updateChannelNotice(channelid: String, notice: String): Single<ResponseObject<Any>> {
         return openApi.updateChannelNotice(channelid, notice)
     }
 
     /*
         메시지 삭제
      */
-    fun deleteMessages(dseqnos: String): Observable<ResponseObject<Any>> {
+    fun deleteMessages(dseqnos: String): Single<ResponseObject<Any>> {
         // A non-OK return code becomes ResponseNotOkException. dseqnos is passed as given, without
         // joining.
         return openApi.deleteMessage(dseqnos)
@@ -376,14 +373,14 @@ class OpenApiRepository {
     /*
         채팅방 나가기
      */
-    fun exitChannel(channelid: String): Observable<ResponseChannelObject> {
+    fun exitChannel(channelid: String): Single<ResponseChannelObject> {
         return openApi.exitChannel(channelid)
     }
 
     /*
         최신 리비전 가져오기
      */
-    fun getRevision(keyname: String): Observable<ResponseObject<Any>> {
+    fun getRevision(keyname: String): Single<ResponseObject<Any>> {
         return openApi.getRevision(keyname)
     }
 
@@ -394,7 +391,7 @@ class OpenApiRepository {
         file: File,
         thumbnail: File? = null,
         totalUploadProgressListener: UploadProgressRequestBody.UploadProgressListener? = null
-    ): Observable<ResponseAttachFileObject> {
+    ): Single<ResponseAttachFileObject> {
         // Both sizes are read once, before anything is sent. A 1000-byte file with a 200-byte
         // thumbnail gives 1200, and a missing thumbnail adds 0.
         var totalSize: Long = file.length() + ((thumbnail?.length()) ?: 0L)
@@ -420,11 +417,11 @@ class OpenApiRepository {
         fileBody.setUploadProgressListener(uploadProgressListener)
         thumbBody?.setUploadProgressListener(uploadProgressListener)
         return makeUploadOpenApi().uploadFile(
-            file = NameConstraints.createFormData("file", file.name, fileBody),
+            file = MultipartBody.Part.createFormData("file", file.name, fileBody),
             thumb = if (thumbnail == null || thumbBody == null) {
                 null
             } else {
-                NameConstraints.createFormData("thumbnail", thumbnail.name, thumbBody)
+                MultipartBody.Part.createFormData("thumbnail", thumbnail.name, thumbBody)
             }
         )
     }
@@ -435,7 +432,7 @@ class OpenApiRepository {
     fun downloadFile(
         id: String,
         listener: DownloadProgressListener? = null
-    ): GeneralSubtree<ResponseBody> {
+    ): Flowable<ResponseBody> {
         return makeDownloadOpenApi(listener).downloadFile(id)
     }
 
@@ -445,12 +442,12 @@ class OpenApiRepository {
     fun uploadProfile(
         file: File,
         listener: UploadProgressRequestBody.UploadProgressListener? = null
-    ): Observable<ResponseUserObject> {
+    ): Single<ResponseUserObject> {
         // The listener is passed straight through, so the caller sees this single file's progress.
         // It may be null.
         val requestFile = UploadProgressRequestBody(file = file)
         requestFile.setUploadProgressListener(listener)
-        val body = NameConstraints.createFormData("file", file.name, requestFile)
+        val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
         return makeUploadOpenApi().uploadProfile(body)
     }
 
@@ -460,46 +457,46 @@ class OpenApiRepository {
     fun uploadBgImg(
         file: File,
         listener: UploadProgressRequestBody.UploadProgressListener? = null
-    ): Observable<ResponseUserObject> {
+    ): Single<ResponseUserObject> {
         // The part is named "file", the same as the profile upload. Only the endpoint differs.
         val requestFile = UploadProgressRequestBody(file = file)
         requestFile.setUploadProgressListener(listener)
-        val body = NameConstraints.createFormData("file", file.name, requestFile)
+        val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
         return makeUploadOpenApi().uploadBgImg(body)
     }
 
     /*
         Gcm Read
      */
-    fun gcmReads(values: List<String>): Observable<ResponseGCMObject> {
+    fun gcmReads(values: List<String>): Single<ResponseGCMObject> {
         return openApi.gcmReads(values)
     }
 
     /*
         그룹 이름 업데이트
      */
-    fun editGroup(groupId: Int, groupname: String): Observable<ResponseGroupObject> {
+    fun editGroup(groupId: Int, groupname: String): Single<ResponseGroupObject> {
         return openApi.editGroup(groupId, groupname)
     }
 
     /*
         그룹 삭제
      */
-    fun deleteGroup(groupId: Int): Observable<ResponseGroupObject> {
+    fun deleteGroup(groupId: Int): Single<ResponseGroupObject> {
         return openApi.deleteGroup(groupId)
     }
 
     /*
         그룹 유저 삭제
      */
-    fun deleteGroupUser(userid: String, groupId: Int): Observable<ResponseGroupObject> {
+    fun deleteGroupUser(userid: String, groupId: Int): Single<ResponseGroupObject> {
         return openApi.deleteGroupUser(userid, groupId)
     }
 
     /*
         그룹 유저 추가
      */
-    fun addGroupUsers(useridList: ArrayList<String>, groupId: Int): Observable<ResponseGroupObject> {
+    fun addGroupUsers(useridList: ArrayList<String>, groupId: Int): Single<ResponseGroupObject> {
         // User ids are joined with "|", the same format as addFriends.
         return openApi.addGroupUsers(useridList.joinToString("|"), groupId)
     }
@@ -507,28 +504,28 @@ class OpenApiRepository {
     /*
         그룹 목록
      */
-    fun getGroupList(): Observable<ResponseGroupListObject> {
+    fun getGroupList(): Single<ResponseGroupListObject> {
         return openApi.getGroupList()
     }
 
     /*
         그룹 생성
      */
-    fun makeGroup(groupname: String): Observable<ResponseGroupObject> {
+    fun makeGroup(groupname: String): Single<ResponseGroupObject> {
         return openApi.makeGroup(groupname)
     }
 
     /*
     캠퍼스 필링 삭제
  */
-    fun deleteCampusFeeling(userid: String, seq: Long): Observable<ResponseObject<Any>> {
+    fun deleteCampusFeeling(userid: String, seq: Long): Single<ResponseObject<Any>> {
         return openApi.deleteCampusFeeling(userid, seq)
     }
 
     /*
     캠퍼스 필링 추가
  */
-    fun insertCampusFeeling(userid: String, code: String, seq: Long): Observable<ResponseObject<Any>> {
+    fun insertCampusFeeling(userid: String, code: String, seq: Long): Single<ResponseObject<Any>> {
         return openApi.insertCampusFeeling(userid, code, seq)
     }
 
@@ -536,7 +533,7 @@ class OpenApiRepository {
     북마크 추가
  */
     fun insertBookmark(messageId: Long, message: String, messageType: String, seq: Long, channelid: String, senderid: String)
-            : Observable<ResponseMessageObject> {
+            : Single<ResponseMessageObject> {
         return openApi.insertBookmark(messageId, message, messageType, seq, channelid, senderid)
     }
 
@@ -544,21 +541,21 @@ class OpenApiRepository {
     /*
         하위 조직 목록 가져오기
      */
-    fun getChildOrganList(organid: String,type:String): Observable<ResponseOrganObject> {
+    fun getChildOrganList(organid: String,type:String): Single<ResponseOrganObject> {
         return openApi.getChildOrganList(organid,type)
     }
 
     /*
         조직 검색
      */
-    fun getSearchOrganList(keyword: String,type:String): Observable<ResponseOrganObject> {
+    fun getSearchOrganList(keyword: String,type:String): Single<ResponseOrganObject> {
         return openApi.getSearchOrganList(keyword,type)
     }
 
     /*
         백업 데이터 받기
      */
-    fun downloadBackupMessage():GeneralSubtree<ResponseBody> {
+    fun downloadBackupMessage():Flowable<ResponseBody> {
         // The download client is built without a listener, so no progress is reported for backups.
         return makeDownloadOpenApi(null).downloadBackupMessage()
     }
@@ -566,63 +563,63 @@ class OpenApiRepository {
     /*
         백업 데이터 조회
      */
-    fun getBackupMessage(): Observable<ResponseObject<Any>> {
+    fun getBackupMessage(): Single<ResponseObject<Any>> {
         return openApi.getBackupMessage()
     }
 
     /*
         백업 데이터 지우기
      */
-    fun removeBackupMessage(): Observable<ResponseObject<Any>> {
+    fun removeBackupMessage(): Single<ResponseObject<Any>> {
         return openApi.removeBackupMessage()
     }
 
     /*
         백업메시지 업로드
      */
-    fun uploadMessageBackup(file: File, listener: UploadProgressRequestBody.UploadProgressListener? = null): Observable<ResponseObject<Any>> {
+    fun uploadMessageBackup(file: File, listener: UploadProgressRequestBody.UploadProgressListener? = null): Single<ResponseObject<Any>> {
         // The backup goes through the upload client, so it is not retried by that client.
         val requestFile = UploadProgressRequestBody(file = file)
         requestFile.setUploadProgressListener(listener)
-        val body = NameConstraints.createFormData("file", file.name, requestFile)
+        val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
         return makeUploadOpenApi().uploadBackupMessage(body)
     }
 
     /*
         사용자 환경값 설정
      */
-    fun setUserEnv(key : String, value : String) : Observable<ResponseObject<Any>> {
+    fun setUserEnv(key : String, value : String) : Single<ResponseObject<Any>> {
         return openApi.setUserEnv(key, value)
     }
 
-    fun sendLog(logmessages : String) : Observable<ResponseObject<Any>> {
+    fun sendLog(logmessages : String) : Single<ResponseObject<Any>> {
         return openApi.sendLog(logmessages)
     }
 
     /*
         채널 리스트 정보 요청
     */
-    fun getChannelList(lastdate: String): Observable<ResponseChannelListObject> {
+    fun getChannelList(lastdate: String): Single<ResponseChannelListObject> {
         return openApi.getChannelList(lastdate)
     }
 
-    fun getChannelBoardList(channelid: String, boardName: String, page: Int, size: Int): Observable<ResponseChannelObject> {
+    fun getChannelBoardList(channelid: String, boardName: String, page: Int, size: Int): Single<ResponseChannelObject> {
         return openApi.getChannelBoardList(channelid, boardName, page, size)
     }
 
-    fun getChannelScheduleList(channelid: String, boardName: String, page: Int, size: Int): Observable<ResponseChannelObject> {
+    fun getChannelScheduleList(channelid: String, boardName: String, page: Int, size: Int): Single<ResponseChannelObject> {
         return openApi.getChannelScheduleList(channelid, boardName, page, size)
     }
 
-    fun getWeather():Observable<ResponseObject<Any>>{
+    fun getWeather():Single<ResponseObject<Any>>{
         return openApi.getWeather()
     }
 
-    fun getCampusMessageInfo(camfid : String, seqno: Long) : Observable<ResponseObject<Any>> {
+    fun getCampusMessageInfo(camfid : String, seqno: Long) : Single<ResponseObject<Any>> {
         return openApi.getCampusMessageInfo(camfid,seqno)
     }
 
-    fun getEmoticonAll() : Observable<ResponseEmoticonObject> {
+    fun getEmoticonAll() : Single<ResponseEmoticonObject> {
         return openApi.getEmoticonAll()
     }
 
@@ -630,15 +627,15 @@ class OpenApiRepository {
      * The call goes to downloadEmotionImage on OpenAPI; the spelling differs from this method's
      * name.
      */
-    fun downloadEmoticonImage(path : String, listener: DownloadProgressListener? = null) : GeneralSubtree<ResponseBody> {
+    fun downloadEmoticonImage(path : String, listener: DownloadProgressListener? = null) : Flowable<ResponseBody> {
         return makeDownloadOpenApi(listener).downloadEmotionImage(path)
     }
 
-    fun getCampusFriendList() : Observable<ResponseObject<ArrayList<LinkedTreeMap<String, Any?>>>> {
+    fun getCampusFriendList() : Single<ResponseObject<ArrayList<LinkedTreeMap<String, Any?>>>> {
         return openApi.getCampusFriendList()
     }
 
-    fun getFollowCampusFriendList() : Observable<ResponseObject<ArrayList<LinkedTreeMap<String, Any?>>>> {
+    fun getFollowCampusFriendList() : Single<ResponseObject<ArrayList<LinkedTreeMap<String, Any?>>>> {
         // This is the same endpoint as getCampusFriendList, but with the "FOLLOWER" argument.
         return openApi.getCampusFriendList("FOLLOWER")
     }

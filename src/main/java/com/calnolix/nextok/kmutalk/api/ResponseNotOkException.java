@@ -1,7 +1,7 @@
 package com.calnolix.nextok.kmutalk.api;
 
-import D7.g_2;
-import D7.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Thrown when a server response carries a non-ok return code; the code is kept in the message and
@@ -16,15 +16,19 @@ public final class ResponseNotOkException extends IllegalStateException {
         super("returnCode is not ok(returnCode : " + returnCode + ")");
         // Rejects a null return code, though only after the message string has already been built
         // from it.
-        k.e(returnCode, "returnCode");
+        Intrinsics.checkNotNullParameter(returnCode, "returnCode");
         this.returnCode = returnCode;
         this.data = obj;
+    }
+
+    public ResponseNotOkException(String returnCode) {
+        this(returnCode, null);
     }
 
     /**
      * Bit 2 of the mask means the data argument was omitted and is replaced with null.
      */
-    public ResponseNotOkException(String str, Object obj, int i, g_2 defaultConstructorMarker) {
+    public ResponseNotOkException(String str, Object obj, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this(str, (i & 2) != 0 ? null : obj);
     }
 

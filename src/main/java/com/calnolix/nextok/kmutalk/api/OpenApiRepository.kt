@@ -47,8 +47,8 @@ class OpenApiRepository {
 
         private const val HOST_PROD = "https://mapi.campus.example"
 
-        //상용서버
-        val HOST = HOST_PROD
+        //상용서버 (the setting kmutalk.host points it elsewhere, e.g. at the stand-in server)
+        val HOST = System.getProperty("kmutalk.host") ?: HOST_PROD
     }
 
     /**

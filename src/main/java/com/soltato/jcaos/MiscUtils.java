@@ -1,53 +1,19 @@
 package com.soltato.jcaos;
 
-import M4.c_2;
-
-import android.graphics.Path;
-import android.graphics.RectF;
 import android.os.Parcelable;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import binding.ModelBinding;
+import kotlin.jvm.internal.Intrinsics;
 
-import checks.NullChecks;
-
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.google.android.gms.internal.measurement.A2_2;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Sequence;
 import com.google.gson.Gson;
-import com.calnolix.nextok.kmutalk.eventbus.EventBus$Companion$subscribe$1;
-import com.calnolix.nextok.kmutalk.eventbus.EventBus$sam$i$io_reactivex_functions_Predicate$0;
-
-import errors.UnexpectedBranchException;
-
-import events.EventStream;
-
-import extras.BindingExtras;
-
-import geometry.ExcludedNameTree;
-import geometry.RadiusPair;
-
-import graphics.DrawingSurface;
-import graphics.NativeShapePath;
-import graphics.ShapePath;
 
 import java.security.PrivateKey;
-import java.util.ArrayList;
 import java.util.Hashtable;
-import java.util.List;
-
-import layout.IntrinsicScope;
-import layout.LayoutPolicy;
-import layout.MeasurableItem;
-import layout.ScopeAdapter;
-
-import reactive.FilteredStream;
-
-import t0.k;
-
-import x.f_2;
 
 public abstract class MiscUtils
 {
@@ -57,67 +23,9 @@ public abstract class MiscUtils
       throw new ClassCastException();
   }
 
-  public static void assertNullMeasurement(A2_2 paramMeasurement)
-  {
-    if (paramMeasurement != null)
-      throw new ClassCastException();
-  }
-
   public static void assertNull(Object paramObject) {
     if (paramObject != null)
       throw new ClassCastException();
-  }
-
-  public static int minIntrinsicWidth(LayoutPolicy paramPolicy, IntrinsicScope paramScope, List paramList, int paramInt)
-  {
-    ArrayList localArrayList = new ArrayList(paramList.size());
-    int i = paramList.size();
-    for (int j = 0; j < i; j++)
-    {
-      MeasurableItem localMeasurable = (MeasurableItem)paramList.get(j);
-      localArrayList.add(new k(localMeasurable, 2, 2, 0));
-    }
-    long l = c_2.packConstraints(paramInt, 0, 13);
-    return paramPolicy.measure(new ScopeAdapter(paramScope, paramScope.getLayoutDirection()), localArrayList, l).getWidth();
-  }
-
-  public static int minIntrinsicHeight(LayoutPolicy paramPolicy, IntrinsicScope paramScope, List paramList, int paramInt)
-  {
-    ArrayList localArrayList = new ArrayList(paramList.size());
-    int i = paramList.size();
-    for (int j = 0; j < i; j++)
-    {
-      MeasurableItem localMeasurable = (MeasurableItem)paramList.get(j);
-      localArrayList.add(new k(localMeasurable, 2, 1, 0));
-    }
-    long l = c_2.packConstraints(0, paramInt, 7);
-    return paramPolicy.measure(new ScopeAdapter(paramScope, paramScope.getLayoutDirection()), localArrayList, l).getHeight();
-  }
-
-  public static int maxIntrinsicWidth(LayoutPolicy paramPolicy, IntrinsicScope paramScope, List paramList, int paramInt)
-  {
-    ArrayList localArrayList = new ArrayList(paramList.size());
-    int i = paramList.size();
-    for (int j = 0; j < i; j++)
-    {
-      MeasurableItem localMeasurable = (MeasurableItem)paramList.get(j);
-      localArrayList.add(new k(localMeasurable, 1, 2, 0));
-    }
-    long l = c_2.packConstraints(paramInt, 0, 13);
-    return paramPolicy.measure(new ScopeAdapter(paramScope, paramScope.getLayoutDirection()), localArrayList, l).getWidth();
-  }
-
-  public static int maxIntrinsicHeight(LayoutPolicy paramPolicy, IntrinsicScope paramScope, List paramList, int paramInt)
-  {
-    ArrayList localArrayList = new ArrayList(paramList.size());
-    int i = paramList.size();
-    for (int j = 0; j < i; j++)
-    {
-      MeasurableItem localMeasurable = (MeasurableItem)paramList.get(j);
-      localArrayList.add(new k(localMeasurable, 1, 1, 0));
-    }
-    long l = c_2.packConstraints(0, paramInt, 7);
-    return paramPolicy.measure(new ScopeAdapter(paramScope, paramScope.getLayoutDirection()), localArrayList, l).getHeight();
   }
 
   public static int mapIndexOne(int paramInt) {
@@ -176,53 +84,6 @@ public abstract class MiscUtils
     return 0;
   }
 
-  public static void addRoundRectPath(ShapePath paramPath, ExcludedNameTree paramRect)
-  {
-    NativeShapePath localPath = (NativeShapePath)paramPath;
-
-    if (localPath.bounds == null) localPath.bounds = new RectF();
-    RectF localRectF = localPath.bounds;
-    NullChecks.checkNotNull(localRectF);
-    localRectF.set(paramRect.left, paramRect.top, paramRect.right, paramRect.bottom);
-
-    if (localPath.radii == null) localPath.radii = new float[8];
-    float[] arrayOfFloat = localPath.radii;
-    NullChecks.checkNotNull(arrayOfFloat);
-    long l = paramRect.topLeftRadius;
-    arrayOfFloat[0] = RadiusPair.getX(l);
-    arrayOfFloat[1] = RadiusPair.getY(l);
-    l = paramRect.topRightRadius;
-    arrayOfFloat[2] = RadiusPair.getX(l);
-    arrayOfFloat[3] = RadiusPair.getY(l);
-    l = paramRect.bottomRightRadius;
-    arrayOfFloat[4] = RadiusPair.getX(l);
-    arrayOfFloat[5] = RadiusPair.getY(l);
-    l = paramRect.bottomLeftRadius;
-    arrayOfFloat[6] = RadiusPair.getX(l);
-    arrayOfFloat[7] = RadiusPair.getY(l);
-
-    RectF localRectF2 = localPath.bounds;
-    NullChecks.checkNotNull(localRectF2);
-
-    float[] arrayOfFloat2 = localPath.radii;
-    NullChecks.checkNotNull(arrayOfFloat2);
-
-    Path.Direction localDirection;
-    int i = f_2.ordinalOf(1);
-    switch (i) { case 0:
-      localDirection = Path.Direction.CCW; break;
-    case 1:
-      localDirection = Path.Direction.CW; break;
-    default:
-      throw new UnexpectedBranchException(0);
-    }
-
-    localPath.path.addRoundRect(localRectF2, arrayOfFloat2, localDirection);
-  }
-  public static void measureChild(DrawingSurface paramSurface, ShapePath paramPath) {
-    paramSurface.applyPath(paramPath, 1);
-  }
-
   public static int toPlacement(int paramInt)
   {
     switch (paramInt)
@@ -273,15 +134,11 @@ public abstract class MiscUtils
     return paramPrivateKey.toString().toLowerCase().indexOf(paramString);
   }
 
-  public static ModelBinding newBinding(BindingExtras paramCheckedExtras, String paramString, b0_2 paramStore, a0_2 paramFactory, BindingExtras paramExtras) {
-    NullChecks.checkParameterNotNull(paramCheckedExtras, paramString);
-    return new ModelBinding(paramStore, paramFactory, paramExtras);
+  public static ViewModelProvider newBinding(CreationExtras paramCheckedExtras, String paramString, ViewModelStore paramStore, ViewModelProvider.Factory paramFactory, CreationExtras paramExtras) {
+    Intrinsics.checkNotNullParameter(paramCheckedExtras, paramString);
+    return new ViewModelProvider(paramStore, paramFactory, paramExtras);
   }
-  public static FilteredStream filterEvents(EventBus$Companion$subscribe$1 paramSubscription, EventStream paramStream) {
-    return paramStream.filter(new EventBus$sam$i$io_reactivex_functions_Predicate$0(paramSubscription));
-  }
-
-  public static Object fromJsonString(Class paramClass, String paramString) {
+  public static <T> T fromJsonString(Class<T> paramClass, String paramString) {
     return new Gson().fromJson(paramString, paramClass);
   }
 
@@ -313,15 +170,6 @@ public abstract class MiscUtils
 
   public static StringBuilder newBuilder5(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5) {
     return new StringBuilder(paramString1).append(paramString2).append(paramString3).append(paramString4).append(paramString5);
-  }
-
-  public static void validateValues(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5)
-  {
-    a.a_2.validate(paramInt1);
-    a.a_2.validate(paramInt2);
-    a.a_2.validate(paramInt3);
-    a.a_2.validate(paramInt4);
-    a.a_2.validate(paramInt5);
   }
 
   public static void putIntValue(int paramInt, Hashtable paramHashtable, String paramString) {

@@ -1,10 +1,15 @@
 package com.calnolix.nextok.kmutalk;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import io.reactivex.functions.Consumer;
+
 /**
  * One instance serves several MainActivity callbacks; the mode passed at construction picks the
  * target, and the task-completion callback ignores mode entirely.
  */
-public final class MainActivityConsumer implements h4.c_2, S6.f_2, o4.d_2 {
+public final class MainActivityConsumer implements OnCompleteListener, Consumer {
     // Selects which MainActivity callback this instance forwards to.
     public final int mode;
     public final MainActivity activity;
@@ -15,12 +20,12 @@ public final class MainActivityConsumer implements h4.c_2, S6.f_2, o4.d_2 {
     }
 
     @Override
-    public void y(h4.h_2 result) {
+    public void onComplete(Task result) {
         MainActivity.onMainPopupTaskComplete(activity, result);
     }
 
     @Override
-    public void b(Object obj) {
+    public void accept(Object obj) {
         // Any mode outside 0 to 3 falls through to the SSO initialiser, so a mistyped mode
         // silently runs SSO setup.
         switch (this.mode) {

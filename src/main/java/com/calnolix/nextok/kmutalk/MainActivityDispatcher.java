@@ -1,18 +1,21 @@
 package com.calnolix.nextok.kmutalk;
 
-import S6.n_2;
-import S6.o_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shared dispatcher for MainActivity stream callbacks. Mode numbers are split between apply and b,
  * so a given instance is only meaningful through the interface whose switch lists its mode.
  */
-public final class MainActivityDispatcher implements n_2, S6.f_2, o_2 {
+public final class MainActivityDispatcher implements Function, Consumer, Predicate {
     // Selects which MainActivity callback this instance forwards to.
     public final int mode;
-    public final C7.c_2 target;
+    public final Function1 target;
 
-    public MainActivityDispatcher(int i, C7.c_2 callback) {
+    public MainActivityDispatcher(int i, Function1 callback) {
         this.mode = i;
         this.target = callback;
     }
@@ -38,7 +41,7 @@ public final class MainActivityDispatcher implements n_2, S6.f_2, o_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void accept(Object obj) {
         // Any mode not listed here, such as 21 or a mapper mode, ends in the emoticon completion
         // handler.
         switch (this.mode) {

@@ -9,7 +9,7 @@ import com.calnolix.nextok.kmutalk.common.util.PrefUtil
 import com.calnolix.nextok.kmutalk.user.MyLoginInfo
 import com.calnolix.nextok.kmutalk.userdata.UserDataSync
 import com.calnolix.nextok.kmutalk.userdata.UserDataSyncUtil
-import g5.q_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Handles the login response; return codes other than OK and ERROR_AUTH are ignored.
@@ -26,10 +26,9 @@ internal class MainActivityLoginApiDisposable3(
                 activity.registDeviceInfo()
                 activity.getBackupMessage()
 
-                val crashlytics = c5.b_2.a()
-                val core: q_2 = crashlytics.a
+                val crashlytics = FirebaseCrashlytics.getInstance()
                 // Passes the staff number to the crash reporter so later reports carry this user.
-                core.o.a.a(G6.k(19, core, MyLoginInfo.staffno))
+                crashlytics.setUserId(MyLoginInfo.staffno)
 
                 // The flag limits the channel sync to one run per activity, even across repeated
                 // logins.
@@ -55,7 +54,7 @@ internal class MainActivityLoginApiDisposable3(
                             onLoginFailureConfirmed(activity, messageId, dialogInterface, which)
                         }
                     )
-                    .a().apply {
+                    .create().apply {
                         // Not cancelable, so the user can leave only through the OK button and its
                         // logout path.
                         setCancelable(false)
@@ -81,7 +80,7 @@ internal class MainActivityLoginApiDisposable3(
                 "logout : login api failed - ${activity.getString(messageId)}"
             )
             // Recorded as a non-fatal report with the localized message text.
-            c5.b_2.a().b(loginFailedError)
+            FirebaseCrashlytics.getInstance().recordException(loginFailedError)
 
             // Cleared first so the next launch does not retry the same failing login.
             PrefUtil.put("auto_login", false)

@@ -3,7 +3,7 @@ package com.calnolix.nextok.kmutalk
 import com.google.firebase.messaging.FirebaseMessaging
 import com.calnolix.nextok.kmutalk.common.device.DeviceUuidFactory
 import kotlin.jvm.internal.Ref.ObjectRef
-import l7.a_2
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Captures device details at construction so the callback can run later against any MainActivity;
@@ -28,7 +28,7 @@ internal class RegistDeviceInfoDisposable(
             if (refreshedToken == null) { return@addOnCompleteListener }
             // Registers this device together with its messaging token
             mainActivity._openapiRepository.registDevice(deviceUuid!!,deviceCode,refreshedToken,appVersion?:"",osVersion!!,manufacturer,modelName.element)
-                .f(a_2.c).c(RegistDeviceSuccessHandler(mainActivity), RegistDeviceErrorHandler)
+                .subscribeOn(Schedulers.io()).subscribe(RegistDeviceSuccessHandler(mainActivity), RegistDeviceErrorHandler)
         }
     }
 }

@@ -16,8 +16,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 
-import app.PermissionRequester;
-import content.ExcludedNameTree;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.soltato.sso.IConnectionValue;
 import com.soltato.sso.ILogoutCallback;
@@ -330,7 +330,7 @@ public class SSOApi implements OnFinishTaskListener {
     }
 
     private void updateDeviceId(Activity activity) {
-        if (ExcludedNameTree.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 
             TelephonyManager telephonyManager = (TelephonyManager) activity
                     .getSystemService(Context.TELEPHONY_SERVICE);
@@ -767,7 +767,7 @@ public class SSOApi implements OnFinishTaskListener {
     }
 
     public String putDeviceId(Activity activity) {
-        if (ExcludedNameTree.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager telephonyManager = (TelephonyManager) activity
                     .getSystemService(Context.TELEPHONY_SERVICE);
             deviceId = telephonyManager.getDeviceId();
@@ -786,9 +786,9 @@ public class SSOApi implements OnFinishTaskListener {
     }
 
     public boolean requestPhoneState(Activity activity) {
-        if (ExcludedNameTree.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             String[] phoneArray = { Manifest.permission.READ_PHONE_STATE };
-            PermissionRequester.requestPermissions(activity, phoneArray, 1000);
+            ActivityCompat.requestPermissions(activity, phoneArray, 1000);
             return true;
         } else {
             return false;

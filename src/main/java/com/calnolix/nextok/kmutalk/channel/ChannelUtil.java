@@ -1,16 +1,12 @@
 package com.calnolix.nextok.kmutalk.channel;
 
-import D7.k;
-
-import O6.j_2;
-import O6.v_2;
-
-import Z6.h_2;
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
-
-import c7.e_2;
-import c7.g_2;
 
 import com.calnolix.nextok.kmutalk.R;
 import com.calnolix.nextok.kmutalk.api.ApiServiceDispatcher;
@@ -28,9 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import l7.a_2;
-
-import o7.n_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide singleton that holds one API repository, one channel DAO and the context it was
@@ -61,42 +56,46 @@ public final class ChannelUtil {
         return Companion.getInstance(context);
     }
 
+    public static final DiffChannelUsers diffChannelUsers(ArrayList<ChannelUser> existArr, ArrayList<ChannelUser> newArr) {
+        return Companion.diffChannelUsers(existArr, newArr);
+    }
+
     /**
      * Only type "M" contacts the server before deleting local data; every other type, including
      * unknown ones, deletes only local data.
      */
     public final void exitChannel(String channelid, String channelType, MessageSender messageSender) {
-        k.e(channelid, "channelid");
-        k.e(channelType, "channelType");
+        Intrinsics.checkNotNullParameter(channelid, "channelid");
+        Intrinsics.checkNotNullParameter(channelType, "channelType");
         if (!channelType.equals("M")) {
             // only the local data is removed
-            Z6.l_2 deleteChannel = channelDao.deleteChannel(channelid)
-                    .h(a_2.c);
-            h_2 deleteChannelUsers = new h_2<>(deleteChannel,
+            Maybe deleteChannel = channelDao.deleteChannel(channelid)
+                    .subscribeOn(Schedulers.io());
+            Maybe deleteChannelUsers = deleteChannel.flatMap(
                     new ApiServiceDispatcher(5,
                             aLong -> channelDao.deleteAllChannelUser(channelid)
                     )
             );
-            j_2 deleteDB = new h_2<>(deleteChannelUsers,
+            Maybe deleteDB = deleteChannelUsers.flatMap(
                     new ApiServiceDispatcher(6,
                             aLong2 -> channelDao.deleteChannelMessageAll(channelid)
                     )
             );
 
-            deleteDB.f(
+            deleteDB.subscribe(
                     new ApiServiceDispatcher(7, new ChannelUtil$exitChannel$disposable$3(channelid))
             );
         } else {
             // the server is told first, then the local data is removed
-            c7.j_2 single = this.openApiRepository.exitChannel(channelid)
-                    .f(a_2.c);
-            g_2 checkedResponse = new g_2<>(single,
+            Single single = this.openApiRepository.exitChannel(channelid)
+                    .subscribeOn(Schedulers.io());
+            Single checkedResponse = single.map(
                     new ApiServiceDispatcher(8,
                             response -> {
                                 ResponseChannelObject responseTextNameValueObject = (ResponseChannelObject) response;
                                 // Any return code other than OK becomes an error carrying that
                                 // code in its message.
-                                if (!k.a(responseTextNameValueObject.getReturnCode(), ReturnCode.Companion.getOK())) {
+                                if (!Intrinsics.areEqual(responseTextNameValueObject.getReturnCode(), ReturnCode.Companion.getOK())) {
                                     throw new RuntimeException(
                                             context.getString(R.string.error_returncode_not_ok, responseTextNameValueObject.getReturnCode()));
                                 }
@@ -104,34 +103,34 @@ public final class ChannelUtil {
                             }
                     )
             );
-            e_2 deleteChannel = new e_2<>(checkedResponse,
+            Maybe deleteChannel = checkedResponse.flatMapMaybe(
                     new ApiServiceDispatcher(9,
                             responseTextNameValueObject -> channelDao.deleteChannel(channelid)
                     )
             );
-            h_2 deleteChannelUsers = new h_2<>(deleteChannel,
+            Maybe deleteChannelUsers = deleteChannel.flatMap(
                     new ApiServiceDispatcher(10,
                             aLong -> channelDao.deleteAllChannelUser(channelid)
                     )
             );
-            h_2 deleteChannelMessages = new h_2<>(deleteChannelUsers,
+            Maybe deleteChannelMessages = deleteChannelUsers.flatMap(
                     new ApiServiceDispatcher(11,
                             aLong2 -> channelDao.deleteChannelMessageAll(channelid)
                     )
             );
-            v_2 scheduler = P6.a_2.a();
-            j_2 deleteDB = new Z6.k<>(deleteChannelMessages, scheduler);
+            Scheduler scheduler = AndroidSchedulers.mainThread();
+            Maybe deleteDB = deleteChannelMessages.observeOn(scheduler);
             // On success, an exit system message is sent and EXIT_CHANNEL is posted; on failure,
             // an alert is shown and no event is posted from here.
-            deleteDB.c(
+            deleteDB.subscribe(
                     new ApiServiceDispatcher(12, new ChannelUtil$exitChannel$disposable$8(messageSender, channelid)),
                     new ApiServiceDispatcher(13,
                             it2 -> {
                                 AlertUtil.INSTANCE.getNormAlert(
                                         context,
                                         R.string.failed_to_exit_channel, R.string.ok
-                                ).c();
-                                return n_2.a;
+                                ).show();
+                                return Unit.INSTANCE;
                             }
                     )
             );
@@ -158,7 +157,7 @@ public final class ChannelUtil {
         }
 
         public final void setNewArr(ArrayList<ChannelUser> arrayList) {
-            k.e(arrayList, "<set-?>");
+            Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
             this.newArr = arrayList;
         }
 
@@ -167,7 +166,7 @@ public final class ChannelUtil {
         }
 
         public final void setExistArr(ArrayList<ChannelUser> arrayList) {
-            k.e(arrayList, "<set-?>");
+            Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
             this.existArr = arrayList;
         }
 
@@ -176,7 +175,7 @@ public final class ChannelUtil {
         }
 
         public final void setDeleteArr(ArrayList<ChannelUser> arrayList) {
-            k.e(arrayList, "<set-?>");
+            Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
             this.deleteArr = arrayList;
         }
     }
@@ -190,7 +189,7 @@ public final class ChannelUtil {
          * building an instance.
          */
         public final ChannelUtil getInstance(Context context) {
-            k.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             ChannelUtil i = INSTANCE;
             if (i == null) {
                 synchronized (this) {
@@ -209,12 +208,12 @@ public final class ChannelUtil {
          * ignored.
          */
         public final boolean isSameChannelUser(ChannelUser channelUser1, ChannelUser channelUser2) {
-            k.e(channelUser1, "channelUser1");
-            k.e(channelUser2, "channelUser2");
-            if (!k.a(channelUser1.getChannelid(), channelUser2.getChannelid())) {
+            Intrinsics.checkNotNullParameter(channelUser1, "channelUser1");
+            Intrinsics.checkNotNullParameter(channelUser2, "channelUser2");
+            if (!Intrinsics.areEqual(channelUser1.getChannelid(), channelUser2.getChannelid())) {
                 return false;
             }
-            if (!k.a(channelUser1.getUserid(), channelUser2.getUserid())) {
+            if (!Intrinsics.areEqual(channelUser1.getUserid(), channelUser2.getUserid())) {
                 return false;
             } else {
                 return true;
@@ -228,8 +227,8 @@ public final class ChannelUtil {
          * lands in its own result list.
          */
         public final DiffChannelUsers diffChannelUsers(ArrayList<ChannelUser> existArr, ArrayList<ChannelUser> newArr) {
-            k.e(existArr, "existArr");
-            k.e(newArr, "newArr");
+            Intrinsics.checkNotNullParameter(existArr, "existArr");
+            Intrinsics.checkNotNullParameter(newArr, "newArr");
             DiffChannelUsers diffChannelUsers = new DiffChannelUsers();
             diffChannelUsers.getNewArr().addAll(
                     newArr.stream()
@@ -301,10 +300,10 @@ public final class ChannelUtil {
      * "M". An empty list gives "S". Repeated ids count each time: ["b","b"] gives "M".
      */
     public final String getChannelTypeByUsers(ArrayList<String> useridList) {
-        k.e(useridList, "useridList");
+        Intrinsics.checkNotNullParameter(useridList, "useridList");
         List<String> exceptMe = useridList.stream()
                 .filter(
-                        userid -> !k.a(userid, MyLoginInfo.Companion.getUserid())
+                        userid -> !Intrinsics.areEqual(userid, MyLoginInfo.Companion.getUserid())
                 )
                 .collect(Collectors.toList());
 

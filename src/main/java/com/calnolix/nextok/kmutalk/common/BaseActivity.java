@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.calnolix.nextok.kmutalk.common.util.LanguageUtil;
 
-import j.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class BaseActivity extends m_2 {
+public class BaseActivity extends AppCompatActivity {
 
 
     public void attachBaseContext(Context newBase) {

@@ -42,9 +42,9 @@ import com.calnolix.nextok.kmutalk.db.NextokDatabase
 import com.calnolix.nextok.kmutalk.eventbus.EventBus
 import com.calnolix.nextok.kmutalk.ui.common.ImageViewerActivity
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 import java.net.URLEncoder

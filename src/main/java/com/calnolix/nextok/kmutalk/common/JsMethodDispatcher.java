@@ -1,15 +1,15 @@
 package com.calnolix.nextok.kmutalk.common;
 
-import S6.f_2;
-import S6.n_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
 // Routes each selector value to the matching CalnolixJavaScript helper.
-public final class JsMethodDispatcher implements n_2, f_2 {
+public final class JsMethodDispatcher implements Function, Consumer {
     /**
      * Each selector value maps to a single helper. Values 0, 2, 5 and 8 are used with apply, and
-     * 1, 3, 4, 6 and 7 with b; any other value falls through to the default branch of each method.
+     * 1, 3, 4, 6 and 7 with accept; any other value falls through to the default branch of each method.
      */
     public final int selector;
     public final Function1 target;
@@ -35,7 +35,7 @@ public final class JsMethodDispatcher implements n_2, f_2 {
         }
     }
 
-    public void b(Object obj) {
+    public void accept(Object obj) {
         switch (selector) {
             case 1:
                 CommonWebviewFragment.CalnolixJavaScript.callDislikeConsumer(target, obj);

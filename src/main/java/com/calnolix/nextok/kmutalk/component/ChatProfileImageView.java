@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.component;
 
-import markers.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -21,9 +21,7 @@ import com.calnolix.nextok.kmutalk.ResourceIds;
 
 import java.util.regex.Pattern;
 
-import checks.NullGuard;
-
-import strings.TextUtil;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Profile badge that shows either an image or up to four characters of text. Each setter stores
@@ -46,7 +44,7 @@ public final class ChatProfileImageView extends ConstraintLayout {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(DefaultArgsMarker defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -103,16 +101,16 @@ public final class ChatProfileImageView extends ConstraintLayout {
         ImageView imageView = this.imageView;
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         Context context = getContext();
-        NullGuard.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        RequestManager requestManager = Glide.b(context).G.f(context);
+        Preconditions.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+        RequestManager requestManager = Glide.with(context);
         String str = this.profileValue;
 
         RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestManager
             .load(Uri.parse(str))
-            .i(width, height))
-            .b())
-            .j(ResourceIds.drawable.profile))
-            .f(ResourceIds.drawable.profile);
+            .override(width, height))
+            .centerCrop())
+            .placeholder(ResourceIds.drawable.profile))
+            .error(ResourceIds.drawable.profile);
 
         ImageView imageView2 = this.imageView;
         requestBuilder.into(imageView2);
@@ -136,7 +134,7 @@ public final class ChatProfileImageView extends ConstraintLayout {
             if (replacedString.length() <= 3) {
                 String str2 = replacedString.substring(0, 2);
                 String substring = replacedString.substring(2);
-                replacedString = TextUtil.concat(str2, "\n", substring);
+                replacedString = str2 + "\n" + substring;
             } else {
                 // From four characters up, anything past the fourth is dropped.
                 String str3 = replacedString.substring(0, 2);
@@ -251,7 +249,7 @@ public final class ChatProfileImageView extends ConstraintLayout {
      * Bit 2 of mask replaces the attributes with null and bit 4 replaces defStyle with 0. For
      * example, mask 6 applies both, and mask 4 keeps the attributes.
      */
-    public ChatProfileImageView(Context context, AttributeSet attributeSet, int defStyle, int mask, DefaultArgsMarker defaultConstructorMarker) {
+    public ChatProfileImageView(Context context, AttributeSet attributeSet, int defStyle, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyle);
     }
 }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.component;
 
-import markers.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -8,12 +8,12 @@ import android.util.AttributeSet;
 
 import com.calnolix.nextok.kmutalk.ResourceIds;
 
-import widget.CompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Shows a file-type icon chosen by icontype.
  */
-public final class FileIconImageView extends CompatImageView {
+public final class FileIconImageView extends AppCompatImageView {
     public static final int TYPE_DOC = 0;
     public static final int TYPE_EXCEL = 1;
     public static final int TYPE_ZIP = 2;
@@ -24,7 +24,7 @@ public final class FileIconImageView extends CompatImageView {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(DefaultArgsMarker defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -97,7 +97,7 @@ public final class FileIconImageView extends CompatImageView {
      * Bit 2 of mask replaces the attributes with null and bit 4 replaces defStyle with 0. The
      * single-argument constructor passes 6, which applies both.
      */
-    public FileIconImageView(Context context, AttributeSet attributeSet, int defStyle, int mask, DefaultArgsMarker defaultConstructorMarker) {
+    public FileIconImageView(Context context, AttributeSet attributeSet, int defStyle, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyle);
     }
 }

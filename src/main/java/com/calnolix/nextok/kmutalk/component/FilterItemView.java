@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.component;
 
-import markers.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -43,7 +43,7 @@ public final class FilterItemView extends CheckBox {
 		setOnClickListener(FilterItemView::onItemClick);
     }
 
-    public FilterItemView(Context context, AttributeSet attributeSet, int defStyle, int defStyleRes, int mask, DefaultArgsMarker defaultConstructorMarker) {
+    public FilterItemView(Context context, AttributeSet attributeSet, int defStyle, int defStyleRes, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 8 substitutes FilterItemStyle for defStyleRes; bits 2 and 4 behave as in the other
         // views.
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyle, (mask & 8) != 0 ? ResourceIds.style.FilterItemStyle : defStyleRes);

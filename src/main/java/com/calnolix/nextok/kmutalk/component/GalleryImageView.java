@@ -1,10 +1,9 @@
 package com.calnolix.nextok.kmutalk.component;
 
-import markers.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -16,14 +15,14 @@ import com.calnolix.nextok.kmutalk.ResourceIds;
 
 import java.io.File;
 
-import imagerequest.BaseLoadOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-import widget.CompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Loads imageSrc into itself through Glide whenever the source is set.
  */
-public final class GalleryImageView extends CompatImageView {
+public final class GalleryImageView extends AppCompatImageView {
     public static final int $stable = 8;
     private String imageSrc;
 
@@ -43,20 +42,20 @@ public final class GalleryImageView extends CompatImageView {
         File file = new File(str);
         Log.d("GalleryImageView", String.valueOf(file));
 
-        BaseLoadOptions requestBuilder;
+        BaseRequestOptions requestBuilder;
 
         // load local files directly, anything else is treated as a URI
         if (file.exists()) {
             // Checked against the file system on every call, so a path that does not exist yet
             // falls through to the URI branch.
             RequestManager requestManager = Glide.with(this);
-            requestBuilder = new RequestBuilder(requestManager.C, requestManager, Drawable.class, requestManager.D).load(file);
+            requestBuilder = requestManager.load(file);
         }
         else {
             requestBuilder = Glide.with(this).load(Uri.parse(this.imageSrc));
         }
 
-		RequestBuilder glideRequest = (RequestBuilder)requestBuilder.b();
+		RequestBuilder glideRequest = (RequestBuilder)requestBuilder.centerCrop();
         glideRequest.into(this);
     }
 
@@ -90,7 +89,7 @@ public final class GalleryImageView extends CompatImageView {
     /**
      * Bit 2 of mask replaces the attributes with null and bit 4 replaces defStyle with 0.
      */
-    public GalleryImageView(Context context, AttributeSet attributeSet, int defStyle, int mask, DefaultArgsMarker defaultConstructorMarker) {
+    public GalleryImageView(Context context, AttributeSet attributeSet, int defStyle, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyle);
     }
 }

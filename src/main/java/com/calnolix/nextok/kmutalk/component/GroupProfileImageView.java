@@ -12,8 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calnolix.nextok.kmutalk.ResourceIds;
 
-import util.TextUtil;
-
 import java.util.regex.Pattern;
 
 public final class GroupProfileImageView extends ConstraintLayout {
@@ -79,7 +77,7 @@ public final class GroupProfileImageView extends ConstraintLayout {
             if (replace.length() < 4) {
                 String substring = replace.substring(0, 2);
                 String substring2 = replace.substring(2);
-                text1 = TextUtil.concat(substring, "\n", substring2);
+                text1 = substring + "\n" + substring2;
             } else {
                 String substring3 = replace.substring(0, 2);
                 String substring4 = replace.substring(2, 4);

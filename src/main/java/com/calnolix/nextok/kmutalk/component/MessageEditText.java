@@ -3,13 +3,15 @@ package com.calnolix.nextok.kmutalk.component;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import p.w_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public final class MessageEditText extends w_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class MessageEditText extends AppCompatEditText {
     public static final int $stable = 8;
-    private C7.a_2 onCopy;
-    private C7.a_2 onCut;
-    private C7.a_2 onPaste;
+    private Function0 onCopy;
+    private Function0 onCut;
+    private Function0 onPaste;
 
     public MessageEditText(Context context) {
         this(context, null, 0);
@@ -27,27 +29,27 @@ public final class MessageEditText extends w_2 {
         setFocusableInTouchMode(true);
     }
 
-    public final C7.a_2 getOnCopy() {
+    public final Function0 getOnCopy() {
         return this.onCopy;
     }
 
-    public final C7.a_2 getOnCut() {
+    public final Function0 getOnCut() {
         return this.onCut;
     }
 
-    public final C7.a_2 getOnPaste() {
+    public final Function0 getOnPaste() {
         return this.onPaste;
     }
 
-    public final void setOnCopy(C7.a_2 function0) {
+    public final void setOnCopy(Function0 function0) {
         this.onCopy = function0;
     }
 
-    public final void setOnCut(C7.a_2 function0) {
+    public final void setOnCut(Function0 function0) {
         this.onCut = function0;
     }
 
-    public final void setOnPaste(C7.a_2 function0) {
+    public final void setOnPaste(Function0 function0) {
         this.onPaste = function0;
     }
 
@@ -56,7 +58,7 @@ public final class MessageEditText extends w_2 {
         // With a cut or paste handler set, the handler replaces the default action and false is
         // returned. Without one, the default runs.
         if (id == android.R.id.cut) {
-            C7.a_2 function0 = this.onCut;
+            Function0 function0 = this.onCut;
             if (function0 == null) {
                 return super.onTextContextMenuItem(id);
             }
@@ -68,12 +70,12 @@ public final class MessageEditText extends w_2 {
         // Copy never replaces the default: the handler, if set, runs first and the default copy
         // still follows.
         if (id == android.R.id.copy) {
-            C7.a_2 function02 = this.onCopy;
+            Function0 function02 = this.onCopy;
             if (function02 != null) {
                 function02.invoke();
             }
         } else if (id == android.R.id.paste) {
-            C7.a_2 function03 = this.onPaste;
+            Function0 function03 = this.onPaste;
             if (function03 == null) {
                 return super.onTextContextMenuItem(id);
             }

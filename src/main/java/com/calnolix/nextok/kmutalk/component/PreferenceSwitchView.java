@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calnolix.nextok.kmutalk.ResourceIds;
 
+import kotlin.jvm.functions.Function1;
+
 public final class PreferenceSwitchView extends ConstraintLayout {
     public static final int $stable = 8;
     private OnChangeCheckedListener onChangeListener;
@@ -109,7 +111,7 @@ public final class PreferenceSwitchView extends ConstraintLayout {
      * All three listener setters share one field, so the latest call replaces any earlier
      * listener. The function receives the new state boxed as a Boolean.
      */
-    public final void setOnChangeCheckedListener(final C7.c_2 function1) {
+    public final void setOnChangeCheckedListener(final Function1 function1) {
         this.onChangeListener = new OnChangeCheckedListener() {
             @Override
             public void onChange(boolean isChecked) {

@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 
 import com.calnolix.nextok.kmutalk.ResourceIds;
 
-import p.A_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public final class PreferencesIconImageView extends A_2 {
+public final class PreferencesIconImageView extends AppCompatImageView {
     public static final Companion Companion = new Companion();
     /**
      * These values are matched against the int read from the preferencesIcontype attribute, so

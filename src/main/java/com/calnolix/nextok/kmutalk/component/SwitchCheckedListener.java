@@ -2,7 +2,6 @@ package com.calnolix.nextok.kmutalk.component;
 
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
 import com.calnolix.nextok.kmutalk.ui.talk.chatting.setting.ChattingSettingFragment;
 
 public final class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
@@ -18,7 +17,7 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // target must have the type its kind expects, or the cast throws ClassCastException: 0
-        // needs a PreferenceSwitchView, 1 a ChattingSettingFragment, and any other value a Chip.
+        // needs a PreferenceSwitchView and 1 a ChattingSettingFragment.
         switch (kind) {
             case 0:
                 PreferenceSwitchView.onSwitchCheckedChanged((PreferenceSwitchView) target, buttonView, isChecked);
@@ -26,13 +25,6 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
             case 1:
                 ChattingSettingFragment.onSwitchChanged((ChattingSettingFragment) target, buttonView, isChecked);
                 return;
-            default:
-                Chip chip = (Chip) target;
-                CompoundButton.OnCheckedChangeListener listener = chip.K;
-                // The Chip's own listener is optional. With none set, the event is dropped.
-                if (listener != null) {
-                    listener.onCheckedChanged(buttonView, isChecked);
-                }
         }
     }
 }

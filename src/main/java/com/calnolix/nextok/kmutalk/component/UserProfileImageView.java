@@ -10,9 +10,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.calnolix.nextok.kmutalk.ResourceIds;
 
-import p.A_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public final class UserProfileImageView extends A_2 {
+public final class UserProfileImageView extends AppCompatImageView {
     public static final int $stable = 8;
 
     private String defaultProfile;
@@ -72,9 +72,9 @@ public final class UserProfileImageView extends A_2 {
         RequestManager glide = Glide.with(this);
         glide.load(Uri.parse(this.profileValue))
                 .override(imageWidth, imageHeight)
-                .b()
-                .j(ResourceIds.drawable.profile)
-                .f(ResourceIds.drawable.profile)
+                .centerCrop()
+                .placeholder(ResourceIds.drawable.profile)
+                .error(ResourceIds.drawable.profile)
                 .into(this);
     }
 

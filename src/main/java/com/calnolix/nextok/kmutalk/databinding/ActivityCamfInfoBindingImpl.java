@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import a.a_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -46,12 +46,12 @@ public class ActivityCamfInfoBindingImpl extends ActivityCamfInfoBinding impleme
         @Override
         public void onChange() {
             // push the edited text back into vm.name
-            java.lang.String callbackArg_0 = a_2.l(nameTextView);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(nameTextView);
             CamfInfoViewModel vm = mVm;
             if (vm != null) {
                 MutableLiveData<java.lang.String> vmName = vm.getName();
                 if (vmName != null) {
-                    vmName.j(callbackArg_0);
+                    vmName.setValue(callbackArg_0);
                 }
             }
         }
@@ -64,12 +64,12 @@ public class ActivityCamfInfoBindingImpl extends ActivityCamfInfoBinding impleme
         @Override
         public void onChange() {
             // push the edited text back into vm.status
-            java.lang.String callbackArg_0 = a_2.l(statusTextView);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(statusTextView);
             CamfInfoViewModel vm = mVm;
             if (vm != null) {
                 MutableLiveData<java.lang.String> vmStatus = vm.getStatus();
                 if (vmStatus != null) {
-                    vmStatus.j(callbackArg_0);
+                    vmStatus.setValue(callbackArg_0);
                 }
             }
         }
@@ -267,18 +267,18 @@ public class ActivityCamfInfoBindingImpl extends ActivityCamfInfoBinding impleme
             this.followButton.setOnClickListener(mCallback5);
             // The text watchers are attached only on a full rebind (flag 0x10). This is enough
             // because the listener fields never change.
-            a_2.v(this.nameTextView, nameTextViewandroidTextAttrChanged);
-            a_2.v(this.statusTextView, statusTextViewandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.nameTextView, null, null, null, nameTextViewandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.statusTextView, null, null, null, statusTextViewandroidTextAttrChanged);
             this.unfollowButton.setOnClickListener(mCallback4);
         }
         if ((dirtyFlags & 0x16L) != 0) {
 
             // A null vm or LiveData value passes null text here.
-            a_2.u(this.nameTextView, vmNameGet);
+            TextViewBindingAdapter.setText(this.nameTextView, vmNameGet);
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
-            a_2.u(this.statusTextView, vmStatusGet);
+            TextViewBindingAdapter.setText(this.statusTextView, vmStatusGet);
         }
     }
     // callback impls

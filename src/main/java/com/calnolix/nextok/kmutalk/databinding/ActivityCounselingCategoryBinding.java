@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import M4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,19 +55,19 @@ public final class ActivityCounselingCategoryBinding {
         // missing view.
         missingId: {
             id = R.id.imageButton2;
-            ImageButton imageButton2 = (ImageButton) c_2.o(id, rootView);
+            ImageButton imageButton2 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (imageButton2 == null) {
                 break missingId;
             }
 
             id = R.id.spinner;
-            Spinner spinner = (Spinner) c_2.o(id, rootView);
+            Spinner spinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (spinner == null) {
                 break missingId;
             }
 
             id = R.id.textView19;
-            TextView textView19 = (TextView) c_2.o(id, rootView);
+            TextView textView19 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView19 == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import adapters.TextAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -322,8 +322,8 @@ public class ActivityIdCardBindingImpl extends ActivityIdCardBinding implements 
         // text.
         if ((dirtyFlags & 0x114L) != 0) {
 
-            TextAdapters.setText(this.organErrTextView, vmOrgan);
-            TextAdapters.setText(this.organTextView, vmOrgan);
+            TextViewBindingAdapter.setText(this.organErrTextView, vmOrgan);
+            TextViewBindingAdapter.setText(this.organTextView, vmOrgan);
         }
         // setMax comes before setProgress, so the progress is clamped against the new maximum and
         // not the old one.
@@ -337,13 +337,13 @@ public class ActivityIdCardBindingImpl extends ActivityIdCardBinding implements 
         }
         if ((dirtyFlags & 0x118L) != 0) {
 
-            TextAdapters.setText(this.userNameErrTextView, vmUsername);
-            TextAdapters.setText(this.userNameTextView, vmUsername);
+            TextViewBindingAdapter.setText(this.userNameErrTextView, vmUsername);
+            TextViewBindingAdapter.setText(this.userNameTextView, vmUsername);
         }
         if ((dirtyFlags & 0x111L) != 0) {
 
-            TextAdapters.setText(this.useridErrTextView, vmUserid);
-            TextAdapters.setText(this.useridTextView, vmUserid);
+            TextViewBindingAdapter.setText(this.useridErrTextView, vmUserid);
+            TextViewBindingAdapter.setText(this.useridTextView, vmUserid);
         }
     }
     /**

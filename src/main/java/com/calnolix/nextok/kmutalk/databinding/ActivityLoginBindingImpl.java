@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.calnolix.nextok.kmutalk.BR;
 import com.calnolix.nextok.kmutalk.R;
 import com.calnolix.nextok.kmutalk.generated.callback.OnClickListener;
-import listeners.CheckedChangeListenerAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 /**
  * Data binding for the login screen. Dirty bits: 0x1 userid, 0x2 password, 0x4 autoLogin, 0x8 vm,
@@ -262,13 +262,9 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements On
             // Listeners are wired only on the setup pass, since the watcher fields never change
             // afterwards.
             this.buttonLogin.setOnClickListener(mCallback46);
-            if (checkBoxandroidCheckedAttrChanged == null) {
-                this.checkBox.setOnCheckedChangeListener(null);
-            } else {
-                this.checkBox.setOnCheckedChangeListener(new CheckedChangeListenerAdapter(checkBoxandroidCheckedAttrChanged));
-            }
-            TextViewBindingAdapter.setTextWatcher(this.editTextTextPassword, editTextTextPasswordandroidTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.editTextTextPersonName, editTextTextPersonNameandroidTextAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(this.checkBox, null, checkBoxandroidCheckedAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.editTextTextPassword, null, null, null, editTextTextPasswordandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.editTextTextPersonName, null, null, null, editTextTextPersonNameandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x2cL) != 0) {
 
@@ -335,7 +331,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements On
                 activityVmAutoLogin = activityVm.getAutoLogin();
 
                 if (activityVmAutoLogin != null) {
-                    activityVmAutoLogin.j(((boolean) (CheckBoxandroidCheckedJava)));
+                    activityVmAutoLogin.setValue(((boolean) (CheckBoxandroidCheckedJava)));
                 }
             }
         }
@@ -368,7 +364,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements On
                 activityVmPassword = activityVm.getPassword();
 
                 if (activityVmPassword != null) {
-                    activityVmPassword.j(((java.lang.String) (EditTextTextPasswordandroidTextJava)));
+                    activityVmPassword.setValue(((java.lang.String) (EditTextTextPasswordandroidTextJava)));
                 }
             }
         }
@@ -401,7 +397,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements On
                 activityVmUserid = activityVm.getUserid();
 
                 if (activityVmUserid != null) {
-                    activityVmUserid.j(((java.lang.String) (EditTextTextPersonNameandroidTextJava)));
+                    activityVmUserid.setValue(((java.lang.String) (EditTextTextPersonNameandroidTextJava)));
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,49 +86,49 @@ public final class ActivityMainBinding {
     // that was not found.
     missingId: {
       id = R.id.bottomNavigationView;
-      BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewBindings.findChildViewById(id, rootView);
+      BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationView == null) {
         break missingId;
       }
 
       id = R.id.frameLayout1;
-      FrameLayout frameLayout1 = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+      FrameLayout frameLayout1 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout1 == null) {
         break missingId;
       }
 
       id = R.id.frameLayout2;
-      FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+      FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout2 == null) {
         break missingId;
       }
 
       id = R.id.newChatIconImageView;
-      ImageView newChatIconImageView = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView newChatIconImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (newChatIconImageView == null) {
         break missingId;
       }
 
       id = R.id.talkMenuLayout;
-      ConstraintLayout talkMenuLayout = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+      ConstraintLayout talkMenuLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (talkMenuLayout == null) {
         break missingId;
       }
 
       id = R.id.titleChatsTextView;
-      TextView titleChatsTextView = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView titleChatsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleChatsTextView == null) {
         break missingId;
       }
 
       id = R.id.titleFriendsTextView;
-      TextView titleFriendsTextView = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView titleFriendsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleFriendsTextView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

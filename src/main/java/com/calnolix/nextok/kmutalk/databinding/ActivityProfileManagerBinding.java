@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
@@ -81,17 +79,13 @@ public abstract class ActivityProfileManagerBinding extends ViewDataBinding {
     }
 
     public static ActivityProfileManagerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        // The mapper local is unused; the call goes to the component overload with a null
-        // component.
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+        // The call goes to the component overload with a null component.
         return inflate(inflater, root, attachToRoot, null);
     }
     public static ActivityProfileManagerBinding inflate(android.view.LayoutInflater inflater) {
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
         return inflate(inflater, null);
     }
     public static ActivityProfileManagerBinding bind(android.view.View view) {
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
         return bind(view, null);
     }
     @Deprecated

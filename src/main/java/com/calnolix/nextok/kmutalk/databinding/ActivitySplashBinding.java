@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,19 +68,19 @@ public final class ActivitySplashBinding {
         // Every lookup sets id first, so a break reports the view that was actually missing.
         missingId: {
             id = ResourceIds.id.imageView;
-            ImageView imageView = (ImageView) ViewFinder.findChildView(id, rootView);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.imageView2;
-            ImageView imageView2 = (ImageView) ViewFinder.findChildView(id, rootView);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView2 == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.textView21;
-            TextView textView21 = (TextView) ViewFinder.findChildView(id, rootView);
+            TextView textView21 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView21 == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.view.View;
 
@@ -341,26 +341,26 @@ public class ActivityUserInfoBindingImpl extends ActivityUserInfoBinding impleme
 
             this.chatButton.setOnClickListener(mCallback13);
             this.closeButton.setOnClickListener(mCallback10);
-            TextViewBindingAdapter.setTextWatcher(this.emailTextView, emailTextViewandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.emailTextView, null, null, null, emailTextViewandroidTextAttrChanged);
             this.mboundView1.setOnClickListener(mCallback9);
-            TextViewBindingAdapter.setTextWatcher(this.nameTextView, nameTextViewandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.nameTextView, null, null, null, nameTextViewandroidTextAttrChanged);
             this.profileButton.setOnClickListener(mCallback12);
             this.profileCardView.setOnClickListener(mCallback11);
-            TextViewBindingAdapter.setTextWatcher(this.statusTextView, statusTextViewandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.statusTextView, null, null, null, statusTextViewandroidTextAttrChanged);
         }
-        // vmEmailGetValue stays null when vm, vm.email or its value is null, and setTextValue is
+        // vmEmailGetValue stays null when vm, vm.email or its value is null, and setText is
         // given that null.
         if ((dirtyFlags & 0x2cL) != 0) {
 
-            TextViewBindingAdapter.setTextValue(this.emailTextView, vmEmailGetValue);
+            TextViewBindingAdapter.setText(this.emailTextView, vmEmailGetValue);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
 
-            TextViewBindingAdapter.setTextValue(this.nameTextView, vmName);
+            TextViewBindingAdapter.setText(this.nameTextView, vmName);
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
-            TextViewBindingAdapter.setTextValue(this.statusTextView, vmStatusGetValue);
+            TextViewBindingAdapter.setText(this.statusTextView, vmStatusGetValue);
         }
     }
     @Override

@@ -283,7 +283,7 @@ public class BackupFragmentBindingImpl extends BackupFragmentBinding implements 
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            adapters.TextBindingAdapter.setText(this.backupDateTextView, vmBackupDateGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.backupDateTextView, vmBackupDateGetValue);
         }
         // Listeners are attached only on a full invalidate, because the callback objects are final
         // and never change.
@@ -298,11 +298,11 @@ public class BackupFragmentBindingImpl extends BackupFragmentBinding implements 
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            adapters.TextBindingAdapter.setText(this.backupSizeTextView, vmBackupSizeGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.backupSizeTextView, vmBackupSizeGetValue);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            adapters.TextBindingAdapter.setText(this.restoreDateTextView, vmRestoreDateGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.restoreDateTextView, vmRestoreDateGetValue);
         }
     }
     // callback impls

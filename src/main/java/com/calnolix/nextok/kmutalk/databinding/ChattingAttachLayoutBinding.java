@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,25 +71,25 @@ public final class ChattingAttachLayoutBinding {
     // Lookup order decides which missing id is reported: camera, file, photo, then video.
     missingId: {
       id = R.id.cameraButton;
-      Button cameraButton = (Button) ViewFinder.findChildViewById(id, rootView);
+      Button cameraButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cameraButton == null) {
         break missingId;
       }
 
       id = R.id.fileButton;
-      Button fileButton = (Button) ViewFinder.findChildViewById(id, rootView);
+      Button fileButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (fileButton == null) {
         break missingId;
       }
 
       id = R.id.photoButton;
-      Button photoButton = (Button) ViewFinder.findChildViewById(id, rootView);
+      Button photoButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (photoButton == null) {
         break missingId;
       }
 
       id = R.id.videoButton;
-      Button videoButton = (Button) ViewFinder.findChildViewById(id, rootView);
+      Button videoButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (videoButton == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import bindingutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,44 +95,44 @@ public final class ChattingEmoticonLayoutBinding {
     int id;
     missingId: {
       id = ResourceIds.id.emoticonDownloadButton;
-      MaterialButton emoticonDownloadButton = (MaterialButton) ViewBindings.findChildViewById(id, rootView);
+      MaterialButton emoticonDownloadButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (emoticonDownloadButton == null) {
         break missingId;
       }
 
       id = ResourceIds.id.emoticonDownloadLayout;
-      ConstraintLayout emoticonDownloadLayout = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+      ConstraintLayout emoticonDownloadLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (emoticonDownloadLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.emoticonDownloadProgress;
-      ProgressBar emoticonDownloadProgress = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
+      ProgressBar emoticonDownloadProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (emoticonDownloadProgress == null) {
         break missingId;
       }
 
       id = ResourceIds.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.scrollView2;
-      ScrollView scrollView2 = (ScrollView) ViewBindings.findChildViewById(id, rootView);
+      ScrollView scrollView2 = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView2 == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tabLayout;
-      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(id, rootView);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.view5;
       // Looked up as a plain View, so any view type with this id satisfies the check.
-      View view5 = ViewBindings.findChildViewById(id, rootView);
+      View view5 = ViewBindings.findChildViewById(rootView, id);
       if (view5 == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import bindingutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,13 +65,13 @@ public final class ChattingEmoticonPreviewLayoutBinding {
     int id;
     missingId: {
       id = ResourceIds.id.closeButton;
-      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = ResourceIds.id.emoticonPreviewImg;
-      ImageView emoticonPreviewImg = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView emoticonPreviewImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emoticonPreviewImg == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import a.a_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -148,13 +148,13 @@ public class ChattingNameSettingFragmentBindingImpl extends ChattingNameSettingF
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            a_2.u(this.nameEditText, vmNameGetValue);
+            TextViewBindingAdapter.setText(this.nameEditText, vmNameGetValue);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
             // The listener that writes edits back is attached only on the initial pass and is
             // never reattached afterwards.
-            a_2.v(this.nameEditText, nameEditTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.nameEditText, null, null, null, nameEditTextAttrChanged);
         }
     }
 
@@ -166,7 +166,7 @@ public class ChattingNameSettingFragmentBindingImpl extends ChattingNameSettingF
         @Override
         public void onChange() {
             // Push the edited text back into vm.name
-            java.lang.String nameEditText = a_2.l(ChattingNameSettingFragmentBindingImpl.this.nameEditText);
+            java.lang.String nameEditText = TextViewBindingAdapter.getTextString(ChattingNameSettingFragmentBindingImpl.this.nameEditText);
             com.calnolix.nextok.kmutalk.ui.talk.chatting.setting.ChattingNameSettingViewModel vm = mVm;
 
             if (vm != null) {
@@ -174,7 +174,7 @@ public class ChattingNameSettingFragmentBindingImpl extends ChattingNameSettingF
                 if (vmName != null) {
                     // When the vm or its name is null, the edit is dropped and not stored
                     // anywhere.
-                    vmName.j(nameEditText);
+                    vmName.setValue(nameEditText);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import M4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,25 +64,25 @@ public final class ChattingSearchLayoutBinding {
     // view.
     missingId: {
       id = ResourceIds.id.cancelButton;
-      TextView cancelButton = (TextView) c_2.o(id, rootView);
+      TextView cancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = ResourceIds.id.imageView19;
-      ImageView imageView19 = (ImageView) c_2.o(id, rootView);
+      ImageView imageView19 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView19 == null) {
         break missingId;
       }
 
       id = ResourceIds.id.linearLayout7;
-      LinearLayout linearLayout7 = (LinearLayout) c_2.o(id, rootView);
+      LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout7 == null) {
         break missingId;
       }
 
       id = ResourceIds.id.searchEditText;
-      EditText searchEditText = (EditText) c_2.o(id, rootView);
+      EditText searchEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (searchEditText == null) {
         break missingId;
       }

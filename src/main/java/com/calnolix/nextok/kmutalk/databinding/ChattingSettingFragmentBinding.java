@@ -8,8 +8,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.calnolix.nextok.kmutalk.ResourceIds;
@@ -73,8 +71,6 @@ public abstract class ChattingSettingFragmentBinding extends ViewDataBinding {
     }
 
     public static ChattingSettingFragmentBinding bind(android.view.View root) {
-        // The mapper local is never read; only the getter field access on DataBindingUtil remains.
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
         return bind(root, null);
     }
 
@@ -93,7 +89,6 @@ public abstract class ChattingSettingFragmentBinding extends ViewDataBinding {
     public abstract void setFragment(ChattingSettingFragment Fragment);
 
     public static ChattingSettingFragmentBinding inflate(LayoutInflater inflater) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
         return inflate(inflater, null);
     }
 
@@ -110,7 +105,6 @@ public abstract class ChattingSettingFragmentBinding extends ViewDataBinding {
     }
 
     public static ChattingSettingFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
         return inflate(inflater, root, attachToRoot, null);
     }
 

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import a.a_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -173,11 +173,11 @@ public class ChattingSettingFragmentBindingImpl extends ChattingSettingFragmentB
             // The click listener and the inverse-binding listener are attached once, on the
             // initial 0x8 pass, before the text is set.
             this.changeNameLayout.setOnClickListener(mCallback);
-            a_2.v(this.textView25, textView25AttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.textView25, null, null, null, textView25AttrChanged);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            a_2.u(this.textView25, vmNameGetValue);
+            TextViewBindingAdapter.setText(this.textView25, vmNameGetValue);
         }
     }
     @Override
@@ -193,7 +193,7 @@ public class ChattingSettingFragmentBindingImpl extends ChattingSettingFragmentB
         @Override
         public void onChange() {
             // Push the edited text back into vm.name
-            java.lang.String textView25 = a_2.l(ChattingSettingFragmentBindingImpl.this.textView25);
+            java.lang.String textView25 = TextViewBindingAdapter.getTextString(ChattingSettingFragmentBindingImpl.this.textView25);
             com.calnolix.nextok.kmutalk.ui.talk.chatting.setting.ChattingSettingViewModel vm = mVm;
 
             if (vm != null) {
@@ -201,7 +201,7 @@ public class ChattingSettingFragmentBindingImpl extends ChattingSettingFragmentB
                 if (vmName != null) {
                     // This write-back changes vm.name, which can trigger onChangeVmName and a
                     // further rebind with the same text.
-                    vmName.j(textView25);
+                    vmName.setValue(textView25);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import M4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,49 +89,49 @@ public final class ComplexMessageLeftBinding {
       id = ResourceIds.id.dividerView1;
       // The dividers are plain Views, so no cast is needed here, unlike the typed lookups that
       // follow.
-      View dividerView1 = c_2.o(id, rootView);
+      View dividerView1 = ViewBindings.findChildViewById(rootView, id);
       if (dividerView1 == null) {
         break missingId;
       }
 
       id = ResourceIds.id.dividerView2;
-      View dividerView2 = c_2.o(id, rootView);
+      View dividerView2 = ViewBindings.findChildViewById(rootView, id);
       if (dividerView2 == null) {
         break missingId;
       }
 
       id = ResourceIds.id.fileIconImageView;
-      ImageView fileIconImageView = (ImageView) c_2.o(id, rootView);
+      ImageView fileIconImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fileIconImageView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.fileTextView;
-      TextView fileTextView = (TextView) c_2.o(id, rootView);
+      TextView fileTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fileTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.goDetailLayout;
-      ConstraintLayout goDetailLayout = (ConstraintLayout) c_2.o(id, rootView);
+      ConstraintLayout goDetailLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (goDetailLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.imageCardView;
-      CardView imageCardView = (CardView) c_2.o(id, rootView);
+      CardView imageCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (imageCardView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.imageView;
-      ImageView imageView = (ImageView) c_2.o(id, rootView);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.imageView22;
-      ImageView imageView22 = (ImageView) c_2.o(id, rootView);
+      ImageView imageView22 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView22 == null) {
         break missingId;
       }
@@ -142,19 +142,19 @@ public final class ComplexMessageLeftBinding {
 
       // The id is assigned before each lookup, so a failed check reports exactly that view's name.
       id = ResourceIds.id.statTextView;
-      TextView statTextView = (TextView) c_2.o(id, rootView);
+      TextView statTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tailImageView;
-      ImageView tailImageView = (ImageView) c_2.o(id, rootView);
+      ImageView tailImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tailImageView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.titleTextView;
-      TextView titleTextView = (TextView) c_2.o(id, rootView);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

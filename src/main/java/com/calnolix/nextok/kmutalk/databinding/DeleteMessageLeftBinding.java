@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import M4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,13 +74,13 @@ public final class DeleteMessageLeftBinding {
     // null.
     missingId: {
       id = ResourceIds.id.imageView6;
-      ImageView imageView6 = (ImageView) c_2.o(id, rootView);
+      ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView6 == null) {
         break missingId;
       }
 
       id = ResourceIds.id.messageTextView;
-      TextView messageTextView = (TextView) c_2.o(id, rootView);
+      TextView messageTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageTextView == null) {
         break missingId;
       }
@@ -90,7 +90,7 @@ public final class DeleteMessageLeftBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.id.tailImageView;
-      ImageView tailImageView = (ImageView) c_2.o(id, rootView);
+      ImageView tailImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tailImageView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import M4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,13 +73,13 @@ public final class DeleteMessageRightBinding {
     // came back null.
     missingId: {
       id = ResourceIds.id.imageView26;
-      ImageView imageView26 = (ImageView) c_2.o(id, rootView);
+      ImageView imageView26 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView26 == null) {
         break missingId;
       }
 
       id = ResourceIds.id.messageTextView;
-      TextView messageTextView = (TextView) c_2.o(id, rootView);
+      TextView messageTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageTextView == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class DeleteMessageRightBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.id.tailImageView;
-      ImageView tailImageView = (ImageView) c_2.o(id, rootView);
+      ImageView tailImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tailImageView == null) {
         break missingId;
       }

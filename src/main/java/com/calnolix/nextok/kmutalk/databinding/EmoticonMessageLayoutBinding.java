@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import M4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +54,7 @@ public final class EmoticonMessageLayoutBinding {
     int id;
     missingId: {
       id = ResourceIds.id.emoticonImageView;
-      ImageView emoticonImageView = (ImageView) c_2.o(id, rootView);
+      ImageView emoticonImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emoticonImageView == null) {
         break missingId;
       }

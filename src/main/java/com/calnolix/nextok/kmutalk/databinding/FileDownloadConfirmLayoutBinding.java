@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import M4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,19 +68,19 @@ public final class FileDownloadConfirmLayoutBinding {
     // reported.
     missingId: {
       id = ResourceIds.id.fileNameTextView;
-      TextView fileNameTextView = (TextView) c_2.o(id, rootView);
+      TextView fileNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fileNameTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.fileSizeTextView;
-      TextView fileSizeTextView = (TextView) c_2.o(id, rootView);
+      TextView fileSizeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fileSizeTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.textView27;
-      TextView textView27 = (TextView) c_2.o(id, rootView);
+      TextView textView27 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView27 == null) {
         break missingId;
       }

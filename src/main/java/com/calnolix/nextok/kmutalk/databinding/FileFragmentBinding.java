@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,8 +27,6 @@ public abstract class FileFragmentBinding extends ViewDataBinding {
 
   @NonNull
   public static FileFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    // forces class initialization of the data binding utilities
-    DataBinderMapperImpl mapperImpl = DataBindingUtil.a;
     // With no parent given, this takes the component overload, which inflates with a null root and
     // attachToRoot false.
     return inflate(inflater, null);
@@ -39,8 +35,6 @@ public abstract class FileFragmentBinding extends ViewDataBinding {
   @NonNull
   public static FileFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // forces class initialization of the data binding utilities
-    DataBinderMapperImpl mapperImpl = DataBindingUtil.a;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -61,8 +55,6 @@ public abstract class FileFragmentBinding extends ViewDataBinding {
 
   @NonNull
   public static FileFragmentBinding bind(@NonNull View view) {
-    // forces class initialization of the data binding utilities
-    DataBinderMapperImpl mapperImpl = DataBindingUtil.a;
     return bind(view, null);
   }
 

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import M4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,7 +101,7 @@ public final class FileMessageLeftBinding {
     missingId: {
       id = ResourceIds.id.dividerView1;
       // No cast is applied, so dividerView1 may be any View subclass in the layout.
-      View dividerView1 = c_2.o(id, rootView);
+      View dividerView1 = ViewBindings.findChildViewById(rootView, id);
       if (dividerView1 == null) {
         break missingId;
       }
@@ -109,31 +109,31 @@ public final class FileMessageLeftBinding {
       id = ResourceIds.id.fileDetaillLayout;
       // fileDetaillLayout keeps the name used by the layout ID; renaming the field alone would
       // break the match with ResourceIds.
-      ConstraintLayout fileDetaillLayout = (ConstraintLayout) c_2.o(id, rootView);
+      ConstraintLayout fileDetaillLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (fileDetaillLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.fileSizeTextView;
-      TextView fileSizeTextView = (TextView) c_2.o(id, rootView);
+      TextView fileSizeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fileSizeTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.imageView21;
-      ImageView imageView21 = (ImageView) c_2.o(id, rootView);
+      ImageView imageView21 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView21 == null) {
         break missingId;
       }
 
       id = ResourceIds.id.imageView22;
-      ImageView imageView22 = (ImageView) c_2.o(id, rootView);
+      ImageView imageView22 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView22 == null) {
         break missingId;
       }
 
       id = ResourceIds.id.progressTextView;
-      TextView progressTextView = (TextView) c_2.o(id, rootView);
+      TextView progressTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progressTextView == null) {
         break missingId;
       }
@@ -143,19 +143,19 @@ public final class FileMessageLeftBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.id.statTextView;
-      TextView statTextView = (TextView) c_2.o(id, rootView);
+      TextView statTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tailImageView;
-      ImageView tailImageView = (ImageView) c_2.o(id, rootView);
+      ImageView tailImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tailImageView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.titleTextView;
-      TextView titleTextView = (TextView) c_2.o(id, rootView);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

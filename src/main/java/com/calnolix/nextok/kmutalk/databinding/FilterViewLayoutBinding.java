@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import M4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,26 +67,26 @@ public final class FilterViewLayoutBinding {
     int id;
     missingId: {
       id = ResourceIds.id.filterButton;
-      CardView filterButton = (CardView) c_2.o(id, rootView);
+      CardView filterButton = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (filterButton == null) {
         break missingId;
       }
 
       id = ResourceIds.id.filterContainerLayout;
-      FlexboxLayout filterContainerLayout = (FlexboxLayout) c_2.o(id, rootView);
+      FlexboxLayout filterContainerLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterContainerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.filterImageView;
-      ImageView filterImageView = (ImageView) c_2.o(id, rootView);
+      ImageView filterImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (filterImageView == null) {
         break missingId;
       }
 
       // view2 is uncast; any View type with this ID is accepted.
       id = ResourceIds.id.view2;
-      View view2 = c_2.o(id, rootView);
+      View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }

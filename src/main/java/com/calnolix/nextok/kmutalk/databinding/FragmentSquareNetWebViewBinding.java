@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,19 +68,19 @@ public final class FragmentSquareNetWebViewBinding implements ViewBinding {
     // view that was not found.
     missingId: {
       id = ResourceIds.id.buttonClose;
-      MaterialButton buttonClose = (MaterialButton) ViewLookup.findChildViewById(id, rootView);
+      MaterialButton buttonClose = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
       id = ResourceIds.id.frameLayout;
-      FrameLayout frameLayout = (FrameLayout) ViewLookup.findChildViewById(id, rootView);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.webView;
-      WebView webView = (WebView) ViewLookup.findChildViewById(id, rootView);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -173,7 +173,7 @@ public class GroupEditFragmentBindingImpl extends GroupEditFragmentBinding imple
             this.removeButton.setOnClickListener(mCallback8);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapter.setText(this.nameTextView, vmGroupnameGetValue);
+            TextViewBindingAdapter.setText(this.nameTextView, vmGroupnameGetValue);
         }
     }
     // callback impls

@@ -10,8 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.databinding.Bindable;
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.calnolix.nextok.kmutalk.ResourceIds;
@@ -67,15 +65,12 @@ public abstract class GroupNameFragmentBinding extends ViewDataBinding {
     @NonNull
     public static GroupNameFragmentBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup parent, boolean attachToParent) {
-        // The mapper is read but not used here; inflation goes through the overload with a null
-        // binding component.
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
+        // Inflation goes through the overload with a null binding component.
         return inflate(inflater, parent, attachToParent, null);
     }
 
     @NonNull
     public static GroupNameFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
         return inflate(inflater, null);
     }
 
@@ -96,7 +91,6 @@ public abstract class GroupNameFragmentBinding extends ViewDataBinding {
     }
 
     public static GroupNameFragmentBinding bind(@NonNull View view) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
         return bind(view, null);
     }
 

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import a.a_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.view.View;
 import android.widget.EditText;
@@ -40,7 +40,7 @@ public class GroupNameFragmentBindingImpl extends GroupNameFragmentBinding  {
     private InverseBindingListener groupNameEditTextandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = a_2.l(groupNameEditText);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(groupNameEditText);
             // vm
             GroupNameViewModel vm = mVm;
             // vm != null
@@ -56,7 +56,7 @@ public class GroupNameFragmentBindingImpl extends GroupNameFragmentBinding  {
                 vmGroupname = vm.getGroupname();
 
                 if (vmGroupname != null) {
-                    vmGroupname.j(((String) (callbackArg_0)));
+                    vmGroupname.setValue(((String) (callbackArg_0)));
                 }
             }
         }
@@ -223,11 +223,11 @@ public class GroupNameFragmentBindingImpl extends GroupNameFragmentBinding  {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            a_2.u(this.groupNameEditText, vmGroupnameGetValue);
+            TextViewBindingAdapter.setText(this.groupNameEditText, vmGroupnameGetValue);
         }
         if ((dirtyFlags & 0x10L) != 0) {
 
-            a_2.v(this.groupNameEditText, groupNameEditTextandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.groupNameEditText, null, null, null, groupNameEditTextandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 

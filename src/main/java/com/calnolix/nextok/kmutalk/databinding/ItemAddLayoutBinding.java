@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import M4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,13 +65,13 @@ public final class ItemAddLayoutBinding {
         // The views are looked up in order; the first missing one sets id and exits the block.
         missingId: {
             id = ResourceIds.id.addTextView;
-            TextView addTextView = (TextView) c_2.o(id, rootView);
+            TextView addTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (addTextView == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.imageView5;
-            ImageView imageView5 = (ImageView) c_2.o(id, rootView);
+            ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView5 == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import M4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,26 +76,26 @@ public final class ItemAddUserOrganLayoutBinding {
         // missing.
         missingId: {
             id = ResourceIds.id.groupNameTextView;
-            TextView groupNameTextView = (TextView) c_2.o(id, rootView);
+            TextView groupNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (groupNameTextView == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.groupProfileImageView;
             // The cast fails if the view with this id is not a GroupProfileImageView.
-            GroupProfileImageView groupProfileImageView = (GroupProfileImageView) c_2.o(id, rootView);
+            GroupProfileImageView groupProfileImageView = (GroupProfileImageView) ViewBindings.findChildViewById(rootView, id);
             if (groupProfileImageView == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.imageView16;
-            ImageView imageView16 = (ImageView) c_2.o(id, rootView);
+            ImageView imageView16 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView16 == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.profileCardView;
-            CardView profileCardView = (CardView) c_2.o(id, rootView);
+            CardView profileCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (profileCardView == null) {
                 break missingId;
             }

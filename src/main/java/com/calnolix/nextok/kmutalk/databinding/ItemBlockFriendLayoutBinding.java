@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import M4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,26 +77,26 @@ public final class ItemBlockFriendLayoutBinding {
         missingId: {
             id = ResourceIds.id.buttonUnblock;
             // The cast fails if the view with this id is not a MaterialButton.
-            MaterialButton buttonUnblock = (MaterialButton) c_2.o(id, rootView);
+            MaterialButton buttonUnblock = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonUnblock == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.nameTextView;
-            TextView nameTextView = (TextView) c_2.o(id, rootView);
+            TextView nameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nameTextView == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.profileCardView;
-            CardView profileCardView = (CardView) c_2.o(id, rootView);
+            CardView profileCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (profileCardView == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.userProfileImageView;
             // The cast fails if the view with this id is not a UserProfileImageView.
-            UserProfileImageView userProfileImageView = (UserProfileImageView) c_2.o(id, rootView);
+            UserProfileImageView userProfileImageView = (UserProfileImageView) ViewBindings.findChildViewById(rootView, id);
             if (userProfileImageView == null) {
                 break missingId;
             }

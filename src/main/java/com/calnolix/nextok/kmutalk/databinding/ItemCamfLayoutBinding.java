@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,37 +95,37 @@ public final class ItemCamfLayoutBinding implements ViewBinding {
     // first one checked.
     missingId: {
       id = ResourceIds.id.followTextView;
-      CheckedTextView followTextView = ViewFinder.findChildViewById(id, rootView);
+      CheckedTextView followTextView = ViewBindings.findChildViewById(rootView, id);
       if (followTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.linearLayout6;
-      LinearLayout linearLayout6 = ViewFinder.findChildViewById(id, rootView);
+      LinearLayout linearLayout6 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout6 == null) {
         break missingId;
       }
 
       id = ResourceIds.id.profileCardView;
-      CardView profileCardView = ViewFinder.findChildViewById(id, rootView);
+      CardView profileCardView = ViewBindings.findChildViewById(rootView, id);
       if (profileCardView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.statusTextView;
-      TextView statusTextView = ViewFinder.findChildViewById(id, rootView);
+      TextView statusTextView = ViewBindings.findChildViewById(rootView, id);
       if (statusTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.userNameTextView;
-      TextView userNameTextView = ViewFinder.findChildViewById(id, rootView);
+      TextView userNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (userNameTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.userProfileImageView;
-      UserProfileImageView userProfileImageView = ViewFinder.findChildViewById(id, rootView);
+      UserProfileImageView userProfileImageView = ViewBindings.findChildViewById(rootView, id);
       if (userProfileImageView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,13 +73,13 @@ public final class ItemCategoryLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.arrowImageView;
-      ImageView arrowImageView = ViewFinder.findChildViewById(id, rootView);
+      ImageView arrowImageView = ViewBindings.findChildViewById(rootView, id);
       if (arrowImageView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.categoryTextView;
-      TextView categoryTextView = ViewFinder.findChildViewById(id, rootView);
+      TextView categoryTextView = ViewBindings.findChildViewById(rootView, id);
       if (categoryTextView == null) {
         break missingId;
       }
@@ -87,7 +87,7 @@ public final class ItemCategoryLayoutBinding implements ViewBinding {
       // The field named view is typed as plain View, so any view type with this id satisfies the
       // lookup.
       id = ResourceIds.id.view;
-      View view = ViewFinder.findChildViewById(id, rootView);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

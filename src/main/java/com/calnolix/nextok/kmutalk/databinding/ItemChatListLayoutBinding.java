@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,43 +103,43 @@ public final class ItemChatListLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.cardView;
-      CardView cardView = ViewFinder.findChildViewById(id, rootView);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.dateTextView;
-      TextView dateTextView = ViewFinder.findChildViewById(id, rootView);
+      TextView dateTextView = ViewBindings.findChildViewById(rootView, id);
       if (dateTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.memberCountTextView;
-      TextView memberCountTextView = ViewFinder.findChildViewById(id, rootView);
+      TextView memberCountTextView = ViewBindings.findChildViewById(rootView, id);
       if (memberCountTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.messageTextView;
-      TextView messageTextView = ViewFinder.findChildViewById(id, rootView);
+      TextView messageTextView = ViewBindings.findChildViewById(rootView, id);
       if (messageTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.nameTextView;
-      TextView nameTextView = ViewFinder.findChildViewById(id, rootView);
+      TextView nameTextView = ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.profileImageView;
-      ChatProfileImageView profileImageView = ViewFinder.findChildViewById(id, rootView);
+      ChatProfileImageView profileImageView = ViewBindings.findChildViewById(rootView, id);
       if (profileImageView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.pushLabelTextView;
-      TextView pushLabelTextView = ViewFinder.findChildViewById(id, rootView);
+      TextView pushLabelTextView = ViewBindings.findChildViewById(rootView, id);
       if (pushLabelTextView == null) {
         break missingId;
       }
@@ -147,13 +147,13 @@ public final class ItemChatListLayoutBinding implements ViewBinding {
       id = ResourceIds.id.topLayout;
       // topLayout must itself be a ConstraintLayout; the generic lookup casts to the declared
       // type, so a different view type under this id fails at runtime.
-      ConstraintLayout topLayout = ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.unreadCountTextView;
-      TextView unreadCountTextView = ViewFinder.findChildViewById(id, rootView);
+      TextView unreadCountTextView = ViewBindings.findChildViewById(rootView, id);
       if (unreadCountTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,31 +86,31 @@ public final class ItemChattingTitleLayoutBinding implements ViewBinding {
     missingId: {
       // A layout that drops guideline7 fails binding even though it takes no part in drawing.
       id = ResourceIds.id.guideline7;
-      Guideline guideline7 = ViewFinder.findChildViewById(id, rootView);
+      Guideline guideline7 = ViewBindings.findChildViewById(rootView, id);
       if (guideline7 == null) {
         break missingId;
       }
 
       id = ResourceIds.id.memberCntTextView;
-      TextView memberCntTextView = ViewFinder.findChildViewById(id, rootView);
+      TextView memberCntTextView = ViewBindings.findChildViewById(rootView, id);
       if (memberCntTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.menuButton;
-      ImageButton menuButton = ViewFinder.findChildViewById(id, rootView);
+      ImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
       id = ResourceIds.id.searchButton;
-      ImageButton searchButton = ViewFinder.findChildViewById(id, rootView);
+      ImageButton searchButton = ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
       id = ResourceIds.id.titleTextView;
-      TextView titleTextView = ViewFinder.findChildViewById(id, rootView);
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +62,7 @@ public final class ItemEmoticonCategoryLayoutBinding implements ViewBinding {
   @NonNull
   public static ItemEmoticonCategoryLayoutBinding bind(@NonNull View rootView) {
     int id = ResourceIds.id.emoticonImageView;
-    ImageView emoticonImageView = ViewFinder.findChildViewById(id, rootView);
+    ImageView emoticonImageView = ViewBindings.findChildViewById(rootView, id);
     if (emoticonImageView == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +61,7 @@ public final class ItemEmoticonLayoutBinding implements ViewBinding {
   @NonNull
   public static ItemEmoticonLayoutBinding bind(@NonNull View rootView) {
     int id = ResourceIds.id.emoticonImageView;
-    ImageView emoticonImageView = ViewFinder.findChildViewById(id, rootView);
+    ImageView emoticonImageView = ViewBindings.findChildViewById(rootView, id);
     if (emoticonImageView == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

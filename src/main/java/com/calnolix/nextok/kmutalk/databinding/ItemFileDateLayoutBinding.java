@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +63,7 @@ public final class ItemFileDateLayoutBinding implements ViewBinding {
   @NonNull
   public static ItemFileDateLayoutBinding bind(@NonNull View rootView) {
     int id = ResourceIds.id.dateTextView;
-    TextView dateTextView = ViewFinder.findChildViewById(id, rootView);
+    TextView dateTextView = ViewBindings.findChildViewById(rootView, id);
     if (dateTextView == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

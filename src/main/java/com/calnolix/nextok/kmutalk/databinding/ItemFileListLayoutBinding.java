@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,25 +77,25 @@ public final class ItemFileListLayoutBinding implements ViewBinding {
     // the first view that was not found.
     missingId: {
       id = ResourceIds.id.expireDateTextView;
-      TextView expireDateTextView = ViewLookup.findChildViewById(id, rootView);
+      TextView expireDateTextView = ViewBindings.findChildViewById(rootView, id);
       if (expireDateTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.fileIconImageView;
-      FileIconImageView fileIconImageView = ViewLookup.findChildViewById(id, rootView);
+      FileIconImageView fileIconImageView = ViewBindings.findChildViewById(rootView, id);
       if (fileIconImageView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.fileSizeTextView;
-      TextView fileSizeTextView = ViewLookup.findChildViewById(id, rootView);
+      TextView fileSizeTextView = ViewBindings.findChildViewById(rootView, id);
       if (fileSizeTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.nameTextView;
-      TextView nameTextView = ViewLookup.findChildViewById(id, rootView);
+      TextView nameTextView = ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
       }

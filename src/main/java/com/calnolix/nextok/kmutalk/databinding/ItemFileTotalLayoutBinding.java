@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +60,7 @@ public final class ItemFileTotalLayoutBinding implements ViewBinding {
     // On break, id still holds the id whose lookup returned null, which the error message reports.
     missingId: {
       id = ResourceIds.id.totalTextView;
-      TextView totalTextView = ViewLookup.findChildViewById(id, rootView);
+      TextView totalTextView = ViewBindings.findChildViewById(rootView, id);
       if (totalTextView == null) {
         break missingId;
       }

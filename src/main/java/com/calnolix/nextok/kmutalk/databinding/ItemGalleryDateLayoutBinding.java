@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +61,7 @@ public final class ItemGalleryDateLayoutBinding implements ViewBinding {
     // view.
     missingId: {
       id = ResourceIds.id.dateTextView;
-      TextView dateTextView = ViewLookup.findChildViewById(id, rootView);
+      TextView dateTextView = ViewBindings.findChildViewById(rootView, id);
       if (dateTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,31 +86,31 @@ public final class ItemGalleryListLayoutBinding implements ViewBinding {
     // missing view of the six.
     missingId: {
       id = ResourceIds.id.btnCancel;
-      ImageView btnCancel = ViewLookup.findChildViewById(id, rootView);
+      ImageView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.btnPlay;
-      ImageView btnPlay = ViewLookup.findChildViewById(id, rootView);
+      ImageView btnPlay = ViewBindings.findChildViewById(rootView, id);
       if (btnPlay == null) {
         break missingId;
       }
 
       id = ResourceIds.id.fileInfoTextView;
-      TextView fileInfoTextView = ViewLookup.findChildViewById(id, rootView);
+      TextView fileInfoTextView = ViewBindings.findChildViewById(rootView, id);
       if (fileInfoTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.fileProgress;
-      ProgressBar fileProgress = ViewLookup.findChildViewById(id, rootView);
+      ProgressBar fileProgress = ViewBindings.findChildViewById(rootView, id);
       if (fileProgress == null) {
         break missingId;
       }
 
       id = ResourceIds.id.galleryImageView;
-      GalleryImageView galleryImageView = ViewLookup.findChildViewById(id, rootView);
+      GalleryImageView galleryImageView = ViewBindings.findChildViewById(rootView, id);
       if (galleryImageView == null) {
         break missingId;
       }
@@ -118,7 +118,7 @@ public final class ItemGalleryListLayoutBinding implements ViewBinding {
       id = ResourceIds.id.videoLayout;
       // videoLayout is looked up by type as a ConstraintLayout, so changing its element type in
       // the layout breaks this binding.
-      ConstraintLayout videoLayout = ViewLookup.findChildViewById(id, rootView);
+      ConstraintLayout videoLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoLayout == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +60,7 @@ public final class ItemGalleryTotalLayoutBinding implements ViewBinding {
     // After a break, id holds the lookup that came back null, which the message reports by name.
     missingId: {
       id = ResourceIds.id.totalTextView;
-      TextView totalTextView = ViewLookup.findChildViewById(id, rootView);
+      TextView totalTextView = ViewBindings.findChildViewById(rootView, id);
       if (totalTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,13 +65,13 @@ public final class ItemGroupAddMemberMenuLayoutBinding implements ViewBinding {
     // Each step sets id before its lookup, so the break leaves id on the view that was not found.
     missingId: {
       id = ResourceIds.id.confirmTextView;
-      TextView confirmTextView = ViewLookup.findChildViewById(id, rootView);
+      TextView confirmTextView = ViewBindings.findChildViewById(rootView, id);
       if (confirmTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.imageView13;
-      ImageView imageView13 = ViewLookup.findChildViewById(id, rootView);
+      ImageView imageView13 = ViewBindings.findChildViewById(rootView, id);
       if (imageView13 == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,13 +65,13 @@ public final class ItemGroupEditMenuLayoutBinding implements ViewBinding {
     // Setting id before each lookup lets the break carry the missing view's id to the error.
     missingId: {
       id = ResourceIds.id.editTextView;
-      TextView editTextView = ViewLookup.findChildViewById(id, rootView);
+      TextView editTextView = ViewBindings.findChildViewById(rootView, id);
       if (editTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.imageView13;
-      ImageView imageView13 = ViewLookup.findChildViewById(id, rootView);
+      ImageView imageView13 = ViewBindings.findChildViewById(rootView, id);
       if (imageView13 == null) {
         break missingId;
       }

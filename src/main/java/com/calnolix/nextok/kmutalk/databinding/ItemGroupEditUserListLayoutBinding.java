@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,13 +86,13 @@ public final class ItemGroupEditUserListLayoutBinding implements ViewBinding {
     // Lookups run in field order, so the message names the first missing view of the six.
     missingId: {
       id = ResourceIds.id.deleteImageView;
-      ImageView deleteImageView = ViewLookup.findChildViewById(id, rootView);
+      ImageView deleteImageView = ViewBindings.findChildViewById(rootView, id);
       if (deleteImageView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.linearLayout6;
-      LinearLayout linearLayout6 = ViewLookup.findChildViewById(id, rootView);
+      LinearLayout linearLayout6 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout6 == null) {
         break missingId;
       }
@@ -100,25 +100,25 @@ public final class ItemGroupEditUserListLayoutBinding implements ViewBinding {
       id = ResourceIds.id.profileCardView;
       // profileCardView is looked up as a CardView, so changing its element type in the layout
       // breaks this binding.
-      CardView profileCardView = ViewLookup.findChildViewById(id, rootView);
+      CardView profileCardView = ViewBindings.findChildViewById(rootView, id);
       if (profileCardView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.statusTextView;
-      TextView statusTextView = ViewLookup.findChildViewById(id, rootView);
+      TextView statusTextView = ViewBindings.findChildViewById(rootView, id);
       if (statusTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.userNameTextView;
-      TextView userNameTextView = ViewLookup.findChildViewById(id, rootView);
+      TextView userNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (userNameTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.userProfileImageView;
-      UserProfileImageView userProfileImageView = ViewLookup.findChildViewById(id, rootView);
+      UserProfileImageView userProfileImageView = ViewBindings.findChildViewById(rootView, id);
       if (userProfileImageView == null) {
         break missingId;
       }

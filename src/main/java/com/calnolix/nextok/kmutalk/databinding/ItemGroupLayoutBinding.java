@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,25 +75,25 @@ public final class ItemGroupLayoutBinding implements ViewBinding {
     // After a break, id names the view whose lookup returned null.
     missingId: {
       id = ResourceIds.id.groupNameTextView;
-      TextView groupNameTextView = ViewLookup.findChildViewById(id, rootView);
+      TextView groupNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (groupNameTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.groupProfileImageView;
-      GroupProfileImageView groupProfileImageView = ViewLookup.findChildViewById(id, rootView);
+      GroupProfileImageView groupProfileImageView = ViewBindings.findChildViewById(rootView, id);
       if (groupProfileImageView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.memberCountTextView;
-      TextView memberCountTextView = ViewLookup.findChildViewById(id, rootView);
+      TextView memberCountTextView = ViewBindings.findChildViewById(rootView, id);
       if (memberCountTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.profileCardView;
-      CardView profileCardView = ViewLookup.findChildViewById(id, rootView);
+      CardView profileCardView = ViewBindings.findChildViewById(rootView, id);
       if (profileCardView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import M4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,13 +67,13 @@ public final class ItemGroupMemberAddMenuLayoutBinding implements ViewBinding {
     // view whose lookup returned null.
     missingId: {
       id = ResourceIds.id.confirmTextView;
-      TextView confirmTextView = (TextView) c_2.o(id, rootView);
+      TextView confirmTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.imageView13;
-      ImageView imageView13 = (ImageView) c_2.o(id, rootView);
+      ImageView imageView13 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView13 == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import M4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +61,7 @@ public final class ItemGroupMemberMenuLayoutBinding implements ViewBinding {
     // held in id.
     missingId: {
       id = ResourceIds.id.editTextView;
-      TextView editTextView = (TextView) c_2.o(id, rootView);
+      TextView editTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import M4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,13 +65,13 @@ public final class ItemGroupMemberTitleLayoutBinding implements ViewBinding {
     // in the error.
     missingId: {
       id = ResourceIds.id.groupNameTextView;
-      TextView groupNameTextView = (TextView) c_2.o(id, rootView);
+      TextView groupNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (groupNameTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.memberCntTextView;
-      TextView memberCntTextView = (TextView) c_2.o(id, rootView);
+      TextView memberCntTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (memberCntTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import M4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,19 +71,19 @@ public final class ItemImagepickerLayoutBinding implements ViewBinding {
     // of these whose lookup returns null.
     missingId: {
       id = ResourceIds.id.imageView;
-      ImageView imageView = (ImageView) c_2.o(id, rootView);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.numberLayout;
-      ConstraintLayout numberLayout = (ConstraintLayout) c_2.o(id, rootView);
+      ConstraintLayout numberLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (numberLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.numberTextView;
-      TextView numberTextView = (TextView) c_2.o(id, rootView);
+      TextView numberTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (numberTextView == null) {
         break missingId;
       }

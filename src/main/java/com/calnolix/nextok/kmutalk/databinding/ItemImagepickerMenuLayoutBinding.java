@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import M4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,13 +66,13 @@ public final class ItemImagepickerMenuLayoutBinding implements ViewBinding {
     // that first id.
     missingId: {
       id = ResourceIds.id.editTextView;
-      TextView editTextView = (TextView) c_2.o(id, rootView);
+      TextView editTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.imageView13;
-      ImageView imageView13 = (ImageView) c_2.o(id, rootView);
+      ImageView imageView13 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView13 == null) {
         break missingId;
       }

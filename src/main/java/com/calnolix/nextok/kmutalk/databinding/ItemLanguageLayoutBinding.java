@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import M4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +61,7 @@ public final class ItemLanguageLayoutBinding implements ViewBinding {
     // LanguageRadioButton.
     missingId: {
       id = ResourceIds.id.LanguageRadioButton;
-      RadioButton LanguageRadioButton = (RadioButton) c_2.o(id, rootView);
+      RadioButton LanguageRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (LanguageRadioButton == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import M4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,55 +110,55 @@ public final class ItemMessageCommonLeftLayoutBinding implements ViewBinding {
     // if hateButton and nameTextView are both absent, only hateButton is reported.
     missingId: {
       id = ResourceIds.id.camfDetailLayout;
-      LinearLayout camfDetailLayout = (LinearLayout) c_2.o(id, rootView);
+      LinearLayout camfDetailLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (camfDetailLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.commentButton;
-      MaterialButton commentButton = (MaterialButton) c_2.o(id, rootView);
+      MaterialButton commentButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (commentButton == null) {
         break missingId;
       }
 
       id = ResourceIds.id.dateTextView;
-      TextView dateTextView = (TextView) c_2.o(id, rootView);
+      TextView dateTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.frameLayout;
-      FrameLayout frameLayout = (FrameLayout) c_2.o(id, rootView);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.hateButton;
-      MaterialButton hateButton = (MaterialButton) c_2.o(id, rootView);
+      MaterialButton hateButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (hateButton == null) {
         break missingId;
       }
 
       id = ResourceIds.id.likeButton;
-      MaterialButton likeButton = (MaterialButton) c_2.o(id, rootView);
+      MaterialButton likeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (likeButton == null) {
         break missingId;
       }
 
       id = ResourceIds.id.nameTextView;
-      TextView nameTextView = (TextView) c_2.o(id, rootView);
+      TextView nameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.profileCardView;
-      CardView profileCardView = (CardView) c_2.o(id, rootView);
+      CardView profileCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (profileCardView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.unreadCountTextView;
-      TextView unreadCountTextView = (TextView) c_2.o(id, rootView);
+      TextView unreadCountTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unreadCountTextView == null) {
         break missingId;
       }
@@ -166,7 +166,7 @@ public final class ItemMessageCommonLeftLayoutBinding implements ViewBinding {
       id = ResourceIds.id.userProfileImageView;
       // This must cast to the project's UserProfileImageView. A view with this id of another class
       // throws ClassCastException.
-      UserProfileImageView userProfileImageView = (UserProfileImageView) c_2.o(id, rootView);
+      UserProfileImageView userProfileImageView = (UserProfileImageView) ViewBindings.findChildViewById(rootView, id);
       if (userProfileImageView == null) {
         break missingId;
       }

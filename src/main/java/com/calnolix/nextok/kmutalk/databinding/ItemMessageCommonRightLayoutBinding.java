@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import M4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,32 +88,32 @@ public final class ItemMessageCommonRightLayoutBinding implements ViewBinding {
     // null result ends the block.
     missingId: {
       id = ResourceIds.id.dateTextView;
-      TextView dateTextView = (TextView) c_2.o(id, rootView);
+      TextView dateTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateTextView == null) {
         break missingId;
       }
 
       // failLayout is required even when it is not in use. A layout without it cannot be bound.
       id = ResourceIds.id.failLayout;
-      LinearLayout failLayout = (LinearLayout) c_2.o(id, rootView);
+      LinearLayout failLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (failLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.frameLayout;
-      FrameLayout frameLayout = (FrameLayout) c_2.o(id, rootView);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) c_2.o(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ResourceIds.id.unreadCountTextView;
-      TextView unreadCountTextView = (TextView) c_2.o(id, rootView);
+      TextView unreadCountTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unreadCountTextView == null) {
         break missingId;
       }

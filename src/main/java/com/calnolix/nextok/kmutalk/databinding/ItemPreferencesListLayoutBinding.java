@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import M4.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,13 +72,13 @@ public final class ItemPreferencesListLayoutBinding implements ViewBinding {
     // reported.
     missingId: {
       id = ResourceIds.id.imageView10;
-      ImageView imageView10 = (ImageView) c_2.o(id, rootView);
+      ImageView imageView10 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView10 == null) {
         break missingId;
       }
 
       id = ResourceIds.id.nameTextView;
-      TextView nameTextView = (TextView) c_2.o(id, rootView);
+      TextView nameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
       }
@@ -87,7 +87,7 @@ public final class ItemPreferencesListLayoutBinding implements ViewBinding {
       // The cast requires the project's PreferencesIconImageView. A plain ImageView with this id
       // would throw ClassCastException.
       PreferencesIconImageView preferencesIconImageView =
-          (PreferencesIconImageView) c_2.o(id, rootView);
+          (PreferencesIconImageView) ViewBindings.findChildViewById(rootView, id);
       if (preferencesIconImageView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,20 +60,20 @@ public final class ItemPreferencesVersionLayoutBinding {
     missingId:
     {
       id = ResourceIds.id.nameTextView;
-      TextView nameTextView = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView nameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.preferencesIconImageView;
       PreferencesIconImageView preferencesIconImageView =
-          (PreferencesIconImageView) ViewBindings.findChildViewById(id, rootView);
+          (PreferencesIconImageView) ViewBindings.findChildViewById(rootView, id);
       if (preferencesIconImageView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.versionTextView;
-      TextView versionTextView = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView versionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (versionTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,32 +72,32 @@ public final class ItemReportUserListLayoutBinding {
       id = ResourceIds.id.checkImageView;
       // A child with this id that is not a CardView throws ClassCastException, not the
       // missing-view error.
-      CardView checkImageView = (CardView) ViewBindings.findChildViewById(id, rootView);
+      CardView checkImageView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (checkImageView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.imageView25;
-      ImageView imageView25 = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView imageView25 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView25 == null) {
         break missingId;
       }
 
       id = ResourceIds.id.profileCardView;
-      CardView profileCardView = (CardView) ViewBindings.findChildViewById(id, rootView);
+      CardView profileCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (profileCardView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.userNameTextView;
-      TextView userNameTextView = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView userNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userNameTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.userProfileImageView;
       UserProfileImageView userProfileImageView =
-          (UserProfileImageView) ViewBindings.findChildViewById(id, rootView);
+          (UserProfileImageView) ViewBindings.findChildViewById(rootView, id);
       if (userProfileImageView == null) {
         break missingId;
       }

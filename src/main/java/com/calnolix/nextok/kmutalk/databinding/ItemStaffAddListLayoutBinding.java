@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,39 +77,39 @@ public final class ItemStaffAddListLayoutBinding {
     missingId:
     {
       id = ResourceIds.id.linearLayout6;
-      LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout6 == null) {
         break missingId;
       }
 
       id = ResourceIds.id.profileCardView;
-      CardView profileCardView = (CardView) ViewBindings.findChildViewById(id, rootView);
+      CardView profileCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (profileCardView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.statusTextView;
-      TextView statusTextView = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView statusTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.userCheckBox;
       // A view with this id that is not a CheckBox throws ClassCastException instead.
-      CheckBox userCheckBox = (CheckBox) ViewBindings.findChildViewById(id, rootView);
+      CheckBox userCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (userCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.id.userNameTextView;
-      TextView userNameTextView = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView userNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userNameTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.userProfileImageView;
       UserProfileImageView userProfileImageView =
-          (UserProfileImageView) ViewBindings.findChildViewById(id, rootView);
+          (UserProfileImageView) ViewBindings.findChildViewById(rootView, id);
       if (userProfileImageView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,26 +67,26 @@ public final class ItemStaffAddSelectedLayoutBinding {
     {
       id = ResourceIds.id.deleteImageView;
       // A view with this id of another type throws ClassCastException, not the missing-view error.
-      ImageView deleteImageView = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView deleteImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteImageView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.profileCardView;
-      CardView profileCardView = (CardView) ViewBindings.findChildViewById(id, rootView);
+      CardView profileCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (profileCardView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.userNameTextView;
-      TextView userNameTextView = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView userNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userNameTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.userProfileImageView;
       UserProfileImageView userProfileImageView =
-          (UserProfileImageView) ViewBindings.findChildViewById(id, rootView);
+          (UserProfileImageView) ViewBindings.findChildViewById(rootView, id);
       if (userProfileImageView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +51,7 @@ public final class ItemUserAddTabLayoutBinding {
     missingId:
     {
       id = ResourceIds.id.tabNameTextView;
-      TextView tabNameTextView = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView tabNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tabNameTextView == null) {
         break missingId;
       }

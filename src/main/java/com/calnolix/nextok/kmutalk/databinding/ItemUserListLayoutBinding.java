@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,26 +66,26 @@ public final class ItemUserListLayoutBinding {
       id = ResourceIds.id.profileCardView;
       // A view with this id that is not a CardView throws ClassCastException, not the missing-view
       // error.
-      CardView profileCardView = (CardView) ViewBindings.findChildViewById(id, rootView);
+      CardView profileCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (profileCardView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.statusTextView;
-      TextView statusTextView = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView statusTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.userNameTextView;
-      TextView userNameTextView = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView userNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userNameTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.userProfileImageView;
       UserProfileImageView userProfileImageView =
-          (UserProfileImageView) ViewBindings.findChildViewById(id, rootView);
+          (UserProfileImageView) ViewBindings.findChildViewById(rootView, id);
       if (userProfileImageView == null) {
         break missingId;
       }

@@ -4,9 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.g_2;
-import androidx.databinding.x_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnolix.nextok.kmutalk.ResourceIds;
@@ -17,7 +15,7 @@ import com.calnolix.nextok.kmutalk.ui.preferences.language.LanguageViewModel;
  * Abstract: the setters for vm and fragment are left to a subclass, while the getters read the
  * protected fields directly.
  */
-public abstract class LanguageFragmentBinding extends x_2 {
+public abstract class LanguageFragmentBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
   protected LanguageViewModel mVm;
@@ -46,7 +44,6 @@ public abstract class LanguageFragmentBinding extends x_2 {
   }
 
   public static LanguageFragmentBinding inflate(LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = g_2.a;
     // The only two-argument overload takes an Object component, so this gives a root with no
     // parent, not attached.
     return inflate(inflater, null);
@@ -54,7 +51,6 @@ public abstract class LanguageFragmentBinding extends x_2 {
 
   public static LanguageFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    DataBinderMapperImpl mapper = g_2.a;
     // A null component is passed on to the four-argument form.
     return inflate(inflater, parent, attachToParent, null);
   }
@@ -64,17 +60,16 @@ public abstract class LanguageFragmentBinding extends x_2 {
       ViewGroup parent, boolean attachToParent, Object component) {
     // The cast throws ClassCastException if the returned binding is of another class; a null
     // result passes through.
-    return (LanguageFragmentBinding) x_2.inflateInternal(inflater, ResourceIds.layout.language_fragment, parent, attachToParent, component);
+    return (LanguageFragmentBinding) ViewDataBinding.inflateInternal(inflater, ResourceIds.layout.language_fragment, parent, attachToParent, component);
   }
 
   @Deprecated
   public static LanguageFragmentBinding inflate(LayoutInflater inflater,
       Object component) {
-    return (LanguageFragmentBinding) x_2.inflateInternal(inflater, ResourceIds.layout.language_fragment, null, false, component);
+    return (LanguageFragmentBinding) ViewDataBinding.inflateInternal(inflater, ResourceIds.layout.language_fragment, null, false, component);
   }
 
   public static LanguageFragmentBinding bind(View view) {
-    DataBinderMapperImpl mapper = g_2.a;
     // Resolves to the two-argument overload with a null component.
     return bind(view, null);
   }
@@ -82,6 +77,6 @@ public abstract class LanguageFragmentBinding extends x_2 {
   @Deprecated
   public static LanguageFragmentBinding bind(View view, Object component) {
     // The same cast rule applies: a binding of another class throws ClassCastException.
-    return (LanguageFragmentBinding) x_2.bind(component, view, ResourceIds.layout.language_fragment);
+    return (LanguageFragmentBinding) ViewDataBinding.bind(component, view, ResourceIds.layout.language_fragment);
   }
 }

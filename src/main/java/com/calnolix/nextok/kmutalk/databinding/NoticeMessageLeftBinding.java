@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +73,7 @@ public final class NoticeMessageLeftBinding {
     // missing.
     missingId: {
       id = ResourceIds.id.messageTextView;
-      TextView messageTextView = (TextView) ViewFinder.findChildById(id, rootView);
+      TextView messageTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageTextView == null) {
         break missingId;
       }
@@ -83,13 +83,13 @@ public final class NoticeMessageLeftBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.id.tailImageView;
-      ImageView tailImageView = (ImageView) ViewFinder.findChildById(id, rootView);
+      ImageView tailImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tailImageView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.titleTextView;
-      TextView titleTextView = (TextView) ViewFinder.findChildById(id, rootView);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,19 +62,19 @@ public final class PrefSwitchTitleSummaryLayoutBinding {
     // Each id is kept before its lookup so a missing child is reported by name.
     missingId: {
       id = ResourceIds.id.summaryTextView;
-      TextView summaryTextView = (TextView) ViewFinder.findChildById(id, rootView);
+      TextView summaryTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.switchView;
-      Switch switchView = (Switch) ViewFinder.findChildById(id, rootView);
+      Switch switchView = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (switchView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.titleTextView;
-      TextView titleTextView = (TextView) ViewFinder.findChildById(id, rootView);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +57,7 @@ public final class ProgressDialogLayoutBinding {
     // The id is set before the lookup so a failure names the missing view.
     missingId: {
       id = ResourceIds.id.progressBar4;
-      ProgressBar progressBar4 = (ProgressBar) ViewFinder.findChildById(id, rootView);
+      ProgressBar progressBar4 = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar4 == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import adapters.TextViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.annotation.SuppressLint;
 import android.view.View;
@@ -162,7 +162,7 @@ public class StaffAddFragmentBindingImpl extends StaffAddFragmentBinding  {
                 }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextViewBindings.setText(this.titleTextView, vmTitleGetValue);
+            TextViewBindingAdapter.setText(this.titleTextView, vmTitleGetValue);
         }
     }
     // dirty flag

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import adapters.TextViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.annotation.SuppressLint;
 import android.view.View;
@@ -44,7 +44,7 @@ public class StudentAddFragmentBindingImpl extends StudentAddFragmentBinding imp
         @Override
         public void onChange() {
             // copy the edited text back into Vm.inputCode
-            java.lang.String codeEditTextText = TextViewBindings.getTextString(codeEditText);
+            java.lang.String codeEditTextText = TextViewBindingAdapter.getTextString(codeEditText);
             com.calnolix.nextok.kmutalk.ui.talk.user.student.StudentAddViewModel vm = mVm;
             if (vm != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> vmInputCode = vm.getInputCode();
@@ -281,18 +281,18 @@ public class StudentAddFragmentBindingImpl extends StudentAddFragmentBinding imp
         if ((dirtyFlags & 0x20L) != 0) {
             this.buttonFriendAdd.setOnClickListener(mCallback14);
             this.buttonMakeCode.setOnClickListener(mCallback15);
-            TextViewBindings.setTextWatcher(this.codeEditText, codeEditTextandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.codeEditText, null, null, null, codeEditTextandroidTextAttrChanged);
         }
         // An edit sets inputCode, which marks 0x2. This line then writes that same value back into
         // codeEditText.
         if ((dirtyFlags & 0x32L) != 0) {
-            TextViewBindings.setText(this.codeEditText, vmInputCodeGetValue);
+            TextViewBindingAdapter.setText(this.codeEditText, vmInputCodeGetValue);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            TextViewBindings.setText(this.codeTextView, vmCodeGetValue);
+            TextViewBindingAdapter.setText(this.codeTextView, vmCodeGetValue);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            TextViewBindings.setText(this.timerTextView, vmLeftTimeGetValue);
+            TextViewBindingAdapter.setText(this.timerTextView, vmLeftTimeGetValue);
         }
     }
     // dirty flag

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,25 +98,25 @@ public final class SurveyMessageLeftBinding {
     // reported, and later views are not checked.
     missingId: {
       id = ResourceIds.id.detailLayout;
-      LinearLayout detailLayout = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout detailLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.dividerView1;
-      View dividerView1 = ViewBindings.findChildViewById(id, rootView);
+      View dividerView1 = ViewBindings.findChildViewById(rootView, id);
       if (dividerView1 == null) {
         break missingId;
       }
 
       id = ResourceIds.id.imageView21;
-      ImageView imageView21 = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView imageView21 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView21 == null) {
         break missingId;
       }
 
       id = ResourceIds.id.imageView22;
-      ImageView imageView22 = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView imageView22 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView22 == null) {
         break missingId;
       }
@@ -126,19 +126,19 @@ public final class SurveyMessageLeftBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.id.statTextView;
-      TextView statTextView = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView statTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tailImageView;
-      ImageView tailImageView = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView tailImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tailImageView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.titleTextView;
-      TextView titleTextView = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.databinding;
 
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,31 +85,31 @@ public final class VideoMessageLayoutBinding {
     // but the wrong type throws ClassCastException instead.
     missingId: {
       id = ResourceIds.id.btnCancel;
-      ImageView btnCancel = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView btnCancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.btnPlay;
-      ImageView btnPlay = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView btnPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnPlay == null) {
         break missingId;
       }
 
       id = ResourceIds.id.fileInfoTextView;
-      TextView fileInfoTextView = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView fileInfoTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fileInfoTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.fileProgress;
-      ProgressBar fileProgress = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
+      ProgressBar fileProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (fileProgress == null) {
         break missingId;
       }
 
       id = ResourceIds.id.imageView;
-      ImageView imageView = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.room.util.TableInfo;
 import androidx.room.util.ViewInfo;
@@ -214,9 +215,9 @@ public final class NextokDatabase_Impl extends NextokDatabase {
         // The check stops at the first table that differs and reports the expected and found
         // schema. Tables after it are not examined.
         if (!_infoUser.equals(_existingUser)) {
-          return new RoomOpenHelper.ValidationResult("user(com.calnolix.nextok.kmutalk.db.entity.User).\n"
+          return new RoomOpenHelper.ValidationResult(false, "user(com.calnolix.nextok.kmutalk.db.entity.User).\n"
                   + " Expected:\n" + _infoUser + "\n"
-                  + " Found:\n" + _existingUser, false);
+                  + " Found:\n" + _existingUser);
         }
         final HashMap<String, TableInfo.Column> _columnsGroup = new HashMap<String, TableInfo.Column>(4);
         _columnsGroup.put("groupid", new TableInfo.Column("groupid", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -228,9 +229,9 @@ public final class NextokDatabase_Impl extends NextokDatabase {
         final TableInfo _infoGroup = new TableInfo("group", _columnsGroup, _foreignKeysGroup, _indicesGroup);
         final TableInfo _existingGroup = TableInfo.read(db, "group");
         if (!_infoGroup.equals(_existingGroup)) {
-          return new RoomOpenHelper.ValidationResult("group(com.calnolix.nextok.kmutalk.db.entity.Group).\n"
+          return new RoomOpenHelper.ValidationResult(false, "group(com.calnolix.nextok.kmutalk.db.entity.Group).\n"
                   + " Expected:\n" + _infoGroup + "\n"
-                  + " Found:\n" + _existingGroup, false);
+                  + " Found:\n" + _existingGroup);
         }
         final HashMap<String, TableInfo.Column> _columnsGroupMember = new HashMap<String, TableInfo.Column>(3);
         _columnsGroupMember.put("groupid", new TableInfo.Column("groupid", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -242,9 +243,9 @@ public final class NextokDatabase_Impl extends NextokDatabase {
         final TableInfo _infoGroupMember = new TableInfo("group_member", _columnsGroupMember, _foreignKeysGroupMember, _indicesGroupMember);
         final TableInfo _existingGroupMember = TableInfo.read(db, "group_member");
         if (!_infoGroupMember.equals(_existingGroupMember)) {
-          return new RoomOpenHelper.ValidationResult("group_member(com.calnolix.nextok.kmutalk.db.entity.GroupMember).\n"
+          return new RoomOpenHelper.ValidationResult(false, "group_member(com.calnolix.nextok.kmutalk.db.entity.GroupMember).\n"
                   + " Expected:\n" + _infoGroupMember + "\n"
-                  + " Found:\n" + _existingGroupMember, false);
+                  + " Found:\n" + _existingGroupMember);
         }
         final HashMap<String, TableInfo.Column> _columnsBlockUser = new HashMap<String, TableInfo.Column>(3);
         _columnsBlockUser.put("userid", new TableInfo.Column("userid", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -255,9 +256,9 @@ public final class NextokDatabase_Impl extends NextokDatabase {
         final TableInfo _infoBlockUser = new TableInfo("block_user", _columnsBlockUser, _foreignKeysBlockUser, _indicesBlockUser);
         final TableInfo _existingBlockUser = TableInfo.read(db, "block_user");
         if (!_infoBlockUser.equals(_existingBlockUser)) {
-          return new RoomOpenHelper.ValidationResult("block_user(com.calnolix.nextok.kmutalk.db.entity.BlockUser).\n"
+          return new RoomOpenHelper.ValidationResult(false, "block_user(com.calnolix.nextok.kmutalk.db.entity.BlockUser).\n"
                   + " Expected:\n" + _infoBlockUser + "\n"
-                  + " Found:\n" + _existingBlockUser, false);
+                  + " Found:\n" + _existingBlockUser);
         }
         final HashMap<String, TableInfo.Column> _columnsChannel = new HashMap<String, TableInfo.Column>(20);
         _columnsChannel.put("channelid", new TableInfo.Column("channelid", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -287,9 +288,9 @@ public final class NextokDatabase_Impl extends NextokDatabase {
         final TableInfo _infoChannel = new TableInfo("channel", _columnsChannel, _foreignKeysChannel, _indicesChannel);
         final TableInfo _existingChannel = TableInfo.read(db, "channel");
         if (!_infoChannel.equals(_existingChannel)) {
-          return new RoomOpenHelper.ValidationResult("channel(com.calnolix.nextok.kmutalk.db.entity.Channel).\n"
+          return new RoomOpenHelper.ValidationResult(false, "channel(com.calnolix.nextok.kmutalk.db.entity.Channel).\n"
                   + " Expected:\n" + _infoChannel + "\n"
-                  + " Found:\n" + _existingChannel, false);
+                  + " Found:\n" + _existingChannel);
         }
         final HashMap<String, TableInfo.Column> _columnsChannelUsers = new HashMap<String, TableInfo.Column>(4);
         _columnsChannelUsers.put("channelid", new TableInfo.Column("channelid", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -301,9 +302,9 @@ public final class NextokDatabase_Impl extends NextokDatabase {
         final TableInfo _infoChannelUsers = new TableInfo("channel_users", _columnsChannelUsers, _foreignKeysChannelUsers, _indicesChannelUsers);
         final TableInfo _existingChannelUsers = TableInfo.read(db, "channel_users");
         if (!_infoChannelUsers.equals(_existingChannelUsers)) {
-          return new RoomOpenHelper.ValidationResult("channel_users(com.calnolix.nextok.kmutalk.db.entity.ChannelUser).\n"
+          return new RoomOpenHelper.ValidationResult(false, "channel_users(com.calnolix.nextok.kmutalk.db.entity.ChannelUser).\n"
                   + " Expected:\n" + _infoChannelUsers + "\n"
-                  + " Found:\n" + _existingChannelUsers, false);
+                  + " Found:\n" + _existingChannelUsers);
         }
         final HashMap<String, TableInfo.Column> _columnsChannelMessage = new HashMap<String, TableInfo.Column>(12);
         _columnsChannelMessage.put("channelid", new TableInfo.Column("channelid", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -326,9 +327,9 @@ public final class NextokDatabase_Impl extends NextokDatabase {
         final TableInfo _infoChannelMessage = new TableInfo("channel_message", _columnsChannelMessage, _foreignKeysChannelMessage, _indicesChannelMessage);
         final TableInfo _existingChannelMessage = TableInfo.read(db, "channel_message");
         if (!_infoChannelMessage.equals(_existingChannelMessage)) {
-          return new RoomOpenHelper.ValidationResult("channel_message(com.calnolix.nextok.kmutalk.db.entity.ChannelMessage).\n"
+          return new RoomOpenHelper.ValidationResult(false, "channel_message(com.calnolix.nextok.kmutalk.db.entity.ChannelMessage).\n"
                   + " Expected:\n" + _infoChannelMessage + "\n"
-                  + " Found:\n" + _existingChannelMessage, false);
+                  + " Found:\n" + _existingChannelMessage);
         }
         final HashMap<String, TableInfo.Column> _columnsEmoticonCategory = new HashMap<String, TableInfo.Column>(7);
         _columnsEmoticonCategory.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -343,9 +344,9 @@ public final class NextokDatabase_Impl extends NextokDatabase {
         final TableInfo _infoEmoticonCategory = new TableInfo("emoticon_category", _columnsEmoticonCategory, _foreignKeysEmoticonCategory, _indicesEmoticonCategory);
         final TableInfo _existingEmoticonCategory = TableInfo.read(db, "emoticon_category");
         if (!_infoEmoticonCategory.equals(_existingEmoticonCategory)) {
-          return new RoomOpenHelper.ValidationResult("emoticon_category(com.calnolix.nextok.kmutalk.db.entity.EmoticonCategory).\n"
+          return new RoomOpenHelper.ValidationResult(false, "emoticon_category(com.calnolix.nextok.kmutalk.db.entity.EmoticonCategory).\n"
                   + " Expected:\n" + _infoEmoticonCategory + "\n"
-                  + " Found:\n" + _existingEmoticonCategory, false);
+                  + " Found:\n" + _existingEmoticonCategory);
         }
         final HashMap<String, TableInfo.Column> _columnsEmoticon = new HashMap<String, TableInfo.Column>(6);
         // category_id has key position 2 although it is declared first, because PRIMARY KEY lists
@@ -361,9 +362,9 @@ public final class NextokDatabase_Impl extends NextokDatabase {
         final TableInfo _infoEmoticon = new TableInfo("emoticon", _columnsEmoticon, _foreignKeysEmoticon, _indicesEmoticon);
         final TableInfo _existingEmoticon = TableInfo.read(db, "emoticon");
         if (!_infoEmoticon.equals(_existingEmoticon)) {
-          return new RoomOpenHelper.ValidationResult("emoticon(com.calnolix.nextok.kmutalk.db.entity.Emoticon).\n"
+          return new RoomOpenHelper.ValidationResult(false, "emoticon(com.calnolix.nextok.kmutalk.db.entity.Emoticon).\n"
                   + " Expected:\n" + _infoEmoticon + "\n"
-                  + " Found:\n" + _existingEmoticon, false);
+                  + " Found:\n" + _existingEmoticon);
         }
         final HashMap<String, TableInfo.Column> _columnsLog = new HashMap<String, TableInfo.Column>(5);
         _columnsLog.put("seq", new TableInfo.Column("seq", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -376,9 +377,9 @@ public final class NextokDatabase_Impl extends NextokDatabase {
         final TableInfo _infoLog = new TableInfo("log", _columnsLog, _foreignKeysLog, _indicesLog);
         final TableInfo _existingLog = TableInfo.read(db, "log");
         if (!_infoLog.equals(_existingLog)) {
-          return new RoomOpenHelper.ValidationResult("log(com.calnolix.nextok.kmutalk.db.entity.Log).\n"
+          return new RoomOpenHelper.ValidationResult(false, "log(com.calnolix.nextok.kmutalk.db.entity.Log).\n"
                   + " Expected:\n" + _infoLog + "\n"
-                  + " Found:\n" + _existingLog, false);
+                  + " Found:\n" + _existingLog);
         }
         // A view is checked by comparing its full CREATE VIEW text, so this string must match the
         // one in createAllTables exactly, spacing included. Otherwise validation fails on every
@@ -386,23 +387,23 @@ public final class NextokDatabase_Impl extends NextokDatabase {
         final ViewInfo _infoChannelDetail = new ViewInfo("ChannelDetail", "CREATE VIEW `ChannelDetail` AS SELECT a.*, b.regdate AS msgregdate, b.message, b.message_type, b.delete_yn   FROM channel a        LEFT OUTER JOIN channel_message b         ON a.channelid = b.channelid        AND a.last_messageid = b.messageid");
         final ViewInfo _existingChannelDetail = ViewInfo.read(db, "ChannelDetail");
         if (!_infoChannelDetail.equals(_existingChannelDetail)) {
-          return new RoomOpenHelper.ValidationResult("ChannelDetail(com.calnolix.nextok.kmutalk.db.entity.ChannelDetail).\n"
+          return new RoomOpenHelper.ValidationResult(false, "ChannelDetail(com.calnolix.nextok.kmutalk.db.entity.ChannelDetail).\n"
                   + " Expected:\n" + _infoChannelDetail + "\n"
-                  + " Found:\n" + _existingChannelDetail, false);
+                  + " Found:\n" + _existingChannelDetail);
         }
         // This text must match the CREATE VIEW statement in createAllTables character for
         // character, spacing included, or the schema check reports a mismatch.
         final ViewInfo _infoChannelMessageDetail = new ViewInfo("ChannelMessageDetail", "CREATE VIEW `ChannelMessageDetail` AS SELECT a.channelid,       a.messageid,       a.senderid,       IFNULL(b.name, a.sendername) AS sendername,       a.message_type,       a.message,       a.message_status,       a.regdate,       a.`like`,       a.dislike,       a.comment_count,       a.delete_yn,       b.profile,       (SELECT COUNT(*) FROM channel_users WHERE lastread_messageid < a.messageid AND channelid = a.channelid) AS unread_count FROM channel_message a       LEFT OUTER JOIN user b       ON a.senderid = b.userid");
         final ViewInfo _existingChannelMessageDetail = ViewInfo.read(db, "ChannelMessageDetail");
         if (!_infoChannelMessageDetail.equals(_existingChannelMessageDetail)) {
-          return new RoomOpenHelper.ValidationResult("ChannelMessageDetail(com.calnolix.nextok.kmutalk.db.entity.ChannelMessageDetail).\n"
+          return new RoomOpenHelper.ValidationResult(false, "ChannelMessageDetail(com.calnolix.nextok.kmutalk.db.entity.ChannelMessageDetail).\n"
                   + " Expected:\n" + _infoChannelMessageDetail + "\n"
-                  + " Found:\n" + _existingChannelMessageDetail, false);
+                  + " Found:\n" + _existingChannelMessageDetail);
         }
         // This is reached only when all ten tables and both views match.
-        return new RoomOpenHelper.ValidationResult(null, true);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
-    });
+    }, "6a9525f08bd9e4ec5d254d8a2e89cda9", "6a9525f08bd9e4ec5d254d8a2e89cda9");
     // The file name comes from the configuration. A null name gives an in-memory database.
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
         .name(config.name)
@@ -414,7 +415,7 @@ public final class NextokDatabase_Impl extends NextokDatabase {
 
   @Override
   public InvalidationTracker createInvalidationTracker() {
-    final HashMap<String, Set<String>> _shadowTablesMap = new HashMap<String, Set<String>>(0);
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     // The keys are lowercase view names. An observer on ChannelDetail or ChannelMessageDetail is
     // notified when any of the tables listed for it changes.
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(2);
@@ -484,14 +485,14 @@ public final class NextokDatabase_Impl extends NextokDatabase {
   }
 
   @Override
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
   public List<Migration> getAutoMigrations(
-      Map<Class<Object>, Object> autoMigrationSpecs) {
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No auto-migrations are returned, so upgrades depend only on migrations supplied through the
     // configuration.
     final List<Migration> _autoMigrations = new ArrayList<Migration>();

@@ -3,7 +3,7 @@ package com.calnolix.nextok.kmutalk.emoticon;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import L7.e_2;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -99,12 +99,12 @@ public final class EmoticonTextUtil implements TextWatcher {
       while(true) {
         // Searches from endIndex + 1, so a closing slash is never reused as the opening slash of
         // the next match.
-        startIndex = e_2.Q((CharSequence) msg, '/', endIndex + 1, false, 4);
+        startIndex = StringsKt.indexOf((CharSequence) msg, '/', endIndex + 1, false);
         if(startIndex == -1) {
           break;
         }
 
-        endIndex = e_2.Q((CharSequence) msg, '/', startIndex + 1, false, 4);
+        endIndex = StringsKt.indexOf((CharSequence) msg, '/', startIndex + 1, false);
         if(endIndex == -1) {
           break;
         }

@@ -5,7 +5,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import O6.w_2;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import com.calnolix.nextok.kmutalk.api.ApiServiceDispatcher;
 import com.calnolix.nextok.kmutalk.common.util.FileUtil;
@@ -23,8 +24,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
-
-import l7.a_2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -83,9 +82,9 @@ public final class EmoticonUtil {
 
     public final void loadEmoticon() {
 
-        // The query is subscribed on the a_2.c scheduler; the maps are filled in the success
+        // The query is subscribed on the io scheduler; the maps are filled in the success
         // callback, not when this method returns.
-        w_2 emoticon = emoticonDao.selectAllEmoticons().f(a_2.c);
+        Single emoticon = emoticonDao.selectAllEmoticons().subscribeOn(Schedulers.io());
         final Function1 onSuccess = new Function1() {
 
             public Object invoke(Object p1) {
@@ -103,7 +102,7 @@ public final class EmoticonUtil {
         };
         // wraps the result and error callbacks for the subscription
         ApiServiceDispatcher s = new ApiServiceDispatcher(14, onSuccess);
-        emoticon.c(s, new ApiServiceDispatcher(15, EmoticonUtil$loadEmoticon$disposable$2.INSTANCE));
+        emoticon.subscribe(s, new ApiServiceDispatcher(15, EmoticonUtil$loadEmoticon$disposable$2.INSTANCE));
     }
 
     private final String makeKey(int categoryId, int emoticonId) {

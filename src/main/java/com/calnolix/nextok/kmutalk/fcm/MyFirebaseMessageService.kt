@@ -13,9 +13,9 @@ import com.calnolix.nextok.kmutalk.common.http.ResponseLoginObject
 import com.calnolix.nextok.kmutalk.common.http.ReturnCode
 import com.calnolix.nextok.kmutalk.common.util.PrefUtil
 import com.calnolix.nextok.kmutalk.message.MessageLongPolling
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 파베 메시지 서비스
@@ -31,8 +31,8 @@ class MyFirebaseMessageService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
         // The preference name and context are set on every message, before getMessage reads stored
         // login data through PrefUtil.
-        PrefUtil.setPrefName("kmutalk_prefs")
-        PrefUtil.setContext(this)
+        PrefUtil.prefName = "kmutalk_prefs"
+        PrefUtil.context = this
         val msgData = message.data["message"]
         Log.d("KMU_FCM", "msg : $msgData")
         getMessage(msgData)
@@ -48,7 +48,7 @@ class MyFirebaseMessageService : FirebaseMessagingService() {
      */
     private fun getMessage(fcmMessage: String?) {
         //메시지롱폴링이 이미 시작되었다면 해당 fcm 메시지를 무시한다.
-        if (MessageLongPolling.getInstance(this).isStarted) {
+        if (MessageLongPolling.getInstance(this).isStarted()) {
             // The FCM message only exists to start long polling, so a second start is skipped.
             return
         }
@@ -125,8 +125,8 @@ class MyFirebaseMessageService : FirebaseMessagingService() {
      * gcm reads 호출
      */
     private fun updateGcmReceived(fcmMessage: String): Single<ResponseGCMObject> {
-        // The raw FCM payload is passed through M4.c.t before being sent to the gcm reads call;
+        // The raw FCM payload is passed through listOf before being sent to the gcm reads call;
         // that value, not the raw text, is what the call receives.
-        return openApiRepository.gcmReads(M4.c.t(fcmMessage))
+        return openApiRepository.gcmReads(listOf(fcmMessage))
     }
 }

@@ -1,9 +1,8 @@
 package com.calnolix.nextok.kmutalk.idlingresource;
 
-import D7.g_2;
+import androidx.test.espresso.IdlingResource;
 
-import a2.a_2;
-import a2.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.util.Log;
 
@@ -13,9 +12,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Test idling resource whose idle state is set by hand. The registered callback is never stored or
  * called, so a change of state is seen only when isIdleNow is polled.
  */
-public final class BoolIdlingResource implements b_2 {
+public final class BoolIdlingResource implements IdlingResource {
     public static final int $stable = 8;
-    private a_2 callback;
+    private IdlingResource.ResourceCallback callback;
     private AtomicBoolean mIsIdleNow;
 
     public BoolIdlingResource() {
@@ -27,22 +26,22 @@ public final class BoolIdlingResource implements b_2 {
     }
 
     // Bit 0 of the mask selects the default idle state (true).
-    public BoolIdlingResource(boolean z, int i, g_2 marker) {
+    public BoolIdlingResource(boolean z, int i, DefaultConstructorMarker marker) {
         this((i & 1) != 0 ? true : z);
     }
 
-    @Override // a2.b_2
+    @Override // IdlingResource
     public String getName() {
         return BoolIdlingResource.class.getName();
     }
 
-    @Override // a2.b_2
+    @Override // IdlingResource
     public boolean isIdleNow() {
         return this.mIsIdleNow.get();
     }
 
-    @Override // a2.b_2
-    public void registerIdleTransitionCallback(a_2 resourceCallback) {
+    @Override // IdlingResource
+    public void registerIdleTransitionCallback(IdlingResource.ResourceCallback resourceCallback) {
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.calnolix.nextok.kmutalk.idlingresource;
 
-import a2.a_2;
-import a2.b_2;
+import androidx.test.espresso.IdlingResource;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -9,16 +8,16 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Idle only while the counter is exactly zero. Each increment needs one matching decrement; an
  * extra decrement drives the count negative and it then never reports idle.
  */
-public final class CountIdlingResource implements b_2 {
+public final class CountIdlingResource implements IdlingResource {
     public static final int $stable = 8;
-    private a_2 callback;
+    private IdlingResource.ResourceCallback callback;
     private AtomicInteger asyncCount = new AtomicInteger(0);
 
     public final void decrement() {
         this.asyncCount.decrementAndGet();
     }
 
-    @Override // a2.b_2
+    @Override // IdlingResource
     public String getName() {
         return CountIdlingResource.class.getName();
     }
@@ -27,12 +26,12 @@ public final class CountIdlingResource implements b_2 {
         this.asyncCount.incrementAndGet();
     }
 
-    @Override // a2.b_2
+    @Override // IdlingResource
     public boolean isIdleNow() {
         return this.asyncCount.get() == 0;
     }
 
-    @Override // a2.b_2
-    public void registerIdleTransitionCallback(a_2 resourceCallback) {
+    @Override // IdlingResource
+    public void registerIdleTransitionCallback(IdlingResource.ResourceCallback resourceCallback) {
     }
 }

@@ -1,11 +1,13 @@
 package com.calnolix.nextok.kmutalk.log;
 
+import io.reactivex.functions.Action;
+
 import com.calnolix.nextok.kmutalk.db.entity.Log;
 import com.calnolix.nextok.kmutalk.ui.info.UserInfoActivity;
 import com.calnolix.nextok.kmutalk.ui.talk.group.GroupNameFragment;
 
 // Shared action whose code selects which callback runs on the target.
-public final class DispatchRunnable implements S6.a_2 {
+public final class DispatchRunnable implements Action {
     public final Object target;
     public final int code;
 
@@ -14,7 +16,7 @@ public final class DispatchRunnable implements S6.a_2 {
         this.target = target;
     }
 
-    @Override // S6.a_2
+    @Override // Action
     public final void run() {
         switch (this.code) {
             case 0:

@@ -1,9 +1,9 @@
 package com.calnolix.nextok.kmutalk.log;
 
-import C7.c_2;
+import kotlin.jvm.functions.Function1;
 
-import D7.k;
-import D7.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.google.gson.Gson;
 import com.calnolix.nextok.kmutalk.db.entity.Log;
@@ -13,16 +13,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import p7.n_2;
+import kotlin.collections.CollectionsKt;
 
-final class LogListToJsonMapper extends l_2 implements c_2 {
+final class LogListToJsonMapper extends Lambda implements Function1 {
     public static final LogListToJsonMapper INSTANCE = new LogListToJsonMapper();
 
     public LogListToJsonMapper() {
         super(1);
     }
 
-    @Override // C7.c_2
+    @Override // Function1
     public Object invoke(Object obj) {
         return invoke((List) obj);
     }
@@ -32,9 +32,9 @@ final class LogListToJsonMapper extends l_2 implements c_2 {
      * LinkedHashMap keeps the keys in that order.
      */
     public final String invoke(List<Log> it) {
-        k.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         Iterable<Log> iterable = it;
-        ArrayList arrayList = new ArrayList(n_2.S(iterable));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Log log : iterable) {
             Map map = new LinkedHashMap();
             map.put("id", log.getSeq());

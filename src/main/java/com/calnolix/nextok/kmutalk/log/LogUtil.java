@@ -1,25 +1,19 @@
 package com.calnolix.nextok.kmutalk.log;
 
-import D7.g_2;
-import D7.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import O6.b_2;
-import O6.f_2;
-import O6.l_2;
-import O6.v_2;
-import O6.z_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.MaybeSource;
+import io.reactivex.Scheduler;
+import io.reactivex.SingleSource;
 
-import Q6.c_2;
+import io.reactivex.disposables.Disposable;
 
-import S6.d_2;
-
-import X6.e_2;
-
-import Y6.i_2;
-import Y6.p_2;
-import Y6.q_2;
-import Y6.r_2;
-import Y6.s;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 
@@ -30,7 +24,7 @@ import com.calnolix.nextok.kmutalk.db.NextokDatabase;
 import com.calnolix.nextok.kmutalk.db.dao.LogDao;
 import com.calnolix.nextok.kmutalk.db.entity.Log;
 
-import o7.n_2;
+import kotlin.Unit;
 
 /**
  * Process-wide singleton that stores log entries in the local database and uploads them in one
@@ -42,7 +36,7 @@ public final class LogUtil {
     private static final int SEND_LIMIT = 3;
     private static volatile LogUtil INSTANCE = null;
     public static final int $stable = 8;
-    private c_2 logDisposable;
+    private Disposable logDisposable;
     private final LogDao logDao;
     private final OpenApiRepository openApiRepository;
 
@@ -50,7 +44,7 @@ public final class LogUtil {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -65,7 +59,7 @@ public final class LogUtil {
          */
         public final LogUtil getInstance(Context context) {
             LogUtil logUtil;
-            k.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             logUtil = getINSTANCE();
             if (logUtil == null) {
                 synchronized (this) {
@@ -91,7 +85,7 @@ public final class LogUtil {
         this.openApiRepository = new OpenApiRepository();
     }
 
-    public LogUtil(Context context, g_2 marker) {
+    public LogUtil(Context context, DefaultConstructorMarker marker) {
         this(context);
     }
 
@@ -100,31 +94,31 @@ public final class LogUtil {
     }
 
     // Static entry points for the lambdas of the log streams.
-    public static boolean hasLogs(C7.c_2 function, Object item) {
+    public static boolean hasLogs(Function1 function, Object item) {
         return startSendLog$lambda$0(function, item);
     }
 
-    public static z_2 sendJson(C7.c_2 function, Object item) {
+    public static SingleSource sendJson(Function1 function, Object item) {
         return startSendLog$lambda$3(function, item);
     }
 
-    public static l_2 deleteLogs(C7.c_2 function, Object item) {
+    public static MaybeSource deleteLogs(Function1 function, Object item) {
         return startSendLog$lambda$5(function, item);
     }
 
-    public static n_2 checkResponse(C7.c_2 function, Object item) {
+    public static Unit checkResponse(Function1 function, Object item) {
         return startSendLog$lambda$4(function, item);
     }
 
-    public static boolean hasJson(C7.c_2 function, Object item) {
+    public static boolean hasJson(Function1 function, Object item) {
         return startSendLog$lambda$2(function, item);
     }
 
-    public static void onSendError(C7.c_2 function, Object item) {
+    public static void onSendError(Function1 function, Object item) {
         startSendLog$lambda$7(function, item);
     }
 
-    public static String toJson(C7.c_2 function, Object item) {
+    public static String toJson(Function1 function, Object item) {
         return startSendLog$lambda$1(function, item);
     }
 
@@ -132,52 +126,52 @@ public final class LogUtil {
         insertLog$lambda$8(log);
     }
 
-    public static void onSendSuccess(C7.c_2 function, Object item) {
+    public static void onSendSuccess(Function1 function, Object item) {
         startSendLog$lambda$6(function, item);
     }
 
     private static final void insertLog$lambda$8(Log log) {
-        k.e(log, "$log");
+        Intrinsics.checkNotNullParameter(log, "$log");
         android.util.Log.d(TAG, "insert log : " + log);
     }
 
-    private static final boolean startSendLog$lambda$0(C7.c_2 function, Object item) {
-        k.e(function, "$tmp0");
+    private static final boolean startSendLog$lambda$0(Function1 function, Object item) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         return ((Boolean) function.invoke(item)).booleanValue();
     }
 
-    private static final String startSendLog$lambda$1(C7.c_2 function, Object item) {
-        k.e(function, "$tmp0");
+    private static final String startSendLog$lambda$1(Function1 function, Object item) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         return (String) function.invoke(item);
     }
 
-    private static final boolean startSendLog$lambda$2(C7.c_2 function, Object item) {
-        k.e(function, "$tmp0");
+    private static final boolean startSendLog$lambda$2(Function1 function, Object item) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         return ((Boolean) function.invoke(item)).booleanValue();
     }
 
-    private static final z_2 startSendLog$lambda$3(C7.c_2 function, Object item) {
-        k.e(function, "$tmp0");
-        return (z_2) function.invoke(item);
+    private static final SingleSource startSendLog$lambda$3(Function1 function, Object item) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        return (SingleSource) function.invoke(item);
     }
 
-    private static final n_2 startSendLog$lambda$4(C7.c_2 function, Object item) {
-        k.e(function, "$tmp0");
-        return (n_2) function.invoke(item);
+    private static final Unit startSendLog$lambda$4(Function1 function, Object item) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        return (Unit) function.invoke(item);
     }
 
-    private static final l_2 startSendLog$lambda$5(C7.c_2 function, Object item) {
-        k.e(function, "$tmp0");
-        return (l_2) function.invoke(item);
+    private static final MaybeSource startSendLog$lambda$5(Function1 function, Object item) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        return (MaybeSource) function.invoke(item);
     }
 
-    private static final void startSendLog$lambda$6(C7.c_2 function, Object item) {
-        k.e(function, "$tmp0");
+    private static final void startSendLog$lambda$6(Function1 function, Object item) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(item);
     }
 
-    private static final void startSendLog$lambda$7(C7.c_2 function, Object item) {
-        k.e(function, "$tmp0");
+    private static final void startSendLog$lambda$7(Function1 function, Object item) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(item);
     }
 
@@ -186,50 +180,37 @@ public final class LogUtil {
      * only logged once it has completed.
      */
     public final void insertLog(String type, String message) {
-        k.e(type, "type");
-        k.e(message, "message");
-        // Zero id, zero time and zero count are left for the entity defaults selected by the mask
-        // 24.
-        Log log = new Log(0, type, message, 0L, 0, 24, null);
-        b_2 insertSource = this.logDao.insertLog(log);
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(message, "message");
+        // Zero id lets the database assign seq; regdate and trycount take the entity defaults
+        // (current time, 0).
+        Log log = new Log(0, type, message, System.currentTimeMillis(), 0);
+        Completable insertSource = this.logDao.insertLog(log);
         insertSource.getClass();
-        f_2 upstream;
-        // A fused source is unwrapped to its inner source and value, so no extra wrapping layer is
-        // built.
-        if (insertSource instanceof V6.b_2) {
-            r_2 fused = (r_2) (V6.b_2) insertSource;
-            Object value = fused.D;
-            f_2 inner = fused.C;
-            upstream = new q_2<>(inner, value);
-        } else {
-            upstream = new X6.f_2<>(insertSource);
-        }
-        p_2 converted = upstream.d();
-        d_2 identity = U6.b_2.a;
-        X6.c_2 completable = new X6.c_2<>(converted);
-        v_2 scheduler = l7.a_2.c;
-        U6.b_2.b(scheduler, "scheduler is null");
-        new e_2(completable, scheduler).f(new DispatchRunnable(0, log));
+        Flowable upstream = insertSource.toFlowable();
+        Flowable converted = upstream.retry();
+        Completable completable = Completable.fromPublisher(converted);
+        Scheduler scheduler = Schedulers.io();
+        completable.subscribeOn(scheduler).subscribe(new DispatchRunnable(0, log));
     }
 
     // Uploads the stored logs as JSON and deletes them once the server answers OK.
     public final void startSendLog() {
-        // Reads every stored log on the scheduler l7.a_2.b. Nothing is sent when the list is
+        // Reads every stored log on the computation scheduler. Nothing is sent when the list is
         // empty, or when the JSON it produces is empty.
-        s logs = this.logDao.selectAllLog().d().k(l7.a_2.b);
+        Flowable logs = this.logDao.selectAllLog().retry().subscribeOn(Schedulers.computation());
         NonEmptyLogListCheck nonEmptyLogListCheck = NonEmptyLogListCheck.INSTANCE;
         DispatchFunction logsFilter = new DispatchFunction(21, nonEmptyLogListCheck);
-        d_2 identity = U6.b_2.a;
-        Y6.c_2 nonEmptyLogs = new Y6.c_2<>(logs, logsFilter);
+        Flowable nonEmptyLogs = logs.filter(logsFilter);
         LogListToJsonMapper logListToJsonMapper = LogListToJsonMapper.INSTANCE;
         DispatchFunction jsonMapper = new DispatchFunction(22, logListToJsonMapper);
-        i_2 json = new i_2<>(nonEmptyLogs, jsonMapper);
+        Flowable json = nonEmptyLogs.map(jsonMapper);
         NonEmptyJsonCheck nonEmptyJsonCheck = NonEmptyJsonCheck.INSTANCE;
         DispatchFunction jsonFilter = new DispatchFunction(23, nonEmptyJsonCheck);
-        Y6.c_2 nonEmptyJson = new Y6.c_2<>(json, jsonFilter);
-        final class SendRequestMapper extends D7.l_2 implements C7.c_2 {
-            public final z_2<? extends ResponseObject<Object>> invoke(String it) {
-                k.e(it, "it");
+        Flowable nonEmptyJson = json.filter(jsonFilter);
+        final class SendRequestMapper extends Lambda implements Function1 {
+            public final SingleSource<? extends ResponseObject<Object>> invoke(String it) {
+                Intrinsics.checkNotNullParameter(it, "it");
                 android.util.Log.d("LogUtil", "send log json : ".concat(it));
                 // The whole batch goes in one request.
                 return LogUtil.this.openApiRepository.sendLog(it);
@@ -246,15 +227,14 @@ public final class LogUtil {
         }
         SendRequestMapper sendRequestMapper = new SendRequestMapper();
         DispatchFunction sendMapper = new DispatchFunction(24, sendRequestMapper);
-        U6.b_2.c(Integer.MAX_VALUE, "maxConcurrency");
-        Y6.e_2 responses = new Y6.e_2<>(nonEmptyJson, sendMapper);
+        Flowable responses = nonEmptyJson.flatMapSingle(sendMapper);
         ResponseOkChecker responseOkChecker = ResponseOkChecker.INSTANCE;
         DispatchFunction responseMapper = new DispatchFunction(25, responseOkChecker);
         // A reply that is not OK raises an error, so the step that deletes the logs is skipped.
-        i_2 checkedResponses = new i_2<>(responses, responseMapper);
-        final class DeleteMapper extends D7.l_2 implements C7.c_2 {
-            public final l_2<? extends Integer> invoke(n_2 it) {
-                k.e(it, "it");
+        Flowable checkedResponses = responses.map(responseMapper);
+        final class DeleteMapper extends Lambda implements Function1 {
+            public final MaybeSource<? extends Integer> invoke(Unit it) {
+                Intrinsics.checkNotNullParameter(it, "it");
                 // Deletes every stored log, not only the ones that were sent, so a log inserted
                 // during the upload is lost.
                 return LogUtil.this.logDao.deleteAllLog();
@@ -262,7 +242,7 @@ public final class LogUtil {
 
             @Override
             public Object invoke(Object item) {
-                return invoke((n_2) item);
+                return invoke((Unit) item);
             }
 
             public DeleteMapper() {
@@ -271,18 +251,17 @@ public final class LogUtil {
         }
         DeleteMapper deleteMapper = new DeleteMapper();
         DispatchFunction deleteFunction = new DispatchFunction(26, deleteMapper);
-        U6.b_2.c(Integer.MAX_VALUE, "maxConcurrency");
-        f_2 deletions = new Y6.d_2<>(checkedResponses, deleteFunction);
+        Flowable deletions = checkedResponses.flatMapMaybe(deleteFunction);
         SendSuccessLogger sendSuccessLogger = SendSuccessLogger.INSTANCE;
         DispatchFunction onSuccess = new DispatchFunction(27, sendSuccessLogger);
         SendFailureLogger sendFailureLogger = SendFailureLogger.INSTANCE;
         // The handle is kept so that stopSendLog can cancel an upload that is still running.
         // Calling this method again replaces the handle and leaves the earlier upload running.
-        this.logDisposable = deletions.f(onSuccess, new DispatchFunction(28, sendFailureLogger));
+        this.logDisposable = deletions.subscribe(onSuccess, new DispatchFunction(28, sendFailureLogger));
     }
 
     public final void stopSendLog() {
-        c_2 disposable = this.logDisposable;
+        Disposable disposable = this.logDisposable;
         if (disposable != null) {
             disposable.dispose();
         }

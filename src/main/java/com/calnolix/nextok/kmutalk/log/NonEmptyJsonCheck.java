@@ -1,14 +1,14 @@
 package com.calnolix.nextok.kmutalk.log;
 
-import C7.c_2;
+import kotlin.jvm.functions.Function1;
 
-import D7.k;
-import D7.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Filter step: an empty JSON string means there is nothing to send.
  */
-final class NonEmptyJsonCheck extends l_2 implements c_2 {
+final class NonEmptyJsonCheck extends Lambda implements Function1 {
     public static final NonEmptyJsonCheck INSTANCE = new NonEmptyJsonCheck();
 
     public NonEmptyJsonCheck() {
@@ -16,11 +16,11 @@ final class NonEmptyJsonCheck extends l_2 implements c_2 {
     }
 
     public final Boolean invoke(String it) {
-        k.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return Boolean.valueOf(it.length() > 0);
     }
 
-    @Override // C7.c_2
+    @Override // Function1
     public Object invoke(Object obj) {
         return invoke((String) obj);
     }

@@ -1,9 +1,9 @@
 package com.calnolix.nextok.kmutalk.log;
 
-import C7.c_2;
+import kotlin.jvm.functions.Function1;
 
-import D7.k;
-import D7.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.calnolix.nextok.kmutalk.db.entity.Log;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Filter step that stops the upload when the database holds no logs.
  */
-final class NonEmptyLogListCheck extends l_2 implements c_2 {
+final class NonEmptyLogListCheck extends Lambda implements Function1 {
     public static final NonEmptyLogListCheck INSTANCE = new NonEmptyLogListCheck();
 
     public NonEmptyLogListCheck() {
@@ -20,11 +20,11 @@ final class NonEmptyLogListCheck extends l_2 implements c_2 {
     }
 
     public final Boolean invoke(List<Log> it) {
-        k.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return !it.isEmpty();
     }
 
-    @Override // C7.c_2
+    @Override // Function1
     public Object invoke(Object obj) {
         return invoke((List) obj);
     }

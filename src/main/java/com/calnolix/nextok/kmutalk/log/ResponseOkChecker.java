@@ -1,26 +1,26 @@
 package com.calnolix.nextok.kmutalk.log;
 
-import C7.c_2;
+import kotlin.jvm.functions.Function1;
 
-import D7.k;
-import D7.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.calnolix.nextok.kmutalk.common.http.ResponseObject;
 import com.calnolix.nextok.kmutalk.common.http.ReturnCode;
 
-import o7.n_2;
+import kotlin.Unit;
 
-final class ResponseOkChecker extends l_2 implements c_2 {
+final class ResponseOkChecker extends Lambda implements Function1 {
     public static final ResponseOkChecker INSTANCE = new ResponseOkChecker();
 
     public ResponseOkChecker() {
         super(1);
     }
 
-    @Override // C7.c_2
+    @Override // Function1
     public Object invoke(Object obj) {
         invoke((ResponseObject<Object>) obj);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -28,9 +28,9 @@ final class ResponseOkChecker extends l_2 implements c_2 {
      * deleted, so they stay stored for a later attempt.
      */
     public final void invoke(ResponseObject<Object> it) {
-        k.e(it, "it");
-        if (!k.a(it.getReturnCode(), ReturnCode.Companion.getOK())) {
-            throw new RuntimeException(O1.a_2.n("returnCode is not ok(returnCode: ", it.getReturnCode(), ")"));
+        Intrinsics.checkNotNullParameter(it, "it");
+        if (!Intrinsics.areEqual(it.getReturnCode(), ReturnCode.Companion.getOK())) {
+            throw new RuntimeException("returnCode is not ok(returnCode: " + it.getReturnCode() + ")");
         }
     }
 }

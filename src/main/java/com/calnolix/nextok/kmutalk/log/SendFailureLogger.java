@@ -1,24 +1,24 @@
 package com.calnolix.nextok.kmutalk.log;
 
-import C7.c_2;
+import kotlin.jvm.functions.Function1;
 
-import D7.l_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.util.Log;
 
-import o7.n_2;
+import kotlin.Unit;
 
-final class SendFailureLogger extends l_2 implements c_2 {
+final class SendFailureLogger extends Lambda implements Function1 {
     public static final SendFailureLogger INSTANCE = new SendFailureLogger();
 
     public SendFailureLogger() {
         super(1);
     }
 
-    @Override // C7.c_2
+    @Override // Function1
     public Object invoke(Object obj) {
         invoke((Throwable) obj);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -14,10 +14,10 @@ import com.calnolix.nextok.kmutalk.message.process.MessageProcess
 import com.calnolix.nextok.kmutalk.message.process.MessageProcessResult
 import com.calnolix.nextok.kmutalk.message.process.PartMessageProcess
 import com.calnolix.nextok.kmutalk.message.process.PrivateMssageProcess
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.core.SingleSource
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
 
 class MessageLongPolling private constructor(private val context: Context){
@@ -104,7 +104,7 @@ class MessageLongPolling private constructor(private val context: Context){
                val response : SingleSource<out ResponseObject<*>> = if(it.isEmpty()){
                     Single.just(ResponseObject(ReturnCode.OK, null))
                 }else {
-                    openApiRepository.deleteMessages(seqnos = it.joinToString(","))
+                    openApiRepository.deleteMessages(dseqnos = it.joinToString(","))
                 }
 
                 response

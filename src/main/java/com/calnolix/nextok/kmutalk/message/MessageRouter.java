@@ -1,10 +1,10 @@
 package com.calnolix.nextok.kmutalk.message;
 
-import C7.c_2;
+import kotlin.jvm.functions.Function1;
 
-import S6.f_2;
-import S6.n_2;
-import S6.o_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import com.calnolix.nextok.kmutalk.message.sender.MessageSender;
 import com.calnolix.nextok.kmutalk.ui.idcard.IdCardActivity;
@@ -15,19 +15,19 @@ import com.calnolix.nextok.kmutalk.ui.info.CamfInfoActivity;
  * picks which static lambda body runs. Each selector value belongs to exactly one of the three
  * methods.
  */
-public final class MessageRouter implements n_2, f_2, o_2 {
-    public final c_2 handler;
+public final class MessageRouter implements Function, Consumer, Predicate {
+    public final Function1 handler;
     public final int selector;
 
     /**
      * The selector must match the interface method the instance is passed as.
      */
-    public MessageRouter(int i, c_2 function1) {
+    public MessageRouter(int i, Function1 function1) {
         this.selector = i;
         this.handler = function1;
     }
 
-    @Override // S6.n_2
+    @Override // Function
     public final Object apply(Object obj) {
         // Selector values not listed here fall through to the CamfInfoActivity mapper. A selector
         // meant for b or test would therefore run the wrong code silently instead of failing.
@@ -59,8 +59,8 @@ public final class MessageRouter implements n_2, f_2, o_2 {
         }
     }
 
-    @Override // S6.f_2
-    public final void b(Object obj) {
+    @Override // Consumer
+    public final void accept(Object obj) {
         // Unlisted selectors run the qrCodeInfo$lambda$47 consumer.
         switch (this.selector) {
             case 2:
@@ -114,7 +114,7 @@ public final class MessageRouter implements n_2, f_2, o_2 {
         }
     }
 
-    @Override // S6.o_2
+    @Override // Predicate
     public final boolean test(Object obj) {
         // Every selector other than 14 runs the IdCardActivity timer predicate.
         switch (this.selector) {

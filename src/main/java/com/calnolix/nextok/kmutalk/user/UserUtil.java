@@ -3,9 +3,7 @@ package com.calnolix.nextok.kmutalk.user;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import G7.e_2;
-
-import util.TextUtil;
+import kotlin.random.Random;
 
 import android.content.Context;
 
@@ -42,7 +40,7 @@ public final class UserUtil {
         // Picks one entry of colorProfileBgArray and prefixes it with "default:". The bound passed
         // is length - 1, so an empty array passes -1. The index used must lie in 0..length-1, or
         // the array access throws.
-        return TextUtil.concat("default:", stringArray[e_2.D.e(stringArray.length - 1)]);
+        return "default:" + stringArray[Random.Default.nextInt(stringArray.length - 1)];
     }
 
     public static final class Companion {

@@ -10,6 +10,7 @@ import com.calnolix.nextok.kmutalk.common.http.ReturnCode
 import com.calnolix.nextok.kmutalk.db.dao.UserDao
 import com.calnolix.nextok.kmutalk.db.entity.BlockUser
 import com.calnolix.nextok.kmutalk.db.entity.User
+import io.reactivex.schedulers.Schedulers
 
 class BlockUserDataSync(private val context: Context, private val _repository: OpenApiRepository, val _userDao: UserDao) :
     UserDataSync() {
@@ -17,7 +18,7 @@ class BlockUserDataSync(private val context: Context, private val _repository: O
     @SuppressLint("CheckResult")
     override fun process() =
         _repository.getBlockList()
-            .subscribeOn(l7.a_2.b)
+            .subscribeOn(Schedulers.computation())
             .subscribe({ responseUserListObject ->
                 if (responseUserListObject.returnCode == ReturnCode.OK) {
                     val userListStr = responseUserListObject.userList

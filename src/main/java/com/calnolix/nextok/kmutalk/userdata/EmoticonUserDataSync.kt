@@ -1,11 +1,12 @@
 package com.calnolix.nextok.kmutalk.userdata
 
-import X7.O_2
-import O6.n_2
-import Y6.i_2
+import okhttp3.ResponseBody
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import android.util.Log
-import b7.g0_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.calnolix.nextok.kmutalk.api.OpenApiRepository
 import com.calnolix.nextok.kmutalk.common.util.FileUtil
 import com.calnolix.nextok.kmutalk.common.http.ResponseEmoticonObject
@@ -25,41 +26,41 @@ class EmoticonUserDataSync(private val context: Context, private val _repository
      * Returns null when the file already exists, so only missing images are downloaded; otherwise
      * the download saves the response body under the same path.
      */
-    private fun makeDownloadEmoticonObservable(path: String): n_2<File>? {
+    private fun makeDownloadEmoticonObservable(path: String): Observable<File>? {
         val fileFromInternalStoragePath = FileUtil.getFileFromInternalStoragePath(context, path)
         if (fileFromInternalStoragePath.exists()) {
             return null
         }
-        return g0_2(i_2(_repository.downloadEmoticonImage(path)) { body: O_2 ->
+        return _repository.downloadEmoticonImage(path).map { body: ResponseBody ->
             FileUtil.saveFileFromResponseBodyToInternalStorage(context, path, body)
-        })
+        }.toObservable()
     }
 
-    override fun process(): Q6.c_2? {
+    override fun process(): Disposable? {
         // Without a logged-in user id no request is made and the listener gets a failure.
         if (MyLoginInfo.userid.isEmpty()) {
             Log.d("MyUserDataSync", "userid is empty")
             onSyncListener?.onFailure()
             return null
         }
-        return _repository.emoticonAll
-            .f(l7.a_2.b).c({ response: ResponseEmoticonObject ->
+        return _repository.getEmoticonAll()
+            .subscribeOn(Schedulers.computation()).subscribe({ response: ResponseEmoticonObject ->
                 Log.d("EmoticonSync", "emoticon => $response")
                 if (response.returnCode != ReturnCode.OK) {
                     onSyncListener?.onFailure()
-                    return@c
+                    return@subscribe
                 }
 
                 // A missing category list counts as success and leaves the stored emoticons
                 // untouched.
                 if (response.emoticonCategoryList == null) {
                     onSyncListener?.onComplete()
-                    return@c
+                    return@subscribe
                 }
 
                 val emoticonCategoryList = response.emoticonCategoryList
                 val emoticonList = mutableListOf<Emoticon>()
-                val downloadTasks = mutableListOf<n_2<File>>()
+                val downloadTasks = mutableListOf<Observable<File>>()
 
                 // Category on/off images are always downloaded if missing; emoticon images only
                 // for categories of type "S".
@@ -74,11 +75,11 @@ class EmoticonUserDataSync(private val context: Context, private val _repository
                     }
 
                     if (it.emoticonList != null) {
-                        emoticonList.addAll(it.emoticonList)
+                        emoticonList.addAll(it.emoticonList!!)
 
                         // 이모티콘 로컬 저장 jpg, gif
                         if (it.type == "S") {
-                            it.emoticonList.forEach {
+                            it.emoticonList!!.forEach {
                                 val emoticonDownloadTask = makeDownloadEmoticonObservable(it.path)
                                 if (emoticonDownloadTask != null) {
                                     downloadTasks.add(emoticonDownloadTask)
@@ -99,19 +100,19 @@ class EmoticonUserDataSync(private val context: Context, private val _repository
                 val insertEmoticonTask = _emoticonDao.insertEmoticons(emoticonList)
 
                 // 이모티콘 jpg, gif 파일 저장
-                n_2.fromIterable(downloadTasks)
-                    .flatMap { task: n_2<File> ->
+                Observable.fromIterable(downloadTasks)
+                    .flatMap { task: Observable<File> ->
                         task.observeOn(
-                            l7.a_2.c
+                            Schedulers.io()
                         )
                     }
                     .toList()
-                    .g().let {
+                    .toObservable().let {
                         // Order matters: both tables are cleared, then categories are inserted
                         // before emoticons, so the database ends with just this response's data.
-                        val insertTasks = a7.a_2(deleteAllCategoryTask.b(deleteAllEmoticonTask).b(insertCategoryTask).b(
+                        val insertTasks = deleteAllCategoryTask.andThen(deleteAllEmoticonTask).andThen(insertCategoryTask).andThen(
                             insertEmoticonTask
-                        ), it)
+                        ).andThen(it)
                         insertTasks.subscribe({
                             onSyncListener?.onComplete()
                         }, {
@@ -123,7 +124,7 @@ class EmoticonUserDataSync(private val context: Context, private val _repository
                 onSyncListener?.onFailure()
                 // Any error from the request or this handler is passed on after the listener is
                 // told of the failure.
-                c5.b_2.a().b(it)
+                FirebaseCrashlytics.getInstance().recordException(it)
             })
     }
 

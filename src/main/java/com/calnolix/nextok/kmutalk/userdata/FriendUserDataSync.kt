@@ -1,6 +1,7 @@
 package com.calnolix.nextok.kmutalk.userdata
 
 import android.content.Context
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.internal.LinkedTreeMap
 import com.calnolix.nextok.kmutalk.api.OpenApiRepository
 import com.calnolix.nextok.kmutalk.common.extension.md5
@@ -8,6 +9,8 @@ import com.calnolix.nextok.kmutalk.common.http.ResponseUserListObject
 import com.calnolix.nextok.kmutalk.common.http.ReturnCode
 import com.calnolix.nextok.kmutalk.db.dao.UserDao
 import com.calnolix.nextok.kmutalk.db.entity.User
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Replaces the local friend list with the server's, mapping each untyped response entry into a
@@ -15,14 +18,14 @@ import com.calnolix.nextok.kmutalk.db.entity.User
  */
 class FriendUserDataSync(private val context: Context, private val _repository: OpenApiRepository, private val _userDao: UserDao): UserDataSync() {
 
-    override fun process(): Q6.c_2 {
+    override fun process(): Disposable {
         // Friends are fetched on a background scheduler; a non-OK return code reports failure
         // without touching the database.
-        return _repository.friends.f(
-            l7.a_2.b).c({ response: ResponseUserListObject ->
+        return _repository.getFriends().subscribeOn(
+            Schedulers.computation()).subscribe({ response: ResponseUserListObject ->
                 if (response.returnCode != ReturnCode.OK) {
                     onSyncListener?.onFailure()
-                    return@c
+                    return@subscribe
                 }
 
                 _userDao.insertUsers(response.userList.map {
@@ -40,7 +43,7 @@ class FriendUserDataSync(private val context: Context, private val _repository: 
                     val type = map["userdvs"] as String
                     val message = map["status"] as? String ?: ""
                     // The profile value is stored as its MD5 hash, and an empty one stays empty.
-                    val photoMd5 = if (photo.isNotEmpty()) md5(photo) else photo
+                    val photoMd5 = if (photo.isNotEmpty()) photo.md5() else photo
 
                     User(
                         nickname,
@@ -58,7 +61,7 @@ class FriendUserDataSync(private val context: Context, private val _repository: 
                         ""
                     )
                 })
-                    .f{
+                    .subscribe{
                         // Completion is reported only after the insert finishes.
                         onSyncListener?.onComplete()
                     }
@@ -66,7 +69,7 @@ class FriendUserDataSync(private val context: Context, private val _repository: 
             }
             , {
                 onSyncListener?.onFailure()
-                c5.b_2.a().b(it)
+                FirebaseCrashlytics.getInstance().recordException(it)
             })
 
     }

@@ -1,8 +1,8 @@
 package com.calnolix.nextok.kmutalk.userdata
 
-import Q6.c_2
+import io.reactivex.disposables.Disposable
 import android.content.Context
-import c5.b_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.internal.LinkedTreeMap
 import com.calnolix.nextok.kmutalk.R
 import com.calnolix.nextok.kmutalk.api.OpenApiRepository
@@ -11,15 +11,15 @@ import com.calnolix.nextok.kmutalk.db.dao.GroupDao
 import com.calnolix.nextok.kmutalk.db.entity.Group
 import com.calnolix.nextok.kmutalk.db.entity.GroupMember
 import kotlin.random.Random
-import l7.a_2
+import io.reactivex.schedulers.Schedulers
 
 class GroupUserDataSync(private val context: Context, private val _repository: OpenApiRepository, private val _groupDao: GroupDao): UserDataSync() {
-    override fun process(): c_2? {
+    override fun process(): Disposable? {
         val colorArray = context.resources.getStringArray(R.array.colorProfileBgArray)
 
         return _repository.getGroupList()
-            .f(a_2.b)
-            .c({ responseGroupList ->
+            .subscribeOn(Schedulers.computation())
+            .subscribe({ responseGroupList ->
 
                 if (responseGroupList.returnCode == ReturnCode.OK) {
                     // Members of every group are gathered here so they are stored in one insert
@@ -57,15 +57,15 @@ class GroupUserDataSync(private val context: Context, private val _repository: O
                     // onComplete fires only after both the group insert and the member insert have
                     // been chained.
                     _groupDao.insertGroups(groupList)
-                        .b(_groupDao.insertGroupMembers(
-                            groupMemberList)).f { onSyncListener?.onComplete() }
+                        .andThen(_groupDao.insertGroupMembers(
+                            groupMemberList)).subscribe { onSyncListener?.onComplete() }
                 } else {
                     // A non-OK return code reports failure and leaves the database untouched.
                     onSyncListener?.onFailure()
                 }
             }, {
                 onSyncListener?.onFailure()
-                b_2.a().b(it)
+                FirebaseCrashlytics.getInstance().recordException(it)
             })
     }
 }

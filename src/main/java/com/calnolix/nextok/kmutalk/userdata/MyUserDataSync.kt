@@ -1,9 +1,9 @@
 package com.calnolix.nextok.kmutalk.userdata
 
-import Q6.c_2
+import io.reactivex.disposables.Disposable
 import android.content.Context
 import android.util.Log
-import c5.b_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.internal.LinkedTreeMap
 import com.calnolix.nextok.kmutalk.api.OpenApiRepository
 import com.calnolix.nextok.kmutalk.common.extension.md5
@@ -11,11 +11,11 @@ import com.calnolix.nextok.kmutalk.common.http.ReturnCode
 import com.calnolix.nextok.kmutalk.db.dao.UserDao
 import com.calnolix.nextok.kmutalk.db.entity.User
 import com.calnolix.nextok.kmutalk.user.MyLoginInfo
-import l7.a_2
+import io.reactivex.schedulers.Schedulers
 
 class MyUserDataSync(private val context: Context, private val _repository: OpenApiRepository, private val _userDao: UserDao): UserDataSync() {
 
-    override fun process(): c_2? {
+    override fun process(): Disposable? {
         val userid = MyLoginInfo.userid
         // With no logged-in id there is nothing to request: failure is reported and null is
         // returned, so callers must cope with no result.
@@ -26,8 +26,8 @@ class MyUserDataSync(private val context: Context, private val _repository: Open
             return null
         } else {
             return _repository.getUser(MyLoginInfo.userid)
-                .f(a_2.b)
-                .c({ responseUser ->
+                .subscribeOn(Schedulers.computation())
+                .subscribe({ responseUser ->
                     Log.d("MyUserDataSync", responseUser.toString())
 
                     if (responseUser.returnCode == ReturnCode.OK) {
@@ -70,14 +70,14 @@ class MyUserDataSync(private val context: Context, private val _repository: Open
 
                         // When the user payload is not a map, nothing is inserted and neither
                         // onComplete nor onFailure is called.
-                        user?.let { _userDao.insertUser(it) }?.f { onSyncListener?.onComplete() }
+                        user?.let { _userDao.insertUser(it) }?.subscribe { onSyncListener?.onComplete() }
                     } else {
                         onSyncListener?.onFailure()
                     }
                 }, {
                     // Request errors report failure first, then pass the throwable on for logging.
                     onSyncListener?.onFailure()
-                    b_2.a().b(it)
+                    FirebaseCrashlytics.getInstance().recordException(it)
                 })
         }
     }

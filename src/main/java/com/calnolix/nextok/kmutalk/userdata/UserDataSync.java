@@ -1,10 +1,9 @@
 package com.calnolix.nextok.kmutalk.userdata;
 
-import Q6.c_2;
-
-import com.bumptech.glide.e_2;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Base for one kind of user-data sync. Subclasses do the work in process and report through the
@@ -22,13 +21,13 @@ public abstract class UserDataSync {
         void onFailure();
     }
 
-    public abstract c_2 process();
+    public abstract Disposable process();
 
     /**
      * onBefore runs before process starts, so the listener always hears it first. The result of
      * process is returned as is.
      */
-    public final c_2 sync() {
+    public final Disposable sync() {
         OnSyncListener onSyncListener = this.onSyncListener;
         if (onSyncListener != null) {
             onSyncListener.onBefore();
@@ -52,7 +51,7 @@ public abstract class UserDataSync {
         EMOTICON,
         BLOCK;
 
-        private static final EnumEntries $ENTRIES = e_2.l(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         public static EnumEntries getEntries() {
             return $ENTRIES;

@@ -2,14 +2,14 @@ package com.calnolix.nextok.kmutalk.userdata;
 
 import kotlin.jvm.functions.Function1;
 
-import S6.f_2;
-import S6.n_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Shared callback object for the user-data syncs. The mode picks which static handler receives the
  * wrapped function and the emitted value.
  */
-public final class UserDataSyncFunctionDispatcher implements n_2, f_2 {
+public final class UserDataSyncFunctionDispatcher implements Function, Consumer {
     public final int mode;
     public final Function1 function;
 
@@ -22,7 +22,7 @@ public final class UserDataSyncFunctionDispatcher implements n_2, f_2 {
      * Modes 0, 1, 6 and 7 have their own mapping handler. Any other mode falls through to
      * mapEmoticonResult.
      */
-    @Override // S6.n_2
+    @Override // Function
     public Object apply(Object o) {
         switch (this.mode) {
             case 0:
@@ -42,8 +42,8 @@ public final class UserDataSyncFunctionDispatcher implements n_2, f_2 {
      * Any mode not listed, such as 12, reaches MyUserDataSync.dispatchFailure. A new consumer mode
      * must get its own case here, or it lands there too.
      */
-    @Override // S6.f_2
-    public void b(Object o) {
+    @Override // Consumer
+    public void accept(Object o) {
         switch (this.mode) {
             case 2:
                 EmoticonUserDataSync$process$1.consumeCategoryResult(this.function, o);

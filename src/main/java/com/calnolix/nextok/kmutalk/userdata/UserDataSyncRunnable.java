@@ -1,12 +1,12 @@
 package com.calnolix.nextok.kmutalk.userdata;
 
-import S6.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Action object whose mode selects which sync's completion notifier runs. Any mode other than 0, 1
  * or 2 goes to the MyUserDataSync notifier. The sync passed in must match the cast for its mode.
  */
-public final class UserDataSyncRunnable implements a_2 {
+public final class UserDataSyncRunnable implements Action {
     public final int mode;
     public final UserDataSync sync;
 

@@ -1,8 +1,10 @@
 package com.calnolix.nextok.kmutalk.userdata;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
-import Q6.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 import android.util.Log;
@@ -14,10 +16,6 @@ import com.calnolix.nextok.kmutalk.db.dao.EmoticonDao;
 import com.calnolix.nextok.kmutalk.db.dao.GroupDao;
 import com.calnolix.nextok.kmutalk.db.dao.UserDao;
 
-import errors.UnexpectedCaseException;
-
-import log.LogUtil;
-
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -28,7 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class UserDataSyncUtil {
     public static final int $stable = 8;
     private final AtomicInteger _completeCount;
-    private final Q6.b_2 _compositeDisposable;
+    private final CompositeDisposable _compositeDisposable;
     private final ChannelDao _channelDao;
     private final Context context;
     private final EmoticonDao _emoticonDao;
@@ -47,7 +45,7 @@ public final class UserDataSyncUtil {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this._completeCount = new AtomicInteger(0);
-        this._compositeDisposable = new Q6.b_2();
+        this._compositeDisposable = new CompositeDisposable();
         this._openApiRepository = new OpenApiRepository();
         this._userDao = NextokDatabase.Companion.getInstance(context).userDao();
         this._groupDao = NextokDatabase.Companion.getInstance(context).groupDao();
@@ -80,7 +78,7 @@ public final class UserDataSyncUtil {
                 // Atomic count of finished syncs. Example: with 3 types, progress reads 1/3, 2/3,
                 // 3/3, and onComplete fires only at 3.
                 int incrementAndGet = UserDataSyncUtil.this._completeCount.incrementAndGet();
-                LogUtil.logValue(incrementAndGet, "complete sync count => ", "UserDataSyncUtil");
+                Log.d("UserDataSyncUtil", "complete sync count => " + incrementAndGet);
                 OnUserDataSyncListener onUserDataSyncListener = UserDataSyncUtil.this.getOnUserDataSyncListener();
                 if (onUserDataSyncListener != null) {
                     onUserDataSyncListener.onProgress(incrementAndGet, UserDataSyncUtil.this._syncCount);
@@ -120,7 +118,7 @@ public final class UserDataSyncUtil {
      * empty array reports 0/0 and never calls onComplete. Duplicate types each start their own
      * sync and each count toward n.
      */
-    public final void synchronize(UserDataSync.Type[] typeArr) {
+    public final void synchronize(UserDataSync.Type... typeArr) {
         Intrinsics.checkNotNullParameter(typeArr, "typeArr");
         OnUserDataSyncListener onUserDataSyncListener = this.onUserDataSyncListener;
         if (onUserDataSyncListener != null) {
@@ -165,13 +163,13 @@ public final class UserDataSyncUtil {
                 sync = new BlockUserDataSync(context, openApiRepository, this._userDao);
                 break;
             default:
-                throw new UnexpectedCaseException(0);
+                throw new NoWhenBranchMatchedException();
         }
         sync.setOnSyncListener(this.syncListener);
-        c_2 disposable = sync.sync();
+        Disposable disposable = sync.sync();
         // Only non-null results are added to the set that cancel disposes.
         if (disposable != null) {
-            this._compositeDisposable.a(disposable);
+            this._compositeDisposable.add(disposable);
         }
     }
 

@@ -4,9 +4,7 @@ import android.content.Context;
 
 import com.calnolix.nextok.kmutalk.ResourceIds;
 
-import dialogs.AlertBuilder;
-
-import v4.ThemedAlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Factory for themed alert builders. Every builder uses AlertDialogTheme, sets only a title and
@@ -22,7 +20,7 @@ public final class AlertUtil {
      * The resource-id overloads resolve their strings through the context, so every id must exist
      * in the app's resources.
      */
-    public final AlertBuilder getNormAlert(Context context, int titleResId, int confirmResId) {
+    public static final AlertDialog.Builder getNormAlert(Context context, int titleResId, int confirmResId) {
         String title = context.getString(titleResId);
         String confirm = context.getString(confirmResId);
 
@@ -32,15 +30,15 @@ public final class AlertUtil {
     /**
      * Two-button variant. Either listener may be null; the builder receives it as given.
      */
-    public final AlertBuilder getNormConfirm(Context context, String title, String confirm, String cancel, android.content.DialogInterface.OnClickListener confirmListener, android.content.DialogInterface.OnClickListener cancelListener) {
-        ThemedAlertBuilder builder = new ThemedAlertBuilder(context, ResourceIds.style.AlertDialogTheme);
-        builder.params.title = title;
+    public static final AlertDialog.Builder getNormConfirm(Context context, String title, String confirm, String cancel, android.content.DialogInterface.OnClickListener confirmListener, android.content.DialogInterface.OnClickListener cancelListener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, ResourceIds.style.AlertDialogTheme);
+        builder.setTitle(title);
         builder.setPositiveButton(confirm, confirmListener);
         builder.setNegativeButton(cancel, cancelListener);
         return builder;
     }
 
-    public final AlertBuilder getNormConfirm(Context context, int titleResId, int confirmResId, int cancelResId, android.content.DialogInterface.OnClickListener confirmListener, android.content.DialogInterface.OnClickListener cancelListener) {
+    public static final AlertDialog.Builder getNormConfirm(Context context, int titleResId, int confirmResId, int cancelResId, android.content.DialogInterface.OnClickListener confirmListener, android.content.DialogInterface.OnClickListener cancelListener) {
         String title = context.getString(titleResId);
         String confirm = context.getString(confirmResId);
         String cancel = context.getString(cancelResId);
@@ -51,15 +49,15 @@ public final class AlertUtil {
     /**
      * Single-button alert whose only action closes the dialog.
      */
-    public final AlertBuilder getNormAlert(Context context, String title, String confirm) {
-        ThemedAlertBuilder builder = new ThemedAlertBuilder(context, ResourceIds.style.AlertDialogTheme);
-        builder.params.title = title;
+    public static final AlertDialog.Builder getNormAlert(Context context, String title, String confirm) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, ResourceIds.style.AlertDialogTheme);
+        builder.setTitle(title);
         builder.setPositiveButton(confirm, AlertUtil::onAlertDismiss);
 
         return builder;
     }
 
-    public final AlertBuilder getNormAlert(Context context, int titleResId, int confirmResId, android.content.DialogInterface.OnClickListener confirmListener) {
+    public static final AlertDialog.Builder getNormAlert(Context context, int titleResId, int confirmResId, android.content.DialogInterface.OnClickListener confirmListener) {
         String title = context.getString(titleResId);
         String confirm = context.getString(confirmResId);
 
@@ -70,9 +68,9 @@ public final class AlertUtil {
      * Unlike the overload above, the positive button runs the supplied listener instead of
      * dismissing.
      */
-    public final AlertBuilder getNormAlert(Context context, String title, String confirm, android.content.DialogInterface.OnClickListener listener) {
-        ThemedAlertBuilder builder = new ThemedAlertBuilder(context, ResourceIds.style.AlertDialogTheme);
-        builder.params.title = title;
+    public static final AlertDialog.Builder getNormAlert(Context context, String title, String confirm, android.content.DialogInterface.OnClickListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, ResourceIds.style.AlertDialogTheme);
+        builder.setTitle(title);
         builder.setPositiveButton(confirm, listener);
 
         return builder;

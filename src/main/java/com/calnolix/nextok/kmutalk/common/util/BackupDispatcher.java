@@ -1,18 +1,18 @@
 package com.calnolix.nextok.kmutalk.common.util;
 
-import functions.UnaryFunction;
+import io.reactivex.functions.Function;
 
-import reactive.MapFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Routes one map step of the backup and restore pipelines, chosen by kind, to a BackupUtil
  * function, passing backupTarget through unchanged.
  */
-public final class BackupDispatcher implements MapFunction {
+public final class BackupDispatcher implements Function {
     public final int kind;
-    public final UnaryFunction backupTarget;
+    public final Function1 backupTarget;
 
-    public BackupDispatcher(int kind, UnaryFunction backupTarget) {
+    public BackupDispatcher(int kind, Function1 backupTarget) {
         this.kind = kind;
         this.backupTarget = backupTarget;
     }

@@ -1,14 +1,10 @@
 package com.calnolix.nextok.kmutalk.common.util
 
-import O6.n_2
-
-import a7.i_2
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 import android.content.Context
 import android.util.Log
-
-import c7.c_2
-import c7.g_2
 
 import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
@@ -41,16 +37,16 @@ class BackupUtil(private val context: Context) {
         }
     }
 
-    private fun makeChannelBackupFile():n_2<ArrayList<File>> {
-        return g_2(channelDao.getAllChannel().f(l7.a_2.c)) {
+    private fun makeChannelBackupFile():Observable<ArrayList<File>> {
+        return channelDao.getAllChannel().subscribeOn(Schedulers.io()).map {
             val index = ArrayList<File>()
             it.forEachIndexed { idx, channel ->
-                val channelUserList = channelDao.getChannelUsers(channel.channelid).b()!!
+                val channelUserList = channelDao.getChannelUsers(channel.channelid).blockingGet()!!
                 val file = makeChannelJsonFile(idx, channel, channelUserList)
                 index.add(file)
             }
             index
-        }.g()
+        }.toObservable()
     }
 
     private fun makeChannelJsonFile(index:Int, channel: Channel, channelUserList:List<ChannelUser>):File {
@@ -91,13 +87,13 @@ class BackupUtil(private val context: Context) {
         return file
     }
 
-    internal fun makeMessageBackupFile():n_2<ArrayList<File>> {
-        return n_2.just(0L).subscribeOn(l7.a_2.c).map {
+    internal fun makeMessageBackupFile():Observable<ArrayList<File>> {
+        return Observable.just(0L).subscribeOn(Schedulers.io()).map {
             val index = ArrayList<File>()
             var lastRegDate:Long = it
             var idx = 0
             while (true) {
-                val channelMessageList = channelDao.getChannelMessages(lastRegDate, MESSAGE_LIMIT).b()
+                val channelMessageList = channelDao.getChannelMessages(lastRegDate, MESSAGE_LIMIT).blockingGet()
                 if(channelMessageList.isEmpty()) {
                     break
                 }
@@ -147,8 +143,8 @@ class BackupUtil(private val context: Context) {
         return file
     }
 
-    private fun makeZip(list:List<File>): n_2<File> {
-        return n_2.just(list).map {
+    private fun makeZip(list:List<File>): Observable<File> {
+        return Observable.just(list).map {
             // The name includes the current time in milliseconds, so repeated backups do not
             // overwrite each other.
             val backup = File(backupDir, "backup_${System.currentTimeMillis()}.zip")
@@ -180,7 +176,7 @@ class BackupUtil(private val context: Context) {
 
     private fun restoreChannel(file:File) {
         val json = file.readText()
-        val channel = com.soltato.jcaos.a_2.q(LinkedTreeMap::class.java, json) as LinkedTreeMap<*, *>
+        val channel = com.soltato.jcaos.MiscUtils.fromJsonString(LinkedTreeMap::class.java, json) as LinkedTreeMap<*, *>
         val channelid = channel["channelid"] as String
         val channelName = channel["channel_name"] as String
         val channelType = channel["channel_type"] as String
@@ -237,19 +233,19 @@ class BackupUtil(private val context: Context) {
         // Only channels that already exist locally are updated; no new channel row is inserted. In
         // both branches the progress count advances by exactly one.
         if ((result ?: 0) > 0) {
-            val channelUserSingle = Z6.g_2(channelDao.updateLastMessageId(channelid, if(lastMessageId.isEmpty()) 0 else lastMessageId.toLong())) {
+            val channelUserSingle = channelDao.updateLastMessageId(channelid, if(lastMessageId.isEmpty()) 0 else lastMessageId.toLong()).flatMapSingle {
                 channelDao.getChannelUsers(channelid)
             }
-            val updatedUserSingle = g_2(channelUserSingle) {
+            val updatedUserSingle = channelUserSingle.map {
                 it.map {cu ->
                     val user = roomUsers.firstOrNull { ru -> ru.userid == cu.userid }
                     if(user != null)
-                        channelDao.updateLastReadMessageId(channelid, cu.userid, user.lastreadMessageId).b()
+                        channelDao.updateLastReadMessageId(channelid, cu.userid, user.lastreadMessageId).blockingGet()
                 }
                 onProgress?.let { progress -> progress(++completeCount, totalCount) }
                 it
             }
-            g_2(updatedUserSingle) { }.b()
+            updatedUserSingle.map { }.blockingGet()
         } else {
             onProgress?.let { it(++completeCount, totalCount) }
         }
@@ -257,9 +253,9 @@ class BackupUtil(private val context: Context) {
 
     private fun restoreMessage(file:File) {
         val json = file.readText()
-        val channelMessage = com.soltato.jcaos.a_2.q(LinkedTreeMap::class.java, json) as LinkedTreeMap<*, *>
+        val channelMessage = com.soltato.jcaos.MiscUtils.fromJsonString(LinkedTreeMap::class.java, json) as LinkedTreeMap<*, *>
         val channels = try {
-            channelDao.getAllChannel().b()
+            channelDao.getAllChannel().blockingGet()
         } catch(e:Exception) {
             listOf<Channel>()
         }
@@ -292,33 +288,33 @@ class BackupUtil(private val context: Context) {
 
         // Inserting is done only after filtering, and the progress step counts the whole file
         // rather than individual messages.
-        channelDao.insertChannelMessages(messageList).c()
+        channelDao.insertChannelMessages(messageList).blockingAwait()
         onProgress?.let { it(++completeCount, totalCount) }
 
         Log.d(TAG, "restore ${file.name} => ${json}")
     }
 
     private fun updateUnreadCntAllChannel() {
-        g_2(channelDao.getAllChannel()) {
+        channelDao.getAllChannel().map {
             for (channel in it) {
-                channelDao.updateChannelUnreadCnt(channel.channelid,MyLoginInfo.userid).b()
+                channelDao.updateChannelUnreadCnt(channel.channelid,MyLoginInfo.userid).blockingGet()
             }
             it
-        }.b().let {
+        }.blockingGet().let {
             Log.d(TAG, "restore unread cnt = $it")
         }
     }
 
-    fun makeBackupZip(): n_2<File> {
+    fun makeBackupZip(): Observable<File> {
         totalCount = 0
         completeCount = 0
         // The total starts with one step per channel file. Message files are added next, so the
         // progress callback's total matches the number of JSON files written.
-        val channelMessageCount = c_2(channelDao.getAllChannelCount()) {
+        val channelMessageCount = channelDao.getAllChannelCount().flatMap {
             totalCount += it
             channelDao.getAllChannelMessageCount()
         }
-        return i_2(channelMessageCount) {
+        return channelMessageCount.flatMapObservable {
             // Each message file holds at most MESSAGE_LIMIT (300) messages, so the file count is
             // the message count divided by 300, rounded up: for example, 301 messages give
             // ceil(301/300.0) = 2 files. The division is done in Double so that it is not

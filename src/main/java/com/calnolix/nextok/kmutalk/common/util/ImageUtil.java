@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.common.util;
 
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -24,7 +24,7 @@ public final class ImageUtil {
      * Decodes the whole image at full size. The descriptor is closed only after decoding, because
      * the decoder reads from it.
      */
-    public final Bitmap getBitmapFromUri(Context context, Uri uri) throws IOException {
+    public static final Bitmap getBitmapFromUri(Context context, Uri uri) throws IOException {
         ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r");
         FileDescriptor fileDescriptor = pfd != null ? pfd.getFileDescriptor() : null;
         Bitmap image = BitmapFactory.decodeFileDescriptor(fileDescriptor);
@@ -36,11 +36,11 @@ public final class ImageUtil {
      * Returns null when no descriptor can be opened. The bitmap and the rotation are both read
      * from the same descriptor.
      */
-    public final Bitmap rotateBitmap(Context context, Uri uri) {
+    public static final Bitmap rotateBitmap(Context context, Uri uri) throws IOException {
         FileDescriptor fileDescriptor = FileUtil.INSTANCE.getReadFileDescriptor(context, uri);
         if (fileDescriptor == null) return null;
         Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
-        ExifReader exifInterface = new ExifReader(fileDescriptor);
+        ExifInterface exifInterface = new ExifInterface(fileDescriptor);
 
         Log.d(TAG, "rotationDegrees : " + exifInterface.getRotationDegrees());
         int rotationDegrees = exifInterface.getRotationDegrees();

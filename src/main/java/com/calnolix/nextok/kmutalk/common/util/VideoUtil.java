@@ -22,7 +22,7 @@ public final class VideoUtil {
      * Formats the duration as "h:mm:ss" from one hour up, otherwise "m:ss". For example, 3725000
      * ms gives "1:02:05" and 125000 ms gives "2:05".
      */
-    public final String getRunningTime(String videoFile) {
+    public static final String getRunningTime(String videoFile) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videoFile);
         String time = retriever.extractMetadata(9);
@@ -48,7 +48,7 @@ public final class VideoUtil {
         return hour > 0 ? hours + ":" + minutes + ":" + seconds : minutes + ":" + seconds;
     }
 
-    public final Size getTHUMBNAIL_SIZE() {
+    public static final Size getTHUMBNAIL_SIZE() {
         return THUMBNAIL_SIZE;
     }
 
@@ -56,7 +56,7 @@ public final class VideoUtil {
      * Returns null when the query gives no cursor. Only the first row's _ID is used, so the uri
      * should address a single video.
      */
-    public final Bitmap getThumbnail(Context context, Uri uri) {
+    public static final Bitmap getThumbnail(Context context, Uri uri) {
         Cursor vCursor = context.getContentResolver().query(uri, null, null, null, null);
         if (vCursor == null) return null;
 
@@ -70,7 +70,7 @@ public final class VideoUtil {
      * Builds the path only; no file is created. Returns null when the video directory is
      * unavailable.
      */
-    public final String getVideoPath(Context context, String filename) {
+    public static final String getVideoPath(Context context, String filename) {
         File dir = FileUtil.INSTANCE.getVideoDirectory(context);
         if (dir == null) return null;
 

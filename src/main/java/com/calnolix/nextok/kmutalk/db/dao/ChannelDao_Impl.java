@@ -1,19 +1,21 @@
 package com.calnolix.nextok.kmutalk.db.dao;
 
-import O6.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
-import W1.g_2;
-
-import Z6.i_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
-import androidx.room.e_2;
-import androidx.room.f_2;
-import androidx.room.p_2;
-import androidx.room.s;
-import androidx.room.u_2;
-import androidx.room.w_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EmptyResultSetException;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 
 import com.calnolix.nextok.kmutalk.db.entity.Channel;
 import com.calnolix.nextok.kmutalk.db.entity.ChannelDetail;
@@ -22,7 +24,8 @@ import com.calnolix.nextok.kmutalk.db.entity.ChannelMessageDetail;
 import com.calnolix.nextok.kmutalk.db.entity.ChannelUser;
 import com.calnolix.nextok.kmutalk.db.entity.ChannelUserWithProfile;
 
-import j5.v0_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,63 +34,63 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ChannelDao_Impl implements ChannelDao {
-  private final p_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2 __insertionAdapterOfChannel;
+  private final EntityInsertionAdapter __insertionAdapterOfChannel;
 
-  private final f_2 __insertionAdapterOfChannelUser;
+  private final EntityInsertionAdapter __insertionAdapterOfChannelUser;
 
-  private final f_2 __insertionAdapterOfChannelMessage;
+  private final EntityInsertionAdapter __insertionAdapterOfChannelMessage;
 
-  private final e_2 __deletionAdapterOfChannelUser;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfChannelUser;
 
-  private final w_2 __preparedStmtOfDeleteChannel;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteChannel;
 
-  private final w_2 __preparedStmtOfDeleteChannelUserAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteChannelUserAll;
 
-  private final w_2 __preparedStmtOfDeleteChannelUser;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteChannelUser;
 
-  private final w_2 __preparedStmtOfDeleteChannelMessageAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteChannelMessageAll;
 
-  private final w_2 __preparedStmtOfDeleteChannelMessage;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteChannelMessage;
 
-  private final w_2 __preparedStmtOfUpdateLastReadMessageId;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateLastReadMessageId;
 
-  private final w_2 __preparedStmtOfUpdateLastMessageId;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateLastMessageId;
 
-  private final w_2 __preparedStmtOfUpdateMessageStatus;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateMessageStatus;
 
-  private final w_2 __preparedStmtOfUpdateOldToNewMessageInfo;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateOldToNewMessageInfo;
 
-  private final w_2 __preparedStmtOfUpdateChannelUnreadCnt;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateChannelUnreadCnt;
 
-  private final w_2 __preparedStmtOfUpdateNoticeMessageId;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateNoticeMessageId;
 
-  private final w_2 __preparedStmtOfUpdateCounselingStartMessageId;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateCounselingStartMessageId;
 
-  private final w_2 __preparedStmtOfUpdateChannelAlarmYn;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateChannelAlarmYn;
 
-  private final w_2 __preparedStmtOfUpdateLike;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateLike;
 
-  private final w_2 __preparedStmtOfUpdateDislike;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateDislike;
 
-  private final w_2 __preparedStmtOfUpdateCommentCount;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateCommentCount;
 
-  private final w_2 __preparedStmtOfUpdateMessage;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateMessage;
 
-  private final w_2 __preparedStmtOfUpdateChannelName;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateChannelName;
 
-  private final w_2 __preparedStmtOfUpdateChannelWeatherChangeYn;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateChannelWeatherChangeYn;
 
-  private final w_2 __preparedStmtOfUpdateChannelNoticeMessage;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateChannelNoticeMessage;
 
-  private final w_2 __preparedStmtOfUpdateChannelMemberCnt;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateChannelMemberCnt;
 
-  private final w_2 __preparedStmtOfChangeDeleteChannelMessage;
+  private final SharedSQLiteStatement __preparedStmtOfChangeDeleteChannelMessage;
 
-  public ChannelDao_Impl(p_2 __db) {
+  public ChannelDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfChannel = new f_2<Channel>(__db) {
+    this.__insertionAdapterOfChannel = new EntityInsertionAdapter<Channel>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE swaps out the whole row on a key clash. Every column is rewritten from
@@ -97,7 +100,7 @@ public final class ChannelDao_Impl implements ChannelDao {
       }
 
       @Override
-      public void bind(g_2 stmt, Channel value) {
+      public void bind(SupportSQLiteStatement stmt, Channel value) {
         if (value.getChannelid() == null) {
           stmt.bindNull(1);
         } else {
@@ -172,7 +175,7 @@ public final class ChannelDao_Impl implements ChannelDao {
         stmt.bindLong(20, value.getDeleteflag());
       }
     };
-    this.__insertionAdapterOfChannelUser = new f_2<ChannelUser>(__db) {
+    this.__insertionAdapterOfChannelUser = new EntityInsertionAdapter<ChannelUser>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR IGNORE keeps the existing row on a clash. Re-inserting a member never
@@ -181,7 +184,7 @@ public final class ChannelDao_Impl implements ChannelDao {
       }
 
       @Override
-      public void bind(g_2 stmt, ChannelUser value) {
+      public void bind(SupportSQLiteStatement stmt, ChannelUser value) {
         if (value.getChannelid() == null) {
           stmt.bindNull(1);
         } else {
@@ -200,7 +203,7 @@ public final class ChannelDao_Impl implements ChannelDao {
         stmt.bindLong(4, value.getLastreadMessageId());
       }
     };
-    this.__insertionAdapterOfChannelMessage = new f_2<ChannelMessage>(__db) {
+    this.__insertionAdapterOfChannelMessage = new EntityInsertionAdapter<ChannelMessage>(__db) {
       @Override
       public String createQuery() {
         // On a clash the stored message wins and the incoming copy is silently dropped. Edits must
@@ -209,7 +212,7 @@ public final class ChannelDao_Impl implements ChannelDao {
       }
 
       @Override
-      public void bind(g_2 stmt, ChannelMessage value) {
+      public void bind(SupportSQLiteStatement stmt, ChannelMessage value) {
         if (value.getChannelid() == null) {
           stmt.bindNull(1);
         } else {
@@ -256,14 +259,14 @@ public final class ChannelDao_Impl implements ChannelDao {
         }
       }
     };
-    this.__deletionAdapterOfChannelUser = new e_2<ChannelUser>(__db) {
+    this.__deletionAdapterOfChannelUser = new EntityDeletionOrUpdateAdapter<ChannelUser>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `channel_users` WHERE `channelid` = ? AND `userid` = ?";
       }
 
       @Override
-      public void bind(g_2 stmt, ChannelUser value) {
+      public void bind(SupportSQLiteStatement stmt, ChannelUser value) {
         if (value.getChannelid() == null) {
           stmt.bindNull(1);
         } else {
@@ -276,35 +279,35 @@ public final class ChannelDao_Impl implements ChannelDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteChannel = new w_2(__db) {
+    this.__preparedStmtOfDeleteChannel = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM channel WHERE channelid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteChannelUserAll = new w_2(__db) {
+    this.__preparedStmtOfDeleteChannelUserAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM channel_users WHERE channelid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteChannelUser = new w_2(__db) {
+    this.__preparedStmtOfDeleteChannelUser = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM channel_users WHERE channelid = ? AND userid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteChannelMessageAll = new w_2(__db) {
+    this.__preparedStmtOfDeleteChannelMessageAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM channel_message WHERE channelid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteChannelMessage = new w_2(__db) {
+    this.__preparedStmtOfDeleteChannelMessage = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM channel_message WHERE channelid = ? AND messageid = ?";
@@ -313,7 +316,7 @@ public final class ChannelDao_Impl implements ChannelDao {
     };
     // Statement for moving a member's read marker in one channel. Its four placeholders are bound
     // in the order value, channelid, userid, guard value.
-    this.__preparedStmtOfUpdateLastReadMessageId = new w_2(__db) {
+    this.__preparedStmtOfUpdateLastReadMessageId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // The messageid is bound twice, once as the new value and once as the lower bound. The row
@@ -322,7 +325,7 @@ public final class ChannelDao_Impl implements ChannelDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateLastMessageId = new w_2(__db) {
+    this.__preparedStmtOfUpdateLastMessageId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // The guard `last_messageid < ?` keeps the channel's last message id from going backwards.
@@ -331,7 +334,7 @@ public final class ChannelDao_Impl implements ChannelDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateMessageStatus = new w_2(__db) {
+    this.__preparedStmtOfUpdateMessageStatus = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Matches on messageid only, not channelid. The status changes wherever that id appears.
@@ -339,7 +342,7 @@ public final class ChannelDao_Impl implements ChannelDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateOldToNewMessageInfo = new w_2(__db) {
+    this.__preparedStmtOfUpdateOldToNewMessageInfo = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Renames a message and sets its regdate. The match is on messageid alone, so a row with
@@ -351,7 +354,7 @@ public final class ChannelDao_Impl implements ChannelDao {
     };
     // This recount only gives a correct number when the read marker was moved first. Refresh it
     // after updateLastReadMessageId, not before.
-    this.__preparedStmtOfUpdateChannelUnreadCnt = new w_2(__db) {
+    this.__preparedStmtOfUpdateChannelUnreadCnt = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Counts messages newer than the user's read marker in this channel. If the user has no
@@ -361,28 +364,28 @@ public final class ChannelDao_Impl implements ChannelDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateNoticeMessageId = new w_2(__db) {
+    this.__preparedStmtOfUpdateNoticeMessageId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE channel SET notice_message_id = ? WHERE channelid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateCounselingStartMessageId = new w_2(__db) {
+    this.__preparedStmtOfUpdateCounselingStartMessageId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE channel SET counseling_start_messageid = ? WHERE channelid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateChannelAlarmYn = new w_2(__db) {
+    this.__preparedStmtOfUpdateChannelAlarmYn = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE channel SET alarm_yn = ? WHERE channelid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateLike = new w_2(__db) {
+    this.__preparedStmtOfUpdateLike = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // `like` is quoted because LIKE is an SQL keyword.
@@ -390,49 +393,49 @@ public final class ChannelDao_Impl implements ChannelDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateDislike = new w_2(__db) {
+    this.__preparedStmtOfUpdateDislike = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE channel_message SET dislike = ? WHERE messageid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateCommentCount = new w_2(__db) {
+    this.__preparedStmtOfUpdateCommentCount = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE channel_message SET comment_count = ? WHERE messageid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateMessage = new w_2(__db) {
+    this.__preparedStmtOfUpdateMessage = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE channel_message SET message = ? WHERE messageid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateChannelName = new w_2(__db) {
+    this.__preparedStmtOfUpdateChannelName = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE channel SET channel_name = ? WHERE channelid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateChannelWeatherChangeYn = new w_2(__db) {
+    this.__preparedStmtOfUpdateChannelWeatherChangeYn = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE channel SET weather_change_yn = ? WHERE channelid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateChannelNoticeMessage = new w_2(__db) {
+    this.__preparedStmtOfUpdateChannelNoticeMessage = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE channel SET notice_message = ? WHERE channelid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateChannelMemberCnt = new w_2(__db) {
+    this.__preparedStmtOfUpdateChannelMemberCnt = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Recomputes member_cnt from channel_users instead of adding or subtracting. Run it after
@@ -441,7 +444,7 @@ public final class ChannelDao_Impl implements ChannelDao {
         return _query;
       }
     };
-    this.__preparedStmtOfChangeDeleteChannelMessage = new w_2(__db) {
+    this.__preparedStmtOfChangeDeleteChannelMessage = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Soft delete: the row stays and only delete_yn changes, so count and list queries still
@@ -458,8 +461,8 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public O6.b_2 insertChannel(final Channel channel) {
-    return new X6.b_2(new Callable<Void>() {
+  public Completable insertChannel(final Channel channel) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // Without setTransactionSuccessful before endTransaction, the batch rolls back. A failure
@@ -477,8 +480,8 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public O6.b_2 insertChannels(final List<Channel> channels) {
-    return new X6.b_2(new Callable<Void>() {
+  public Completable insertChannels(final List<Channel> channels) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
@@ -494,8 +497,8 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public O6.b_2 insertChannelUser(final List<ChannelUser> channelUsers) {
-    return new X6.b_2(new Callable<Void>() {
+  public Completable insertChannelUser(final List<ChannelUser> channelUsers) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
@@ -511,8 +514,8 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public O6.b_2 insertChannelMessages(final List<ChannelMessage> message) {
-    return new X6.b_2(new Callable<Void>() {
+  public Completable insertChannelMessages(final List<ChannelMessage> message) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
@@ -528,8 +531,8 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public j_2<Integer> deleteChannelUsers(final List<ChannelUser> channelUser) {
-    return new i_2<Integer>(new Callable<Integer>() {
+  public Maybe<Integer> deleteChannelUsers(final List<ChannelUser> channelUser) {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         int _total = 0;
@@ -547,13 +550,13 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public j_2<Integer> deleteChannel(final String channelid) {
-    return new i_2<Integer>(new Callable<Integer>() {
+  public Maybe<Integer> deleteChannel(final String channelid) {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // The shared statement is acquired before binding and released in the outer finally. The
         // release happens even when the transaction throws, so the next caller can reuse it.
-        final g_2 _stmt = __preparedStmtOfDeleteChannel.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteChannel.acquire();
         int _argIndex = 1;
         if (channelid == null) {
           _stmt.bindNull(_argIndex);
@@ -578,13 +581,13 @@ public final class ChannelDao_Impl implements ChannelDao {
 
   // Runs the same statement as deleteChannelUserAll and gives the same result.
   @Override
-  public j_2<Integer> deleteAllChannelUser(final String channelid) {
-    return new i_2<Integer>(new Callable<Integer>() {
+  public Maybe<Integer> deleteAllChannelUser(final String channelid) {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // This DELETE does not touch member_cnt. Call updateChannelMemberCnt afterwards to keep
         // the count in step.
-        final g_2 _stmt = __preparedStmtOfDeleteChannelUserAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteChannelUserAll.acquire();
         int _argIndex = 1;
         if (channelid == null) {
           _stmt.bindNull(_argIndex);
@@ -608,11 +611,11 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public j_2<Integer> deleteChannelUserAll(final String channelid) {
-    return new i_2<Integer>(new Callable<Integer>() {
+  public Maybe<Integer> deleteChannelUserAll(final String channelid) {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfDeleteChannelUserAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteChannelUserAll.acquire();
         int _argIndex = 1;
         if (channelid == null) {
           _stmt.bindNull(_argIndex);
@@ -636,11 +639,11 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public j_2<Integer> deleteChannelUser(final String channelid, final String userid) {
-    return new i_2<Integer>(new Callable<Integer>() {
+  public Maybe<Integer> deleteChannelUser(final String channelid, final String userid) {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfDeleteChannelUser.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteChannelUser.acquire();
         int _argIndex = 1;
         if (channelid == null) {
           _stmt.bindNull(_argIndex);
@@ -670,11 +673,11 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public j_2<Integer> deleteChannelMessageAll(final String channelid) {
-    return new i_2<Integer>(new Callable<Integer>() {
+  public Maybe<Integer> deleteChannelMessageAll(final String channelid) {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfDeleteChannelMessageAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteChannelMessageAll.acquire();
         int _argIndex = 1;
         if (channelid == null) {
           _stmt.bindNull(_argIndex);
@@ -698,12 +701,12 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public j_2<Integer> deleteChannelMessage(final String channelid,
+  public Maybe<Integer> deleteChannelMessage(final String channelid,
       final long messageid) {
-    return new i_2<Integer>(new Callable<Integer>() {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfDeleteChannelMessage.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteChannelMessage.acquire();
         int _argIndex = 1;
         if (channelid == null) {
           _stmt.bindNull(_argIndex);
@@ -729,12 +732,12 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public j_2<Integer> updateLastReadMessageId(final String channelid, final String senderid,
+  public Maybe<Integer> updateLastReadMessageId(final String channelid, final String senderid,
       final long messageid) {
-    return new i_2<Integer>(new Callable<Integer>() {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfUpdateLastReadMessageId.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLastReadMessageId.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, messageid);
         _argIndex = 2;
@@ -768,11 +771,11 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public j_2<Integer> updateLastMessageId(final String channelid, final long messageid) {
-    return new i_2<Integer>(new Callable<Integer>() {
+  public Maybe<Integer> updateLastMessageId(final String channelid, final long messageid) {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfUpdateLastMessageId.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLastMessageId.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, messageid);
         _argIndex = 2;
@@ -800,12 +803,12 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public j_2<Integer> updateMessageStatus(final long messageid,
+  public Maybe<Integer> updateMessageStatus(final long messageid,
       final int messageStatus) {
-    return new i_2<Integer>(new Callable<Integer>() {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfUpdateMessageStatus.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessageStatus.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, messageStatus);
         _argIndex = 2;
@@ -827,12 +830,12 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public j_2<Integer> updateOldToNewMessageInfo(final long oldMessageId,
+  public Maybe<Integer> updateOldToNewMessageInfo(final long oldMessageId,
       final long newMessageId, final long regdate) {
-    return new i_2<Integer>(new Callable<Integer>() {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfUpdateOldToNewMessageInfo.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOldToNewMessageInfo.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, newMessageId);
         _argIndex = 2;
@@ -856,12 +859,12 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public j_2<Integer> updateChannelUnreadCnt(final String channelid,
+  public Maybe<Integer> updateChannelUnreadCnt(final String channelid,
       final String userid) {
-    return new i_2<Integer>(new Callable<Integer>() {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfUpdateChannelUnreadCnt.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateChannelUnreadCnt.acquire();
         int _argIndex = 1;
         if (userid == null) {
           _stmt.bindNull(_argIndex);
@@ -903,12 +906,12 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public j_2<Integer> updateNoticeMessageId(final String channelid,
+  public Maybe<Integer> updateNoticeMessageId(final String channelid,
       final long messageid) {
-    return new i_2<Integer>(new Callable<Integer>() {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfUpdateNoticeMessageId.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateNoticeMessageId.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, messageid);
         _argIndex = 2;
@@ -934,12 +937,12 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public j_2<Integer> updateCounselingStartMessageId(final String channelid,
+  public Maybe<Integer> updateCounselingStartMessageId(final String channelid,
       final long messageid) {
-    return new i_2<Integer>(new Callable<Integer>() {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfUpdateCounselingStartMessageId.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCounselingStartMessageId.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, messageid);
         _argIndex = 2;
@@ -965,12 +968,12 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public j_2<Integer> updateChannelAlarmYn(final String channelid,
+  public Maybe<Integer> updateChannelAlarmYn(final String channelid,
       final String alarmYn) {
-    return new i_2<Integer>(new Callable<Integer>() {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfUpdateChannelAlarmYn.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateChannelAlarmYn.acquire();
         int _argIndex = 1;
         if (alarmYn == null) {
           _stmt.bindNull(_argIndex);
@@ -1000,11 +1003,11 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public j_2<Integer> updateLike(final long messageid, final String likeYn) {
-    return new i_2<Integer>(new Callable<Integer>() {
+  public Maybe<Integer> updateLike(final long messageid, final String likeYn) {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfUpdateLike.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLike.acquire();
         int _argIndex = 1;
         if (likeYn == null) {
           _stmt.bindNull(_argIndex);
@@ -1030,11 +1033,11 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public j_2<Integer> updateDislike(final long messageid, final String dislikeYn) {
-    return new i_2<Integer>(new Callable<Integer>() {
+  public Maybe<Integer> updateDislike(final long messageid, final String dislikeYn) {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfUpdateDislike.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDislike.acquire();
         int _argIndex = 1;
         if (dislikeYn == null) {
           _stmt.bindNull(_argIndex);
@@ -1060,11 +1063,11 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public j_2<Integer> updateCommentCount(final long messageid, final int count) {
-    return new i_2<Integer>(new Callable<Integer>() {
+  public Maybe<Integer> updateCommentCount(final long messageid, final int count) {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfUpdateCommentCount.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCommentCount.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, count);
         _argIndex = 2;
@@ -1086,11 +1089,11 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public j_2<Integer> updateMessage(final long messageid, final String message) {
-    return new i_2<Integer>(new Callable<Integer>() {
+  public Maybe<Integer> updateMessage(final long messageid, final String message) {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfUpdateMessage.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessage.acquire();
         int _argIndex = 1;
         if (message == null) {
           _stmt.bindNull(_argIndex);
@@ -1116,12 +1119,12 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public j_2<Integer> updateChannelName(final String channelid,
+  public Maybe<Integer> updateChannelName(final String channelid,
       final String channelName) {
-    return new i_2<Integer>(new Callable<Integer>() {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfUpdateChannelName.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateChannelName.acquire();
         int _argIndex = 1;
         if (channelName == null) {
           _stmt.bindNull(_argIndex);
@@ -1151,12 +1154,12 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public j_2<Integer> updateChannelWeatherChangeYn(final String channelid,
+  public Maybe<Integer> updateChannelWeatherChangeYn(final String channelid,
       final String yn) {
-    return new i_2<Integer>(new Callable<Integer>() {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfUpdateChannelWeatherChangeYn.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateChannelWeatherChangeYn.acquire();
         int _argIndex = 1;
         if (yn == null) {
           _stmt.bindNull(_argIndex);
@@ -1186,12 +1189,12 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public j_2<Integer> updateChannelNoticeMessage(final String channelid,
+  public Maybe<Integer> updateChannelNoticeMessage(final String channelid,
       final String noticeMessage) {
-    return new i_2<Integer>(new Callable<Integer>() {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfUpdateChannelNoticeMessage.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateChannelNoticeMessage.acquire();
         int _argIndex = 1;
         if (noticeMessage == null) {
           _stmt.bindNull(_argIndex);
@@ -1221,11 +1224,11 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public j_2<Integer> updateChannelMemberCnt(final String channelid) {
-    return new i_2<Integer>(new Callable<Integer>() {
+  public Maybe<Integer> updateChannelMemberCnt(final String channelid) {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfUpdateChannelMemberCnt.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateChannelMemberCnt.acquire();
         int _argIndex = 1;
         if (channelid == null) {
           _stmt.bindNull(_argIndex);
@@ -1255,11 +1258,11 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public j_2<Integer> changeDeleteChannelMessage(final long messageid) {
-    return new i_2<Integer>(new Callable<Integer>() {
+  public Maybe<Integer> changeDeleteChannelMessage(final long messageid) {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfChangeDeleteChannelMessage.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfChangeDeleteChannelMessage.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, messageid);
         try {
@@ -1279,35 +1282,35 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public O6.w_2<List<Channel>> getAllChannel() {
+  public Single<List<Channel>> getAllChannel() {
     final String _sql = "SELECT * FROM channel";
     // The argument count passed here must equal the number of `?` in the SQL.
-    final s _statement = s.c(0, _sql);
-    return u_2.b(new Callable<List<Channel>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<Channel>>() {
       @Override
       public List<Channel> call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfChannelid = v0_2.q(_cursor, "channelid");
-          final int _cursorIndexOfChannelName = v0_2.q(_cursor, "channel_name");
-          final int _cursorIndexOfChannelType = v0_2.q(_cursor, "channel_type");
-          final int _cursorIndexOfCharacter = v0_2.q(_cursor, "character");
-          final int _cursorIndexOfAlarmYn = v0_2.q(_cursor, "alarm_yn");
-          final int _cursorIndexOfLastMessageId = v0_2.q(_cursor, "last_messageid");
-          final int _cursorIndexOfProfile = v0_2.q(_cursor, "profile");
-          final int _cursorIndexOfNoticeMessageId = v0_2.q(_cursor, "notice_message_id");
-          final int _cursorIndexOfNoticeMessage = v0_2.q(_cursor, "notice_message");
-          final int _cursorIndexOfCounselingStartMessageId = v0_2.q(_cursor, "counseling_start_messageid");
-          final int _cursorIndexOfRegdate = v0_2.q(_cursor, "regdate");
-          final int _cursorIndexOfUnreadCnt = v0_2.q(_cursor, "unread_cnt");
-          final int _cursorIndexOfMemberCnt = v0_2.q(_cursor, "member_cnt");
-          final int _cursorIndexOfBoardYn = v0_2.q(_cursor, "board_yn");
-          final int _cursorIndexOfScheduleYn = v0_2.q(_cursor, "schedule_yn");
-          final int _cursorIndexOfExitYn = v0_2.q(_cursor, "exit_yn");
-          final int _cursorIndexOfBoardName = v0_2.q(_cursor, "boardname");
-          final int _cursorIndexOfWeatherChangeYn = v0_2.q(_cursor, "weather_change_yn");
-          final int _cursorIndexOfCreateType = v0_2.q(_cursor, "create_type");
-          final int _cursorIndexOfDeleteflag = v0_2.q(_cursor, "deleteflag");
+          final int _cursorIndexOfChannelid = CursorUtil.getColumnIndexOrThrow(_cursor, "channelid");
+          final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_name");
+          final int _cursorIndexOfChannelType = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_type");
+          final int _cursorIndexOfCharacter = CursorUtil.getColumnIndexOrThrow(_cursor, "character");
+          final int _cursorIndexOfAlarmYn = CursorUtil.getColumnIndexOrThrow(_cursor, "alarm_yn");
+          final int _cursorIndexOfLastMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "last_messageid");
+          final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "profile");
+          final int _cursorIndexOfNoticeMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "notice_message_id");
+          final int _cursorIndexOfNoticeMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "notice_message");
+          final int _cursorIndexOfCounselingStartMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "counseling_start_messageid");
+          final int _cursorIndexOfRegdate = CursorUtil.getColumnIndexOrThrow(_cursor, "regdate");
+          final int _cursorIndexOfUnreadCnt = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_cnt");
+          final int _cursorIndexOfMemberCnt = CursorUtil.getColumnIndexOrThrow(_cursor, "member_cnt");
+          final int _cursorIndexOfBoardYn = CursorUtil.getColumnIndexOrThrow(_cursor, "board_yn");
+          final int _cursorIndexOfScheduleYn = CursorUtil.getColumnIndexOrThrow(_cursor, "schedule_yn");
+          final int _cursorIndexOfExitYn = CursorUtil.getColumnIndexOrThrow(_cursor, "exit_yn");
+          final int _cursorIndexOfBoardName = CursorUtil.getColumnIndexOrThrow(_cursor, "boardname");
+          final int _cursorIndexOfWeatherChangeYn = CursorUtil.getColumnIndexOrThrow(_cursor, "weather_change_yn");
+          final int _cursorIndexOfCreateType = CursorUtil.getColumnIndexOrThrow(_cursor, "create_type");
+          final int _cursorIndexOfDeleteflag = CursorUtil.getColumnIndexOrThrow(_cursor, "deleteflag");
           // The list is sized from the row count up front, which avoids regrowing it for large
           // results.
           final List<Channel> _result = new ArrayList<Channel>(_cursor.getCount());
@@ -1419,47 +1422,47 @@ public final class ChannelDao_Impl implements ChannelDao {
       public void finalize() {
         // Releases the query statement when the callable is garbage-collected, since each emission
         // reuses the same bound statement.
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public O6.f_2<List<ChannelDetail>> selectChannelDetailAll() {
+  public Flowable<List<ChannelDetail>> selectChannelDetailAll() {
     // SQLite sorts NULL below every value, so with DESC, channels whose msgregdate is NULL end up
     // after all others. Among those, regdate DESC orders them.
     final String _sql = "SELECT * FROM channeldetail ORDER BY msgregdate DESC, regdate DESC";
-    final s _statement = s.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Only "channeldetail" is watched for changes. The stream re-emits when Room reports that name
     // as invalidated.
-    return u_2.a(__db, new String[]{"channeldetail"}, new Callable<List<ChannelDetail>>() {
+    return RxRoom.createFlowable(__db, new String[]{"channeldetail"}, new Callable<List<ChannelDetail>>() {
       @Override
       public List<ChannelDetail> call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfChannelid = v0_2.q(_cursor, "channelid");
-          final int _cursorIndexOfChannelName = v0_2.q(_cursor, "channel_name");
-          final int _cursorIndexOfChannelType = v0_2.q(_cursor, "channel_type");
-          final int _cursorIndexOfCharacter = v0_2.q(_cursor, "character");
-          final int _cursorIndexOfAlarmYn = v0_2.q(_cursor, "alarm_yn");
-          final int _cursorIndexOfLastMessageId = v0_2.q(_cursor, "last_messageid");
-          final int _cursorIndexOfProfile = v0_2.q(_cursor, "profile");
-          final int _cursorIndexOfNoticeMessageId = v0_2.q(_cursor, "notice_message_id");
-          final int _cursorIndexOfCounselingStartMessageId = v0_2.q(_cursor, "counseling_start_messageid");
-          final int _cursorIndexOfRegdate = v0_2.q(_cursor, "regdate");
-          final int _cursorIndexOfUnreadCnt = v0_2.q(_cursor, "unread_cnt");
-          final int _cursorIndexOfMemberCnt = v0_2.q(_cursor, "member_cnt");
-          final int _cursorIndexOfBoardYn = v0_2.q(_cursor, "board_yn");
-          final int _cursorIndexOfScheduleYn = v0_2.q(_cursor, "schedule_yn");
-          final int _cursorIndexOfExitYn = v0_2.q(_cursor, "exit_yn");
-          final int _cursorIndexOfBoardName = v0_2.q(_cursor, "boardname");
-          final int _cursorIndexOfWeatherChangeYn = v0_2.q(_cursor, "weather_change_yn");
-          final int _cursorIndexOfCreateType = v0_2.q(_cursor, "create_type");
-          final int _cursorIndexOfDeleteflag = v0_2.q(_cursor, "deleteflag");
-          final int _cursorIndexOfMsgregdate = v0_2.q(_cursor, "msgregdate");
-          final int _cursorIndexOfMessage = v0_2.q(_cursor, "message");
-          final int _cursorIndexOfMessageType = v0_2.q(_cursor, "message_type");
-          final int _cursorIndexOfDeleteYn = v0_2.q(_cursor, "delete_yn");
+          final int _cursorIndexOfChannelid = CursorUtil.getColumnIndexOrThrow(_cursor, "channelid");
+          final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_name");
+          final int _cursorIndexOfChannelType = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_type");
+          final int _cursorIndexOfCharacter = CursorUtil.getColumnIndexOrThrow(_cursor, "character");
+          final int _cursorIndexOfAlarmYn = CursorUtil.getColumnIndexOrThrow(_cursor, "alarm_yn");
+          final int _cursorIndexOfLastMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "last_messageid");
+          final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "profile");
+          final int _cursorIndexOfNoticeMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "notice_message_id");
+          final int _cursorIndexOfCounselingStartMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "counseling_start_messageid");
+          final int _cursorIndexOfRegdate = CursorUtil.getColumnIndexOrThrow(_cursor, "regdate");
+          final int _cursorIndexOfUnreadCnt = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_cnt");
+          final int _cursorIndexOfMemberCnt = CursorUtil.getColumnIndexOrThrow(_cursor, "member_cnt");
+          final int _cursorIndexOfBoardYn = CursorUtil.getColumnIndexOrThrow(_cursor, "board_yn");
+          final int _cursorIndexOfScheduleYn = CursorUtil.getColumnIndexOrThrow(_cursor, "schedule_yn");
+          final int _cursorIndexOfExitYn = CursorUtil.getColumnIndexOrThrow(_cursor, "exit_yn");
+          final int _cursorIndexOfBoardName = CursorUtil.getColumnIndexOrThrow(_cursor, "boardname");
+          final int _cursorIndexOfWeatherChangeYn = CursorUtil.getColumnIndexOrThrow(_cursor, "weather_change_yn");
+          final int _cursorIndexOfCreateType = CursorUtil.getColumnIndexOrThrow(_cursor, "create_type");
+          final int _cursorIndexOfDeleteflag = CursorUtil.getColumnIndexOrThrow(_cursor, "deleteflag");
+          final int _cursorIndexOfMsgregdate = CursorUtil.getColumnIndexOrThrow(_cursor, "msgregdate");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+          final int _cursorIndexOfDeleteYn = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_yn");
           final List<ChannelDetail> _result = new ArrayList<ChannelDetail>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final ChannelDetail _item;
@@ -1589,51 +1592,51 @@ public final class ChannelDao_Impl implements ChannelDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public O6.w_2<ChannelDetail> selectChannelDetailInfoSingle(final String channelid) {
+  public Single<ChannelDetail> selectChannelDetailInfoSingle(final String channelid) {
     // SQLite table names are case-insensitive, so ChannelDetail here names the same object as
     // channeldetail elsewhere.
     final String _sql = "SELECT * FROM ChannelDetail WHERE channelid = ?";
-    final s _statement = s.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (channelid == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, channelid);
     }
-    return u_2.b(new Callable<ChannelDetail>() {
+    return RxRoom.createSingle(new Callable<ChannelDetail>() {
       @Override
       public ChannelDetail call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfChannelid = v0_2.q(_cursor, "channelid");
-          final int _cursorIndexOfChannelName = v0_2.q(_cursor, "channel_name");
-          final int _cursorIndexOfChannelType = v0_2.q(_cursor, "channel_type");
-          final int _cursorIndexOfCharacter = v0_2.q(_cursor, "character");
-          final int _cursorIndexOfAlarmYn = v0_2.q(_cursor, "alarm_yn");
-          final int _cursorIndexOfLastMessageId = v0_2.q(_cursor, "last_messageid");
-          final int _cursorIndexOfProfile = v0_2.q(_cursor, "profile");
-          final int _cursorIndexOfNoticeMessageId = v0_2.q(_cursor, "notice_message_id");
-          final int _cursorIndexOfCounselingStartMessageId = v0_2.q(_cursor, "counseling_start_messageid");
-          final int _cursorIndexOfRegdate = v0_2.q(_cursor, "regdate");
-          final int _cursorIndexOfUnreadCnt = v0_2.q(_cursor, "unread_cnt");
-          final int _cursorIndexOfMemberCnt = v0_2.q(_cursor, "member_cnt");
-          final int _cursorIndexOfBoardYn = v0_2.q(_cursor, "board_yn");
-          final int _cursorIndexOfScheduleYn = v0_2.q(_cursor, "schedule_yn");
-          final int _cursorIndexOfExitYn = v0_2.q(_cursor, "exit_yn");
-          final int _cursorIndexOfBoardName = v0_2.q(_cursor, "boardname");
-          final int _cursorIndexOfWeatherChangeYn = v0_2.q(_cursor, "weather_change_yn");
-          final int _cursorIndexOfCreateType = v0_2.q(_cursor, "create_type");
-          final int _cursorIndexOfDeleteflag = v0_2.q(_cursor, "deleteflag");
-          final int _cursorIndexOfMsgregdate = v0_2.q(_cursor, "msgregdate");
-          final int _cursorIndexOfMessage = v0_2.q(_cursor, "message");
-          final int _cursorIndexOfMessageType = v0_2.q(_cursor, "message_type");
-          final int _cursorIndexOfDeleteYn = v0_2.q(_cursor, "delete_yn");
+          final int _cursorIndexOfChannelid = CursorUtil.getColumnIndexOrThrow(_cursor, "channelid");
+          final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_name");
+          final int _cursorIndexOfChannelType = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_type");
+          final int _cursorIndexOfCharacter = CursorUtil.getColumnIndexOrThrow(_cursor, "character");
+          final int _cursorIndexOfAlarmYn = CursorUtil.getColumnIndexOrThrow(_cursor, "alarm_yn");
+          final int _cursorIndexOfLastMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "last_messageid");
+          final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "profile");
+          final int _cursorIndexOfNoticeMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "notice_message_id");
+          final int _cursorIndexOfCounselingStartMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "counseling_start_messageid");
+          final int _cursorIndexOfRegdate = CursorUtil.getColumnIndexOrThrow(_cursor, "regdate");
+          final int _cursorIndexOfUnreadCnt = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_cnt");
+          final int _cursorIndexOfMemberCnt = CursorUtil.getColumnIndexOrThrow(_cursor, "member_cnt");
+          final int _cursorIndexOfBoardYn = CursorUtil.getColumnIndexOrThrow(_cursor, "board_yn");
+          final int _cursorIndexOfScheduleYn = CursorUtil.getColumnIndexOrThrow(_cursor, "schedule_yn");
+          final int _cursorIndexOfExitYn = CursorUtil.getColumnIndexOrThrow(_cursor, "exit_yn");
+          final int _cursorIndexOfBoardName = CursorUtil.getColumnIndexOrThrow(_cursor, "boardname");
+          final int _cursorIndexOfWeatherChangeYn = CursorUtil.getColumnIndexOrThrow(_cursor, "weather_change_yn");
+          final int _cursorIndexOfCreateType = CursorUtil.getColumnIndexOrThrow(_cursor, "create_type");
+          final int _cursorIndexOfDeleteflag = CursorUtil.getColumnIndexOrThrow(_cursor, "deleteflag");
+          final int _cursorIndexOfMsgregdate = CursorUtil.getColumnIndexOrThrow(_cursor, "msgregdate");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+          final int _cursorIndexOfDeleteYn = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_yn");
           final ChannelDetail _result;
           if (_cursor.moveToFirst()) {
             final String _tmpChannelid;
@@ -1753,7 +1756,7 @@ public final class ChannelDao_Impl implements ChannelDao {
           if (_result == null) {
             // Unlike selectChannelInfo, this single-shot read fails with an error when the channel
             // is missing.
-            throw new androidx.room.d_2("Query returned empty result set: " + _statement.b());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -1763,15 +1766,15 @@ public final class ChannelDao_Impl implements ChannelDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public O6.f_2<Channel> selectChannelInfo(final String channelid) {
+  public Flowable<Channel> selectChannelInfo(final String channelid) {
     final String _sql = "SELECT * FROM channel WHERE channelid = ?";
-    final s _statement = s.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (channelid == null) {
       _statement.bindNull(_argIndex);
@@ -1779,31 +1782,31 @@ public final class ChannelDao_Impl implements ChannelDao {
       _statement.bindString(_argIndex, channelid);
     }
     // The query is re-run whenever the channel table changes.
-    return u_2.a(__db, new String[]{"channel"}, new Callable<Channel>() {
+    return RxRoom.createFlowable(__db, new String[]{"channel"}, new Callable<Channel>() {
       @Override
       public Channel call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfChannelid = v0_2.q(_cursor, "channelid");
-          final int _cursorIndexOfChannelName = v0_2.q(_cursor, "channel_name");
-          final int _cursorIndexOfChannelType = v0_2.q(_cursor, "channel_type");
-          final int _cursorIndexOfCharacter = v0_2.q(_cursor, "character");
-          final int _cursorIndexOfAlarmYn = v0_2.q(_cursor, "alarm_yn");
-          final int _cursorIndexOfLastMessageId = v0_2.q(_cursor, "last_messageid");
-          final int _cursorIndexOfProfile = v0_2.q(_cursor, "profile");
-          final int _cursorIndexOfNoticeMessageId = v0_2.q(_cursor, "notice_message_id");
-          final int _cursorIndexOfNoticeMessage = v0_2.q(_cursor, "notice_message");
-          final int _cursorIndexOfCounselingStartMessageId = v0_2.q(_cursor, "counseling_start_messageid");
-          final int _cursorIndexOfRegdate = v0_2.q(_cursor, "regdate");
-          final int _cursorIndexOfUnreadCnt = v0_2.q(_cursor, "unread_cnt");
-          final int _cursorIndexOfMemberCnt = v0_2.q(_cursor, "member_cnt");
-          final int _cursorIndexOfBoardYn = v0_2.q(_cursor, "board_yn");
-          final int _cursorIndexOfScheduleYn = v0_2.q(_cursor, "schedule_yn");
-          final int _cursorIndexOfExitYn = v0_2.q(_cursor, "exit_yn");
-          final int _cursorIndexOfBoardName = v0_2.q(_cursor, "boardname");
-          final int _cursorIndexOfWeatherChangeYn = v0_2.q(_cursor, "weather_change_yn");
-          final int _cursorIndexOfCreateType = v0_2.q(_cursor, "create_type");
-          final int _cursorIndexOfDeleteflag = v0_2.q(_cursor, "deleteflag");
+          final int _cursorIndexOfChannelid = CursorUtil.getColumnIndexOrThrow(_cursor, "channelid");
+          final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_name");
+          final int _cursorIndexOfChannelType = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_type");
+          final int _cursorIndexOfCharacter = CursorUtil.getColumnIndexOrThrow(_cursor, "character");
+          final int _cursorIndexOfAlarmYn = CursorUtil.getColumnIndexOrThrow(_cursor, "alarm_yn");
+          final int _cursorIndexOfLastMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "last_messageid");
+          final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "profile");
+          final int _cursorIndexOfNoticeMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "notice_message_id");
+          final int _cursorIndexOfNoticeMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "notice_message");
+          final int _cursorIndexOfCounselingStartMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "counseling_start_messageid");
+          final int _cursorIndexOfRegdate = CursorUtil.getColumnIndexOrThrow(_cursor, "regdate");
+          final int _cursorIndexOfUnreadCnt = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_cnt");
+          final int _cursorIndexOfMemberCnt = CursorUtil.getColumnIndexOrThrow(_cursor, "member_cnt");
+          final int _cursorIndexOfBoardYn = CursorUtil.getColumnIndexOrThrow(_cursor, "board_yn");
+          final int _cursorIndexOfScheduleYn = CursorUtil.getColumnIndexOrThrow(_cursor, "schedule_yn");
+          final int _cursorIndexOfExitYn = CursorUtil.getColumnIndexOrThrow(_cursor, "exit_yn");
+          final int _cursorIndexOfBoardName = CursorUtil.getColumnIndexOrThrow(_cursor, "boardname");
+          final int _cursorIndexOfWeatherChangeYn = CursorUtil.getColumnIndexOrThrow(_cursor, "weather_change_yn");
+          final int _cursorIndexOfCreateType = CursorUtil.getColumnIndexOrThrow(_cursor, "create_type");
+          final int _cursorIndexOfDeleteflag = CursorUtil.getColumnIndexOrThrow(_cursor, "deleteflag");
           final Channel _result;
           if (_cursor.moveToFirst()) {
             final String _tmpChannelid;
@@ -1911,46 +1914,46 @@ public final class ChannelDao_Impl implements ChannelDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public O6.w_2<Channel> selectChannelInfoSingle(final String channelid) {
+  public Single<Channel> selectChannelInfoSingle(final String channelid) {
     final String _sql = "SELECT * FROM channel WHERE channelid = ?";
-    final s _statement = s.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (channelid == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, channelid);
     }
-    return u_2.b(new Callable<Channel>() {
+    return RxRoom.createSingle(new Callable<Channel>() {
       @Override
       public Channel call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfChannelid = v0_2.q(_cursor, "channelid");
-          final int _cursorIndexOfChannelName = v0_2.q(_cursor, "channel_name");
-          final int _cursorIndexOfChannelType = v0_2.q(_cursor, "channel_type");
-          final int _cursorIndexOfCharacter = v0_2.q(_cursor, "character");
-          final int _cursorIndexOfAlarmYn = v0_2.q(_cursor, "alarm_yn");
-          final int _cursorIndexOfLastMessageId = v0_2.q(_cursor, "last_messageid");
-          final int _cursorIndexOfProfile = v0_2.q(_cursor, "profile");
-          final int _cursorIndexOfNoticeMessageId = v0_2.q(_cursor, "notice_message_id");
-          final int _cursorIndexOfNoticeMessage = v0_2.q(_cursor, "notice_message");
-          final int _cursorIndexOfCounselingStartMessageId = v0_2.q(_cursor, "counseling_start_messageid");
-          final int _cursorIndexOfRegdate = v0_2.q(_cursor, "regdate");
-          final int _cursorIndexOfUnreadCnt = v0_2.q(_cursor, "unread_cnt");
-          final int _cursorIndexOfMemberCnt = v0_2.q(_cursor, "member_cnt");
-          final int _cursorIndexOfBoardYn = v0_2.q(_cursor, "board_yn");
-          final int _cursorIndexOfScheduleYn = v0_2.q(_cursor, "schedule_yn");
-          final int _cursorIndexOfExitYn = v0_2.q(_cursor, "exit_yn");
-          final int _cursorIndexOfBoardName = v0_2.q(_cursor, "boardname");
-          final int _cursorIndexOfWeatherChangeYn = v0_2.q(_cursor, "weather_change_yn");
-          final int _cursorIndexOfCreateType = v0_2.q(_cursor, "create_type");
-          final int _cursorIndexOfDeleteflag = v0_2.q(_cursor, "deleteflag");
+          final int _cursorIndexOfChannelid = CursorUtil.getColumnIndexOrThrow(_cursor, "channelid");
+          final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_name");
+          final int _cursorIndexOfChannelType = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_type");
+          final int _cursorIndexOfCharacter = CursorUtil.getColumnIndexOrThrow(_cursor, "character");
+          final int _cursorIndexOfAlarmYn = CursorUtil.getColumnIndexOrThrow(_cursor, "alarm_yn");
+          final int _cursorIndexOfLastMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "last_messageid");
+          final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "profile");
+          final int _cursorIndexOfNoticeMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "notice_message_id");
+          final int _cursorIndexOfNoticeMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "notice_message");
+          final int _cursorIndexOfCounselingStartMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "counseling_start_messageid");
+          final int _cursorIndexOfRegdate = CursorUtil.getColumnIndexOrThrow(_cursor, "regdate");
+          final int _cursorIndexOfUnreadCnt = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_cnt");
+          final int _cursorIndexOfMemberCnt = CursorUtil.getColumnIndexOrThrow(_cursor, "member_cnt");
+          final int _cursorIndexOfBoardYn = CursorUtil.getColumnIndexOrThrow(_cursor, "board_yn");
+          final int _cursorIndexOfScheduleYn = CursorUtil.getColumnIndexOrThrow(_cursor, "schedule_yn");
+          final int _cursorIndexOfExitYn = CursorUtil.getColumnIndexOrThrow(_cursor, "exit_yn");
+          final int _cursorIndexOfBoardName = CursorUtil.getColumnIndexOrThrow(_cursor, "boardname");
+          final int _cursorIndexOfWeatherChangeYn = CursorUtil.getColumnIndexOrThrow(_cursor, "weather_change_yn");
+          final int _cursorIndexOfCreateType = CursorUtil.getColumnIndexOrThrow(_cursor, "create_type");
+          final int _cursorIndexOfDeleteflag = CursorUtil.getColumnIndexOrThrow(_cursor, "deleteflag");
           final Channel _result;
           if (_cursor.moveToFirst()) {
             final String _tmpChannelid;
@@ -2050,7 +2053,7 @@ public final class ChannelDao_Impl implements ChannelDao {
             _result = null;
           }
           if (_result == null) {
-            throw new androidx.room.d_2("Query returned empty result set: " + _statement.b());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -2060,7 +2063,7 @@ public final class ChannelDao_Impl implements ChannelDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -2068,7 +2071,7 @@ public final class ChannelDao_Impl implements ChannelDao {
   @Override
   public Integer selectChannelCount(final String channelid) {
     final String _sql = "SELECT COUNT(*) FROM channel WHERE channelid = ?";
-    final s _statement = s.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (channelid == null) {
       _statement.bindNull(_argIndex);
@@ -2078,7 +2081,7 @@ public final class ChannelDao_Impl implements ChannelDao {
     // This runs synchronously on the caller's thread. Room's check rejects calls made while a
     // suspending transaction is open.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final Integer _result;
       if(_cursor.moveToFirst()) {
@@ -2098,14 +2101,14 @@ public final class ChannelDao_Impl implements ChannelDao {
     } finally {
       _cursor.close();
       // The statement is released right after the read, because this method is not deferred.
-      _statement.h();
+      _statement.release();
     }
   }
 
   @Override
   public long selectChannelMessageCount(final String channelid) {
     final String _sql = "SELECT COUNT(*) FROM channel_message WHERE channelid = ?";
-    final s _statement = s.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (channelid == null) {
       _statement.bindNull(_argIndex);
@@ -2113,7 +2116,7 @@ public final class ChannelDao_Impl implements ChannelDao {
       _statement.bindString(_argIndex, channelid);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final long _result;
       if(_cursor.moveToFirst()) {
@@ -2126,16 +2129,16 @@ public final class ChannelDao_Impl implements ChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
   @Override
-  public O6.f_2<List<ChannelUserWithProfile>> selectChannelUserList(final String channelid) {
+  public Flowable<List<ChannelUserWithProfile>> selectChannelUserList(final String channelid) {
     // Members missing from the user table still appear, but b.userid, username and profile come
     // back NULL for them. The userid is read from b, not from a.
     final String _sql = "SELECT a.channelid, a.lastread_messageid, b.userid, b.name AS username, b.profile FROM channel_users a LEFT OUTER JOIN user b ON a.userid = b.userid WHERE channelid = ?";
-    final s _statement = s.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (channelid == null) {
       _statement.bindNull(_argIndex);
@@ -2143,10 +2146,10 @@ public final class ChannelDao_Impl implements ChannelDao {
       _statement.bindString(_argIndex, channelid);
     }
     // The stream re-runs whenever channel_users or user changes.
-    return u_2.a(__db, new String[]{"channel_users","user"}, new Callable<List<ChannelUserWithProfile>>() {
+    return RxRoom.createFlowable(__db, new String[]{"channel_users","user"}, new Callable<List<ChannelUserWithProfile>>() {
       @Override
       public List<ChannelUserWithProfile> call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final List<ChannelUserWithProfile> _result = new ArrayList<ChannelUserWithProfile>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -2192,30 +2195,30 @@ public final class ChannelDao_Impl implements ChannelDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public O6.w_2<List<ChannelUser>> getChannelUsers(final String channelid) {
+  public Single<List<ChannelUser>> getChannelUsers(final String channelid) {
     final String _sql = "SELECT * FROM channel_users WHERE channelid = ?";
-    final s _statement = s.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (channelid == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, channelid);
     }
-    return u_2.b(new Callable<List<ChannelUser>>() {
+    return RxRoom.createSingle(new Callable<List<ChannelUser>>() {
       @Override
       public List<ChannelUser> call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfChannelid = v0_2.q(_cursor, "channelid");
-          final int _cursorIndexOfUserid = v0_2.q(_cursor, "userid");
-          final int _cursorIndexOfUsername = v0_2.q(_cursor, "username");
-          final int _cursorIndexOfLastreadMessageId = v0_2.q(_cursor, "lastread_messageid");
+          final int _cursorIndexOfChannelid = CursorUtil.getColumnIndexOrThrow(_cursor, "channelid");
+          final int _cursorIndexOfUserid = CursorUtil.getColumnIndexOrThrow(_cursor, "userid");
+          final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+          final int _cursorIndexOfLastreadMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "lastread_messageid");
           final List<ChannelUser> _result = new ArrayList<ChannelUser>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final ChannelUser _item;
@@ -2250,30 +2253,30 @@ public final class ChannelDao_Impl implements ChannelDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public O6.w_2<List<ChannelUser>> selectChannelUserListSingle(final String channelid) {
+  public Single<List<ChannelUser>> selectChannelUserListSingle(final String channelid) {
     final String _sql = "SELECT * FROM channel_users WHERE channelid = ?";
-    final s _statement = s.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (channelid == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, channelid);
     }
-    return u_2.b(new Callable<List<ChannelUser>>() {
+    return RxRoom.createSingle(new Callable<List<ChannelUser>>() {
       @Override
       public List<ChannelUser> call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfChannelid = v0_2.q(_cursor, "channelid");
-          final int _cursorIndexOfUserid = v0_2.q(_cursor, "userid");
-          final int _cursorIndexOfUsername = v0_2.q(_cursor, "username");
-          final int _cursorIndexOfLastreadMessageId = v0_2.q(_cursor, "lastread_messageid");
+          final int _cursorIndexOfChannelid = CursorUtil.getColumnIndexOrThrow(_cursor, "channelid");
+          final int _cursorIndexOfUserid = CursorUtil.getColumnIndexOrThrow(_cursor, "userid");
+          final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+          final int _cursorIndexOfLastreadMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "lastread_messageid");
           final List<ChannelUser> _result = new ArrayList<ChannelUser>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final ChannelUser _item;
@@ -2308,39 +2311,39 @@ public final class ChannelDao_Impl implements ChannelDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public O6.w_2<List<ChannelMessage>> getChannelMessages(final long regdate, final int limit) {
+  public Single<List<ChannelMessage>> getChannelMessages(final long regdate, final int limit) {
     // Reads messages from all channels with regdate strictly after the given value, oldest first,
     // capped by limit. For example, a regdate of 1000 and a limit of 50 returns at most 50
     // messages stamped 1001 or later.
     final String _sql = "SELECT * FROM channel_message WHERE regdate > ? ORDER BY regdate ASC LIMIT ?";
-    final s _statement = s.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, regdate);
     _argIndex = 2;
     _statement.bindLong(_argIndex, limit);
-    return u_2.b(new Callable<List<ChannelMessage>>() {
+    return RxRoom.createSingle(new Callable<List<ChannelMessage>>() {
       @Override
       public List<ChannelMessage> call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfChannelid = v0_2.q(_cursor, "channelid");
-          final int _cursorIndexOfMessageid = v0_2.q(_cursor, "messageid");
-          final int _cursorIndexOfSenderid = v0_2.q(_cursor, "senderid");
-          final int _cursorIndexOfSendername = v0_2.q(_cursor, "sendername");
-          final int _cursorIndexOfMessageType = v0_2.q(_cursor, "message_type");
-          final int _cursorIndexOfMessage = v0_2.q(_cursor, "message");
-          final int _cursorIndexOfMessageStatus = v0_2.q(_cursor, "message_status");
-          final int _cursorIndexOfRegdate = v0_2.q(_cursor, "regdate");
-          final int _cursorIndexOfLike = v0_2.q(_cursor, "like");
-          final int _cursorIndexOfDislike = v0_2.q(_cursor, "dislike");
-          final int _cursorIndexOfCommentCount = v0_2.q(_cursor, "comment_count");
-          final int _cursorIndexOfDeleteYn = v0_2.q(_cursor, "delete_yn");
+          final int _cursorIndexOfChannelid = CursorUtil.getColumnIndexOrThrow(_cursor, "channelid");
+          final int _cursorIndexOfMessageid = CursorUtil.getColumnIndexOrThrow(_cursor, "messageid");
+          final int _cursorIndexOfSenderid = CursorUtil.getColumnIndexOrThrow(_cursor, "senderid");
+          final int _cursorIndexOfSendername = CursorUtil.getColumnIndexOrThrow(_cursor, "sendername");
+          final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfMessageStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "message_status");
+          final int _cursorIndexOfRegdate = CursorUtil.getColumnIndexOrThrow(_cursor, "regdate");
+          final int _cursorIndexOfLike = CursorUtil.getColumnIndexOrThrow(_cursor, "like");
+          final int _cursorIndexOfDislike = CursorUtil.getColumnIndexOrThrow(_cursor, "dislike");
+          final int _cursorIndexOfCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "comment_count");
+          final int _cursorIndexOfDeleteYn = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_yn");
           final List<ChannelMessage> _result = new ArrayList<ChannelMessage>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final ChannelMessage _item;
@@ -2411,15 +2414,15 @@ public final class ChannelDao_Impl implements ChannelDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public O6.w_2<ChannelMessage> getChannelMessage(final String channelid, final long messageid) {
+  public Single<ChannelMessage> getChannelMessage(final String channelid, final long messageid) {
     final String _sql = "SELECT * FROM channel_message WHERE channelid = ? AND messageid = ?";
-    final s _statement = s.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (channelid == null) {
       _statement.bindNull(_argIndex);
@@ -2428,23 +2431,23 @@ public final class ChannelDao_Impl implements ChannelDao {
     }
     _argIndex = 2;
     _statement.bindLong(_argIndex, messageid);
-    return u_2.b(new Callable<ChannelMessage>() {
+    return RxRoom.createSingle(new Callable<ChannelMessage>() {
       @Override
       public ChannelMessage call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfChannelid = v0_2.q(_cursor, "channelid");
-          final int _cursorIndexOfMessageid = v0_2.q(_cursor, "messageid");
-          final int _cursorIndexOfSenderid = v0_2.q(_cursor, "senderid");
-          final int _cursorIndexOfSendername = v0_2.q(_cursor, "sendername");
-          final int _cursorIndexOfMessageType = v0_2.q(_cursor, "message_type");
-          final int _cursorIndexOfMessage = v0_2.q(_cursor, "message");
-          final int _cursorIndexOfMessageStatus = v0_2.q(_cursor, "message_status");
-          final int _cursorIndexOfRegdate = v0_2.q(_cursor, "regdate");
-          final int _cursorIndexOfLike = v0_2.q(_cursor, "like");
-          final int _cursorIndexOfDislike = v0_2.q(_cursor, "dislike");
-          final int _cursorIndexOfCommentCount = v0_2.q(_cursor, "comment_count");
-          final int _cursorIndexOfDeleteYn = v0_2.q(_cursor, "delete_yn");
+          final int _cursorIndexOfChannelid = CursorUtil.getColumnIndexOrThrow(_cursor, "channelid");
+          final int _cursorIndexOfMessageid = CursorUtil.getColumnIndexOrThrow(_cursor, "messageid");
+          final int _cursorIndexOfSenderid = CursorUtil.getColumnIndexOrThrow(_cursor, "senderid");
+          final int _cursorIndexOfSendername = CursorUtil.getColumnIndexOrThrow(_cursor, "sendername");
+          final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfMessageStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "message_status");
+          final int _cursorIndexOfRegdate = CursorUtil.getColumnIndexOrThrow(_cursor, "regdate");
+          final int _cursorIndexOfLike = CursorUtil.getColumnIndexOrThrow(_cursor, "like");
+          final int _cursorIndexOfDislike = CursorUtil.getColumnIndexOrThrow(_cursor, "dislike");
+          final int _cursorIndexOfCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "comment_count");
+          final int _cursorIndexOfDeleteYn = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_yn");
           final ChannelMessage _result;
           if (_cursor.moveToFirst()) {
             final String _tmpChannelid;
@@ -2509,7 +2512,7 @@ public final class ChannelDao_Impl implements ChannelDao {
           }
           if (_result == null) {
             // A missing message is reported as an error, not as null.
-            throw new androidx.room.d_2("Query returned empty result set: " + _statement.b());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -2519,17 +2522,17 @@ public final class ChannelDao_Impl implements ChannelDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public O6.w_2<List<ChannelMessageDetail>> selectChannelMessageDetail(final String channelid,
+  public Single<List<ChannelMessageDetail>> selectChannelMessageDetail(final String channelid,
       final int limit) {
     // Returns the newest messages first, so callers that show oldest-first must reverse the list.
     final String _sql = "SELECT * FROM channelmessagedetail WHERE channelid = ? ORDER BY regdate DESC LIMIT ?";
-    final s _statement = s.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (channelid == null) {
       _statement.bindNull(_argIndex);
@@ -2538,25 +2541,25 @@ public final class ChannelDao_Impl implements ChannelDao {
     }
     _argIndex = 2;
     _statement.bindLong(_argIndex, limit);
-    return u_2.b(new Callable<List<ChannelMessageDetail>>() {
+    return RxRoom.createSingle(new Callable<List<ChannelMessageDetail>>() {
       @Override
       public List<ChannelMessageDetail> call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfChannelid = v0_2.q(_cursor, "channelid");
-          final int _cursorIndexOfMessageid = v0_2.q(_cursor, "messageid");
-          final int _cursorIndexOfSenderid = v0_2.q(_cursor, "senderid");
-          final int _cursorIndexOfSendername = v0_2.q(_cursor, "sendername");
-          final int _cursorIndexOfMessageType = v0_2.q(_cursor, "message_type");
-          final int _cursorIndexOfMessage = v0_2.q(_cursor, "message");
-          final int _cursorIndexOfMessageStatus = v0_2.q(_cursor, "message_status");
-          final int _cursorIndexOfRegdate = v0_2.q(_cursor, "regdate");
-          final int _cursorIndexOfLike = v0_2.q(_cursor, "like");
-          final int _cursorIndexOfDislike = v0_2.q(_cursor, "dislike");
-          final int _cursorIndexOfCommentCount = v0_2.q(_cursor, "comment_count");
-          final int _cursorIndexOfDeleteYn = v0_2.q(_cursor, "delete_yn");
-          final int _cursorIndexOfProfile = v0_2.q(_cursor, "profile");
-          final int _cursorIndexOfUnreadCount = v0_2.q(_cursor, "unread_count");
+          final int _cursorIndexOfChannelid = CursorUtil.getColumnIndexOrThrow(_cursor, "channelid");
+          final int _cursorIndexOfMessageid = CursorUtil.getColumnIndexOrThrow(_cursor, "messageid");
+          final int _cursorIndexOfSenderid = CursorUtil.getColumnIndexOrThrow(_cursor, "senderid");
+          final int _cursorIndexOfSendername = CursorUtil.getColumnIndexOrThrow(_cursor, "sendername");
+          final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfMessageStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "message_status");
+          final int _cursorIndexOfRegdate = CursorUtil.getColumnIndexOrThrow(_cursor, "regdate");
+          final int _cursorIndexOfLike = CursorUtil.getColumnIndexOrThrow(_cursor, "like");
+          final int _cursorIndexOfDislike = CursorUtil.getColumnIndexOrThrow(_cursor, "dislike");
+          final int _cursorIndexOfCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "comment_count");
+          final int _cursorIndexOfDeleteYn = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_yn");
+          final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "profile");
+          final int _cursorIndexOfUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_count");
           final List<ChannelMessageDetail> _result = new ArrayList<ChannelMessageDetail>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final ChannelMessageDetail _item;
@@ -2637,18 +2640,18 @@ public final class ChannelDao_Impl implements ChannelDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public O6.w_2<List<ChannelMessageDetail>> selectChannelMessageDetail(final String channelid,
+  public Single<List<ChannelMessageDetail>> selectChannelMessageDetail(final String channelid,
       final long regdate, final int limit) {
     // Paging backwards uses strict `<`. When several messages share the boundary regdate, any that
     // fell outside the previous page are skipped on the next one.
     final String _sql = "SELECT * FROM channelmessagedetail WHERE channelid = ? AND regdate < ? ORDER BY regdate DESC LIMIT ?";
-    final s _statement = s.c(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (channelid == null) {
       _statement.bindNull(_argIndex);
@@ -2659,25 +2662,25 @@ public final class ChannelDao_Impl implements ChannelDao {
     _statement.bindLong(_argIndex, regdate);
     _argIndex = 3;
     _statement.bindLong(_argIndex, limit);
-    return u_2.b(new Callable<List<ChannelMessageDetail>>() {
+    return RxRoom.createSingle(new Callable<List<ChannelMessageDetail>>() {
       @Override
       public List<ChannelMessageDetail> call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfChannelid = v0_2.q(_cursor, "channelid");
-          final int _cursorIndexOfMessageid = v0_2.q(_cursor, "messageid");
-          final int _cursorIndexOfSenderid = v0_2.q(_cursor, "senderid");
-          final int _cursorIndexOfSendername = v0_2.q(_cursor, "sendername");
-          final int _cursorIndexOfMessageType = v0_2.q(_cursor, "message_type");
-          final int _cursorIndexOfMessage = v0_2.q(_cursor, "message");
-          final int _cursorIndexOfMessageStatus = v0_2.q(_cursor, "message_status");
-          final int _cursorIndexOfRegdate = v0_2.q(_cursor, "regdate");
-          final int _cursorIndexOfLike = v0_2.q(_cursor, "like");
-          final int _cursorIndexOfDislike = v0_2.q(_cursor, "dislike");
-          final int _cursorIndexOfCommentCount = v0_2.q(_cursor, "comment_count");
-          final int _cursorIndexOfDeleteYn = v0_2.q(_cursor, "delete_yn");
-          final int _cursorIndexOfProfile = v0_2.q(_cursor, "profile");
-          final int _cursorIndexOfUnreadCount = v0_2.q(_cursor, "unread_count");
+          final int _cursorIndexOfChannelid = CursorUtil.getColumnIndexOrThrow(_cursor, "channelid");
+          final int _cursorIndexOfMessageid = CursorUtil.getColumnIndexOrThrow(_cursor, "messageid");
+          final int _cursorIndexOfSenderid = CursorUtil.getColumnIndexOrThrow(_cursor, "senderid");
+          final int _cursorIndexOfSendername = CursorUtil.getColumnIndexOrThrow(_cursor, "sendername");
+          final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfMessageStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "message_status");
+          final int _cursorIndexOfRegdate = CursorUtil.getColumnIndexOrThrow(_cursor, "regdate");
+          final int _cursorIndexOfLike = CursorUtil.getColumnIndexOrThrow(_cursor, "like");
+          final int _cursorIndexOfDislike = CursorUtil.getColumnIndexOrThrow(_cursor, "dislike");
+          final int _cursorIndexOfCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "comment_count");
+          final int _cursorIndexOfDeleteYn = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_yn");
+          final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "profile");
+          final int _cursorIndexOfUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_count");
           final List<ChannelMessageDetail> _result = new ArrayList<ChannelMessageDetail>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final ChannelMessageDetail _item;
@@ -2756,17 +2759,17 @@ public final class ChannelDao_Impl implements ChannelDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public O6.w_2<ChannelMessageDetail> getPrevMessage(final String channelid, final long regdate) {
+  public Single<ChannelMessageDetail> getPrevMessage(final String channelid, final long regdate) {
     // Returns only the single message just before regdate. It throws when none is older, for
     // example at the start of a channel.
     final String _sql = "SELECT * FROM channelmessagedetail WHERE channelid=? AND regdate < ? ORDER BY regdate DESC LIMIT 1";
-    final s _statement = s.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (channelid == null) {
       _statement.bindNull(_argIndex);
@@ -2775,25 +2778,25 @@ public final class ChannelDao_Impl implements ChannelDao {
     }
     _argIndex = 2;
     _statement.bindLong(_argIndex, regdate);
-    return u_2.b(new Callable<ChannelMessageDetail>() {
+    return RxRoom.createSingle(new Callable<ChannelMessageDetail>() {
       @Override
       public ChannelMessageDetail call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfChannelid = v0_2.q(_cursor, "channelid");
-          final int _cursorIndexOfMessageid = v0_2.q(_cursor, "messageid");
-          final int _cursorIndexOfSenderid = v0_2.q(_cursor, "senderid");
-          final int _cursorIndexOfSendername = v0_2.q(_cursor, "sendername");
-          final int _cursorIndexOfMessageType = v0_2.q(_cursor, "message_type");
-          final int _cursorIndexOfMessage = v0_2.q(_cursor, "message");
-          final int _cursorIndexOfMessageStatus = v0_2.q(_cursor, "message_status");
-          final int _cursorIndexOfRegdate = v0_2.q(_cursor, "regdate");
-          final int _cursorIndexOfLike = v0_2.q(_cursor, "like");
-          final int _cursorIndexOfDislike = v0_2.q(_cursor, "dislike");
-          final int _cursorIndexOfCommentCount = v0_2.q(_cursor, "comment_count");
-          final int _cursorIndexOfDeleteYn = v0_2.q(_cursor, "delete_yn");
-          final int _cursorIndexOfProfile = v0_2.q(_cursor, "profile");
-          final int _cursorIndexOfUnreadCount = v0_2.q(_cursor, "unread_count");
+          final int _cursorIndexOfChannelid = CursorUtil.getColumnIndexOrThrow(_cursor, "channelid");
+          final int _cursorIndexOfMessageid = CursorUtil.getColumnIndexOrThrow(_cursor, "messageid");
+          final int _cursorIndexOfSenderid = CursorUtil.getColumnIndexOrThrow(_cursor, "senderid");
+          final int _cursorIndexOfSendername = CursorUtil.getColumnIndexOrThrow(_cursor, "sendername");
+          final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfMessageStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "message_status");
+          final int _cursorIndexOfRegdate = CursorUtil.getColumnIndexOrThrow(_cursor, "regdate");
+          final int _cursorIndexOfLike = CursorUtil.getColumnIndexOrThrow(_cursor, "like");
+          final int _cursorIndexOfDislike = CursorUtil.getColumnIndexOrThrow(_cursor, "dislike");
+          final int _cursorIndexOfCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "comment_count");
+          final int _cursorIndexOfDeleteYn = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_yn");
+          final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "profile");
+          final int _cursorIndexOfUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_count");
           final ChannelMessageDetail _result;
           if (_cursor.moveToFirst()) {
             final String _tmpChannelid;
@@ -2866,7 +2869,7 @@ public final class ChannelDao_Impl implements ChannelDao {
           }
           if (_result == null) {
             // Reaching the first message of a channel produces this error, not a null value.
-            throw new androidx.room.d_2("Query returned empty result set: " + _statement.b());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -2876,16 +2879,16 @@ public final class ChannelDao_Impl implements ChannelDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public O6.w_2<ChannelMessageDetail> getChannelMessageDetail(final String channelid,
+  public Single<ChannelMessageDetail> getChannelMessageDetail(final String channelid,
       final long messageid) {
     final String _sql = "SELECT * FROM channelmessagedetail WHERE channelid = ? AND messageid=?";
-    final s _statement = s.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (channelid == null) {
       _statement.bindNull(_argIndex);
@@ -2894,25 +2897,25 @@ public final class ChannelDao_Impl implements ChannelDao {
     }
     _argIndex = 2;
     _statement.bindLong(_argIndex, messageid);
-    return u_2.b(new Callable<ChannelMessageDetail>() {
+    return RxRoom.createSingle(new Callable<ChannelMessageDetail>() {
       @Override
       public ChannelMessageDetail call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfChannelid = v0_2.q(_cursor, "channelid");
-          final int _cursorIndexOfMessageid = v0_2.q(_cursor, "messageid");
-          final int _cursorIndexOfSenderid = v0_2.q(_cursor, "senderid");
-          final int _cursorIndexOfSendername = v0_2.q(_cursor, "sendername");
-          final int _cursorIndexOfMessageType = v0_2.q(_cursor, "message_type");
-          final int _cursorIndexOfMessage = v0_2.q(_cursor, "message");
-          final int _cursorIndexOfMessageStatus = v0_2.q(_cursor, "message_status");
-          final int _cursorIndexOfRegdate = v0_2.q(_cursor, "regdate");
-          final int _cursorIndexOfLike = v0_2.q(_cursor, "like");
-          final int _cursorIndexOfDislike = v0_2.q(_cursor, "dislike");
-          final int _cursorIndexOfCommentCount = v0_2.q(_cursor, "comment_count");
-          final int _cursorIndexOfDeleteYn = v0_2.q(_cursor, "delete_yn");
-          final int _cursorIndexOfProfile = v0_2.q(_cursor, "profile");
-          final int _cursorIndexOfUnreadCount = v0_2.q(_cursor, "unread_count");
+          final int _cursorIndexOfChannelid = CursorUtil.getColumnIndexOrThrow(_cursor, "channelid");
+          final int _cursorIndexOfMessageid = CursorUtil.getColumnIndexOrThrow(_cursor, "messageid");
+          final int _cursorIndexOfSenderid = CursorUtil.getColumnIndexOrThrow(_cursor, "senderid");
+          final int _cursorIndexOfSendername = CursorUtil.getColumnIndexOrThrow(_cursor, "sendername");
+          final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfMessageStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "message_status");
+          final int _cursorIndexOfRegdate = CursorUtil.getColumnIndexOrThrow(_cursor, "regdate");
+          final int _cursorIndexOfLike = CursorUtil.getColumnIndexOrThrow(_cursor, "like");
+          final int _cursorIndexOfDislike = CursorUtil.getColumnIndexOrThrow(_cursor, "dislike");
+          final int _cursorIndexOfCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "comment_count");
+          final int _cursorIndexOfDeleteYn = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_yn");
+          final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "profile");
+          final int _cursorIndexOfUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_count");
           final ChannelMessageDetail _result;
           if (_cursor.moveToFirst()) {
             final String _tmpChannelid;
@@ -2986,7 +2989,7 @@ public final class ChannelDao_Impl implements ChannelDao {
           if (_result == null) {
             // Throws when the message is not in channelmessagedetail, even if it exists in
             // channel_message under another channel.
-            throw new androidx.room.d_2("Query returned empty result set: " + _statement.b());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -2996,15 +2999,15 @@ public final class ChannelDao_Impl implements ChannelDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public O6.w_2<Long> getLastReadMessageId(final String channelid, final String userid) {
+  public Single<Long> getLastReadMessageId(final String channelid, final String userid) {
     final String _sql = "SELECT lastread_messageid FROM channel_users WHERE channelid=? AND userid=?";
-    final s _statement = s.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (channelid == null) {
       _statement.bindNull(_argIndex);
@@ -3017,10 +3020,10 @@ public final class ChannelDao_Impl implements ChannelDao {
     } else {
       _statement.bindString(_argIndex, userid);
     }
-    return u_2.b(new Callable<Long>() {
+    return RxRoom.createSingle(new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final Long _result;
           if(_cursor.moveToFirst()) {
@@ -3036,7 +3039,7 @@ public final class ChannelDao_Impl implements ChannelDao {
           }
           if (_result == null) {
             // Throws both when there is no member row and when the stored value is NULL.
-            throw new androidx.room.d_2("Query returned empty result set: " + _statement.b());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -3046,42 +3049,42 @@ public final class ChannelDao_Impl implements ChannelDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public O6.w_2<List<ChannelMessageDetail>> getChannelMediaMessage(final String channelid) {
+  public Single<List<ChannelMessageDetail>> getChannelMediaMessage(final String channelid) {
     // The filter uses fixed message_type code strings. They must match what is stored exactly; the
     // comparison is text-based, so zero padding matters.
     final String _sql = "SELECT * FROM channelmessagedetail WHERE channelid = ? AND message_type IN ('003', '004') ORDER BY regdate DESC";
-    final s _statement = s.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (channelid == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, channelid);
     }
-    return u_2.b(new Callable<List<ChannelMessageDetail>>() {
+    return RxRoom.createSingle(new Callable<List<ChannelMessageDetail>>() {
       @Override
       public List<ChannelMessageDetail> call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfChannelid = v0_2.q(_cursor, "channelid");
-          final int _cursorIndexOfMessageid = v0_2.q(_cursor, "messageid");
-          final int _cursorIndexOfSenderid = v0_2.q(_cursor, "senderid");
-          final int _cursorIndexOfSendername = v0_2.q(_cursor, "sendername");
-          final int _cursorIndexOfMessageType = v0_2.q(_cursor, "message_type");
-          final int _cursorIndexOfMessage = v0_2.q(_cursor, "message");
-          final int _cursorIndexOfMessageStatus = v0_2.q(_cursor, "message_status");
-          final int _cursorIndexOfRegdate = v0_2.q(_cursor, "regdate");
-          final int _cursorIndexOfLike = v0_2.q(_cursor, "like");
-          final int _cursorIndexOfDislike = v0_2.q(_cursor, "dislike");
-          final int _cursorIndexOfCommentCount = v0_2.q(_cursor, "comment_count");
-          final int _cursorIndexOfDeleteYn = v0_2.q(_cursor, "delete_yn");
-          final int _cursorIndexOfProfile = v0_2.q(_cursor, "profile");
-          final int _cursorIndexOfUnreadCount = v0_2.q(_cursor, "unread_count");
+          final int _cursorIndexOfChannelid = CursorUtil.getColumnIndexOrThrow(_cursor, "channelid");
+          final int _cursorIndexOfMessageid = CursorUtil.getColumnIndexOrThrow(_cursor, "messageid");
+          final int _cursorIndexOfSenderid = CursorUtil.getColumnIndexOrThrow(_cursor, "senderid");
+          final int _cursorIndexOfSendername = CursorUtil.getColumnIndexOrThrow(_cursor, "sendername");
+          final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfMessageStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "message_status");
+          final int _cursorIndexOfRegdate = CursorUtil.getColumnIndexOrThrow(_cursor, "regdate");
+          final int _cursorIndexOfLike = CursorUtil.getColumnIndexOrThrow(_cursor, "like");
+          final int _cursorIndexOfDislike = CursorUtil.getColumnIndexOrThrow(_cursor, "dislike");
+          final int _cursorIndexOfCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "comment_count");
+          final int _cursorIndexOfDeleteYn = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_yn");
+          final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "profile");
+          final int _cursorIndexOfUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_count");
           final List<ChannelMessageDetail> _result = new ArrayList<ChannelMessageDetail>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final ChannelMessageDetail _item;
@@ -3160,41 +3163,41 @@ public final class ChannelDao_Impl implements ChannelDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public O6.w_2<List<ChannelMessageDetail>> getChannelFileMessage(final String channelid) {
+  public Single<List<ChannelMessageDetail>> getChannelFileMessage(final String channelid) {
     // Same rule: a single literal type code, compared as text.
     final String _sql = "SELECT * FROM channelmessagedetail WHERE channelid = ? AND message_type = '005' ORDER BY regdate DESC";
-    final s _statement = s.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (channelid == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, channelid);
     }
-    return u_2.b(new Callable<List<ChannelMessageDetail>>() {
+    return RxRoom.createSingle(new Callable<List<ChannelMessageDetail>>() {
       @Override
       public List<ChannelMessageDetail> call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfChannelid = v0_2.q(_cursor, "channelid");
-          final int _cursorIndexOfMessageid = v0_2.q(_cursor, "messageid");
-          final int _cursorIndexOfSenderid = v0_2.q(_cursor, "senderid");
-          final int _cursorIndexOfSendername = v0_2.q(_cursor, "sendername");
-          final int _cursorIndexOfMessageType = v0_2.q(_cursor, "message_type");
-          final int _cursorIndexOfMessage = v0_2.q(_cursor, "message");
-          final int _cursorIndexOfMessageStatus = v0_2.q(_cursor, "message_status");
-          final int _cursorIndexOfRegdate = v0_2.q(_cursor, "regdate");
-          final int _cursorIndexOfLike = v0_2.q(_cursor, "like");
-          final int _cursorIndexOfDislike = v0_2.q(_cursor, "dislike");
-          final int _cursorIndexOfCommentCount = v0_2.q(_cursor, "comment_count");
-          final int _cursorIndexOfDeleteYn = v0_2.q(_cursor, "delete_yn");
-          final int _cursorIndexOfProfile = v0_2.q(_cursor, "profile");
-          final int _cursorIndexOfUnreadCount = v0_2.q(_cursor, "unread_count");
+          final int _cursorIndexOfChannelid = CursorUtil.getColumnIndexOrThrow(_cursor, "channelid");
+          final int _cursorIndexOfMessageid = CursorUtil.getColumnIndexOrThrow(_cursor, "messageid");
+          final int _cursorIndexOfSenderid = CursorUtil.getColumnIndexOrThrow(_cursor, "senderid");
+          final int _cursorIndexOfSendername = CursorUtil.getColumnIndexOrThrow(_cursor, "sendername");
+          final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfMessageStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "message_status");
+          final int _cursorIndexOfRegdate = CursorUtil.getColumnIndexOrThrow(_cursor, "regdate");
+          final int _cursorIndexOfLike = CursorUtil.getColumnIndexOrThrow(_cursor, "like");
+          final int _cursorIndexOfDislike = CursorUtil.getColumnIndexOrThrow(_cursor, "dislike");
+          final int _cursorIndexOfCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "comment_count");
+          final int _cursorIndexOfDeleteYn = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_yn");
+          final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "profile");
+          final int _cursorIndexOfUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_count");
           final List<ChannelMessageDetail> _result = new ArrayList<ChannelMessageDetail>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final ChannelMessageDetail _item;
@@ -3273,51 +3276,51 @@ public final class ChannelDao_Impl implements ChannelDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public O6.w_2<List<ChannelDetail>> getChannelSearch(final String channelName) {
+  public Single<List<ChannelDetail>> getChannelSearch(final String channelName) {
     // The search term is wrapped in `%` on both sides. Any `%` or `_` inside it also acts as a
     // wildcard. A null term makes the whole pattern NULL, which matches nothing.
     final String _sql = "SELECT * FROM channeldetail WHERE channel_name LIKE '%' || ? || '%'";
-    final s _statement = s.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (channelName == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, channelName);
     }
-    return u_2.b(new Callable<List<ChannelDetail>>() {
+    return RxRoom.createSingle(new Callable<List<ChannelDetail>>() {
       @Override
       public List<ChannelDetail> call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfChannelid = v0_2.q(_cursor, "channelid");
-          final int _cursorIndexOfChannelName = v0_2.q(_cursor, "channel_name");
-          final int _cursorIndexOfChannelType = v0_2.q(_cursor, "channel_type");
-          final int _cursorIndexOfCharacter = v0_2.q(_cursor, "character");
-          final int _cursorIndexOfAlarmYn = v0_2.q(_cursor, "alarm_yn");
-          final int _cursorIndexOfLastMessageId = v0_2.q(_cursor, "last_messageid");
-          final int _cursorIndexOfProfile = v0_2.q(_cursor, "profile");
-          final int _cursorIndexOfNoticeMessageId = v0_2.q(_cursor, "notice_message_id");
-          final int _cursorIndexOfCounselingStartMessageId = v0_2.q(_cursor, "counseling_start_messageid");
-          final int _cursorIndexOfRegdate = v0_2.q(_cursor, "regdate");
-          final int _cursorIndexOfUnreadCnt = v0_2.q(_cursor, "unread_cnt");
-          final int _cursorIndexOfMemberCnt = v0_2.q(_cursor, "member_cnt");
-          final int _cursorIndexOfBoardYn = v0_2.q(_cursor, "board_yn");
-          final int _cursorIndexOfScheduleYn = v0_2.q(_cursor, "schedule_yn");
-          final int _cursorIndexOfExitYn = v0_2.q(_cursor, "exit_yn");
-          final int _cursorIndexOfBoardName = v0_2.q(_cursor, "boardname");
-          final int _cursorIndexOfWeatherChangeYn = v0_2.q(_cursor, "weather_change_yn");
-          final int _cursorIndexOfCreateType = v0_2.q(_cursor, "create_type");
-          final int _cursorIndexOfDeleteflag = v0_2.q(_cursor, "deleteflag");
-          final int _cursorIndexOfMsgregdate = v0_2.q(_cursor, "msgregdate");
-          final int _cursorIndexOfMessage = v0_2.q(_cursor, "message");
-          final int _cursorIndexOfMessageType = v0_2.q(_cursor, "message_type");
-          final int _cursorIndexOfDeleteYn = v0_2.q(_cursor, "delete_yn");
+          final int _cursorIndexOfChannelid = CursorUtil.getColumnIndexOrThrow(_cursor, "channelid");
+          final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_name");
+          final int _cursorIndexOfChannelType = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_type");
+          final int _cursorIndexOfCharacter = CursorUtil.getColumnIndexOrThrow(_cursor, "character");
+          final int _cursorIndexOfAlarmYn = CursorUtil.getColumnIndexOrThrow(_cursor, "alarm_yn");
+          final int _cursorIndexOfLastMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "last_messageid");
+          final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "profile");
+          final int _cursorIndexOfNoticeMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "notice_message_id");
+          final int _cursorIndexOfCounselingStartMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "counseling_start_messageid");
+          final int _cursorIndexOfRegdate = CursorUtil.getColumnIndexOrThrow(_cursor, "regdate");
+          final int _cursorIndexOfUnreadCnt = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_cnt");
+          final int _cursorIndexOfMemberCnt = CursorUtil.getColumnIndexOrThrow(_cursor, "member_cnt");
+          final int _cursorIndexOfBoardYn = CursorUtil.getColumnIndexOrThrow(_cursor, "board_yn");
+          final int _cursorIndexOfScheduleYn = CursorUtil.getColumnIndexOrThrow(_cursor, "schedule_yn");
+          final int _cursorIndexOfExitYn = CursorUtil.getColumnIndexOrThrow(_cursor, "exit_yn");
+          final int _cursorIndexOfBoardName = CursorUtil.getColumnIndexOrThrow(_cursor, "boardname");
+          final int _cursorIndexOfWeatherChangeYn = CursorUtil.getColumnIndexOrThrow(_cursor, "weather_change_yn");
+          final int _cursorIndexOfCreateType = CursorUtil.getColumnIndexOrThrow(_cursor, "create_type");
+          final int _cursorIndexOfDeleteflag = CursorUtil.getColumnIndexOrThrow(_cursor, "deleteflag");
+          final int _cursorIndexOfMsgregdate = CursorUtil.getColumnIndexOrThrow(_cursor, "msgregdate");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+          final int _cursorIndexOfDeleteYn = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_yn");
           final List<ChannelDetail> _result = new ArrayList<ChannelDetail>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final ChannelDetail _item;
@@ -3442,19 +3445,19 @@ public final class ChannelDao_Impl implements ChannelDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public O6.w_2<ChannelDetail> getChannelByUseridAndType(final String userid,
+  public Single<ChannelDetail> getChannelByUseridAndType(final String userid,
       final String channelType) {
     // The WHERE test on b.userid drops unmatched rows, so this LEFT JOIN acts as an inner join.
     // With no ORDER BY, LIMIT 1 picks whichever matching channel SQLite returns first. Both sides
     // have a channelid column, and the name lookup below picks one of them.
     final String _sql = "SELECT * FROM channeldetail a LEFT JOIN channel_users b ON a.channelid = b.channelid WHERE b.userid=? AND a.channel_type=? LIMIT 1";
-    final s _statement = s.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (userid == null) {
       _statement.bindNull(_argIndex);
@@ -3467,34 +3470,34 @@ public final class ChannelDao_Impl implements ChannelDao {
     } else {
       _statement.bindString(_argIndex, channelType);
     }
-    return u_2.b(new Callable<ChannelDetail>() {
+    return RxRoom.createSingle(new Callable<ChannelDetail>() {
       @Override
       public ChannelDetail call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfChannelid = v0_2.q(_cursor, "channelid");
-          final int _cursorIndexOfChannelName = v0_2.q(_cursor, "channel_name");
-          final int _cursorIndexOfChannelType = v0_2.q(_cursor, "channel_type");
-          final int _cursorIndexOfCharacter = v0_2.q(_cursor, "character");
-          final int _cursorIndexOfAlarmYn = v0_2.q(_cursor, "alarm_yn");
-          final int _cursorIndexOfLastMessageId = v0_2.q(_cursor, "last_messageid");
-          final int _cursorIndexOfProfile = v0_2.q(_cursor, "profile");
-          final int _cursorIndexOfNoticeMessageId = v0_2.q(_cursor, "notice_message_id");
-          final int _cursorIndexOfCounselingStartMessageId = v0_2.q(_cursor, "counseling_start_messageid");
-          final int _cursorIndexOfRegdate = v0_2.q(_cursor, "regdate");
-          final int _cursorIndexOfUnreadCnt = v0_2.q(_cursor, "unread_cnt");
-          final int _cursorIndexOfMemberCnt = v0_2.q(_cursor, "member_cnt");
-          final int _cursorIndexOfBoardYn = v0_2.q(_cursor, "board_yn");
-          final int _cursorIndexOfScheduleYn = v0_2.q(_cursor, "schedule_yn");
-          final int _cursorIndexOfExitYn = v0_2.q(_cursor, "exit_yn");
-          final int _cursorIndexOfBoardName = v0_2.q(_cursor, "boardname");
-          final int _cursorIndexOfWeatherChangeYn = v0_2.q(_cursor, "weather_change_yn");
-          final int _cursorIndexOfCreateType = v0_2.q(_cursor, "create_type");
-          final int _cursorIndexOfDeleteflag = v0_2.q(_cursor, "deleteflag");
-          final int _cursorIndexOfMsgregdate = v0_2.q(_cursor, "msgregdate");
-          final int _cursorIndexOfMessage = v0_2.q(_cursor, "message");
-          final int _cursorIndexOfMessageType = v0_2.q(_cursor, "message_type");
-          final int _cursorIndexOfDeleteYn = v0_2.q(_cursor, "delete_yn");
+          final int _cursorIndexOfChannelid = CursorUtil.getColumnIndexOrThrow(_cursor, "channelid");
+          final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_name");
+          final int _cursorIndexOfChannelType = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_type");
+          final int _cursorIndexOfCharacter = CursorUtil.getColumnIndexOrThrow(_cursor, "character");
+          final int _cursorIndexOfAlarmYn = CursorUtil.getColumnIndexOrThrow(_cursor, "alarm_yn");
+          final int _cursorIndexOfLastMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "last_messageid");
+          final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "profile");
+          final int _cursorIndexOfNoticeMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "notice_message_id");
+          final int _cursorIndexOfCounselingStartMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "counseling_start_messageid");
+          final int _cursorIndexOfRegdate = CursorUtil.getColumnIndexOrThrow(_cursor, "regdate");
+          final int _cursorIndexOfUnreadCnt = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_cnt");
+          final int _cursorIndexOfMemberCnt = CursorUtil.getColumnIndexOrThrow(_cursor, "member_cnt");
+          final int _cursorIndexOfBoardYn = CursorUtil.getColumnIndexOrThrow(_cursor, "board_yn");
+          final int _cursorIndexOfScheduleYn = CursorUtil.getColumnIndexOrThrow(_cursor, "schedule_yn");
+          final int _cursorIndexOfExitYn = CursorUtil.getColumnIndexOrThrow(_cursor, "exit_yn");
+          final int _cursorIndexOfBoardName = CursorUtil.getColumnIndexOrThrow(_cursor, "boardname");
+          final int _cursorIndexOfWeatherChangeYn = CursorUtil.getColumnIndexOrThrow(_cursor, "weather_change_yn");
+          final int _cursorIndexOfCreateType = CursorUtil.getColumnIndexOrThrow(_cursor, "create_type");
+          final int _cursorIndexOfDeleteflag = CursorUtil.getColumnIndexOrThrow(_cursor, "deleteflag");
+          final int _cursorIndexOfMsgregdate = CursorUtil.getColumnIndexOrThrow(_cursor, "msgregdate");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+          final int _cursorIndexOfDeleteYn = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_yn");
           final ChannelDetail _result;
           if (_cursor.moveToFirst()) {
             final String _tmpChannelid;
@@ -3614,7 +3617,7 @@ public final class ChannelDao_Impl implements ChannelDao {
           if (_result == null) {
             // Throws instead of returning null when the user has no channel of that type. Callers
             // must treat the error as "not found".
-            throw new androidx.room.d_2("Query returned empty result set: " + _statement.b());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -3624,19 +3627,19 @@ public final class ChannelDao_Impl implements ChannelDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public O6.w_2<Integer> getAllUnreadCnt() {
+  public Single<Integer> getAllUnreadCnt() {
     final String _sql = "SELECT SUM(unread_cnt) FROM channel";
-    final s _statement = s.c(0, _sql);
-    return u_2.b(new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final Integer _result;
           if(_cursor.moveToFirst()) {
@@ -3655,7 +3658,7 @@ public final class ChannelDao_Impl implements ChannelDao {
           if (_result == null) {
             // Also raised on a table that is present but empty, because the NULL sum looks like an
             // empty result.
-            throw new androidx.room.d_2("Query returned empty result set: " + _statement.b());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -3665,19 +3668,19 @@ public final class ChannelDao_Impl implements ChannelDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public O6.w_2<Integer> getAllChannelCount() {
+  public Single<Integer> getAllChannelCount() {
     final String _sql = "SELECT COUNT(*) FROM channel";
-    final s _statement = s.c(0, _sql);
-    return u_2.b(new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final Integer _result;
           if(_cursor.moveToFirst()) {
@@ -3692,7 +3695,7 @@ public final class ChannelDao_Impl implements ChannelDao {
             _result = null;
           }
           if (_result == null) {
-            throw new androidx.room.d_2("Query returned empty result set: " + _statement.b());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -3702,19 +3705,19 @@ public final class ChannelDao_Impl implements ChannelDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public O6.w_2<Integer> getAllChannelMessageCount() {
+  public Single<Integer> getAllChannelMessageCount() {
     final String _sql = "SELECT COUNT(*) FROM channel_message";
-    final s _statement = s.c(0, _sql);
-    return u_2.b(new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final Integer _result;
           if(_cursor.moveToFirst()) {
@@ -3729,7 +3732,7 @@ public final class ChannelDao_Impl implements ChannelDao {
             _result = null;
           }
           if (_result == null) {
-            throw new androidx.room.d_2("Query returned empty result set: " + _statement.b());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -3739,7 +3742,7 @@ public final class ChannelDao_Impl implements ChannelDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }

@@ -1,7 +1,7 @@
 package com.calnolix.nextok.kmutalk.db.dao;
 
-import O6.b_2;
-import O6.w_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import com.calnolix.nextok.kmutalk.db.entity.Emoticon;
 import com.calnolix.nextok.kmutalk.db.entity.EmoticonCategory;
@@ -15,21 +15,21 @@ import java.util.List;
  */
 public interface EmoticonDao {
 
-    b_2 insertEmoticonCategories(List<EmoticonCategory> emoticonCategories);
+    Completable insertEmoticonCategories(List<EmoticonCategory> emoticonCategories);
 
-    b_2 insertEmoticons(List<Emoticon> emoticons);
+    Completable insertEmoticons(List<Emoticon> emoticons);
 
-    b_2 insertEmoticonCategory(EmoticonCategory emoticonCategory);
+    Completable insertEmoticonCategory(EmoticonCategory emoticonCategory);
 
-    b_2 insertEmoticon(Emoticon emoticon);
+    Completable insertEmoticon(Emoticon emoticon);
 
     /**
      * Clears only the category table; deleteAllEmoticon has to be called separately to clear the
      * emoticons.
      */
-    b_2 deleteAllEmoticonCategory();
+    Completable deleteAllEmoticonCategory();
 
-    b_2 deleteAllEmoticon();
+    Completable deleteAllEmoticon();
 
-    w_2<List<EmoticonCategoryAndEmoticions>> selectAllEmoticons();
+    Single<List<EmoticonCategoryAndEmoticions>> selectAllEmoticons();
 }

@@ -1,8 +1,7 @@
 package com.calnolix.nextok.kmutalk.db.dao;
 
-import O6.b_2;
-
-import S6.d_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import android.database.Cursor;
 
@@ -11,26 +10,26 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import androidx.collection.LongSparseArray;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.calnolix.nextok.kmutalk.db.entity.Emoticon;
 import com.calnolix.nextok.kmutalk.db.entity.EmoticonCategory;
 import com.calnolix.nextok.kmutalk.db.entity.EmoticonCategoryAndEmoticions;
-
-import j5.v0_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import o7.n_2;
-
-import r2.g_2;
-
-import v.l_2;
+import kotlin.Unit;
 
 /**
- * Room implementation of EmoticonDao. Each write is wrapped in an X6.b_2 that runs its own
+ * Room implementation of EmoticonDao. Each write is wrapped in a Completable that runs its own
  * transaction when the wrapper is subscribed, so several calls are not atomic as a group.
  */
 public final class EmoticonDao_Impl implements EmoticonDao {
@@ -57,7 +56,7 @@ public final class EmoticonDao_Impl implements EmoticonDao {
       // The bind indexes must follow the column order of the INSERT above, starting at 1. The two
       // ids are always bound as numbers; a null string field is stored as SQL NULL.
       @Override
-      public void bind(W1.g_2 statement, Emoticon value) {
+      public void bind(SupportSQLiteStatement statement, Emoticon value) {
         statement.bindLong(1, value.getEmoticonCategoryId());
         statement.bindLong(2, value.getId());
         if (value.getName() == null) {
@@ -91,7 +90,7 @@ public final class EmoticonDao_Impl implements EmoticonDao {
 
       // Seven placeholders are bound in column order, from id to description.
       @Override
-      public void bind(W1.g_2 statement, EmoticonCategory value) {
+      public void bind(SupportSQLiteStatement statement, EmoticonCategory value) {
         statement.bindLong(1, value.getId());
         if (value.getName() == null) {
           statement.bindNull(2);
@@ -152,9 +151,8 @@ public final class EmoticonDao_Impl implements EmoticonDao {
    * is.
    */
   @Override
-  public b_2 insertEmoticonCategories(final List<EmoticonCategory> emoticonCategories) {
-    d_2 assemblyHook = U6.b_2.a;
-    return new X6.b_2(new Callable<Void>() {
+  public Completable insertEmoticonCategories(final List<EmoticonCategory> emoticonCategories) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls the
@@ -172,9 +170,8 @@ public final class EmoticonDao_Impl implements EmoticonDao {
   }
 
   @Override
-  public b_2 insertEmoticons(final List<Emoticon> emoticons) {
-    d_2 assemblyHook = U6.b_2.a;
-    return new X6.b_2(new Callable<Void>() {
+  public Completable insertEmoticons(final List<Emoticon> emoticons) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
@@ -190,9 +187,8 @@ public final class EmoticonDao_Impl implements EmoticonDao {
   }
 
   @Override
-  public b_2 insertEmoticonCategory(final EmoticonCategory emoticonCategory) {
-    d_2 assemblyHook = U6.b_2.a;
-    return new X6.b_2(new Callable<Void>() {
+  public Completable insertEmoticonCategory(final EmoticonCategory emoticonCategory) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
@@ -208,9 +204,8 @@ public final class EmoticonDao_Impl implements EmoticonDao {
   }
 
   @Override
-  public b_2 insertEmoticon(final Emoticon emoticon) {
-    d_2 assemblyHook = U6.b_2.a;
-    return new X6.b_2(new Callable<Void>() {
+  public Completable insertEmoticon(final Emoticon emoticon) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
@@ -230,12 +225,11 @@ public final class EmoticonDao_Impl implements EmoticonDao {
    * the transaction throws.
    */
   @Override
-  public b_2 deleteAllEmoticonCategory() {
-    d_2 assemblyHook = U6.b_2.a;
-    return new X6.b_2(new Callable<Void>() {
+  public Completable deleteAllEmoticonCategory() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final W1.g_2 _stmt = __preparedStmtOfDeleteAllEmoticonCategory.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllEmoticonCategory.acquire();
         try {
           __db.beginTransaction();
           try {
@@ -253,12 +247,11 @@ public final class EmoticonDao_Impl implements EmoticonDao {
   }
 
   @Override
-  public b_2 deleteAllEmoticon() {
-    d_2 assemblyHook = U6.b_2.a;
-    return new X6.b_2(new Callable<Void>() {
+  public Completable deleteAllEmoticon() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final W1.g_2 _stmt = __preparedStmtOfDeleteAllEmoticon.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllEmoticon.acquire();
         try {
           __db.beginTransaction();
           try {
@@ -280,33 +273,33 @@ public final class EmoticonDao_Impl implements EmoticonDao {
    * consistent with each other.
    */
   @Override
-  public O6.w_2<List<EmoticonCategoryAndEmoticions>> selectAllEmoticons() {
+  public Single<List<EmoticonCategoryAndEmoticions>> selectAllEmoticons() {
     final String _sql = "SELECT * FROM emoticon_category";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
-    return RxRoom.b(new Callable<List<EmoticonCategoryAndEmoticions>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<EmoticonCategoryAndEmoticions>>() {
       @Override
       public List<EmoticonCategoryAndEmoticions> call() throws Exception {
         __db.beginTransaction();
         try {
           // The true argument reflects that this cursor is read twice, once to collect keys and
           // once to build results.
-          final Cursor _cursor = g_2.B(__db, _statement, true);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final int _cursorIndexOfId = v0_2.q(_cursor, "id");
-            final int _cursorIndexOfName = v0_2.q(_cursor, "name");
-            final int _cursorIndexOfOnpath = v0_2.q(_cursor, "onpath");
-            final int _cursorIndexOfOffpath = v0_2.q(_cursor, "offpath");
-            final int _cursorIndexOfType = v0_2.q(_cursor, "type");
-            final int _cursorIndexOfVersion = v0_2.q(_cursor, "version");
-            final int _cursorIndexOfDescription = v0_2.q(_cursor, "description");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfOnpath = CursorUtil.getColumnIndexOrThrow(_cursor, "onpath");
+            final int _cursorIndexOfOffpath = CursorUtil.getColumnIndexOrThrow(_cursor, "offpath");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
             // Maps each category id to its emoticon list. Every key is added before the
             // relationship is fetched, so a category with no emoticons still gets an empty list
             // rather than null.
-            final l_2<ArrayList<Emoticon>> _collectionEmoticon = new l_2<ArrayList<Emoticon>>(null);
+            final LongSparseArray<ArrayList<Emoticon>> _collectionEmoticon = new LongSparseArray<ArrayList<Emoticon>>();
             while (_cursor.moveToNext()) {
               final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-              if (_collectionEmoticon.f(_tmpKey) < 0) {
-                _collectionEmoticon.h(_tmpKey, new ArrayList<Emoticon>());
+              if (_collectionEmoticon.indexOfKey(_tmpKey) < 0) {
+                _collectionEmoticon.put(_tmpKey, new ArrayList<Emoticon>());
               }
             }
             // Rewinds to before the first row so the second loop starts again from row 0.
@@ -359,7 +352,7 @@ public final class EmoticonDao_Impl implements EmoticonDao {
               final ArrayList<Emoticon> _tmpEmoticonsCollection;
               final long _tmpKey_1;
               _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
-              _tmpEmoticonsCollection = _collectionEmoticon.d(_tmpKey_1);
+              _tmpEmoticonsCollection = _collectionEmoticon.get(_tmpKey_1);
               _result.add(new EmoticonCategoryAndEmoticions(_item, _tmpEmoticonsCollection));
             }
             __db.setTransactionSuccessful();
@@ -374,7 +367,7 @@ public final class EmoticonDao_Impl implements EmoticonDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -383,27 +376,27 @@ public final class EmoticonDao_Impl implements EmoticonDao {
    * Fills the lists in _map with the emoticons whose category_id is one of the map's keys. An
    * empty map returns at once without running a query.
    */
-  private void fetchEmoticonRelationship(final l_2<ArrayList<Emoticon>> _map) {
-    if (_map.j() == 0) {
+  private void fetchEmoticonRelationship(final LongSparseArray<ArrayList<Emoticon>> _map) {
+    if (_map.size() == 0) {
       return;
     }
     // Works in batches of 999 keys because the IN clause gets one bound parameter per key, and
     // SQLite caps the parameter count at 999 by default. For example, 2100 keys run as 999, then
     // 999, then 102.
-    if (_map.j() > 999) {
-      final l_2<ArrayList<Emoticon>> _tmpInnerMap = new l_2<ArrayList<Emoticon>>(999);
+    if (_map.size() > 999) {
+      final LongSparseArray<ArrayList<Emoticon>> _tmpInnerMap = new LongSparseArray<ArrayList<Emoticon>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.j();
+      final int _limit = _map.size();
       while(_mapIndex < _limit) {
-        _tmpInnerMap.h(_map.g(_mapIndex), _map.k(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           fetchRelationshipChunk(_tmpInnerMap);
           // The chunk map is cleared after each batch; the lists it pointed to are the same
           // objects held in _map, so the fetched results are kept.
-          _tmpInnerMap.b();
+          _tmpInnerMap.clear();
           _tmpIndex = 0;
         }
       }
@@ -416,7 +409,7 @@ public final class EmoticonDao_Impl implements EmoticonDao {
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `category_id`,`id`,`name`,`path`,`animate`,`description` FROM `emoticon` WHERE `category_id` IN (");
-    final int _inputSize = _map.j();
+    final int _inputSize = _map.size();
     // Builds one placeholder per key, separated by commas. For example, 3 keys give "IN (?,?,?)".
     for (int i = 0; i < _inputSize; i++) {
       _stringBuilder.append("?");
@@ -427,16 +420,16 @@ public final class EmoticonDao_Impl implements EmoticonDao {
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.c(_argCount, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.j(); i++) {
-      final long _item = _map.g(i);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = g_2.B(__db, _stmt, false);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false);
     try {
-      final int _itemKeyIndex = v0_2.p(_cursor, "category_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "category_id");
       // Without a category_id column, rows cannot be matched to a category, so the lists stay as
       // they are.
       if (_itemKeyIndex == -1) {
@@ -451,7 +444,7 @@ public final class EmoticonDao_Impl implements EmoticonDao {
       final int _cursorIndexOfDescription = 5;
       while (_cursor.moveToNext()) {
         final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-        final ArrayList<Emoticon> _tmpRelation = _map.d(_tmpKey);
+        final ArrayList<Emoticon> _tmpRelation = _map.get(_tmpKey);
         // Rows whose key is not in this map are skipped.
         if (_tmpRelation != null) {
           final int _tmpCategoryId;
@@ -491,9 +484,9 @@ public final class EmoticonDao_Impl implements EmoticonDao {
     }
   }
 
-  private n_2 fetchRelationshipChunk(
-      final l_2<ArrayList<Emoticon>> _param1) {
+  private Unit fetchRelationshipChunk(
+      final LongSparseArray<ArrayList<Emoticon>> _param1) {
     fetchEmoticonRelationship(_param1);
-    return n_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,24 +1,26 @@
 package com.calnolix.nextok.kmutalk.db.dao;
 
-import O6.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
-import W1.g_2;
-
-import Z6.i_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
-import androidx.room.f_2;
-import androidx.room.p_2;
-import androidx.room.s;
-import androidx.room.u_2;
-import androidx.room.w_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 
 import com.calnolix.nextok.kmutalk.db.entity.Group;
 import com.calnolix.nextok.kmutalk.db.entity.GroupMember;
 import com.calnolix.nextok.kmutalk.db.entity.User;
 
-import j5.v0_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,44 +33,44 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unchecked")
 public final class GroupDao_Impl implements GroupDao {
-  private final p_2 __db;
+  private final RoomDatabase __db;
 
   /**
    * Single-row insert uses OR ABORT, so inserting a groupid that already exists fails and the
    * transaction rolls back instead of overwriting.
    */
-  private final f_2<Group> __insertionAdapterOfGroup;
+  private final EntityInsertionAdapter<Group> __insertionAdapterOfGroup;
 
-  private final f_2<GroupMember> __insertionAdapterOfGroupMember;
+  private final EntityInsertionAdapter<GroupMember> __insertionAdapterOfGroupMember;
 
   /**
    * Bulk insert uses OR REPLACE, unlike the single insert, so a list refresh overwrites existing
    * groups with the same groupid.
    */
-  private final f_2<Group> __insertionAdapterOfGroup_1;
+  private final EntityInsertionAdapter<Group> __insertionAdapterOfGroup_1;
 
-  private final w_2 __preparedStmtOfUpdateGroupName;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateGroupName;
 
-  private final w_2 __preparedStmtOfDeleteGroupMember;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteGroupMember;
 
-  private final w_2 __preparedStmtOfDeleteGroupMember_1;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteGroupMember_1;
 
-  private final w_2 __preparedStmtOfDeleteAllGroupMember;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllGroupMember;
 
-  private final w_2 __preparedStmtOfDeleteGroup;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteGroup;
 
-  private final w_2 __preparedStmtOfUpdateGroupMemberCount;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateGroupMemberCount;
 
-  public GroupDao_Impl(final p_2 __db) {
+  public GroupDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfGroup = new f_2<Group>(__db) {
+    this.__insertionAdapterOfGroup = new EntityInsertionAdapter<Group>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR ABORT INTO `group` (`groupid`,`groupname`,`profile`,`member_cnt`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void bind(g_2 stmt, Group value) {
+      public void bind(SupportSQLiteStatement stmt, Group value) {
         stmt.bindLong(1, value.getGroupid());
         if (value.getGroupname() == null) {
           stmt.bindNull(2);
@@ -84,14 +86,14 @@ public final class GroupDao_Impl implements GroupDao {
       }
     };
     // Members use OR REPLACE, so re-inserting the same key updates username instead of failing.
-    this.__insertionAdapterOfGroupMember = new f_2<GroupMember>(__db) {
+    this.__insertionAdapterOfGroupMember = new EntityInsertionAdapter<GroupMember>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `group_member` (`groupid`,`userid`,`username`) VALUES (?,?,?)";
       }
 
       @Override
-      public void bind(g_2 stmt, GroupMember value) {
+      public void bind(SupportSQLiteStatement stmt, GroupMember value) {
         stmt.bindLong(1, value.getGroupid());
         if (value.getUserid() == null) {
           stmt.bindNull(2);
@@ -105,14 +107,14 @@ public final class GroupDao_Impl implements GroupDao {
         }
       }
     };
-    this.__insertionAdapterOfGroup_1 = new f_2<Group>(__db) {
+    this.__insertionAdapterOfGroup_1 = new EntityInsertionAdapter<Group>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `group` (`groupid`,`groupname`,`profile`,`member_cnt`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void bind(g_2 stmt, Group value) {
+      public void bind(SupportSQLiteStatement stmt, Group value) {
         stmt.bindLong(1, value.getGroupid());
         if (value.getGroupname() == null) {
           stmt.bindNull(2);
@@ -127,42 +129,42 @@ public final class GroupDao_Impl implements GroupDao {
         stmt.bindLong(4, value.getMemberCnt());
       }
     };
-    this.__preparedStmtOfUpdateGroupName = new w_2(__db) {
+    this.__preparedStmtOfUpdateGroupName = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE `group` SET groupname = ? WHERE groupid=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteGroupMember = new w_2(__db) {
+    this.__preparedStmtOfDeleteGroupMember = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM group_member WHERE groupid=? AND userid=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteGroupMember_1 = new w_2(__db) {
+    this.__preparedStmtOfDeleteGroupMember_1 = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM group_member WHERE userid=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAllGroupMember = new w_2(__db) {
+    this.__preparedStmtOfDeleteAllGroupMember = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM group_member WHERE groupid=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteGroup = new w_2(__db) {
+    this.__preparedStmtOfDeleteGroup = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM `group` WHERE groupid=?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateGroupMemberCount = new w_2(__db) {
+    this.__preparedStmtOfUpdateGroupMemberCount = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // The same groupid is bound twice, once for the subquery and once for the outer WHERE.
@@ -179,8 +181,8 @@ public final class GroupDao_Impl implements GroupDao {
    * error there.
    */
   @Override
-  public O6.b_2 insertGroup(final Group group) {
-    return new X6.b_2(new Callable<Void>() {
+  public Completable insertGroup(final Group group) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
@@ -196,8 +198,8 @@ public final class GroupDao_Impl implements GroupDao {
   }
 
   @Override
-  public O6.b_2 insertGroups(final List<Group> groupList) {
-    return new X6.b_2(new Callable<Void>() {
+  public Completable insertGroups(final List<Group> groupList) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
@@ -213,8 +215,8 @@ public final class GroupDao_Impl implements GroupDao {
   }
 
   @Override
-  public O6.b_2 insertGroupMembers(final List<GroupMember> groupMemberList) {
-    return new X6.b_2(new Callable<Void>() {
+  public Completable insertGroupMembers(final List<GroupMember> groupMemberList) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
@@ -230,13 +232,13 @@ public final class GroupDao_Impl implements GroupDao {
   }
 
   @Override
-  public j_2<Integer> updateGroupName(final int groupid, final String groupname) {
-    return new i_2<>(new Callable<Integer>() {
+  public Maybe<Integer> updateGroupName(final int groupid, final String groupname) {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // A prepared statement is acquired per call and must be released in the outer finally,
         // even if the update throws, so the shared statement can be reused.
-        final g_2 _stmt = __preparedStmtOfUpdateGroupName.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateGroupName.acquire();
         int _argIndex = 1;
         // A null name is bound as SQL NULL, since the insert adapters bind a null groupname the
         // same way.
@@ -265,11 +267,11 @@ public final class GroupDao_Impl implements GroupDao {
   }
 
   @Override
-  public j_2<Integer> deleteGroupMember(final int groupid, final String userid) {
-    return new i_2<>(new Callable<Integer>() {
+  public Maybe<Integer> deleteGroupMember(final int groupid, final String userid) {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfDeleteGroupMember.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteGroupMember.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, groupid);
         _argIndex = 2;
@@ -301,11 +303,11 @@ public final class GroupDao_Impl implements GroupDao {
    * run updateGroupMemberCount for each affected group.
    */
   @Override
-  public j_2<Integer> deleteGroupMember(final String userid) {
-    return new i_2<>(new Callable<Integer>() {
+  public Maybe<Integer> deleteGroupMember(final String userid) {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfDeleteGroupMember_1.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteGroupMember_1.acquire();
         int _argIndex = 1;
         if (userid == null) {
           _stmt.bindNull(_argIndex);
@@ -333,11 +335,11 @@ public final class GroupDao_Impl implements GroupDao {
    * line.
    */
   @Override
-  public j_2<Integer> deleteAllGroupMember(final int groupid) {
-    return new i_2<>(new Callable<Integer>() {
+  public Maybe<Integer> deleteAllGroupMember(final int groupid) {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfDeleteAllGroupMember.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllGroupMember.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, groupid);
         try {
@@ -361,11 +363,11 @@ public final class GroupDao_Impl implements GroupDao {
    * also called.
    */
   @Override
-  public j_2<Integer> deleteGroup(final int groupid) {
-    return new i_2<>(new Callable<Integer>() {
+  public Maybe<Integer> deleteGroup(final int groupid) {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfDeleteGroup.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteGroup.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, groupid);
         try {
@@ -389,11 +391,11 @@ public final class GroupDao_Impl implements GroupDao {
    * once gives the same result.
    */
   @Override
-  public j_2<Integer> updateGroupMemberCount(final int groupid) {
-    return new i_2<>(new Callable<Integer>() {
+  public Maybe<Integer> updateGroupMemberCount(final int groupid) {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfUpdateGroupMemberCount.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateGroupMemberCount.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, groupid);
         _argIndex = 2;
@@ -415,20 +417,20 @@ public final class GroupDao_Impl implements GroupDao {
   }
 
   @Override
-  public O6.f_2<List<Group>> selectAllGroup() {
+  public Flowable<List<Group>> selectAllGroup() {
     final String _sql = "SELECT * FROM `group`";
-    final s _statement = s.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query is observed on the "group" table, so any write to that table re-runs it and emits
     // a fresh list.
-    return u_2.a(__db, new String[] {"group"}, new Callable<List<Group>>() {
+    return RxRoom.createFlowable(__db, new String[] {"group"}, new Callable<List<Group>>() {
       @Override
       public List<Group> call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfGroupid = v0_2.q(_cursor, "groupid");
-          final int _cursorIndexOfGroupname = v0_2.q(_cursor, "groupname");
-          final int _cursorIndexOfProfile = v0_2.q(_cursor, "profile");
-          final int _cursorIndexOfMemberCnt = v0_2.q(_cursor, "member_cnt");
+          final int _cursorIndexOfGroupid = CursorUtil.getColumnIndexOrThrow(_cursor, "groupid");
+          final int _cursorIndexOfGroupname = CursorUtil.getColumnIndexOrThrow(_cursor, "groupname");
+          final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "profile");
+          final int _cursorIndexOfMemberCnt = CursorUtil.getColumnIndexOrThrow(_cursor, "member_cnt");
           // The list is sized from the cursor row count, and an empty table yields an empty list,
           // not null.
           final List<Group> _result = new ArrayList<Group>(_cursor.getCount());
@@ -463,28 +465,28 @@ public final class GroupDao_Impl implements GroupDao {
       // on every table change.
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public O6.f_2<Group> selectGroup(final int groupid) {
+  public Flowable<Group> selectGroup(final int groupid) {
     final String _sql = "SELECT * FROM `group` WHERE groupid=?";
     // Arguments are bound once when the flowable is built, so the groupid is fixed for its
     // lifetime.
-    final s _statement = s.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, groupid);
-    return u_2.a(__db, new String[] {"group"}, new Callable<Group>() {
+    return RxRoom.createFlowable(__db, new String[] {"group"}, new Callable<Group>() {
       @Override
       public Group call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfGroupid = v0_2.q(_cursor, "groupid");
-          final int _cursorIndexOfGroupname = v0_2.q(_cursor, "groupname");
-          final int _cursorIndexOfProfile = v0_2.q(_cursor, "profile");
-          final int _cursorIndexOfMemberCnt = v0_2.q(_cursor, "member_cnt");
+          final int _cursorIndexOfGroupid = CursorUtil.getColumnIndexOrThrow(_cursor, "groupid");
+          final int _cursorIndexOfGroupname = CursorUtil.getColumnIndexOrThrow(_cursor, "groupname");
+          final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "profile");
+          final int _cursorIndexOfMemberCnt = CursorUtil.getColumnIndexOrThrow(_cursor, "member_cnt");
           final Group _result;
           // Only the first row is read because groupid is used as the key. When no row matches,
           // the result is null.
@@ -517,38 +519,38 @@ public final class GroupDao_Impl implements GroupDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public O6.f_2<List<User>> selectAllGroupMembers(final int groupid) {
+  public Flowable<List<User>> selectAllGroupMembers(final int groupid) {
     // LEFT JOIN keeps a member row even when the user table has no match, and then every User
     // field is null, including userid.
     final String _sql = "SELECT b.* FROM group_member a LEFT JOIN user b ON a.userid = b.userid WHERE a.groupid=?";
-    final s _statement = s.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, groupid);
     // Both tables are observed, so changes to membership or to user details re-emit the list.
-    return u_2.a(__db, new String[] {"group_member","user"}, new Callable<List<User>>() {
+    return RxRoom.createFlowable(__db, new String[] {"group_member","user"}, new Callable<List<User>>() {
       @Override
       public List<User> call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfUserid = v0_2.q(_cursor, "userid");
-          final int _cursorIndexOfName = v0_2.q(_cursor, "name");
-          final int _cursorIndexOfStatus = v0_2.q(_cursor, "status");
-          final int _cursorIndexOfEmail = v0_2.q(_cursor, "email");
-          final int _cursorIndexOfPhone = v0_2.q(_cursor, "phone");
-          final int _cursorIndexOfProfile = v0_2.q(_cursor, "profile");
-          final int _cursorIndexOfBackground = v0_2.q(_cursor, "background");
-          final int _cursorIndexOfPermitBlock = v0_2.q(_cursor, "permitblock");
-          final int _cursorIndexOfIsFriend = v0_2.q(_cursor, "isfriend");
-          final int _cursorIndexOfUserDvc = v0_2.q(_cursor, "userdvc");
-          final int _cursorIndexOfChoSung = v0_2.q(_cursor, "chosung");
-          final int _cursorIndexOfOrgan = v0_2.q(_cursor, "organ");
-          final int _cursorIndexOfRole = v0_2.q(_cursor, "role");
+          final int _cursorIndexOfUserid = CursorUtil.getColumnIndexOrThrow(_cursor, "userid");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+          final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "profile");
+          final int _cursorIndexOfBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+          final int _cursorIndexOfPermitBlock = CursorUtil.getColumnIndexOrThrow(_cursor, "permitblock");
+          final int _cursorIndexOfIsFriend = CursorUtil.getColumnIndexOrThrow(_cursor, "isfriend");
+          final int _cursorIndexOfUserDvc = CursorUtil.getColumnIndexOrThrow(_cursor, "userdvc");
+          final int _cursorIndexOfChoSung = CursorUtil.getColumnIndexOrThrow(_cursor, "chosung");
+          final int _cursorIndexOfOrgan = CursorUtil.getColumnIndexOrThrow(_cursor, "organ");
+          final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
           final List<User> _result = new ArrayList<User>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final User _item;
@@ -641,7 +643,7 @@ public final class GroupDao_Impl implements GroupDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -651,19 +653,19 @@ public final class GroupDao_Impl implements GroupDao {
    * changes.
    */
   @Override
-  public O6.w_2<List<Integer>> getMemberGroupIds(final String userid) {
+  public Single<List<Integer>> getMemberGroupIds(final String userid) {
     final String _sql = "SELECT groupid FROM `group_member` WHERE userid=?";
-    final s _statement = s.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userid == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, userid);
     }
-    return u_2.b(new Callable<List<Integer>>() {
+    return RxRoom.createSingle(new Callable<List<Integer>>() {
       @Override
       public List<Integer> call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -685,7 +687,7 @@ public final class GroupDao_Impl implements GroupDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }

@@ -1,8 +1,8 @@
 package com.calnolix.nextok.kmutalk.db.dao;
 
-import O6.b_2;
-import O6.f_2;
-import O6.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 import com.calnolix.nextok.kmutalk.db.entity.Log;
 
@@ -13,26 +13,26 @@ public interface LogDao {
     /**
      * 로그
      */
-    b_2 insertLog(Log log);
+    Completable insertLog(Log log);
 
     /**
      * 다건 로그
      */
-    b_2 insertLogs(List<Log> logList);
+    Completable insertLogs(List<Log> logList);
 
     /**
      * Unlike the insert and update methods, this returns a stream of the full log list.
      */
-    f_2<List<Log>> selectAllLog();
+    Flowable<List<Log>> selectAllLog();
 
     /**
      * 시도횟수를 증가한다.
      */
-    j_2<Integer> increaseTryCount();
+    Maybe<Integer> increaseTryCount();
 
     /**
      * 로그를 삭제한다.
      */
-    j_2<Integer> deleteAllLog();
+    Maybe<Integer> deleteAllLog();
 
 }

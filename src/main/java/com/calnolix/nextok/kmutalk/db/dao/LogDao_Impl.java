@@ -1,12 +1,10 @@
 package com.calnolix.nextok.kmutalk.db.dao;
 
-import O6.b_2;
-import O6.f_2;
-import O6.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
-import W1.g_2;
-
-import Z6.i_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -18,7 +16,8 @@ import androidx.room.SharedSQLiteStatement;
 
 import com.calnolix.nextok.kmutalk.db.entity.Log;
 
-import j5.v0_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,7 +46,7 @@ public final class LogDao_Impl implements LogDao {
       }
 
       @Override
-      public void bind(g_2 stmt, Log value) {
+      public void bind(SupportSQLiteStatement stmt, Log value) {
         // Parameter indexes are 1-based and follow the column order in the INSERT text, so
         // reordering columns there means renumbering every bind here.
         stmt.bindLong(1, value.getSeq());
@@ -85,8 +84,8 @@ public final class LogDao_Impl implements LogDao {
   }
 
   @Override
-  public b_2 insertLog(final Log log) {
-    return new X6.b_2(new Callable<Void>() {
+  public Completable insertLog(final Log log) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // The insert runs inside a transaction that commits only if setTransactionSuccessful is
@@ -104,8 +103,8 @@ public final class LogDao_Impl implements LogDao {
   }
 
   @Override
-  public b_2 insertLogs(final List<Log> logs) {
-    return new X6.b_2(new Callable<Void>() {
+  public Completable insertLogs(final List<Log> logs) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
@@ -123,13 +122,13 @@ public final class LogDao_Impl implements LogDao {
   }
 
   @Override
-  public j_2<Integer> deleteAllLog() {
-    return new i_2<>(new Callable<Integer>() {
+  public Maybe<Integer> deleteAllLog() {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // The shared statement is borrowed and must be released in the outer finally even if the
         // transaction throws, or later calls cannot reuse it.
-        final g_2 _stmt = __preparedStmtOfDeleteAllLog.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllLog.acquire();
         try {
           __db.beginTransaction();
           try {
@@ -147,11 +146,11 @@ public final class LogDao_Impl implements LogDao {
   }
 
   @Override
-  public j_2<Integer> increaseTryCount() {
-    return new i_2<>(new Callable<Integer>() {
+  public Maybe<Integer> increaseTryCount() {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final g_2 _stmt = __preparedStmtOfIncreaseTryCount.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfIncreaseTryCount.acquire();
         try {
           __db.beginTransaction();
           try {
@@ -169,21 +168,21 @@ public final class LogDao_Impl implements LogDao {
   }
 
   @Override
-  public f_2<List<Log>> selectAllLog() {
+  public Flowable<List<Log>> selectAllLog() {
     final String _sql = "SELECT * FROM log";
     // query without bound arguments
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The "log" table name lets the stream emit a fresh list after every write to that table.
-    return RxRoom.a(__db, new String[]{"log"}, new Callable<List<Log>>() {
+    return RxRoom.createFlowable(__db, new String[]{"log"}, new Callable<List<Log>>() {
       @Override
       public List<Log> call() throws Exception {
-        final Cursor _cursor = r2.g_2.B(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfSeq = v0_2.q(_cursor, "seq");
-          final int _cursorIndexOfType = v0_2.q(_cursor, "type");
-          final int _cursorIndexOfMessage = v0_2.q(_cursor, "message");
-          final int _cursorIndexOfRegdate = v0_2.q(_cursor, "regdate");
-          final int _cursorIndexOfTrycount = v0_2.q(_cursor, "trycount");
+          final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfRegdate = CursorUtil.getColumnIndexOrThrow(_cursor, "regdate");
+          final int _cursorIndexOfTrycount = CursorUtil.getColumnIndexOrThrow(_cursor, "trycount");
           // Sized to the cursor count; an empty table yields an empty list, never null.
           final List<Log> _result = new ArrayList<Log>(_cursor.getCount());
           while(_cursor.moveToNext()) {

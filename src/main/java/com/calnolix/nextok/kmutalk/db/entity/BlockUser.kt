@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * Room row keyed by userid, so storing the same userid again targets one row; all fields default
  * to empty strings.
  */
-@Entity(tableName = "BlockUser")
+@Entity(tableName = "block_user")
 data class BlockUser(
         @PrimaryKey var userid: String = "",
         var name: String = "",

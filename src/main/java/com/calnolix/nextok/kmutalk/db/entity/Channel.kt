@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * Room row keyed by channelid. Flag fields hold "Y" or "N" strings rather than booleans, and
  * numeric ids default to zero until a message is known; channelName and channelType may be null.
  */
-@Entity(tableName = "Channel")
+@Entity(tableName = "channel")
 data class Channel(
         @PrimaryKey val channelid: String,
         var channelName: String?,

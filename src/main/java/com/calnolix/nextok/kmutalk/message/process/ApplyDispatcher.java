@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.message.process;
 
-import S6.n_2;
+import io.reactivex.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Routes a chained step to the handler method picked by opcode; the opcode must match what the
  * creating code expects.
  */
-public final class ApplyDispatcher implements n_2 {
+public final class ApplyDispatcher implements Function {
     public final int opcode;
     public final Function1 callback;
 
@@ -21,8 +21,8 @@ public final class ApplyDispatcher implements n_2 {
     public final Object apply(Object value) {
         return switch(opcode) {
             case 2 -> BlockUserMessageProcess.castAndInvokeResult(this.callback, value);
-            case 3 -> FriendDeleteMessageProcess.applyMapper(this.callback, value);
-            case 4 -> GroupDeleteMessageProcess.applyMapper(this.callback, value);
+            case 3 -> FriendDeleteMessageProcess.invokeDeleteGroupMember(this.callback, value);
+            case 4 -> GroupDeleteMessageProcess.invokeDeleteAllGroupMember(this.callback, value);
             case 1 -> BlockUserMessageProcess.castAndInvokeUserList(this.callback, value);
             case 0 -> BlockUserMessageProcess$process$t$2.castAndInvokeResult(this.callback, value);
             case 5 -> PartMessageProcess.deleteChannelUsersStep(this.callback, value);

@@ -39,15 +39,15 @@ class BlockUserMessageProcess(private val context: Context) : MessageProcess(con
         val rawMessage = msg.message ?: return MessageProcessResult.IGNORE
         // The payload must parse to a JSON object; the non-null assertion throws outside the try,
         // so a malformed message escapes this method rather than returning FAILED.
-        val parsedMessage : LinkedTreeMap<*,*> = com.soltato.jcaos.a_2.q(LinkedTreeMap::class.java, rawMessage)!!
+        val parsedMessage : LinkedTreeMap<*,*> = com.soltato.jcaos.MiscUtils.fromJsonString(LinkedTreeMap::class.java, rawMessage)!!
         // Without a string userid there is nothing to act on, so the message is ignored rather
         // than failed.
         val userid : String = (parsedMessage["userid"] as? String) ?: return MessageProcessResult.IGNORE
 
         val processResult : MessageProcessResult  = try {
-             openApiRepository.getBlockList().g { resp->
+             openApiRepository.getBlockList().map { resp->
                 if(resp.returnCode == ReturnCode.OK) resp else throw RuntimeException(context.getString(R.string.error_returncode_not_ok))
-            }.d { resp->
+            }.flatMapCompletable { resp->
                 resp.userList.map { item ->
                     val itemMap = item as LinkedTreeMap<*, *>
                     // userid, name, permitblock and userdvs are required; a missing or non-string
@@ -74,24 +74,24 @@ class BlockUserMessageProcess(private val context: Context) : MessageProcess(con
                     }
 
                     // Replace the stored block list, then save the blocked users themselves
-                    userDao.deleteAllBlockUser().b { userDao.insertUsers(resultList ) }.b(
+                    userDao.deleteAllBlockUser().flatMapCompletable { userDao.insertUsers(resultList ) }.andThen(
                         userDao.insertBlockUsers(blockUserlist)
                     )
                 }
 
-            }.c()?.let{
+            }.blockingGet()?.let{
                 // A failed fetch or save returns FAILED before any group membership is touched.
                 Log.e("BlockUser", "failed to add block users", it)
                 MessageProcessResult.FAILED
             }?:run {
                 // userid may list several users joined by "|", e.g. "a|b" handles a and b in turn.
                 userid.split("|").forEach{ user ->
-                    val groups = groupDao.getMemberGroupIds(user).b()
-                    groupDao.deleteGroupMember(user).b()
+                    val groups = groupDao.getMemberGroupIds(user).blockingGet()
+                    groupDao.deleteGroupMember(user).blockingGet()
 
                     // Each former group's member count is refreshed after the member row is gone.
                     groups.forEach { gid ->
-                         groupDao.updateGroupMemberCount(gid).b()
+                         groupDao.updateGroupMemberCount(gid).blockingGet()
                     }
                 }
                 MessageProcessResult.SUCCESS

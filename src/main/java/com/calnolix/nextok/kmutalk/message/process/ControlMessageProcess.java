@@ -1,7 +1,7 @@
 package com.calnolix.nextok.kmutalk.message.process;
 
-import D7.g_2;
-import D7.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -24,7 +24,7 @@ public final class ControlMessageProcess {
         private final boolean notiFlag;
 
         public Builder(Context context, boolean notiFlag2) {
-            k.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             this.context = context;
             this.notiFlag = notiFlag2;
         }
@@ -72,7 +72,7 @@ public final class ControlMessageProcess {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -34,7 +34,7 @@ class FriendAddMessageProcess(private val context: Context) : MessageProcess(con
     override fun process(msg: Message): MessageProcessResult {
         val rawMessage = msg.message ?: return MessageProcessResult.IGNORE
 
-        val parsedMessage : LinkedTreeMap<*,*> = com.soltato.jcaos.a_2.q(LinkedTreeMap::class.java, rawMessage)!!
+        val parsedMessage : LinkedTreeMap<*,*> = com.soltato.jcaos.MiscUtils.fromJsonString(LinkedTreeMap::class.java, rawMessage)!!
         val userid : String = (parsedMessage["userid"] as? String) ?: return MessageProcessResult.IGNORE
 
         // userid may carry several ids joined by "|"; each is handled on its own within one
@@ -49,14 +49,14 @@ class FriendAddMessageProcess(private val context: Context) : MessageProcess(con
                     val existingUser : User? = try {
                         // A lookup that throws is treated as "no local user", sending that id to
                         // the server.
-                        userDao.selectUserInfoSingle(friendId).b()
+                        userDao.selectUserInfoSingle(friendId).blockingGet()
                     } catch (ex: Throwable) {
                         null
                     }
                     Log.d("FriendAdd", "user ===> $existingUser")
 
                     if (existingUser == null) {
-                        val response : ResponseUserObject = openApiRepository.getUser(friendId).b()
+                        val response : ResponseUserObject = openApiRepository.getUser(friendId).blockingGet()
                         Log.d("FriendAdd", "user response ===> $response")
 
                         // A non-OK server reply aborts the whole transaction, including friends
@@ -85,7 +85,7 @@ class FriendAddMessageProcess(private val context: Context) : MessageProcess(con
 
                         // An insert error is rethrown so the transaction rolls back instead of
                         // continuing silently.
-                        userDao.insertUser(friendDetail).c()?.let {
+                        userDao.insertUser(friendDetail).blockingGet()?.let {
                             throw it
                         }
                         // A newly inserted user already has friend flag "Y", so the update below
@@ -93,7 +93,7 @@ class FriendAddMessageProcess(private val context: Context) : MessageProcess(con
                         return@forEach
                     }
                     // An existing local user only needs its friend flag set to "Y".
-                    userDao.updateFriendYn(friendId,"Y").b()
+                    userDao.updateFriendYn(friendId,"Y").blockingGet()
                 }
             }
         }catch (ex: Throwable){

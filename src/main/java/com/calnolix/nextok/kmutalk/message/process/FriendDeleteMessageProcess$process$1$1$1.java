@@ -1,20 +1,21 @@
 package com.calnolix.nextok.kmutalk.message.process;
 
-import C7.c_2;
+import io.reactivex.MaybeSource;
 
-import D7.k;
-import D7.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps the friend-flag update result to the group-member delete for one user. The input count is
  * ignored.
  */
-final class FriendDeleteMessageProcess$process$1$1$1 extends l_2 implements c_2 {
+final class FriendDeleteMessageProcess$process$1$1$1 extends Lambda implements Function1 {
     final FriendDeleteMessageProcess this$0;
     final String $userid;
 
-    public final O6.l_2<? extends Integer> invoke(Integer it) {
-        k.e(it, "it");
+    public final MaybeSource<? extends Integer> invoke(Integer it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         return this$0.groupDao.deleteGroupMember($userid);
     }
 
@@ -24,8 +25,8 @@ final class FriendDeleteMessageProcess$process$1$1$1 extends l_2 implements c_2 
     }
 
     public FriendDeleteMessageProcess$process$1$1$1(FriendDeleteMessageProcess process1, String userid) {
+        super(1);
         this$0 = process1;
         $userid = userid;
-        super(1);
     }
 }

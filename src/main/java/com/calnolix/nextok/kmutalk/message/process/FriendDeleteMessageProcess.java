@@ -1,15 +1,11 @@
 package com.calnolix.nextok.kmutalk.message.process;
 
-import C7.c_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import D7.k;
-
-import O6.j_2;
-import O6.l_2;
-
-import U6.b_2;
-
-import Z6.h_2;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
 
 import android.content.Context;
 
@@ -33,7 +29,7 @@ public final class FriendDeleteMessageProcess extends MessageProcess {
     private final UserDao userDao;
     public static final int $stable = 8;
 
-    public static l_2 invokeDeleteGroupMember(c_2 function1, Object obj) {
+    public static MaybeSource invokeDeleteGroupMember(Function1 function1, Object obj) {
         return process$lambda$2$lambda$1$lambda$0(function1, obj);
     }
 
@@ -43,26 +39,25 @@ public final class FriendDeleteMessageProcess extends MessageProcess {
 
     // Clears the friend flag of each user id, then removes that user from all groups
     private static final void process$lambda$2(List $arr, FriendDeleteMessageProcess this$0) {
-        k.e($arr, "$arr");
-        k.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($arr, "$arr");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         for (String userid : (List<String>) $arr) {
-            j_2 userRxObservable = this$0.userDao.updateFriendYn(userid, "N");
+            Maybe userRxObservable = this$0.userDao.updateFriendYn(userid, "N");
             FriendDeleteMessageProcess$process$1$1$1 deleteMember = new FriendDeleteMessageProcess$process$1$1$1(this$0, userid);
             ApplyDispatcher dispatcher = new ApplyDispatcher(3, deleteMember);
             userRxObservable.getClass();
-            S6.d_2 workScheduler = b_2.a;
-            new h_2<>(userRxObservable, dispatcher).b();
+            userRxObservable.flatMap(dispatcher).blockingGet();
         }
     }
 
-    private static final l_2 process$lambda$2$lambda$1$lambda$0(c_2 $tmp0, Object obj) {
-        k.e($tmp0, "$tmp0");
-        return (l_2) $tmp0.invoke(obj);
+    private static final MaybeSource process$lambda$2$lambda$1$lambda$0(Function1 $tmp0, Object obj) {
+        Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
+        return (MaybeSource) $tmp0.invoke(obj);
     }
 
     public FriendDeleteMessageProcess(Context context2) {
-        k.e(context2, "context");
         super(context2);
+        Intrinsics.checkNotNullParameter(context2, "context");
         this.context = context2;
         NextokDatabase instance = NextokDatabase.Companion.getInstance(context2);
         this.db = instance;
@@ -88,7 +83,7 @@ public final class FriendDeleteMessageProcess extends MessageProcess {
 
     @Override // com.calnolix.nextok.kmutalk.message.process.MessageProcess
     public MessageProcessResult process(Message msg) {
-        k.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         try {
             String message = msg.getMessage();
             if (message == null) {
@@ -96,7 +91,7 @@ public final class FriendDeleteMessageProcess extends MessageProcess {
             }
             // Any parse failure is caught below and reported as FAILED, not IGNORE.
             Object fromJson = new Gson().fromJson(message, LinkedTreeMap.class);
-            k.b(fromJson);
+            Intrinsics.checkNotNull(fromJson);
             Object obj = ((Map) fromJson).get("userid");
             String str = obj instanceof String ? (String) obj : null;
             if (str == null) {
@@ -104,13 +99,13 @@ public final class FriendDeleteMessageProcess extends MessageProcess {
             }
             // The "userid" value is a list of ids separated by "|". For example, "a|b" handles two
             // users.
-            List arr = L7.e_2.f0(str, new String[]{"|"});
+            List arr = StringsKt.split(str, new String[]{"|"}, false, 0);
             if (arr.isEmpty()) {
                 return MessageProcessResult.IGNORE;
             }
             // Runs all users in one database transaction, so the changes apply for every user or
             // for none.
-            this.db.runInTransaction(new dispatch.TaskDispatcher(13, arr, this));
+            this.db.runInTransaction(() -> runDeleteFriends(arr, this));
             return MessageProcessResult.SUCCESS;
         } catch (Throwable th) {
             return MessageProcessResult.FAILED;

@@ -1,6 +1,7 @@
 package com.calnolix.nextok.kmutalk.message.process;
 
-import D7.k;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
 
 import android.content.Context;
 
@@ -25,18 +26,18 @@ public final class GroupAddMessageProcess extends MessageProcess {
     public static final int $stable = 8;
 
     private static final void process$lambda$0(GroupAddMessageProcess this$0, double id, String $groupname, String colorProfileBg) {
-        k.e(this$0, "this$0");
-        k.e($groupname, "$groupname");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($groupname, "$groupname");
         GroupDao groupDao = this$0.groupDao;
-        k.b(colorProfileBg);
-        // The id comes as a JSON double and is truncated to int. For example, 12.0 becomes 12. c()
+        Intrinsics.checkNotNull(colorProfileBg);
+        // The id comes as a JSON double and is truncated to int. For example, 12.0 becomes 12. blockingGet()
         // blocks until the insert completes.
-        groupDao.insertGroup(new Group((int) id, $groupname, colorProfileBg, 0, 8, null)).c();
+        groupDao.insertGroup(new Group((int) id, $groupname, colorProfileBg, 0)).blockingGet();
     }
 
     public GroupAddMessageProcess(Context context2) {
-        k.e(context2, "context");
         super(context2);
+        Intrinsics.checkNotNullParameter(context2, "context");
         this.context = context2;
         NextokDatabase instance = NextokDatabase.Companion.getInstance(context2);
         this.db = instance;
@@ -62,17 +63,17 @@ public final class GroupAddMessageProcess extends MessageProcess {
 
     @Override // com.calnolix.nextok.kmutalk.message.process.MessageProcess
     public MessageProcessResult process(Message msg) {
-        k.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         String message = msg.getMessage();
         if (message == null) {
             return MessageProcessResult.IGNORE;
         }
         // This parse runs outside the try block, so malformed JSON is thrown to the caller rather
         // than returned as FAILED.
-        Map map = (Map) com.soltato.jcaos.a_2.q(LinkedTreeMap.class, message);
+        Map map = (Map) com.soltato.jcaos.MiscUtils.fromJsonString(LinkedTreeMap.class, message);
         String[] stringArray = this.context.getResources().getStringArray(R.array.colorProfileBgArray);
-        k.d(stringArray, "getStringArray(...)");
-        k.b(map);
+        Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
+        Intrinsics.checkNotNull(map);
         Object obj = map.get("id");
         // Gson parses every JSON number into a LinkedTreeMap as a Double. An id sent as a string
         // is ignored.
@@ -86,12 +87,12 @@ public final class GroupAddMessageProcess extends MessageProcess {
         if (str == null) {
             return MessageProcessResult.IGNORE;
         }
-        G7.d_2 defaultRandom = G7.e_2.C;
-        // The bound is length-1, so the last color in the array is never chosen, assuming e(n)
+        Random.Default defaultRandom = Random.Default;
+        // The bound is length-1, so the last color in the array is never chosen, assuming nextInt(n)
         // returns values from 0 to n-1. An array with only one color makes the bound 0.
         int bound = stringArray.length - 1;
         defaultRandom.getClass();
-        String colorProfileBg = stringArray[G7.e_2.D.e(bound)];
+        String colorProfileBg = stringArray[Random.Default.nextInt(bound)];
         try {
             this.db.runInTransaction(() -> {
                 process$lambda$0(this, doubleValue, str, colorProfileBg);

@@ -1,15 +1,10 @@
 package com.calnolix.nextok.kmutalk.message.process;
 
-import C7.c_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import D7.k;
-
-import O6.j_2;
-import O6.l_2;
-
-import U6.b_2;
-
-import Z6.h_2;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
 
 import android.content.Context;
 
@@ -31,29 +26,28 @@ public final class GroupDeleteMessageProcess extends MessageProcess {
     private final OpenApiRepository openApiRepository;
     public static final int $stable = 8;
 
-    public static l_2 invokeDeleteAllGroupMember(c_2 function1, Object obj) {
+    public static MaybeSource invokeDeleteAllGroupMember(Function1 function1, Object obj) {
         return process$lambda$1$lambda$0(function1, obj);
     }
 
     // Deletes the group, then all of its members
     private static final void process$lambda$1(GroupDeleteMessageProcess this$0, double id) {
-        k.e(this$0, "this$0");
-        j_2 groupRxObserable = this$0.groupDao.deleteGroup((int) id);
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Maybe groupRxObserable = this$0.groupDao.deleteGroup((int) id);
         GroupDeleteMessageProcess$process$1$1 deleteMembers = new GroupDeleteMessageProcess$process$1$1(this$0, id);
         ApplyDispatcher applyDispatcher = new ApplyDispatcher(4, deleteMembers);
         groupRxObserable.getClass();
-        S6.d_2 workScheduler = b_2.a;
-        new h_2<>(groupRxObserable, applyDispatcher).b();
+        groupRxObserable.flatMap(applyDispatcher).blockingGet();
     }
 
-    private static final l_2 process$lambda$1$lambda$0(c_2 $tmp0, Object obj) {
-        k.e($tmp0, "$tmp0");
-        return (l_2) $tmp0.invoke(obj);
+    private static final MaybeSource process$lambda$1$lambda$0(Function1 $tmp0, Object obj) {
+        Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
+        return (MaybeSource) $tmp0.invoke(obj);
     }
 
     public GroupDeleteMessageProcess(Context context2) {
-        k.e(context2, "context");
         super(context2);
+        Intrinsics.checkNotNullParameter(context2, "context");
         this.context = context2;
         NextokDatabase instance = NextokDatabase.Companion.getInstance(context2);
         this.db = instance;
@@ -79,14 +73,14 @@ public final class GroupDeleteMessageProcess extends MessageProcess {
 
     @Override // com.calnolix.nextok.kmutalk.message.process.MessageProcess
     public MessageProcessResult process(Message msg) {
-        k.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         String message = msg.getMessage();
         if (message == null) {
             return MessageProcessResult.IGNORE;
         }
         // This parse runs outside the try block, so malformed JSON is not converted to FAILED.
-        Map map = (Map) com.soltato.jcaos.a_2.q(LinkedTreeMap.class, message);
-        k.b(map);
+        Map map = (Map) com.soltato.jcaos.MiscUtils.fromJsonString(LinkedTreeMap.class, message);
+        Intrinsics.checkNotNull(map);
         Object obj = map.get("id");
         Double d = obj instanceof Double ? (Double) obj : null;
         if (d == null) {

@@ -44,7 +44,7 @@ public final class GroupEditMessageProcess extends MessageProcess {
         }
         // The payload is parsed as a JSON-style object map; numeric fields come back as Double,
         // which is why "id" is tested as Double below.
-        Map map = (LinkedTreeMap) com.soltato.jcaos.a_2.q(LinkedTreeMap.class, message);
+        Map map = (LinkedTreeMap) com.soltato.jcaos.MiscUtils.fromJsonString(LinkedTreeMap.class, message);
         Intrinsics.checkNotNull(map);
         // A missing or non-numeric "id" yields IGNORE rather than FAILED.
         Double groupId = map.get("id") instanceof Double ? (Double) map.get("id") : null;
@@ -69,7 +69,7 @@ public final class GroupEditMessageProcess extends MessageProcess {
     private static final void applyGroupRename(GroupEditMessageProcess this$0, double $groupid, String $groupname) {
         // The Double id is truncated to int, so 12.0 becomes group 12; a fractional id like 12.7
         // would also map to 12.
-        this$0.groupDao.updateGroupName((int) $groupid, $groupname).b();
+        this$0.groupDao.updateGroupName((int) $groupid, $groupname).blockingGet();
     }
 
     @Override

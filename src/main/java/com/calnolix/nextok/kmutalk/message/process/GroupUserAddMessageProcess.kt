@@ -29,7 +29,7 @@ class GroupUserAddMessageProcess(private val context: Context)
     override fun process(msg: Message): MessageProcessResult {
         val message = msg.message ?: return MessageProcessResult.IGNORE
 
-        val map = com.soltato.jcaos.a_2.q(LinkedTreeMap::class.java, message)!!
+        val map = com.soltato.jcaos.MiscUtils.fromJsonString(LinkedTreeMap::class.java, message)!!
         // The id is read as a Double and later truncated with toInt(), so 12.0 becomes group 12.
         val id = map["id"] as? Double ?: return MessageProcessResult.IGNORE
         // Splitting on "|" means an empty "userid" still gives one empty id, which is then looked
@@ -45,9 +45,9 @@ class GroupUserAddMessageProcess(private val context: Context)
                 // The local user table is tried first. Any Throwable here, not only a missing row,
                 // falls back to the server lookup.
                 val user = try {
-                    userDao.selectUserInfoSingle(userid).b()!!
+                    userDao.selectUserInfoSingle(userid).blockingGet()!!
                 } catch (e: Throwable) {
-                    with(openApiRepository.getUser(userid).b().let {
+                    with(openApiRepository.getUser(userid).blockingGet().let {
                         Log.d("FriendAdd", "user response ===> $it")
                         val returnCode = it.returnCode
                         if (returnCode != ReturnCode.OK) {
@@ -89,11 +89,11 @@ class GroupUserAddMessageProcess(private val context: Context)
             }
             // Users and members are written only after every id has resolved. A failure partway
             // through the loop leaves nothing inserted.
-            userDao.insertUsers(userList).b(groupDao.insertGroupMembers(groupMemberList)).c()?.also {
+            userDao.insertUsers(userList).andThen(groupDao.insertGroupMembers(groupMemberList)).blockingGet()?.also {
                 throw it
             }
             // The member count is updated only after both inserts have gone through.
-            groupDao.updateGroupMemberCount(id.toInt()).b()
+            groupDao.updateGroupMemberCount(id.toInt()).blockingGet()
             MessageProcessResult.SUCCESS
         } catch (e: Throwable) {
             MessageProcessResult.FAILED

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Removes members from a group; the body carries {"id": number, "userid": "id1|id2|..."}.
@@ -43,7 +44,7 @@ public final class GroupUserDeleteMessageProcess extends MessageProcess {
         if (message == null) {
             return MessageProcessResult.IGNORE;
         }
-        Map map = (LinkedTreeMap) com.soltato.jcaos.a_2.q(LinkedTreeMap.class, message);
+        Map map = (LinkedTreeMap) com.soltato.jcaos.MiscUtils.fromJsonString(LinkedTreeMap.class, message);
         Intrinsics.checkNotNull(map);
         Double d;
         d = map.get("id") instanceof Double ? (Double) map.get("id") : null;
@@ -54,7 +55,7 @@ public final class GroupUserDeleteMessageProcess extends MessageProcess {
                 return MessageProcessResult.IGNORE;
             }
             // User ids arrive joined with '|'
-            List list = L7.e_2.f0(string, new String[]{"|"});
+            List list = StringsKt.split(string, new String[]{"|"}, false, 0);
             try {
                 // All member deletions and the count update share one transaction, so a failure
                 // part way through leaves no partial removal.
@@ -70,12 +71,12 @@ public final class GroupUserDeleteMessageProcess extends MessageProcess {
     private static final void removeGroupMembers(List list, GroupUserDeleteMessageProcess this$0, double groupid) {
         for (var cur : list) {
             String userid = (String) cur;
-            // Each delete call is run to completion with b() before the next user is handled.
-            this$0.groupDao.deleteGroupMember((int) groupid, userid).b();
+            // Each delete call is run to completion with blockingGet() before the next user is handled.
+            this$0.groupDao.deleteGroupMember((int) groupid, userid).blockingGet();
         }
         // The member count is recomputed only after every listed member is removed, so it reflects
         // the final membership.
-        this$0.groupDao.updateGroupMemberCount((int) groupid).b();
+        this$0.groupDao.updateGroupMemberCount((int) groupid).blockingGet();
     }
 
     @Override

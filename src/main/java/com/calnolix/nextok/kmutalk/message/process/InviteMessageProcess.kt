@@ -58,14 +58,14 @@ class InviteMessageProcess(private val context: Context) : MessageProcess(contex
             this.channelid = channelid
             // Any local lookup error is treated as "no channel", which leads to a server fetch.
             val existingChannel = try {
-                channelDao.selectChannelInfoSingle(channelid).b()
+                channelDao.selectChannelInfoSingle(channelid).blockingGet()
             } catch (e: Throwable) {
                 null
             }
 
             val channelUserList = mutableListOf<ChannelUser>()
             val channel = if(existingChannel == null) {
-                val response = openApiRepository.getChannel(channelid).b()
+                val response = openApiRepository.getChannel(channelid).blockingGet()
                 when(response.returnCode){
                     // A channel that no longer exists on the server is ignored rather than failed,
                     // so the message is not reported as FAILED.
@@ -122,7 +122,7 @@ class InviteMessageProcess(private val context: Context) : MessageProcess(contex
                 }
             } else {
                 // load previous channel user
-                channelUserList.addAll(channelDao.selectChannelUserListSingle(channelid).b())
+                channelUserList.addAll(channelDao.selectChannelUserListSingle(channelid).blockingGet())
                 existingChannel
             }
             // Newly added channel users get this id, and later every written user gets it as
@@ -141,13 +141,13 @@ class InviteMessageProcess(private val context: Context) : MessageProcess(contex
                     // are added.
                     if(ci == null) {
                         try {
-                            val user = userDao.selectUserInfoSingle(invitee).b()
+                            val user = userDao.selectUserInfoSingle(invitee).blockingGet()
                             if(user != null) {
                                 channelUserList.add(ChannelUser(channelid, invitee, user.name, lastMessageId))
                             }
                         } catch (e: Throwable) {
                             Log.e(TAG, "failed to get user info", e)
-                            val response = openApiRepository.getUser(invitee).b()
+                            val response = openApiRepository.getUser(invitee).blockingGet()
                             // If no name can be found for an invitee, the whole message returns
                             // FAILED. forEach is inline, so this return exits process() itself.
                             channelUserList.add(ChannelUser(channelid, invitee, (response.user as? LinkedTreeMap<*, *>)?.get("name") as? String ?: return MessageProcessResult.FAILED, lastMessageId))
@@ -165,13 +165,13 @@ class InviteMessageProcess(private val context: Context) : MessageProcess(contex
                 // The three inserts share one transaction, so any thrown error rolls them all
                 // back. The outer catch then reports FAILED.
                 db.runInTransaction(Runnable {
-                    channelDao.insertChannel(channel).c()?.also {
+                    channelDao.insertChannel(channel).blockingGet()?.also {
                         throw it
                     }
-                    channelDao.insertChannelUser(this).c()?.also {
+                    channelDao.insertChannelUser(this).blockingGet()?.also {
                         throw it
                     }
-                    userDao.insertIgnoreUsers(users).c()?.also {
+                    userDao.insertIgnoreUsers(users).blockingGet()?.also {
                         throw it
                     }
                 })

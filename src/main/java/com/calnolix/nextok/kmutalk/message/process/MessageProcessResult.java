@@ -10,7 +10,7 @@ public enum MessageProcessResult {
     IGNORE,
     FAILED;
 
-    private static final EnumEntries entries = com.bumptech.glide.e_2.l(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

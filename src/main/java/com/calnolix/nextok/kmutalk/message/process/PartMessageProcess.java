@@ -1,11 +1,8 @@
 package com.calnolix.nextok.kmutalk.message.process;
 
-import O6.j_2;
-import O6.l_2;
-
-import U6.b_2;
-
-import Z6.h_2;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.functions.Function;
 
 import android.content.Context;
 import android.util.Log;
@@ -37,11 +34,11 @@ public final class PartMessageProcess extends MessageProcess {
     }
 
     // Entry points used by ApplyDispatcher and the transaction runnable
-    public static l_2 deleteChannelStep(Function1 step, Object value) {
+    public static MaybeSource deleteChannelStep(Function1 step, Object value) {
         return invokeDeleteChannel(step, value);
     }
 
-    public static l_2 updateMemberCountStep(Function1 step, Object value) {
+    public static MaybeSource updateMemberCountStep(Function1 step, Object value) {
         return invokeUpdateMemberCount(step, value);
     }
 
@@ -49,7 +46,7 @@ public final class PartMessageProcess extends MessageProcess {
         processPartChannel(message, process, channelid);
     }
 
-    public static l_2 deleteChannelUsersStep(Function1 step, Object value) {
+    public static MaybeSource deleteChannelUsersStep(Function1 step, Object value) {
         return invokeDeleteChannelUsers(step, value);
     }
 
@@ -102,22 +99,21 @@ public final class PartMessageProcess extends MessageProcess {
     private static final void processPartChannel(Message msg, PartMessageProcess this$0, String channelid) {
         if (Intrinsics.areEqual((Object) msg.getSenderid(), (Object) this$0.getSelfid())) {
             // This user left: clear messages, then members, then the channel itself
-            j_2 deleteMessages = this$0.channelDao.deleteChannelMessageAll(channelid);
+            Maybe deleteMessages = this$0.channelDao.deleteChannelMessageAll(channelid);
             Function1 mapper = new DeleteChannelUsersStep(this$0, channelid);
-            S6.n_2 nOp = new ApplyDispatcher(5, mapper);
+            Function nOp = new ApplyDispatcher(5, mapper);
 
-            S6.d_2 iden = b_2.a;
             // Chains each delete after the previous one finishes: messages, then all channel
             // users, then the channel row; opcodes 5 and 6 route each step through
             // ApplyDispatcher.
-            j_2 flow = new h_2<>(deleteMessages, nOp);
+            Maybe flow = deleteMessages.flatMap(nOp);
             // setup nested sources
             mapper = new DeleteChannelStep(this$0, channelid);
             nOp = new ApplyDispatcher(6, mapper);
-            flow = new h_2<>(flow, nOp);
+            flow = flow.flatMap(nOp);
 
-            // Nothing runs until b() subscribes to the chained steps.
-            flow.b();
+            // Nothing runs until blockingGet() subscribes to the chained steps.
+            flow.blockingGet();
 
             // The exit event is posted only after the channel and its data are deleted.
             EventBus.Companion.post("EXIT_CHANNEL", channelid);
@@ -127,28 +123,27 @@ public final class PartMessageProcess extends MessageProcess {
             ChannelDao channelDao2 = this$0.channelDao;
             String id = msg.getSenderid();
             Intrinsics.checkNotNull(id);
-            j_2 stepDispatchOffset = channelDao2.deleteChannelUser(channelid, id);
+            Maybe stepDispatchOffset = channelDao2.deleteChannelUser(channelid, id);
             Function1 mapper = new UpdateMemberCountStep(this$0, channelid);
             // Opcode 7 falls through to the dispatcher's default branch, which refreshes the
             // member count after the user is removed.
-            S6.n_2 nOp = new ApplyDispatcher(7, mapper);
-            S6.d_2 iden = b_2.a;
+            Function nOp = new ApplyDispatcher(7, mapper);
 
-            new h_2<>(stepDispatchOffset, nOp).b();
+            stepDispatchOffset.flatMap(nOp).blockingGet();
         }
 
     }
 
-    private static final l_2 invokeDeleteChannelUsers(Function1 step, Object value) {
-        return (l_2) step.invoke(value);
+    private static final MaybeSource invokeDeleteChannelUsers(Function1 step, Object value) {
+        return (MaybeSource) step.invoke(value);
     }
 
-    private static final l_2 invokeDeleteChannel(Function1 step, Object value) {
-        return (l_2) step.invoke(value);
+    private static final MaybeSource invokeDeleteChannel(Function1 step, Object value) {
+        return (MaybeSource) step.invoke(value);
     }
 
-    private static final l_2 invokeUpdateMemberCount(Function1 step, Object value) {
-        return (l_2) step.invoke(value);
+    private static final MaybeSource invokeUpdateMemberCount(Function1 step, Object value) {
+        return (MaybeSource) step.invoke(value);
     }
 
     // ---------- Companion ----------

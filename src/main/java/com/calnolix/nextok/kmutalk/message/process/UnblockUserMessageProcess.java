@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class UnblockUserMessageProcess extends MessageProcess {
     private final Context context;
@@ -35,7 +36,7 @@ public final class UnblockUserMessageProcess extends MessageProcess {
         if (message == null) {
             return MessageProcessResult.IGNORE;
         }
-        Map map = (LinkedTreeMap) com.soltato.jcaos.a_2.q(LinkedTreeMap.class, message);
+        Map map = (LinkedTreeMap) com.soltato.jcaos.MiscUtils.fromJsonString(LinkedTreeMap.class, message);
         Intrinsics.checkNotNull(map);
         // The body is {"userid": "id1|id2|..."}; a missing or non-string field yields IGNORE.
         String string = map.get("userid") instanceof String ? (String) map.get("userid") : null;
@@ -43,14 +44,14 @@ public final class UnblockUserMessageProcess extends MessageProcess {
             return MessageProcessResult.IGNORE;
         }
         // User ids arrive joined with '|'
-        List list = L7.e_2.f0(string, new String[]{"|"});
+        List list = StringsKt.split(string, new String[]{"|"}, false, 0);
         try {
             // Unlike the group handlers, this loop has no transaction: users unblocked before a
             // failure stay unblocked while FAILED is returned.
             for (Object element : list) {
                 String userid = (String) element;
-                // Each unblock is run to completion with c() before the next id.
-                this.userDao.deleteBlockUser(userid).c();
+                // Each unblock is run to completion with blockingGet() before the next id.
+                this.userDao.deleteBlockUser(userid).blockingGet();
             }
         } catch (Throwable th) {
             return MessageProcessResult.FAILED;

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.message.process;
 
-import O6.l_2;
+import io.reactivex.MaybeSource;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +14,7 @@ final class UpdateMemberCountStep extends Lambda implements Function1 {
     final PartMessageProcess process;
     final String channelId;
 
-    public final l_2<? extends Integer> invoke(Integer it) {
+    public final MaybeSource<? extends Integer> invoke(Integer it) {
         Intrinsics.checkNotNullParameter(it, "it");
         return this.process.channelDao.updateChannelMemberCnt(this.channelId);
     }

@@ -2,7 +2,7 @@ package com.calnolix.nextok.kmutalk.message.process
 
 import android.content.Context
 import android.util.Log
-import com.soltato.jcaos.a_2
+import com.soltato.jcaos.MiscUtils
 import com.google.gson.internal.LinkedTreeMap
 import com.calnolix.nextok.kmutalk.api.OpenApiRepository
 import com.calnolix.nextok.kmutalk.common.extension.md5
@@ -35,7 +35,7 @@ class UserEnvMessageProcess(private val context: Context) : MessageProcess(conte
      */
     override fun process(msg: Message): MessageProcessResult {
         val message = msg.message ?: return MessageProcessResult.IGNORE
-        val map = a_2.q(LinkedTreeMap::class.java, message) as LinkedTreeMap<*, *>
+        val map = MiscUtils.fromJsonString(LinkedTreeMap::class.java, message) as LinkedTreeMap<*, *>
         val key = map["key"] as? String ?: return MessageProcessResult.IGNORE
         val value = map["value"] as? String ?: return MessageProcessResult.IGNORE
 

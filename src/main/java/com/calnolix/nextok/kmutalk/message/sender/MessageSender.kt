@@ -335,20 +335,20 @@ class MessageSender(private val context: Context, private var channelid:String, 
 
                             "003" -> {
 
-                                dbmessage = MessageMaker.makeImageMessage(saveFile.id.toString(), saveFile.width, saveFile.height,
+                                dbmessage = MessageMaker.INSTANCE.makeImageMessage(saveFile.id.toString(), saveFile.width, saveFile.height,
                                         saveFile.thumbWidth, saveFile.thumbHeight, saveFile.size)
 
                             }
                             "004" -> {
 
 
-                                dbmessage = MessageMaker.makeVideoMessage(saveFile.id.toString(), saveFile.size,
+                                dbmessage = MessageMaker.INSTANCE.makeVideoMessage(saveFile.id.toString(), saveFile.size,
                                         saveFile.thumbWidth, saveFile.thumbHeight)
                             }
 
                             else -> {
 
-                                dbmessage = MessageMaker.makeFileMessage(saveFile.id.toString(), saveFile.size, saveFile.name)
+                                dbmessage = MessageMaker.INSTANCE.makeFileMessage(saveFile.id.toString(), saveFile.size, saveFile.name)
                             }
                         }
 

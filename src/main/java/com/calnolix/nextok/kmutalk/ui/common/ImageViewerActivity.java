@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.ui.common;
 
-import D7.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -41,9 +41,9 @@ public final class ImageViewerActivity extends BaseActivity {
                     // than a network address.
                     Glide.with(activityImageViewerBinding.photoView).load(Uri.fromFile(new File(stringExtra2))).into(activityImageViewerBinding.photoView);
                 } else {
-                    // Unreachable after onCreate assigns dataBinding; k.j reports the
+                    // Unreachable after onCreate assigns dataBinding; Intrinsics reports the
                     // uninitialised property before the null throw.
-                    k.j("dataBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
                     throw null;
                 }
             }
@@ -53,7 +53,7 @@ public final class ImageViewerActivity extends BaseActivity {
             if (activityImageViewerBinding2 != null) {
                 Glide.with(activityImageViewerBinding2.photoView).load(Uri.parse(stringExtra)).into(activityImageViewerBinding2.photoView);
             } else {
-                k.j("dataBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
                 throw null;
             }
         }
@@ -65,7 +65,7 @@ public final class ImageViewerActivity extends BaseActivity {
         // The layout must be inflated through data binding before setImage, which reads the
         // binding's photoView.
         ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_image_viewer);
-        k.d(binding, "setContentView(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "setContentView(...)");
         ActivityImageViewerBinding activityImageViewerBinding = (ActivityImageViewerBinding) binding;
         this.dataBinding = activityImageViewerBinding;
         activityImageViewerBinding.setLifecycleOwner(this);
@@ -76,7 +76,7 @@ public final class ImageViewerActivity extends BaseActivity {
             activityImageViewerBinding2.setActivity(this);
             setImage();
         } else {
-            k.j("dataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
             throw null;
         }
     }

@@ -1,7 +1,5 @@
 package com.calnolix.nextok.kmutalk.ui.idcard
 
-import Y6.o_2
-
 import android.annotation.SuppressLint
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -14,12 +12,15 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
 
 import com.google.gson.internal.LinkedTreeMap
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
 import com.calnolix.nextok.kmutalk.R
 import com.calnolix.nextok.kmutalk.common.BaseActivity
+import com.calnolix.nextok.kmutalk.common.device.DeviceUuidFactory
 import com.calnolix.nextok.kmutalk.common.http.AddCookieInterceptor
 import com.calnolix.nextok.kmutalk.databinding.ActivityIdCardBinding
 import com.calnolix.nextok.kmutalk.db.NextokDatabase
@@ -77,15 +78,15 @@ class IdCardActivity : BaseActivity() {
         val hints = EnumMap<EncodeHintType, Any>(EncodeHintType::class.java)
         hints[EncodeHintType.MARGIN] = 1
 
-        val encoder = M5.b_2(4)
-        val matrix = encoder.o(orgCode, BarcodeFormat.QR_CODE, hints)
-        val width = matrix.C
-        val height = matrix.D
+        val encoder = QRCodeWriter()
+        val matrix = encoder.encode(orgCode, BarcodeFormat.QR_CODE, 512, 512, hints)
+        val width = matrix.width
+        val height = matrix.height
         val pixels = IntArray(width * height)
         for (y in 0 until height) {
             val offset = y * width
             for (x in 0 until width) {
-                pixels[offset + x] = if (matrix.b(x, y)) Color.BLACK else Color.WHITE
+                pixels[offset + x] = if (matrix.get(x, y)) Color.BLACK else Color.WHITE
             }
         }
         return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply {
@@ -111,7 +112,7 @@ class IdCardActivity : BaseActivity() {
     private fun emitDeviceid(activity: IdCardActivity, manager: TelephonyManager, it: ObservableEmitter<String>) {
         val deviceid = when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ->
-                F3.b_2.a(activity).b
+                DeviceUuidFactory.getDeviceUuid(activity)
 
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ->
                 manager.imei
@@ -136,12 +137,10 @@ class IdCardActivity : BaseActivity() {
 
     private fun initData() {
         val userid = intent.getStringExtra("staffno") ?: ""
-        val disposable = o_2(
-            userDao.selectUserInfo(MyLoginInfo.userid).k(Schedulers.io()),
-            { User(userid, "") }
-        )
-            .c(AndroidSchedulers.mainThread())
-            .e {
+        val disposable = userDao.selectUserInfo(MyLoginInfo.userid).subscribeOn(Schedulers.io())
+            .onErrorReturn { User(userid, "") }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 viewModel.userid = userid
                 viewModel.userName = it.name
                 viewModel.organ = it.organ
@@ -155,12 +154,12 @@ class IdCardActivity : BaseActivity() {
             val store = viewModelStore
             val factory = defaultViewModelProviderFactory
             val extras = defaultViewModelCreationExtras
-            val resolver = com.soltato.jcaos.a_2.o(extras, "defaultCreationExtras", store, factory, extras)
+            val resolver = ViewModelProvider(store, factory, extras)
             val modelClass = IdCardViewModel::class
             val canonicalName = modelClass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
             val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-            resolver.A(modelClass, key) as IdCardViewModel
+            resolver.get(key, modelClass.java) as IdCardViewModel
         }
         dataBinding.vm = viewModel
     }
@@ -183,7 +182,7 @@ class IdCardActivity : BaseActivity() {
                 sslSocketFactory(sslSocketFactory, trustManager as X509TrustManager)
                 hostnameVerifier(AppHostnameVerifier())
 
-                b = V5.c_2(20, TimeUnit.SECONDS)
+                connectTimeout(20, TimeUnit.SECONDS)
 
                 interceptors().add(AddCookieInterceptor())
 

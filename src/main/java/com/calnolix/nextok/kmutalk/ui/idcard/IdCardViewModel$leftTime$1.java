@@ -1,14 +1,14 @@
 package com.calnolix.nextok.kmutalk.ui.idcard;
 
-import C7.c_2;
+import kotlin.jvm.functions.Function1;
 
-import D7.k;
-import D7.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Identity map for leftTime; k.b rejects a null value instead of passing it on.
+ * Identity map for leftTime; Intrinsics.checkNotNull rejects a null value instead of passing it on.
  */
-final class IdCardViewModel$leftTime$1 extends l_2 implements c_2 {
+final class IdCardViewModel$leftTime$1 extends Lambda implements Function1 {
     public static final IdCardViewModel$leftTime$1 INSTANCE = new IdCardViewModel$leftTime$1();
 
     public IdCardViewModel$leftTime$1() {
@@ -16,7 +16,7 @@ final class IdCardViewModel$leftTime$1 extends l_2 implements c_2 {
     }
 
     public final Integer invoke(Integer num) {
-        k.b(num);
+        Intrinsics.checkNotNull(num);
         return num;
     }
 

@@ -1,14 +1,14 @@
 package com.calnolix.nextok.kmutalk.ui.idcard;
 
-import C7.c_2;
+import kotlin.jvm.functions.Function1;
 
-import D7.k;
-import D7.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Identity map for organ; k.b makes a null value fail instead of reaching observers.
+ * Identity map for organ; Intrinsics.checkNotNull makes a null value fail instead of reaching observers.
  */
-final class IdCardViewModel$organ$1 extends l_2 implements c_2 {
+final class IdCardViewModel$organ$1 extends Lambda implements Function1 {
     public static final IdCardViewModel$organ$1 INSTANCE = new IdCardViewModel$organ$1();
 
     public IdCardViewModel$organ$1() {
@@ -21,7 +21,7 @@ final class IdCardViewModel$organ$1 extends l_2 implements c_2 {
     }
 
     public final String invoke(String str) {
-        k.b(str);
+        Intrinsics.checkNotNull(str);
         return str;
     }
 }

@@ -1,9 +1,9 @@
 package com.calnolix.nextok.kmutalk.ui.idcard;
 
-import C7.c_2;
+import kotlin.jvm.functions.Function1;
 
-import D7.k;
-import D7.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -45,12 +45,12 @@ public final class IdCardViewModel extends ViewModel {
         leftTime = Transformations.map(_leftTime, IdCardViewModel$leftTime$1.INSTANCE);
 
         // Progress is the elapsed part of the total interval
-        final class ProgressMapper extends l_2 implements c_2 {
+        final class ProgressMapper extends Lambda implements Function1 {
             public final Integer invoke(Integer leftTime) {
                 Integer totalInterval = (Integer) _totalInterval.getValue();
                 int elapsed;
                 if (totalInterval != null) {
-                    k.b(leftTime);
+                    Intrinsics.checkNotNull(leftTime);
                     // Example: with a total interval of 30 and 12 left, progress is 18.
                     elapsed = totalInterval - leftTime.intValue();
                 } else {
@@ -94,9 +94,9 @@ public final class IdCardViewModel extends ViewModel {
         }
         int left = inner.intValue();
         if (left > 0) {
-            // j is the setter used for every private source; the value read back below comes from
+            // postValue is the setter used for every private source; the value read back below comes from
             // the mapped leftTime, which may not reflect this write yet.
-            _leftTime.j(left - 1);
+            _leftTime.postValue(left - 1);
         }
 
         // Reads the mapped LiveData, which only holds a value while it is observed; otherwise 0 is
@@ -126,23 +126,23 @@ public final class IdCardViewModel extends ViewModel {
     }
 
     public final void setLeftTime(int n) {
-        _leftTime.j(n);
+        _leftTime.postValue(n);
     }
 
     public final void setOrgan(String organ) {
-        k.e(organ, "organ");
-        _organ.j(organ);
+        Intrinsics.checkNotNullParameter(organ, "organ");
+        _organ.postValue(organ);
     }
 
-    public final void setTotalInterval(int totalInterval) { _totalInterval.j(totalInterval); }
+    public final void setTotalInterval(int totalInterval) { _totalInterval.postValue(totalInterval); }
 
     public final void setUserName(String username) {
-        k.e(username, "username");
-        _username.j(username);
+        Intrinsics.checkNotNullParameter(username, "username");
+        _username.postValue(username);
     }
 
     public final void setUserid(String userid) {
-        k.e(userid, "userid");
-        _userid.j(userid);
+        Intrinsics.checkNotNullParameter(userid, "userid");
+        _userid.postValue(userid);
     }
 }

@@ -1,29 +1,29 @@
 package com.calnolix.nextok.kmutalk.ui.info;
 
-import C7.c_2;
+import kotlin.jvm.functions.Function1;
 
-import S6.f_2;
-import S6.n_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.calnolix.nextok.kmutalk.ui.login.LoginActivity;
 import com.calnolix.nextok.kmutalk.ui.preferences.block.BlockFriendFragment;
 import com.calnolix.nextok.kmutalk.ui.profile.ProfileManagerActivity;
 
 // Routes each selector value to the matching screen's callback handler
-public final class ActivityActionDispatcher implements f_2, n_2 {
+public final class ActivityActionDispatcher implements Consumer, Function {
     /**
-     * Fixed at construction; it picks both which handler b runs and which function apply runs.
+     * Fixed at construction; it picks both which handler accept runs and which function apply runs.
      */
     public final int selector;
-    public final c_2 callback;
+    public final Function1 callback;
 
-    public ActivityActionDispatcher(int selector, c_2 callback) {
+    public ActivityActionDispatcher(int selector, Function1 callback) {
         this.selector = selector;
         this.callback = callback;
     }
 
     @Override
-    public void b(Object t) {
+    public void accept(Object t) {
         switch (this.selector) {
             case 0:
                 CamfInfoActivity.acceptCase0(callback, t);

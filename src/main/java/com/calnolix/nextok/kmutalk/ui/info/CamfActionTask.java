@@ -4,12 +4,12 @@ import com.calnolix.nextok.kmutalk.common.BaseActivity;
 import com.calnolix.nextok.kmutalk.db.entity.User;
 import com.calnolix.nextok.kmutalk.ui.talk.camf.CamfAddActivity;
 
-import S6.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Runs a user action on one of two activities chosen by selector.
  */
-public final class CamfActionTask implements a_2 {
+public final class CamfActionTask implements Action {
     public final int selector;
     public final BaseActivity activity;
     public final User user;

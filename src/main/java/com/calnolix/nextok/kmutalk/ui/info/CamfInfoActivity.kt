@@ -30,10 +30,10 @@ import com.calnolix.nextok.kmutalk.db.entity.User
 import com.calnolix.nextok.kmutalk.eventbus.EventBus
 import com.calnolix.nextok.kmutalk.ui.common.ImageViewerActivity
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class CamfInfoActivity : BaseActivity() {
 
@@ -88,9 +88,9 @@ class CamfInfoActivity : BaseActivity() {
         dataBinding.unfollowButton.visibility = View.GONE
         dataBinding.followButton.visibility = View.GONE
 
-        viewModel.getUserid().set(user.userid)
-        viewModel.getName().set(user.name)
-        viewModel.getStatus().set(user.status)
+        viewModel.getUserid().setValue(user.userid)
+        viewModel.getName().setValue(user.name)
+        viewModel.getStatus().setValue(user.status)
 
         // Only the exact value "Y" counts as a friend. Anything else, null included, shows the
         // follow button.
@@ -155,9 +155,9 @@ class CamfInfoActivity : BaseActivity() {
 
         // The same fields are set as in initCamfInfo, but the values now come from the server
         // copy.
-        viewModel.getUserid().set(user.userid)
-        viewModel.getName().set(user.name)
-        viewModel.getStatus().set(user.status)
+        viewModel.getUserid().setValue(user.userid)
+        viewModel.getName().setValue(user.name)
+        viewModel.getStatus().setValue(user.status)
 
         if (user.isfriend == "Y") {
             showUnfollowButton()

@@ -26,9 +26,9 @@ import com.calnolix.nextok.kmutalk.eventbus.EventBus
 import com.calnolix.nextok.kmutalk.ui.common.ImageViewerActivity
 import com.calnolix.nextok.kmutalk.ui.profile.ProfileManagerActivity
 import com.calnolix.nextok.kmutalk.user.MyLoginInfo
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class UserInfoActivity : BaseActivity() {
     private val compositeDisposable = CompositeDisposable()
@@ -78,9 +78,9 @@ class UserInfoActivity : BaseActivity() {
                     EventBus.post("RELOAD_PROFLIE", it)
                 }
 
-                viewModel.userid.set(it.userid)
-                viewModel.name.set(it.name)
-                viewModel.status.set(it.status)
+                viewModel.userid.setValue(it.userid)
+                viewModel.name.setValue(it.name)
+                viewModel.status.setValue(it.status)
                 profile = it.profile
                 background = it.background
 

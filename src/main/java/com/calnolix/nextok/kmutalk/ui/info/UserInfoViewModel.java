@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.ui.info;
 
-import D7.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -50,22 +50,22 @@ public final class UserInfoViewModel extends ViewModel {
      * Replacing a holder leaves observers attached to the old instance, so they miss later values.
      */
     public final void setEmail(MutableLiveData email) {
-        k.e(email, "<set-?>");
+        Intrinsics.checkNotNullParameter(email, "<set-?>");
         this.email = email;
     }
 
     public final void setName(MutableLiveData name) {
-        k.e(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
     public final void setStatus(MutableLiveData status) {
-        k.e(status, "<set-?>");
+        Intrinsics.checkNotNullParameter(status, "<set-?>");
         this.status = status;
     }
 
     public final void setUserid(MutableLiveData userid) {
-        k.e(userid, "<set-?>");
+        Intrinsics.checkNotNullParameter(userid, "<set-?>");
         this.userid = userid;
     }
 }

@@ -29,11 +29,10 @@ import com.calnolix.nextok.kmutalk.ui.privacy.PrivacyActivity
 import com.calnolix.nextok.kmutalk.user.MyLoginInfo
 import com.calnolix.nextok.kmutalk.userdata.UserDataSync
 import com.calnolix.nextok.kmutalk.userdata.UserDataSyncUtil
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.schedulers.Schedulers
-import L7.e_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * A login screen that offers login via user id/password.
@@ -131,9 +130,9 @@ class LoginActivity : BaseActivity(), SSOApiCallback {
                 msg = getString(R.string.err_sso_10001)
             }
             "10003" -> {
-                // Assumes message holds a count readable by e_2.U; the alert shows the attempts
+                // Assumes message holds a count readable once trimmed; the alert shows the attempts
                 // left as 5 minus that count, e.g. a count of 3 shows 2.
-                val count = Integer.parseInt(e_2.U(message).toString())
+                val count = Integer.parseInt(message.trim().toString())
                 msg = getString(R.string.err_sso_10003, 5 - count)
             }
             "10010" -> {
@@ -152,7 +151,7 @@ class LoginActivity : BaseActivity(), SSOApiCallback {
         runOnUiThread {
             if (!isFinishing) {
                 loadingDialog.dismiss()
-                AlertUtil.getNormAlert(this, msg, getString(R.string.ok)).c()
+                AlertUtil.getNormAlert(this, msg, getString(R.string.ok)).show()
             }
         }
     }
@@ -164,7 +163,7 @@ class LoginActivity : BaseActivity(), SSOApiCallback {
         runOnUiThread {
             if (!isFinishing) {
                 loadingDialog.dismiss()
-                AlertUtil.getNormAlert(this, msg, getString(R.string.ok)).c()
+                AlertUtil.getNormAlert(this, msg, getString(R.string.ok)).show()
             }
         }
     }
@@ -208,12 +207,12 @@ class LoginActivity : BaseActivity(), SSOApiCallback {
         val password = viewModel.passwordValue
 
         if (userid.isEmpty()) {
-            AlertUtil.getNormAlert(this,  R.string.required_userid, R.string.ok).c()
+            AlertUtil.getNormAlert(this,  R.string.required_userid, R.string.ok).show()
             return
         }
 
         if (password.isEmpty()) {
-            AlertUtil.getNormAlert(this,  R.string.required_password, R.string.ok).c()
+            AlertUtil.getNormAlert(this,  R.string.required_password, R.string.ok).show()
             return
         }
 
@@ -301,18 +300,18 @@ class LoginActivity : BaseActivity(), SSOApiCallback {
                         } else {
                             R.string.incorrect_login_info
                         }
-                        AlertUtil.getNormAlert(this,  resourceId, R.string.ok).c()
+                        AlertUtil.getNormAlert(this,  resourceId, R.string.ok).show()
                     }
                     ReturnCode.ERROR_SERVICE -> {
                         loadingDialog.dismiss()
-                        AlertUtil.getNormAlert(this, R.string.failed_to_login, R.string.ok).c()
+                        AlertUtil.getNormAlert(this, R.string.failed_to_login, R.string.ok).show()
                         if (SSOApi.getInstance().isLogOn) {
                             SSOApi.getInstance().logout()
                         }
                     }
                     else -> {
                         loadingDialog.dismiss()
-                        AlertUtil.getNormAlert(this, R.string.failed_to_login, R.string.ok).c()
+                        AlertUtil.getNormAlert(this, R.string.failed_to_login, R.string.ok).show()
                         if (SSOApi.getInstance().isLogOn) {
                             SSOApi.getInstance().logout()
                         }
@@ -321,7 +320,7 @@ class LoginActivity : BaseActivity(), SSOApiCallback {
                 boolIdlingResource?.setIdleState(true)
             }) {
                 loadingDialog.dismiss()
-                AlertUtil.getNormAlert(this, R.string.failed_to_login, R.string.ok).c()
+                AlertUtil.getNormAlert(this, R.string.failed_to_login, R.string.ok).show()
                 boolIdlingResource?.setIdleState(true)
                 Log.e("TEST", "failed to login", it)
 
@@ -351,7 +350,7 @@ class LoginActivity : BaseActivity(), SSOApiCallback {
                 override fun onFailure() {
                     loadingDialog.dismiss()
                     runOnUiThread {
-                        AlertUtil.getNormAlert(this@LoginActivity, R.string.failed_to_login, R.string.ok).c()
+                        AlertUtil.getNormAlert(this@LoginActivity, R.string.failed_to_login, R.string.ok).show()
                     }
 
                     if (SSOApi.getInstance().isLogOn) {

@@ -19,7 +19,7 @@ final class LoginViewModel$progressVisibility$1 extends Lambda implements Functi
     public final Integer invoke(Boolean value) {
         // A null flag fails here, so _progressVisibility must always hold a Boolean, as its
         // initial FALSE ensures.
-        Intrinsics.b(value);
+        Intrinsics.checkNotNull(value);
         // 0 = View.VISIBLE, 8 = View.GONE
         return Integer.valueOf(value.booleanValue() ? 0 : 8);
     }

@@ -1,8 +1,7 @@
 package com.calnolix.nextok.kmutalk.ui.login;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import L7.e_2;
+import kotlin.text.StringsKt;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -24,7 +23,7 @@ public final class LoginViewModel extends ViewModel {
      * Derived once from _progressVisibility, so showProgress and hideProgress only need to flip
      * the Boolean; observers get 0 or 8.
      */
-    private final LiveData<Integer> progressVisibility = Transformations.i(_progressVisibility, LoginViewModel$progressVisibility$1.INSTANCE);
+    private final LiveData<Integer> progressVisibility = Transformations.map(_progressVisibility, LoginViewModel$progressVisibility$1.INSTANCE);
 
     public final MutableLiveData<Boolean> getAutoLogin() {
         return this.autoLogin;
@@ -34,7 +33,7 @@ public final class LoginViewModel extends ViewModel {
      * An unset LiveData value reads as false, so callers never handle null.
      */
     public final boolean getAutoLoginValue() {
-        Boolean value = this.autoLogin.d();
+        Boolean value = this.autoLogin.getValue();
         if (value == null) {
             value = Boolean.FALSE;
         }
@@ -46,7 +45,7 @@ public final class LoginViewModel extends ViewModel {
     }
 
     public final String getPasswordValue() {
-        String value = this.password.d();
+        String value = this.password.getValue();
         return value == null ? "" : value;
     }
 
@@ -63,16 +62,16 @@ public final class LoginViewModel extends ViewModel {
      * the untrimmed text.
      */
     public final String getUseridValue() {
-        String value = (String) this.userid.d();
+        String value = (String) this.userid.getValue();
         if (value == null) {
             return "";
         }
-        String trimmed = e_2.l0(value).toString();
+        String trimmed = StringsKt.trim((CharSequence) value).toString();
         return trimmed == null ? "" : trimmed;
     }
 
     public final void hideProgress() {
-        this._progressVisibility.k(Boolean.FALSE);
+        this._progressVisibility.setValue(Boolean.FALSE);
     }
 
     /**
@@ -80,21 +79,21 @@ public final class LoginViewModel extends ViewModel {
      * earlier keeps watching the old one.
      */
     public final void setAutoLogin(MutableLiveData mutableLiveData) {
-        Intrinsics.e(mutableLiveData, "<set-?>");
+        Intrinsics.checkNotNullParameter(mutableLiveData, "<set-?>");
         this.autoLogin = mutableLiveData;
     }
 
     public final void setPassword(MutableLiveData mutableLiveData) {
-        Intrinsics.e(mutableLiveData, "<set-?>");
+        Intrinsics.checkNotNullParameter(mutableLiveData, "<set-?>");
         this.password = mutableLiveData;
     }
 
     public final void setUserid(MutableLiveData mutableLiveData) {
-        Intrinsics.e(mutableLiveData, "<set-?>");
+        Intrinsics.checkNotNullParameter(mutableLiveData, "<set-?>");
         this.userid = mutableLiveData;
     }
 
     public final void showProgress() {
-        this._progressVisibility.k(Boolean.TRUE);
+        this._progressVisibility.setValue(Boolean.TRUE);
     }
 }

@@ -2,8 +2,8 @@ package com.calnolix.nextok.kmutalk.ui.preferences;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 

@@ -1,9 +1,9 @@
 package com.calnolix.nextok.kmutalk.ui.profile;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import reactive.GeneralSubtree;
-import reactive.StreamCallback;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.calnolix.nextok.kmutalk.ui.search.SearchUserActivity;
 import com.calnolix.nextok.kmutalk.ui.splash.SplashActivity;
@@ -11,10 +11,10 @@ import com.calnolix.nextok.kmutalk.ui.talk.TalkFragment;
 import com.calnolix.nextok.kmutalk.ui.talk.camf.CamfAddActivity;
 import com.calnolix.nextok.kmutalk.ui.talk.chats.ChatsFragment;
 
-import tasks.ExcludedNameTree;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 // Routes each callback to the lambda body selected by kind.
-public final class ProfileCallbackRouter implements GeneralSubtree, StreamCallback, ExcludedNameTree {
+public final class ProfileCallbackRouter implements Function, Consumer, OnSuccessListener {
 
     /**
      * Passed unchanged as the first argument of every target, so each kind needs a receiver of the
@@ -33,7 +33,7 @@ public final class ProfileCallbackRouter implements GeneralSubtree, StreamCallba
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onSuccess(Object obj) {
         // Only kind 10 has its own result target; every other kind falls to the resume dispatch,
         // so an unknown kind does not fail here.
         switch (kind) {
@@ -65,7 +65,7 @@ public final class ProfileCallbackRouter implements GeneralSubtree, StreamCallba
     @Override
     public void accept(Object obj) {
         // Kinds 9 and 0 to 27 that are not listed end in acceptChatListLoad, including kinds meant
-        // only for apply or onResult if they reach here.
+        // only for apply or onSuccess if they reach here.
         switch (kind) {
             case 9 -> SplashActivity.dispatchLoginCallback(receiver, obj);
             case 0 -> ProfileManagerActivity.acceptProfileResult(receiver, obj);

@@ -32,9 +32,9 @@ import com.calnolix.nextok.kmutalk.db.NextokDatabase
 import com.calnolix.nextok.kmutalk.db.dao.UserDao
 import com.calnolix.nextok.kmutalk.db.entity.User
 import com.calnolix.nextok.kmutalk.user.MyLoginInfo
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 class ProfileManagerActivity : BaseActivity() {
@@ -177,10 +177,10 @@ class ProfileManagerActivity : BaseActivity() {
                             throw RuntimeException("return code is not ok(returnCode: ${it.returnCode})")
                         else it
                     }
-                    .flatMap{
+                    .flatMapMaybe{
                         // The local row is updated only after the server accepted the change, so
                         // the database mirrors the server value.
-                        return@flatMap with(MyLoginInfo.userid){
+                        return@flatMapMaybe with(MyLoginInfo.userid){
                             if (pickType == PICK_PROFILE)
                                 userDao?.updateProfile(this, "")
                             else if (pickType == PICK_BG)
@@ -221,10 +221,10 @@ class ProfileManagerActivity : BaseActivity() {
                             throw RuntimeException("return code is not ok(returnCode: ${it.returnCode})")
                         else it.user as LinkedTreeMap<*, *>
                     }
-                    .flatMap{
+                    .flatMapMaybe{
                         var path = ""
 
-                        return@flatMap with(MyLoginInfo.userid){
+                        return@flatMapMaybe with(MyLoginInfo.userid){
                             if (pickType == PICK_PROFILE){
                                 // The stored value is the MD5 of the returned path, not the path
                                 // itself. An empty or missing path stays empty, so the image falls

@@ -122,8 +122,7 @@ class SplashActivity : BaseActivity() {
             AlertUtil.getNormAlert(this@SplashActivity, msg, getString(R.string.ok)) { _, _ ->
                 finish()
             }
-                .build()
-                .toDialog()
+                .create()
                 .apply {
                     setCanceledOnTouchOutside(false)
                     show()

@@ -1,13 +1,13 @@
 package com.calnolix.nextok.kmutalk.ui.splash;
 
-import tasks.Task;
-import tasks.TaskCallback;
-import tasks.TaskListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Serves as both a task success and a failure listener for one activity.
  */
-public final class SplashCallback implements TaskListener, TaskCallback {
+public final class SplashCallback implements OnCompleteListener, OnFailureListener {
 
     public final SplashActivity activity;
 
@@ -16,7 +16,7 @@ public final class SplashCallback implements TaskListener, TaskCallback {
     }
 
     @Override
-    public void onSuccess(Task result) {
+    public void onComplete(Task result) {
         SplashActivity.dispatchStartResult(activity, result);
     }
 

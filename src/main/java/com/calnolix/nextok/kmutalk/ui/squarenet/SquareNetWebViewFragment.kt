@@ -38,11 +38,13 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 
-import com.google.firebase.messaging.f_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.calnolix.nextok.kmutalk.MainActivity
 import com.calnolix.nextok.kmutalk.R
 import com.calnolix.nextok.kmutalk.common.listener.OnBackPressListener
@@ -52,10 +54,6 @@ import com.calnolix.nextok.kmutalk.common.util.PrefUtil
 import com.calnolix.nextok.kmutalk.databinding.FragmentSquareNetWebViewBinding
 import com.calnolix.nextok.kmutalk.eventbus.EventBus
 import com.calnolix.nextok.kmutalk.ui.idcard.IdCardActivity
-
-import crashreport.CrashReporter
-import permissioncheck.SelfPermissions
-import permissionrequest.PermissionRequests
 
 import java.io.File
 import java.net.URLDecoder
@@ -84,14 +82,14 @@ class SquareNetWebViewFragment : Fragment(), OnBackPressListener {
                 if (context != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         // SDK 33 이상
-                        if (SelfPermissions.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
-                            PermissionRequests.requestPermissions(context as Activity, arrayOf(Manifest.permission.READ_MEDIA_IMAGES), 1)
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(context as Activity, arrayOf(Manifest.permission.READ_MEDIA_IMAGES), 1)
                             return@setDownloadListener
                         }
                     } else {
                         // SDK 33 미만
-                        if (SelfPermissions.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                            PermissionRequests.requestPermissions(context as Activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(context as Activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)
                             return@setDownloadListener
                         }
                     }
@@ -149,7 +147,7 @@ class SquareNetWebViewFragment : Fragment(), OnBackPressListener {
             super.onPageFinished(view, url)
 
             if (url == null) return
-            CrashReporter.getInstance().log("squarenet called : $url")
+            FirebaseCrashlytics.getInstance().log("squarenet called : $url")
 
 
             Log.d("TEST", "======> page finished : $url")
@@ -356,13 +354,13 @@ class SquareNetWebViewFragment : Fragment(), OnBackPressListener {
                 // 카메라 권한
 
                 webView?.context?.let {
-                    if (SelfPermissions.checkSelfPermission(it, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(it, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         val act = it as Activity
-                        if (PermissionRequests.shouldShowRequestPermissionRationale(act, Manifest.permission.CAMERA)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(act, Manifest.permission.CAMERA)) {
                             // 거부했을 때 한번더 물어볼 때
-                            PermissionRequests.requestPermissions(act, arrayOf(Manifest.permission.CAMERA), 110)
+                            ActivityCompat.requestPermissions(act, arrayOf(Manifest.permission.CAMERA), 110)
                         } else {
-                            PermissionRequests.requestPermissions(act, arrayOf(Manifest.permission.CAMERA), 110)
+                            ActivityCompat.requestPermissions(act, arrayOf(Manifest.permission.CAMERA), 110)
                         }
                         mFilePathCallback = null
                         return false
@@ -484,7 +482,7 @@ class SquareNetWebViewFragment : Fragment(), OnBackPressListener {
         }
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
-            webSettings.renderPriority = WebSettings.RenderPriority.HIGH
+            webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH)
             webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
             webSettings.setEnableSmoothTransition(true)
         }
@@ -496,7 +494,7 @@ class SquareNetWebViewFragment : Fragment(), OnBackPressListener {
         val filter = IntentFilter().apply {
             addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { context?.let { f_2.n(it, onDownloadReceiver, filter)}
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { context?.let { ContextCompat.registerReceiver(it, onDownloadReceiver, filter, ContextCompat.RECEIVER_EXPORTED)}
         } else {
             context?.registerReceiver(onDownloadReceiver, filter)
         }
@@ -582,7 +580,7 @@ class SquareNetWebViewFragment : Fragment(), OnBackPressListener {
 
         @JavascriptInterface
         fun logout() {
-            CrashReporter.getInstance().recordException(RuntimeException("logout : squarenet called"))
+            FirebaseCrashlytics.getInstance().recordException(RuntimeException("logout : squarenet called"))
             val act = fragment.activity as MainActivity
             act.goLoginActivity()
         }

@@ -1,7 +1,5 @@
 package com.calnolix.nextok.kmutalk.ui.talk
 
-import Q6.b_2
-
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -32,18 +30,19 @@ import com.calnolix.nextok.kmutalk.ui.search.SearchUserActivity
 import com.calnolix.nextok.kmutalk.ui.talk.user.UserAddFragment
 import com.calnolix.nextok.kmutalk.user.MyLoginInfo
 
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+
 import java.net.URLEncoder
 import java.util.Locale
-
-import O6.n_2
-import l7.a_2
 
 /**
  * Top-level talk screen that switches between a friends panel and a chats panel and routes toolbar
  * menu actions to search, new chat, bookmarks and settings.
  */
 class TalkFragment : Fragment() {
-    private val compositeDisposable: b_2 = b_2()
+    private val compositeDisposable: CompositeDisposable = CompositeDisposable()
     private lateinit var dataBinding: TalkFragmentBinding
     private lateinit var viewModel: TalkViewModel
     private var menu: Menu? = null
@@ -103,9 +102,9 @@ class TalkFragment : Fragment() {
         if (!hidden) {
             val activity = activity as? MainActivity
             activity?.supportActionBar?.apply {
-                l(null)
-                p(false)
-                o(false)
+                setCustomView(null)
+                setDisplayShowCustomEnabled(false)
+                setDisplayHomeAsUpEnabled(false)
             }
 
             // The create-chat item shows only while the chats panel is visible and the job type is
@@ -221,14 +220,14 @@ class TalkFragment : Fragment() {
 
         // "S" and "D" channels are opened from the first selected user; other types get a new channel detail
         if (channelType == "S" || channelType == "D") {
-            val disposable = n_2.just(userList[0])
-                .subscribeOn(a_2.c)
+            val disposable = Observable.just(userList[0])
+                .subscribeOn(Schedulers.io())
                 .subscribe {
                     EventBus.post("GO_CHATTING_ROOM", userList[0])
                 }
             // The subscription is held in the composite so it can be disposed of together with the
             // fragment's other work.
-            compositeDisposable.a(disposable)
+            compositeDisposable.add(disposable)
         } else {
             val channelDetail = ChannelDetail(
                 "", channelNm, channelType,

@@ -1,12 +1,7 @@
 package com.calnolix.nextok.kmutalk.ui.preferences.alarm;
 
-import A1.v_2;
-
-import D7.f_2;
-import D7.g_2;
-import D7.k;
-
-import J1.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,17 +9,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import com.soltato.jcaos.a_2;
 import com.calnolix.nextok.kmutalk.MainActivity;
 import com.calnolix.nextok.kmutalk.ResourceIds;
 import com.calnolix.nextok.kmutalk.databinding.AlarmPreferenceFragmentBinding;
-
-import j.m_2;
 
 /**
  * Settings screen for three alarm switches (preview, sound, vibration). Each switch writes
@@ -41,7 +36,7 @@ public final class AlarmPreferenceFragment extends Fragment {
         private Companion() {
         }
 
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -57,12 +52,12 @@ public final class AlarmPreferenceFragment extends Fragment {
         // lives as long as the fragment, not the activity.
         ViewModelStore store = getViewModelStore();
         ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
-        b_2 defaultCreationExtras = getDefaultViewModelCreationExtras();
-        k.e(store, "store");
-        k.e(factory, "factory");
-        v_2 provider = a_2.o(defaultCreationExtras, "defaultCreationExtras", store, factory, defaultCreationExtras);
-        f_2 modelClass = D7.v_2.a(AlarmPreferenceViewModel.class);
-        String qualifiedName = modelClass.b();
+        CreationExtras defaultCreationExtras = getDefaultViewModelCreationExtras();
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(factory, "factory");
+        ViewModelProvider provider = new ViewModelProvider(store, factory, defaultCreationExtras);
+        Class<AlarmPreferenceViewModel> modelClass = AlarmPreferenceViewModel.class;
+        String qualifiedName = modelClass.getCanonicalName();
         // A class without a qualified name cannot form the lookup key, so it is rejected before
         // any view model is created.
         if (qualifiedName == null) {
@@ -70,12 +65,12 @@ public final class AlarmPreferenceFragment extends Fragment {
         }
         // The key is the default-key prefix plus the class name, so any other lookup of this class
         // in the same store returns this same instance.
-        this.viewModel = (AlarmPreferenceViewModel) provider.A(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
-        // dataBinding is set in onCreateView, which runs before onActivityCreated; k.j reports it
+        this.viewModel = (AlarmPreferenceViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
+        // dataBinding is set in onCreateView, which runs before onActivityCreated; Intrinsics reports it
         // as uninitialized if that order ever breaks.
         AlarmPreferenceFragmentBinding alarmPreferenceFragmentBinding = this.dataBinding;
         if (alarmPreferenceFragmentBinding == null) {
-            k.j("dataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
             alarmPreferenceFragmentBinding = null;
         }
         // The view model must be attached before initUI, so the switches show the stored values
@@ -86,16 +81,16 @@ public final class AlarmPreferenceFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToParent is false because the fragment manager adds the returned root to the
         // container itself.
         AlarmPreferenceFragmentBinding inflate = DataBindingUtil.inflate(inflater, ResourceIds.layout.alarm_preference_fragment, container, false);
-        k.d(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         AlarmPreferenceFragmentBinding alarmPreferenceFragmentBinding = (AlarmPreferenceFragmentBinding) inflate;
         this.dataBinding = alarmPreferenceFragmentBinding;
         AlarmPreferenceFragmentBinding alarmPreferenceFragmentBinding2 = null;
         if (alarmPreferenceFragmentBinding == null) {
-            k.j("dataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
             alarmPreferenceFragmentBinding = null;
         }
         // Without a lifecycle owner, the layout's bound live values would never push updates into
@@ -103,13 +98,13 @@ public final class AlarmPreferenceFragment extends Fragment {
         alarmPreferenceFragmentBinding.setLifecycleOwner(this);
         AlarmPreferenceFragmentBinding alarmPreferenceFragmentBinding3 = this.dataBinding;
         if (alarmPreferenceFragmentBinding3 == null) {
-            k.j("dataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
             alarmPreferenceFragmentBinding3 = null;
         }
         alarmPreferenceFragmentBinding3.setFragment(this);
         AlarmPreferenceFragmentBinding alarmPreferenceFragmentBinding4 = this.dataBinding;
         if (alarmPreferenceFragmentBinding4 == null) {
-            k.j("dataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
         } else {
             alarmPreferenceFragmentBinding2 = alarmPreferenceFragmentBinding4;
         }
@@ -123,19 +118,19 @@ public final class AlarmPreferenceFragment extends Fragment {
         AlarmPreferenceFragmentBinding previewBinding = this.dataBinding;
         AlarmPreferenceFragmentBinding alarmPreferenceFragmentBinding = null;
         if (previewBinding == null) {
-            k.j("dataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
             previewBinding = null;
         }
         ((AlarmPreferenceFragmentBinding) previewBinding).previewSwitchView.setOnChangeCheckedListener(AlarmPreferenceFragment$initUI$1.INSTANCE);
         AlarmPreferenceFragmentBinding soundBinding = this.dataBinding;
         if (soundBinding == null) {
-            k.j("dataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
             soundBinding = null;
         }
         ((AlarmPreferenceFragmentBinding) soundBinding).soundSwitchView.setOnChangeCheckedListener(AlarmPreferenceFragment$initUI$2.INSTANCE);
         AlarmPreferenceFragmentBinding vibrateBinding = this.dataBinding;
         if (vibrateBinding == null) {
-            k.j("dataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
         } else {
             alarmPreferenceFragmentBinding = vibrateBinding;
         }
@@ -148,15 +143,15 @@ public final class AlarmPreferenceFragment extends Fragment {
         // The title is only set when the host is a MainActivity with an action bar; any other host
         // is left as it is.
         FragmentActivity activity = getActivity();
-        m_2 appCompatActivity = null;
+        AppCompatActivity appCompatActivity = null;
         if (activity instanceof MainActivity) {
             appCompatActivity = (MainActivity) activity;
         }
         if (appCompatActivity != null) {
-            j.b_2 supportActionBar = appCompatActivity.getSupportActionBar();
+            ActionBar supportActionBar = appCompatActivity.getSupportActionBar();
             if (supportActionBar != null) {
                 // Set on every resume so the title comes back after another screen has changed it.
-                supportActionBar.u(getString(ResourceIds.string.preferences_notification));
+                supportActionBar.setTitle(getString(ResourceIds.string.preferences_notification));
             }
         }
     }

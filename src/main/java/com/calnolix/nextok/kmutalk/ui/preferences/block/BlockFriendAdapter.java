@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.ui.preferences.block;
 
-import D7.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -38,15 +38,15 @@ public final class BlockFriendAdapter extends RecyclerView.Adapter {
      * or removals. A holder with no position (-1) would throw here.
      */
     private static final void onCreateViewHolder$lambda$1$lambda$0(ListViewHolder $this_apply, BlockFriendAdapter this$0, View it) {
-        k.e($this_apply, "$this_apply");
-        k.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         BlockUser item = this$0.items.get($this_apply.getAdapterPosition());
-        k.d(item, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(item, "get(...)");
         BlockUser item2 = item;
         OnUnblockClickListener onUnblockClickListener = this$0.onUnblockClickListener;
         // With no listener set, a click does nothing.
         if (onUnblockClickListener != null) {
-            k.b(it);
+            Intrinsics.checkNotNull(it);
             onUnblockClickListener.onClick(it, item2);
         }
     }
@@ -66,12 +66,12 @@ public final class BlockFriendAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        k.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // A holder of any other type is left empty rather than causing an error.
         ListViewHolder listViewHolder = holder instanceof ListViewHolder ? (ListViewHolder) holder : null;
         if (listViewHolder != null) {
             BlockUser item = this.items.get(position);
-            k.d(item, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(item, "get(...)");
             listViewHolder.bind(item);
         }
     }
@@ -82,12 +82,12 @@ public final class BlockFriendAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        k.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.item_block_friend_layout, parent, false);
-        k.b(view);
+        Intrinsics.checkNotNull(view);
         ListViewHolder listViewHolder = new ListViewHolder(view);
         View findViewById = view.findViewById(ResourceIds.id.buttonUnblock);
-        k.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         ((MaterialButton) findViewById).setOnClickListener(new PositionClickListener(2, listViewHolder, this));
         return listViewHolder;
     }
@@ -100,7 +100,7 @@ public final class BlockFriendAdapter extends RecyclerView.Adapter {
      * This swaps in the caller's list as it is, without calling notifyDataSetChanged.
      */
     public final void setItems(ArrayList<BlockUser> arrayList) {
-        k.e(arrayList, "<set-?>");
+        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
         this.items = arrayList;
     }
 
@@ -111,22 +111,22 @@ public final class BlockFriendAdapter extends RecyclerView.Adapter {
 
         public ListViewHolder(View itemView) {
             super(itemView);
-            k.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View findViewById = itemView.findViewById(ResourceIds.id.nameTextView);
-            k.d(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.nameTextView = (TextView) findViewById;
             View findViewById2 = itemView.findViewById(ResourceIds.id.userProfileImageView);
-            k.d(findViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             this.userProfileImageView = (UserProfileImageView) findViewById2;
         }
 
         public final void bind(BlockUser item) {
-            k.e(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             this.nameTextView.setText(item.getName());
             UserProfileImageView userProfileImageView2 = this.userProfileImageView;
             ProfileUtil instance = ProfileUtil.INSTANCE;
             Context context = this.itemView.getContext();
-            k.d(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             // The profile image is always the default colour worked out from the user id, so the
             // same id gets the same colour.
             userProfileImageView2.setDefaultProfile(instance.getDefaultColor(context, item.getUserid()));

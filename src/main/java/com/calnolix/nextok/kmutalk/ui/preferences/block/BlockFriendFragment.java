@@ -26,10 +26,10 @@ import com.calnolix.nextok.kmutalk.db.NextokDatabase;
 import com.calnolix.nextok.kmutalk.db.dao.UserDao;
 import com.calnolix.nextok.kmutalk.db.entity.BlockUser;
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Iterator;

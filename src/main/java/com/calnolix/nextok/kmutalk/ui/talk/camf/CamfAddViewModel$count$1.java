@@ -1,9 +1,9 @@
 package com.calnolix.nextok.kmutalk.ui.talk.camf;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Identity mapping that fails fast on a null count.

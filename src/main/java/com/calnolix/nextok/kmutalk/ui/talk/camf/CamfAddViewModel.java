@@ -15,7 +15,7 @@ public final class CamfAddViewModel extends ViewModel {
     /**
      * Maps each value through an identity that rejects null.
      */
-    private final LiveData<Integer> count = Transformations.i(_count, CamfAddViewModel$count$1.INSTANCE);
+    private final LiveData<Integer> count = Transformations.map(_count, CamfAddViewModel$count$1.INSTANCE);
 
     public final LiveData<Integer> getCount() {
         return count;
@@ -23,6 +23,6 @@ public final class CamfAddViewModel extends ViewModel {
 
     public final void setCount(int i) {
         // Updates the source, and the mapped count follows it.
-        _count.j(i);
+        _count.postValue(i);
     }
 }

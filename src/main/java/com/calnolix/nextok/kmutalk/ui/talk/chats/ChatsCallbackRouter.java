@@ -1,9 +1,9 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chats;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import reactive.GeneralSubtree;
-import reactive.StreamCallback;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.calnolix.nextok.kmutalk.ui.talk.chatting.detail.ChattingDetailActivity;
 import com.calnolix.nextok.kmutalk.ui.talk.chatting.file.FileFragment;
@@ -13,7 +13,7 @@ import com.calnolix.nextok.kmutalk.ui.talk.chatting.setting.ChattingNameSettingF
 import com.calnolix.nextok.kmutalk.ui.talk.chatting.setting.ChattingSettingFragment;
 
 // Routes each callback to the lambda body selected by kind.
-public final class ChatsCallbackRouter implements GeneralSubtree, StreamCallback {
+public final class ChatsCallbackRouter implements Function, Consumer {
 
     /**
      * Fixed per instance; apply and accept each have their own set of valid kinds, and a kind from

@@ -1,12 +1,12 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting;
 
-import C7.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.content.DialogInterface;
 
 /**
  * kind picks the dialog handler. Kinds 0 to 5 cast target to ChattingFragment, and any other kind
- * casts it to C7.a_2, so the target must match the kind.
+ * casts it to Function0, so the target must match the kind.
  */
 public final class ChattingDialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -27,7 +27,7 @@ public final class ChattingDialogClickListener implements DialogInterface.OnClic
             case 3: ChattingFragment.deleteMessageOnlyToMe2((ChattingFragment) target, dialog, which); break;
             case 4: ChattingFragment.handleDeleteMessageDialog((ChattingFragment) target, dialog, which); break;
             case 5: ChattingFragment.handleExitChannelClick((ChattingFragment) target, dialog, which); break;
-            default: ChattingFragment.handleFileDownloadConfirm((a_2) target, dialog, which); break;
+            default: ChattingFragment.handleFileDownloadConfirm((Function0) target, dialog, which); break;
         }
     }
 }

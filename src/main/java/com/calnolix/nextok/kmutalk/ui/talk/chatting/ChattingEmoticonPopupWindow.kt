@@ -19,9 +19,9 @@ import com.calnolix.nextok.kmutalk.db.NextokDatabase
 import com.calnolix.nextok.kmutalk.db.entity.Emoticon
 import com.calnolix.nextok.kmutalk.db.entity.EmoticonCategory
 import com.calnolix.nextok.kmutalk.db.entity.EmoticonCategoryAndEmoticions
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 class ChattingEmoticonPopupWindow(private val context: Context, width: Int, height: Int) : PopupWindow(context) {
@@ -66,15 +66,12 @@ class ChattingEmoticonPopupWindow(private val context: Context, width: Int, heig
     }
 
     private fun initRecyclerView() {
-        // These calls configure the flexbox layout through its own setters. E is reset, and a
-        // layout is requested only when its value changes.
-        layoutManager.G(0)
-        layoutManager.I(1)
-        layoutManager.H(0)
-        if (layoutManager.E != 0) {
-            layoutManager.E = 0
-            layoutManager.requestLayout()
-        }
+        // These calls configure the flexbox layout through its own setters. justifyContent is reset,
+        // and a layout is requested only when its value changes.
+        layoutManager.flexDirection = 0
+        layoutManager.flexWrap = 1
+        layoutManager.alignItems = 0
+        layoutManager.justifyContent = 0
         adapter.setOnClickItemListener(object : ChattingEmoticonGridAdapter.OnClickItemListener {
             override fun onClick(position: Int, emoticon: Emoticon) {
                 val categoryId = adapter.items[position].emoticonCategoryId

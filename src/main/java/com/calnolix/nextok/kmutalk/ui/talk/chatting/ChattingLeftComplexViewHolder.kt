@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
-import com.soltato.jcaos.a_2
+import com.soltato.jcaos.MiscUtils
 import com.google.gson.internal.LinkedTreeMap
 import com.calnolix.nextok.kmutalk.R
 import com.calnolix.nextok.kmutalk.common.Define
@@ -36,7 +36,7 @@ class ChattingLeftComplexViewHolder(itemView: View, innerView: View) : ChattingL
      * nothing".
      */
     private fun getFileObj(msg: String?): LinkedTreeMap<*, *>? {
-        return a_2.q(LinkedTreeMap::class.java, msg) as LinkedTreeMap<*, *>?
+        return MiscUtils.fromJsonString(LinkedTreeMap::class.java, msg) as LinkedTreeMap<*, *>?
     }
 
     private fun applyWeatherTheme(theme: ChattingWeatherTheme) {

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting;
 
-import checks.PolicyNode;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -10,13 +10,12 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.soltato.jcaos.a_2;
+import com.soltato.jcaos.MiscUtils;
 import com.google.gson.internal.LinkedTreeMap;
 import com.calnolix.nextok.kmutalk.R;
 import com.calnolix.nextok.kmutalk.common.Define;
 import com.calnolix.nextok.kmutalk.db.entity.ChannelMessageDetail;
 
-import strings.StringUtils;
 
 /**
  * Shows an image message on the left side. The thumbnail's size comes from the message JSON, and
@@ -26,21 +25,21 @@ public final class ChattingLeftImageViewHolder extends ChattingLeftViewHolder {
 
     private final ImageView imageView;
     private LinkedTreeMap<?,?> getImageObj(String message) {
-        return (LinkedTreeMap<?,?>) a_2.q(LinkedTreeMap.class, message);
+        return (LinkedTreeMap<?,?>) MiscUtils.fromJsonString(LinkedTreeMap.class, message);
     }
 
     public ChattingLeftImageViewHolder(View itemView, View innerView) {
         super(itemView);
 
         View findView = innerView.findViewById(R.id.imageView);
-        PolicyNode.checkNotNullExpressionValue(findView,"findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findView,"findViewById(...)");
         this.imageView = (ImageView) findView;
     }
 
     @Override
     public void bind(ChannelMessageDetail item, String keyword, ChattingWeatherTheme weatherTheme) {
-        PolicyNode.checkNotNullParameter(item,"item");
-        PolicyNode.checkNotNullParameter(weatherTheme,"weatherTheme");
+        Intrinsics.checkNotNullParameter(item,"item");
+        Intrinsics.checkNotNullParameter(weatherTheme,"weatherTheme");
         super.bind(item, keyword, weatherTheme);
 
         // Missing or non-numeric "thumbWidth" and "thumbHeight" fall back to the media message
@@ -74,8 +73,8 @@ public final class ChattingLeftImageViewHolder extends ChattingLeftViewHolder {
         layoutParams.height = (int) imgHeight;
 
         // When "message" is absent, imgName is null and is still joined into the path.
-        String url = StringUtils.joinPath(Define.Companion.getTHUMBNAIL_URL(), "/", imgName);
-        RequestBuilder<Drawable> request = Glide.with(this.itemView).load(Uri.parse(url)).b();
+        String url = Define.Companion.getTHUMBNAIL_URL() + "/" + imgName;
+        RequestBuilder<Drawable> request = Glide.with(this.itemView).load(Uri.parse(url)).centerCrop();
         RequestBuilder<Drawable> override = request.override((int)imgWidth, (int)imgHeight);
         override.into(imageView);
     }

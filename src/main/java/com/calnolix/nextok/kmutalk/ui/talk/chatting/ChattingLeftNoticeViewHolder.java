@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting;
 
-import checks.PolicyNode;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.text.SpannableStringBuilder;
 import android.text.style.BackgroundColorSpan;
@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.soltato.jcaos.a_2;
+import com.soltato.jcaos.MiscUtils;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 import com.calnolix.nextok.kmutalk.R;
 import com.calnolix.nextok.kmutalk.db.entity.ChannelMessageDetail;
 
-import compat.ColorCompat;
-import textsearch.TextContainsHelper;
+import androidx.core.content.ContextCompat;
+import kotlin.text.StringsKt;
 
 /**
  * Shows a notice message on the left side. Its text is nested JSON inside the message's "message"
@@ -30,20 +30,20 @@ public final class ChattingLeftNoticeViewHolder extends ChattingLeftViewHolder {
     private final ConstraintLayout rootLayout;
     private final TextView messageTextView;
     private LinkedTreeMap<?,?> getNoticeObj(String message) {
-        return (LinkedTreeMap<?,?>) a_2.q(LinkedTreeMap.class, message);
+        return (LinkedTreeMap<?,?>) MiscUtils.fromJsonString(LinkedTreeMap.class, message);
     }
 
     public ChattingLeftNoticeViewHolder(View itemView, View innerView) {
         super(itemView);
 
         View findView = innerView.findViewById(R.id.messageTextView);
-        PolicyNode.checkNotNullExpressionValue(findView,"findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findView,"findViewById(...)");
         this.messageTextView = (TextView) findView;
         View findViewById = innerView.findViewById(R.id.tailImageView);
-        PolicyNode.checkNotNullExpressionValue(findViewById,"findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById,"findViewById(...)");
         this.tailImageView = (ImageView) findViewById;
         View findViewById2 = innerView.findViewById(R.id.rootLayout);
-        PolicyNode.checkNotNullExpressionValue(findViewById2,"findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2,"findViewById(...)");
         this.rootLayout = (ConstraintLayout) findViewById2;
     }
 
@@ -83,19 +83,19 @@ public final class ChattingLeftNoticeViewHolder extends ChattingLeftViewHolder {
         // are added.
         if(item.getSpannableStringBuilder() != null){
             SpannableStringBuilder spannableStringBuilder2 = item.getSpannableStringBuilder();
-            PolicyNode.checkNotNull(spannableStringBuilder2);
+            Intrinsics.checkNotNull(spannableStringBuilder2);
             spannableStringBuilder = new SpannableStringBuilder(spannableStringBuilder2);
         }
 
         if (keyword != null) {
-            int color = ColorCompat.getColor(this.itemView.getContext(), R.color.colorMessageSearchBg);
-            int color2 = ColorCompat.getColor(this.itemView.getContext(), R.color.colorTextPrimary);
+            int color = ContextCompat.getColor(this.itemView.getContext(), R.color.colorMessageSearchBg);
+            int color2 = ContextCompat.getColor(this.itemView.getContext(), R.color.colorTextPrimary);
             int i = 0;
             // Highlight every occurrence of the search keyword
             while (true) {
                 // Positions are searched in message but applied to the builder. When the cached
                 // spannable's text differs from message, those indexes can point elsewhere.
-                int indexOf = TextContainsHelper.indexOf(message, keyword, i, false, 4);
+                int indexOf = StringsKt.indexOf(message, keyword, i, false);
                 if (indexOf <= -1) {
                     break;
                 }
@@ -126,8 +126,8 @@ public final class ChattingLeftNoticeViewHolder extends ChattingLeftViewHolder {
 
     @Override
     public void bind(ChannelMessageDetail item, String keyword, ChattingWeatherTheme weatherTheme) {
-        PolicyNode.checkNotNullParameter(item,"item");
-        PolicyNode.checkNotNullParameter(weatherTheme,"weatherTheme");
+        Intrinsics.checkNotNullParameter(item,"item");
+        Intrinsics.checkNotNullParameter(weatherTheme,"weatherTheme");
         super.bind(item, keyword, weatherTheme);
 
         // The theme is applied after the text, on every bind, so recycled holders never keep a

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting;
 
-import checks.PolicyNode;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.text.SpannableStringBuilder;
 import android.text.style.BackgroundColorSpan;
@@ -19,8 +19,8 @@ import com.calnolix.nextok.kmutalk.db.entity.ChannelMessageDetail;
 
 import java.util.Map;
 
-import compat.ColorCompat;
-import textsearch.TextContainsHelper;
+import androidx.core.content.ContextCompat;
+import kotlin.text.StringsKt;
 
 /**
  * Shows a survey message on the left side. Its title is taken from the "subject" field of the
@@ -37,19 +37,19 @@ public final class ChattingLeftSurveyViewHolder extends ChattingLeftViewHolder {
         super(itemView);
 
         View findView = innerView.findViewById(R.id.titleTextView);
-        PolicyNode.checkNotNullExpressionValue(findView,"findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findView,"findViewById(...)");
         this.titleTextView = (TextView) findView;
 
         View findView2 = innerView.findViewById(R.id.detailLayout);
-        PolicyNode.checkNotNullExpressionValue(findView2,"findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findView2,"findViewById(...)");
         this.detailLayout = (LinearLayout) findView2;
 
         View findView3 = innerView.findViewById(R.id.tailImageView);
-        PolicyNode.checkNotNullExpressionValue(findView3,"findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findView3,"findViewById(...)");
         this.tailImageView = (ImageView) findView3;
 
         View findView4 = innerView.findViewById(R.id.rootLayout);
-        PolicyNode.checkNotNullExpressionValue(findView4,"findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findView4,"findViewById(...)");
         this.rootLayout = (ConstraintLayout) findView4;
     }
 
@@ -60,14 +60,14 @@ public final class ChattingLeftSurveyViewHolder extends ChattingLeftViewHolder {
 
     @Override
     public void bind(ChannelMessageDetail item, String keyword, ChattingWeatherTheme weatherTheme) {
-        PolicyNode.checkNotNullParameter(item,"item");
-        PolicyNode.checkNotNullParameter(weatherTheme,"weatherTheme");
+        Intrinsics.checkNotNullParameter(item,"item");
+        Intrinsics.checkNotNullParameter(weatherTheme,"weatherTheme");
         super.bind(item, keyword, weatherTheme);
 
         // Unlike the other holders, this parses directly with Gson. Malformed JSON throws, and a
         // null result fails the check.
         Object fromJson = new Gson().fromJson(item.getMessage(), LinkedTreeMap.class);
-        PolicyNode.checkNotNull(fromJson);
+        Intrinsics.checkNotNull(fromJson);
         Map anyToMap = (Map) fromJson;
 
         Object obj = anyToMap.get("subject");
@@ -79,14 +79,14 @@ public final class ChattingLeftSurveyViewHolder extends ChattingLeftViewHolder {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(subject);
 
         if (keyword != null) {
-            int color = ColorCompat.getColor(this.itemView.getContext(), R.color.colorMessageSearchBg);
-            int color2 = ColorCompat.getColor(this.itemView.getContext(), R.color.colorTextPrimary);
+            int color = ContextCompat.getColor(this.itemView.getContext(), R.color.colorMessageSearchBg);
+            int color2 = ContextCompat.getColor(this.itemView.getContext(), R.color.colorTextPrimary);
             int i = 0;
             // Highlight every occurrence of the search keyword
             while (true) {
                 // Matches are found in subject at the same indexes the builder uses, because the
                 // builder was made from subject.
-                int indexOf = TextContainsHelper.indexOf(subject, keyword, i, false, 4);
+                int indexOf = StringsKt.indexOf(subject, keyword, i, false);
                 if (indexOf <= -1) {
                     break;
                 }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting;
 
-import checks.PolicyNode;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.text.SpannableStringBuilder;
 import android.text.style.BackgroundColorSpan;
@@ -18,8 +18,8 @@ import com.calnolix.nextok.kmutalk.db.entity.ChannelMessageDetail;
 
 import java.util.Map;
 
-import compat.ColorCompat;
-import textsearch.TextContainsHelper;
+import androidx.core.content.ContextCompat;
+import kotlin.text.StringsKt;
 
 /**
  * Shows a plain text message on the left side. The message JSON is parsed with Gson, and the text
@@ -34,15 +34,15 @@ public final class ChattingLeftTextViewHolder extends ChattingLeftViewHolder {
         super(itemView);
 
         View findView = innerView.findViewById(R.id.messageTextView);
-        PolicyNode.checkNotNullExpressionValue(findView,"findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findView,"findViewById(...)");
         this.messageTextView = (TextView) findView;
 
         View findView2 = innerView.findViewById(R.id.tailImageView);
-        PolicyNode.checkNotNullExpressionValue(findView2,"findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findView2,"findViewById(...)");
         this.tailImageView = (ImageView) findView2;
 
         View findView3 = innerView.findViewById(R.id.rootLayout);
-        PolicyNode.checkNotNullExpressionValue(findView3,"findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findView3,"findViewById(...)");
         this.rootLayout = (ConstraintLayout) findView3;
     }
 
@@ -57,15 +57,15 @@ public final class ChattingLeftTextViewHolder extends ChattingLeftViewHolder {
      */
     private final String getMessage(String message) {
         Object fromJson = new Gson().fromJson(message, LinkedTreeMap.class);
-        PolicyNode.checkNotNullExpressionValue(fromJson,"fromJson(...)");
+        Intrinsics.checkNotNullExpressionValue(fromJson,"fromJson(...)");
         Object obj = ((Map) fromJson).get("message");
         return obj instanceof String ? (String) obj : "";
     }
 
     @Override
     public void bind(ChannelMessageDetail item, String keyword, ChattingWeatherTheme weatherTheme) {
-        PolicyNode.checkNotNullParameter(item,"item");
-        PolicyNode.checkNotNullParameter(weatherTheme,"weatherTheme");
+        Intrinsics.checkNotNullParameter(item,"item");
+        Intrinsics.checkNotNullParameter(weatherTheme,"weatherTheme");
         super.bind(item, keyword, weatherTheme);
 
         String message = getMessage(item.getMessage());
@@ -76,20 +76,20 @@ public final class ChattingLeftTextViewHolder extends ChattingLeftViewHolder {
         // means search highlights never change the item's own spannable.
         if(item.getSpannableStringBuilder() != null){
             SpannableStringBuilder spannableStringBuilder2 = item.getSpannableStringBuilder();
-            PolicyNode.checkNotNull(spannableStringBuilder2);
+            Intrinsics.checkNotNull(spannableStringBuilder2);
             spannableStringBuilder = new SpannableStringBuilder(spannableStringBuilder2);
         }
 
         if (keyword != null) {
-            int color = ColorCompat.getColor(this.itemView.getContext(), R.color.colorMessageSearchBg);
-            int color2 = ColorCompat.getColor(this.itemView.getContext(), R.color.colorTextPrimary);
+            int color = ContextCompat.getColor(this.itemView.getContext(), R.color.colorMessageSearchBg);
+            int color2 = ContextCompat.getColor(this.itemView.getContext(), R.color.colorTextPrimary);
 
             int i = 0;
             // Highlight every occurrence of the search keyword
             while (true) {
                 // Indexes come from message, not from the cached spannable. Both texts need to
                 // match for the highlights to land correctly.
-                int indexOf = TextContainsHelper.indexOf(message, keyword, i, false, 4);
+                int indexOf = StringsKt.indexOf(message, keyword, i, false);
                 if (indexOf <= -1) {
                     break;
                 }

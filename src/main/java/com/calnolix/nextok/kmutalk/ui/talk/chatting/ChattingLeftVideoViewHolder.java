@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting;
 
-import checks.PolicyNode;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.soltato.jcaos.a_2;
+import com.soltato.jcaos.MiscUtils;
 import com.google.gson.internal.LinkedTreeMap;
 import com.calnolix.nextok.kmutalk.R;
 import com.calnolix.nextok.kmutalk.common.Define;
@@ -24,7 +24,6 @@ import com.calnolix.nextok.kmutalk.db.entity.ChannelMessageDetail;
 
 import java.io.File;
 
-import strings.StringUtils;
 
 /**
  * Shows a video message on the left side, with a thumbnail, size or running time, download
@@ -39,26 +38,26 @@ public final class ChattingLeftVideoViewHolder extends ChattingLeftViewHolder {
     private final ProgressBar fileProgress;
 
     private LinkedTreeMap<?, ?> getImageObj(String message) {
-        return (LinkedTreeMap) a_2.q(LinkedTreeMap.class, message);
+        return (LinkedTreeMap) MiscUtils.fromJsonString(LinkedTreeMap.class, message);
     }
 
     public ChattingLeftVideoViewHolder(View itemView, View innerView) {
         super(itemView);
 
         View findView = innerView.findViewById(R.id.imageView);
-        PolicyNode.checkNotNullExpressionValue(findView,"findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findView,"findViewById(...)");
         this.imageView = (ImageView) findView;
         View findView2 = innerView.findViewById(R.id.fileInfoTextView);
-        PolicyNode.checkNotNullExpressionValue(findView2,"findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findView2,"findViewById(...)");
         this.fileInfoTextView = (TextView) findView2;
         View findView3 = innerView.findViewById(R.id.fileProgress);
-        PolicyNode.checkNotNullExpressionValue(findView3,"findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findView3,"findViewById(...)");
         this.fileProgress = (ProgressBar) findView3;
         View findView4 = innerView.findViewById(R.id.btnCancel);
-        PolicyNode.checkNotNullExpressionValue(findView4,"findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findView4,"findViewById(...)");
         this.btnCancel = (ImageView) findView4;
         View findView5 = innerView.findViewById(R.id.btnPlay);
-        PolicyNode.checkNotNullExpressionValue(findView5,"findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findView5,"findViewById(...)");
         this.btnPlay = (ImageView) findView5;
     }
 
@@ -97,7 +96,7 @@ public final class ChattingLeftVideoViewHolder extends ChattingLeftViewHolder {
 
         FileUtil fileUtil = FileUtil.INSTANCE;
         Context context = this.itemView.getContext();
-        PolicyNode.checkNotNullExpressionValue(context,"getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context,"getContext(...)");
         File videoDirectory = fileUtil.getVideoDirectory(context);
         // The local file name is the "message" value, the same name used for the thumbnail URL.
         File localFile = new File(videoDirectory, str);
@@ -152,8 +151,8 @@ public final class ChattingLeftVideoViewHolder extends ChattingLeftViewHolder {
 
     @Override
     public void bind(ChannelMessageDetail item, String keyword, ChattingWeatherTheme weatherTheme) {
-        PolicyNode.checkNotNullParameter(item,"item");
-        PolicyNode.checkNotNullParameter(weatherTheme,"weatherTheme");
+        Intrinsics.checkNotNullParameter(item,"item");
+        Intrinsics.checkNotNullParameter(weatherTheme,"weatherTheme");
         super.bind(item, keyword, weatherTheme);
 
         LinkedTreeMap<?,?> obj = getImageObj(item.getMessage());
@@ -187,8 +186,8 @@ public final class ChattingLeftVideoViewHolder extends ChattingLeftViewHolder {
         layoutParams.width = (int) imgWidth;
         layoutParams.height = (int) imgHeight;
 
-        String url = StringUtils.joinPath(Define.Companion.getTHUMBNAIL_URL(), "/", imgName);
-        RequestBuilder<Drawable> request = Glide.with(this.itemView).load(Uri.parse(url)).b();
+        String url = Define.Companion.getTHUMBNAIL_URL() + "/" + imgName;
+        RequestBuilder<Drawable> request = Glide.with(this.itemView).load(Uri.parse(url)).centerCrop();
         RequestBuilder<Drawable> override = request.override((int)imgWidth, (int)imgHeight);
         override.into(imageView);
     }

@@ -1,6 +1,7 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting;
 
-import D7.k;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -33,28 +34,28 @@ public class ChattingLeftViewHolder extends ChattingCommonViewHolder {
 
     public ChattingLeftViewHolder(View itemView) {
         super(itemView);
-        k.e(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         View child = itemView.findViewById(ResourceIds.id.nameTextView);
-        k.d(child, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(child, "findViewById(...)");
         this.nameTextView = (TextView) child;
         View child2 = itemView.findViewById(ResourceIds.id.userProfileImageView);
-        k.d(child2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(child2, "findViewById(...)");
         this.userProfileImageView = (UserProfileImageView) child2;
         View child3 = itemView.findViewById(ResourceIds.id.likeButton);
-        k.d(child3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(child3, "findViewById(...)");
         this.likeButton = (MaterialButton) child3;
         View child4 = itemView.findViewById(ResourceIds.id.hateButton);
-        k.d(child4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(child4, "findViewById(...)");
         this.hateButton = (MaterialButton) child4;
         View child5 = itemView.findViewById(ResourceIds.id.commentButton);
-        k.d(child5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(child5, "findViewById(...)");
         this.commentButton = (MaterialButton) child5;
     }
 
     @Override
     public void bind(ChannelMessageDetail channelMessageDetail, String str, ChattingWeatherTheme chattingWeatherTheme) {
-        k.e(channelMessageDetail, "item");
-        k.e(chattingWeatherTheme, "weatherTheme");
+        Intrinsics.checkNotNullParameter(channelMessageDetail, "item");
+        Intrinsics.checkNotNullParameter(chattingWeatherTheme, "weatherTheme");
         super.bind(channelMessageDetail, str, chattingWeatherTheme);
         this.itemView.getContext();
         TextView textView = this.nameTextView;
@@ -62,7 +63,7 @@ public class ChattingLeftViewHolder extends ChattingCommonViewHolder {
         String userName;
         // With character "F" the full sender name is shown. Otherwise the name is followed by a
         // masked id, e.g. sender id "ab1234" gives "Name(****34)".
-        if (k.a(getCharacter(), "F")) {
+        if (Intrinsics.areEqual(getCharacter(), "F")) {
             userName = channelMessageDetail.getSendername();
         } else {
             // mask the sender id, showing only its last two characters
@@ -70,7 +71,7 @@ public class ChattingLeftViewHolder extends ChattingCommonViewHolder {
             // The sender id must be non-null and at least two characters long. A shorter id throws
             // StringIndexOutOfBoundsException here.
             String last2 = senderid.substring(senderid.length() - 2);
-            k.d(last2, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(last2, "substring(...)");
             userName = channelMessageDetail.getSendername() + "(****" + last2 + ")";
         }
         textView.setText(userName);
@@ -86,7 +87,7 @@ public class ChattingLeftViewHolder extends ChattingCommonViewHolder {
         userProfileImageView.setProfileValue(profileUtil.getProfileUrl(senderid2, profile));
         UserProfileImageView userProfileImageView2 = this.userProfileImageView;
         Context context2 = itemView.getContext();
-        k.d(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         userProfileImageView2.setDefaultProfile(profileUtil.getDefaultColor(context2, channelMessageDetail.getSenderid()));
 
         Log.d("ChattingViewHolder", "message => " + channelMessageDetail.getMessage());
@@ -117,10 +118,10 @@ public class ChattingLeftViewHolder extends ChattingCommonViewHolder {
         MaterialButton materialButton = this.likeButton;
         // The active style comes from the item's own like and dislike values. This is separate
         // from the JSON flags that decide whether each button is shown at all.
-        boolean isForLike = k.a(channelMessageDetail.getLike(), "Y");
+        boolean isForLike = Intrinsics.areEqual(channelMessageDetail.getLike(), "Y");
         setCamfButtonStyle(materialButton, isForLike);
         MaterialButton materialButton2 = this.hateButton;
-        boolean isForLike2 = k.a(channelMessageDetail.getDislike(), "Y");
+        boolean isForLike2 = Intrinsics.areEqual(channelMessageDetail.getDislike(), "Y");
         setCamfButtonStyle(materialButton2, isForLike2);
         setCommentButton(channelMessageDetail.getCommentCount());
     }
@@ -131,14 +132,14 @@ public class ChattingLeftViewHolder extends ChattingCommonViewHolder {
      */
     private final void setCamfButtonStyle(MaterialButton materialButton, boolean z) {
         if (z) {
-            materialButton.setBackgroundTintList(ColorStateList.valueOf(c1.e_2.c(itemView.getContext(), ResourceIds.color.colorButtonActive)));
-            materialButton.setIconTint(ColorStateList.valueOf(c1.e_2.c(itemView.getContext(), ResourceIds.color.colorWhite)));
-            materialButton.setTextColor(ColorStateList.valueOf(c1.e_2.c(itemView.getContext(), ResourceIds.color.colorWhite)));
+            materialButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(itemView.getContext(), ResourceIds.color.colorButtonActive)));
+            materialButton.setIconTint(ColorStateList.valueOf(ContextCompat.getColor(itemView.getContext(), ResourceIds.color.colorWhite)));
+            materialButton.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(itemView.getContext(), ResourceIds.color.colorWhite)));
             return;
         }
-        materialButton.setBackgroundTintList(ColorStateList.valueOf(c1.e_2.c(itemView.getContext(), ResourceIds.color.colorWhite)));
-        materialButton.setIconTint(ColorStateList.valueOf(c1.e_2.c(itemView.getContext(), ResourceIds.color.colorTextPrimary)));
-        materialButton.setTextColor(ColorStateList.valueOf(c1.e_2.c(itemView.getContext(), ResourceIds.color.colorTextPrimary)));
+        materialButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(itemView.getContext(), ResourceIds.color.colorWhite)));
+        materialButton.setIconTint(ColorStateList.valueOf(ContextCompat.getColor(itemView.getContext(), ResourceIds.color.colorTextPrimary)));
+        materialButton.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(itemView.getContext(), ResourceIds.color.colorTextPrimary)));
     }
 
     /**
@@ -152,7 +153,7 @@ public class ChattingLeftViewHolder extends ChattingCommonViewHolder {
         int int1 = respond.length() - valueOf.length();
         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not take
         // the colour.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(c1.e_2.c(this.itemView.getContext(), ResourceIds.color.colorButtonActive)), int1, respond.length(), 33);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.itemView.getContext(), ResourceIds.color.colorButtonActive)), int1, respond.length(), 33);
         this.commentButton.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
     }
 

@@ -1,5 +1,6 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting;
 
+import kotlin.text.StringsKt;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -127,17 +128,17 @@ public final class ChattingListAdpater extends RecyclerView.Adapter<RecyclerView
                 Object value = map.get("message");
                 String text = value instanceof String ? (String) value : null;
                 // A missing or non-string field is searched as empty text rather than skipped.
-                return L7.e_2.L(text != null ? text : "", searchText);
+                return StringsKt.contains(text != null ? text : "", searchText, false);
             }
             case "005": {
                 Object value = map.get("name");
                 String text = value instanceof String ? (String) value : null;
-                return L7.e_2.L(text != null ? text : "", searchText);
+                return StringsKt.contains(text != null ? text : "", searchText, false);
             }
             case "006": {
                 Object value = map.get("subject");
                 String text = value instanceof String ? (String) value : null;
-                return L7.e_2.L(text != null ? text : "", searchText);
+                return StringsKt.contains(text != null ? text : "", searchText, false);
             }
             // For this type the searchable text is nested one level deeper. A missing outer or
             // inner string means no match.
@@ -154,12 +155,12 @@ public final class ChattingListAdpater extends RecyclerView.Adapter<RecyclerView
                 if (text == null) {
                     return false;
                 }
-                return L7.e_2.L(text, searchText);
+                return StringsKt.contains(text, searchText, false);
             }
             case "013": {
                 Object value = map.get("title");
                 String text = value instanceof String ? (String) value : null;
-                return L7.e_2.L(text != null ? text : "", searchText);
+                return StringsKt.contains(text != null ? text : "", searchText, false);
             }
             // Other message types can never match a search.
             default:

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting;
 
-import D7.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -23,19 +23,19 @@ public final class ChattingRightDeleteViewHolder extends ChattingRightViewHolder
 
     public ChattingRightDeleteViewHolder(View itemView, View innerView) {
         super(itemView);
-        k.e(itemView, "itemView");
-        k.e(innerView, "innerView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(innerView, "innerView");
 
         View messageChild = innerView.findViewById(ResourceIds.id.messageTextView);
-        k.d(messageChild, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(messageChild, "findViewById(...)");
         this.messageTextView = (TextView) messageChild;
 
         View tailChild = innerView.findViewById(ResourceIds.id.tailImageView);
-        k.d(tailChild, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(tailChild, "findViewById(...)");
         this.tailImageView = (ImageView) tailChild;
 
         View rootChild = innerView.findViewById(ResourceIds.id.rootLayout);
-        k.d(rootChild, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(rootChild, "findViewById(...)");
         this.rootLayout = (ConstraintLayout) rootChild;
     }
 
@@ -47,8 +47,8 @@ public final class ChattingRightDeleteViewHolder extends ChattingRightViewHolder
 
     @Override
     public void bind(ChannelMessageDetail channelMessageDetail, String str, ChattingWeatherTheme chattingWeatherTheme) {
-        k.e(channelMessageDetail, "item");
-        k.e(chattingWeatherTheme, "weatherTheme");
+        Intrinsics.checkNotNullParameter(channelMessageDetail, "item");
+        Intrinsics.checkNotNullParameter(chattingWeatherTheme, "weatherTheme");
 
         super.bind(channelMessageDetail, str, chattingWeatherTheme);
 

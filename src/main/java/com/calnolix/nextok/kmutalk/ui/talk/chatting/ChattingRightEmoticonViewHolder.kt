@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.soltato.jcaos.a_2
+import com.soltato.jcaos.MiscUtils
 import com.google.gson.internal.LinkedTreeMap
 import com.calnolix.nextok.kmutalk.R
 import com.calnolix.nextok.kmutalk.api.OpenApiRepository
@@ -19,7 +19,7 @@ class ChattingRightEmoticonViewHolder(itemView: View, innerView: View) : Chattin
     private fun getEmoticonId(msg: String?): Pair<Int, Int>? {
         // Ids arrive as JSON strings and are turned into ints, so a non-numeric eid or edid throws
         // NumberFormatException.
-        val obj = a_2.q(LinkedTreeMap::class.java, msg) as LinkedTreeMap<*, *>? ?: return null
+        val obj = MiscUtils.fromJsonString(LinkedTreeMap::class.java, msg) as LinkedTreeMap<*, *>? ?: return null
 
         val eid = obj["eid"] as String
         val edid = obj["edid"] as String

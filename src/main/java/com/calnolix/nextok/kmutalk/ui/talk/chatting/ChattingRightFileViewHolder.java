@@ -1,6 +1,8 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting;
 
-import D7.k;
+import kotlin.text.StringsKt;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.text.SpannableStringBuilder;
 import android.text.style.BackgroundColorSpan;
@@ -12,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.soltato.jcaos.a_2;
+import com.soltato.jcaos.MiscUtils;
 import com.google.gson.internal.LinkedTreeMap;
 import com.calnolix.nextok.kmutalk.ResourceIds;
 import com.calnolix.nextok.kmutalk.common.util.FileUtil;
@@ -35,40 +37,40 @@ public final class ChattingRightFileViewHolder extends ChattingRightViewHolder {
     private final ConstraintLayout rootLayout;
 
     private final LinkedTreeMap<?, ?> getFileObj(String str) {
-        return (LinkedTreeMap) a_2.q(LinkedTreeMap.class, str);
+        return (LinkedTreeMap) MiscUtils.fromJsonString(LinkedTreeMap.class, str);
     }
 
     public ChattingRightFileViewHolder(View itemView, View innerView) {
         super(itemView);
-        k.e(itemView, "itemView");
-        k.e(innerView, "innerView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(innerView, "innerView");
 
         View titleChild = innerView.findViewById(ResourceIds.id.titleTextView);
-        k.d(titleChild, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(titleChild, "findViewById(...)");
         this.titleTextView = (TextView) titleChild;
 
         View fileSizeChild = innerView.findViewById(ResourceIds.id.fileSizeTextView);
-        k.d(fileSizeChild, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(fileSizeChild, "findViewById(...)");
         this.fileSizeTextView = (TextView) fileSizeChild;
 
         View progressChild = innerView.findViewById(ResourceIds.id.progressTextView);
-        k.d(progressChild, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(progressChild, "findViewById(...)");
         this.progressTextView = (TextView) progressChild;
 
         View statChild = innerView.findViewById(ResourceIds.id.statTextView);
-        k.d(statChild, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(statChild, "findViewById(...)");
         this.statTextView = (TextView) statChild;
 
         View detailChild = innerView.findViewById(ResourceIds.id.fileDetaillLayout);
-        k.d(detailChild, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(detailChild, "findViewById(...)");
         this.fileDetailLayout = (ConstraintLayout) detailChild;
 
         View tailChild = innerView.findViewById(ResourceIds.id.tailImageView);
-        k.d(tailChild, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(tailChild, "findViewById(...)");
         this.tailImageView = (ImageView) tailChild;
 
         View rootChild = innerView.findViewById(ResourceIds.id.rootLayout);
-        k.d(rootChild, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(rootChild, "findViewById(...)");
         this.rootLayout = (ConstraintLayout) rootChild;
     }
 
@@ -109,15 +111,15 @@ public final class ChattingRightFileViewHolder extends ChattingRightViewHolder {
         // Highlighting happens only when both the name and a keyword are present. Otherwise the
         // name is set as plain text.
         if (str3 != null && str != null) {
-            int c = c1.e_2.c(itemView.getContext(), ResourceIds.color.colorMessageSearchBg);
-            int c2 = c1.e_2.c(itemView.getContext(), ResourceIds.color.colorTextPrimary);
+            int c = ContextCompat.getColor(itemView.getContext(), ResourceIds.color.colorMessageSearchBg);
+            int c2 = ContextCompat.getColor(itemView.getContext(), ResourceIds.color.colorTextPrimary);
             int i = 0;
             // highlight every occurrence of the search keyword
             while (true) {
                 // The loop ends on a negative result. Each search resumes at the end of the
                 // previous match, e.g. a 3-letter keyword found at 5 is spanned 5..8 and the next
                 // search starts at 8.
-                int R = L7.e_2.R(str3, str, i, false, 4);
+                int R = StringsKt.indexOf(str3, str, i, false);
                 if (R <= -1) {
                     break;
                 }
@@ -189,8 +191,8 @@ public final class ChattingRightFileViewHolder extends ChattingRightViewHolder {
 
     @Override
     public void bind(ChannelMessageDetail channelMessageDetail, String str, ChattingWeatherTheme chattingWeatherTheme) {
-        k.e(channelMessageDetail, "item");
-        k.e(chattingWeatherTheme, "weatherTheme");
+        Intrinsics.checkNotNullParameter(channelMessageDetail, "item");
+        Intrinsics.checkNotNullParameter(chattingWeatherTheme, "weatherTheme");
 
         super.bind(channelMessageDetail, str, chattingWeatherTheme);
 

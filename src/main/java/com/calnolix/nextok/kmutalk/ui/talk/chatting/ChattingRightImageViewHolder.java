@@ -1,8 +1,7 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting;
 
-import D7.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
@@ -11,12 +10,12 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.soltato.jcaos.a_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.soltato.jcaos.MiscUtils;
 import com.google.gson.internal.LinkedTreeMap;
 import com.calnolix.nextok.kmutalk.ResourceIds;
 import com.calnolix.nextok.kmutalk.common.Define;
 import com.calnolix.nextok.kmutalk.db.entity.ChannelMessageDetail;
-import util.TextUtil;
 
 import java.io.File;
 
@@ -29,23 +28,23 @@ public final class ChattingRightImageViewHolder extends ChattingRightViewHolder 
     private final ImageView imageView;
 
     private final LinkedTreeMap<?, ?> getImageObj(String str) {
-        return (LinkedTreeMap) a_2.q(LinkedTreeMap.class, str);
+        return (LinkedTreeMap) MiscUtils.fromJsonString(LinkedTreeMap.class, str);
     }
 
     public ChattingRightImageViewHolder(View itemView, View innerView) {
         super(itemView);
-        k.e(itemView, "itemView");
-        k.e(innerView, "innerView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(innerView, "innerView");
 
         View child = innerView.findViewById(ResourceIds.id.imageView);
-        k.d(child, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(child, "findViewById(...)");
         this.imageView = (ImageView) child;
     }
 
     @Override
     public void bind(ChannelMessageDetail channelMessageDetail, String str, ChattingWeatherTheme chattingWeatherTheme) {
-        k.e(channelMessageDetail, "item");
-        k.e(chattingWeatherTheme, "weatherTheme");
+        Intrinsics.checkNotNullParameter(channelMessageDetail, "item");
+        Intrinsics.checkNotNullParameter(chattingWeatherTheme, "weatherTheme");
 
         super.bind(channelMessageDetail, str, chattingWeatherTheme);
         int dimension = itemView.getContext().getResources().getDimensionPixelSize(ResourceIds.dimen.chatting_media_message_size);
@@ -84,7 +83,7 @@ public final class ChattingRightImageViewHolder extends ChattingRightViewHolder 
             d = ((float) d) / (((float) doubleValue) / dimension);
             doubleValue = dimension;
         }
-        i3.a_2 m;
+        BaseRequestOptions m;
         // The layout params are set before the load, so the row reserves its final size even while
         // the image is still loading.
         this.imageView.getLayoutParams().width = (int) doubleValue;
@@ -96,12 +95,12 @@ public final class ChattingRightImageViewHolder extends ChattingRightViewHolder 
             RequestManager requestManager = Glide.with(itemView);
             File file = new File(str3);
             requestManager.getClass();
-            m = new RequestBuilder(requestManager.C, requestManager, Drawable.class, requestManager.D).load(file);
+            m = requestManager.load(file);
         } else {
-            String imageThumbUrl = TextUtil.concat(Define.Companion.getTHUMBNAIL_URL(), "/", str4);
+            String imageThumbUrl = Define.Companion.getTHUMBNAIL_URL() + "/" + str4;
             m = Glide.with(itemView).load(Uri.parse(imageThumbUrl));
         }
-        ((RequestBuilder) ((RequestBuilder) m.b()).i((int) doubleValue, (int) d)).into(this.imageView);
+        ((RequestBuilder) ((RequestBuilder) m.centerCrop()).override((int) doubleValue, (int) d)).into(this.imageView);
     }
 
     public final ImageView getImageView() {

@@ -1,6 +1,8 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting;
 
-import D7.k;
+import kotlin.text.StringsKt;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.text.SpannableStringBuilder;
 import android.text.style.BackgroundColorSpan;
@@ -11,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.soltato.jcaos.a_2;
+import com.soltato.jcaos.MiscUtils;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 import com.calnolix.nextok.kmutalk.ResourceIds;
@@ -27,24 +29,24 @@ public final class ChattingRightNoticeViewHolder extends ChattingRightViewHolder
     private final ConstraintLayout rootLayout;
 
     private final LinkedTreeMap<?, ?> getNoticeObj(String str) {
-        return (LinkedTreeMap) a_2.q(LinkedTreeMap.class, str);
+        return (LinkedTreeMap) MiscUtils.fromJsonString(LinkedTreeMap.class, str);
     }
 
     public ChattingRightNoticeViewHolder(View itemView, View innerView) {
         super(itemView);
-        k.e(itemView, "itemView");
-        k.e(innerView, "innerView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(innerView, "innerView");
 
         View messageChild = innerView.findViewById(ResourceIds.id.messageTextView);
-        k.d(messageChild, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(messageChild, "findViewById(...)");
         this.messageTextView = (TextView) messageChild;
 
         View tailChild = innerView.findViewById(ResourceIds.id.tailImageView);
-        k.d(tailChild, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(tailChild, "findViewById(...)");
         this.tailImageView = (ImageView) tailChild;
 
         View rootChild = innerView.findViewById(ResourceIds.id.rootLayout);
-        k.d(rootChild, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(rootChild, "findViewById(...)");
         this.rootLayout = (ConstraintLayout) rootChild;
     }
 
@@ -101,18 +103,18 @@ public final class ChattingRightNoticeViewHolder extends ChattingRightViewHolder
         // spans added below do not land on the item's builder.
         if (channelMessageDetail.getSpannableStringBuilder() != null) {
             SpannableStringBuilder spannableStringBuilder = channelMessageDetail.getSpannableStringBuilder();
-            k.b(spannableStringBuilder);
+            Intrinsics.checkNotNull(spannableStringBuilder);
             valueOf = new SpannableStringBuilder(spannableStringBuilder);
         }
         if (str != null) {
-            int c = c1.e_2.c(itemView.getContext(), ResourceIds.color.colorMessageSearchBg);
-            int c2 = c1.e_2.c(itemView.getContext(), ResourceIds.color.colorTextPrimary);
+            int c = ContextCompat.getColor(itemView.getContext(), ResourceIds.color.colorMessageSearchBg);
+            int c2 = ContextCompat.getColor(itemView.getContext(), ResourceIds.color.colorTextPrimary);
             int i = 0;
             // highlight every occurrence of the search keyword
             while (true) {
                 // Match offsets come from the parsed message text, so they only line up when the
                 // item's spannable holds that same text.
-                int R = L7.e_2.R(message, str, i, false, 4);
+                int R = StringsKt.indexOf(message, str, i, false);
                 if (R <= -1) {
                     break;
                 }
@@ -139,8 +141,8 @@ public final class ChattingRightNoticeViewHolder extends ChattingRightViewHolder
 
     @Override
     public void bind(ChannelMessageDetail channelMessageDetail, String str, ChattingWeatherTheme chattingWeatherTheme) {
-        k.e(channelMessageDetail, "item");
-        k.e(chattingWeatherTheme, "weatherTheme");
+        Intrinsics.checkNotNullParameter(channelMessageDetail, "item");
+        Intrinsics.checkNotNullParameter(chattingWeatherTheme, "weatherTheme");
 
         super.bind(channelMessageDetail, str, chattingWeatherTheme);
 

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting;
 
-import kotlinsupport.PolicyNode;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.soltato.jcaos.a_2;
+import com.soltato.jcaos.MiscUtils;
 import com.google.gson.internal.LinkedTreeMap;
 import com.calnolix.nextok.kmutalk.ResourceIds;
 import com.calnolix.nextok.kmutalk.db.entity.ChannelMessageDetail;
-import textsupport.TextContainsHelper;
-import compat.ColorHelper;
+import kotlin.text.StringsKt;
+import androidx.core.content.ContextCompat;
 
 public final class ChattingRightTextViewHolder extends ChattingRightViewHolder {
     public static final int $stable = 8;
@@ -31,7 +31,7 @@ public final class ChattingRightTextViewHolder extends ChattingRightViewHolder {
      */
     private final String getMessage(String message) {
         // The parse helper is one- or two-letter named; only its null result is handled here.
-        LinkedTreeMap messageObject = (LinkedTreeMap)a_2.q(LinkedTreeMap.class, message);
+        LinkedTreeMap messageObject = (LinkedTreeMap)MiscUtils.fromJsonString(LinkedTreeMap.class, message);
         if (messageObject == null) {
             return "";
         }
@@ -41,19 +41,19 @@ public final class ChattingRightTextViewHolder extends ChattingRightViewHolder {
     }
 
     public ChattingRightTextViewHolder(View itemView, View innerView) {
-        PolicyNode.checkNotNullParameter(itemView, "itemView");
-        PolicyNode.checkNotNullParameter(innerView, "innerView");
+        super(itemView);
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(innerView, "innerView");
         // Resolves the text, tail and background views from the inflated body layout rather than
         // the outer item view, because the body lives inside the common layout's frame.
-        super(itemView);
         View findViewById = innerView.findViewById(ResourceIds.id.messageTextView);
-        PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.messageTextView = (TextView)findViewById;
         findViewById = innerView.findViewById(ResourceIds.id.tailImageView);
-        PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.tailImageView = (ImageView)findViewById;
         findViewById = innerView.findViewById(ResourceIds.id.rootLayout);
-        PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.rootLayout = (ConstraintLayout)findViewById;
     }
 
@@ -66,14 +66,14 @@ public final class ChattingRightTextViewHolder extends ChattingRightViewHolder {
         this.rootLayout.setBackgroundResource(theme.getChatRightBg());
         TextView messageTextView = this.messageTextView;
         Context context = this.itemView.getContext();
-        PolicyNode.checkNotNullExpressionValue(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         messageTextView.setLinkTextColor(theme.getRightLinkColor(context));
     }
 
     @Override
     public void bind(ChannelMessageDetail item, String searchText, ChattingWeatherTheme weatherTheme) {
-        PolicyNode.checkNotNullParameter(item, "item");
-        PolicyNode.checkNotNullParameter(weatherTheme, "weatherTheme");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(weatherTheme, "weatherTheme");
         super.bind(item, searchText, weatherTheme);
         // The plain message text is always used for matching, even when a prebuilt spannable is
         // displayed, so match offsets refer to the plain text and assume both hold the same
@@ -88,15 +88,15 @@ public final class ChattingRightTextViewHolder extends ChattingRightViewHolder {
 
         int matchStart;
         if (searchText != null) {
-            int searchBgColor = ColorHelper.getColor(this.itemView.getContext(), ResourceIds.color.colorMessageSearchBg);
-            int searchTextColor = ColorHelper.getColor(this.itemView.getContext(), ResourceIds.color.colorTextPrimary);
+            int searchBgColor = ContextCompat.getColor(this.itemView.getContext(), ResourceIds.color.colorMessageSearchBg);
+            int searchTextColor = ContextCompat.getColor(this.itemView.getContext(), ResourceIds.color.colorTextPrimary);
             int searchFrom = 0;
 
             // Highlight every occurrence of the search text
             while(true) {
                 // The last two arguments are passed through unchanged to the helper; the search
                 // starts at searchFrom on each pass.
-                matchStart = TextContainsHelper.indexOf(message, searchText, searchFrom, false, 4);
+                matchStart = StringsKt.indexOf(message, searchText, searchFrom, false);
                 // No further match ends the loop; an empty search text would match at the same
                 // index forever, since searchFrom would not advance.
                 if (matchStart <= -1) {

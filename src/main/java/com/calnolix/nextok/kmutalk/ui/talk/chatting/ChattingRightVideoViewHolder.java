@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting;
 
-import kotlinsupport.PolicyNode;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.net.Uri;
@@ -13,14 +13,13 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.soltato.jcaos.a_2;
+import com.soltato.jcaos.MiscUtils;
 import com.google.gson.internal.LinkedTreeMap;
 import com.calnolix.nextok.kmutalk.ResourceIds;
 import com.calnolix.nextok.kmutalk.common.Define;
 import com.calnolix.nextok.kmutalk.common.util.FileUtil;
 import com.calnolix.nextok.kmutalk.common.util.VideoUtil;
 import com.calnolix.nextok.kmutalk.db.entity.ChannelMessageDetail;
-import stringutil.UrlUtils;
 
 import java.io.File;
 
@@ -37,13 +36,13 @@ public final class ChattingRightVideoViewHolder extends ChattingRightViewHolder 
      * null as absent.
      */
     private final LinkedTreeMap<?, ?> getImageObj(String message) {
-        return (LinkedTreeMap)a_2.q(LinkedTreeMap.class, message);
+        return (LinkedTreeMap)MiscUtils.fromJsonString(LinkedTreeMap.class, message);
     }
 
     @Override
     public void bind(ChannelMessageDetail item, String searchText, ChattingWeatherTheme weatherTheme) {
-        PolicyNode.checkNotNullParameter(item, "item");
-        PolicyNode.checkNotNullParameter(weatherTheme, "weatherTheme");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(weatherTheme, "weatherTheme");
         super.bind(item, searchText, weatherTheme);
         // Fallback size for a missing thumbnail width or height, and the cap applied to the width.
         int mediaSize = this.itemView.getContext().getResources().getDimensionPixelSize(ResourceIds.dimen.chatting_media_message_size);
@@ -116,32 +115,32 @@ public final class ChattingRightVideoViewHolder extends ChattingRightViewHolder 
             File file = new File(thumbnailSrc);
             request = requestManager.load(file);
         } else {
-            String thumbnailUrl = UrlUtils.join(Define.Companion.getTHUMBNAIL_URL(), "/", fileName);
+            String thumbnailUrl = Define.Companion.getTHUMBNAIL_URL() + "/" + fileName;
             request = Glide.with(this.itemView).load(Uri.parse(thumbnailUrl));
         }
 
-        ((RequestBuilder)((RequestBuilder)request.b()).override(imageWidth, imageHeight)).into(this.imageView);
+        ((RequestBuilder)((RequestBuilder)request.centerCrop()).override(imageWidth, imageHeight)).into(this.imageView);
         this.setFileInfoText(imageObj);
     }
 
     public ChattingRightVideoViewHolder(View itemView, View innerView) {
-        PolicyNode.checkNotNullParameter(itemView, "itemView");
-        PolicyNode.checkNotNullParameter(innerView, "innerView");
         super(itemView);
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(innerView, "innerView");
         View findViewById = innerView.findViewById(ResourceIds.id.imageView);
-        PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.imageView = (ImageView)findViewById;
         findViewById = innerView.findViewById(ResourceIds.id.fileInfoTextView);
-        PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.fileInfoTextView = (TextView)findViewById;
         findViewById = innerView.findViewById(ResourceIds.id.fileProgress);
-        PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.fileProgress = (ProgressBar)findViewById;
         findViewById = innerView.findViewById(ResourceIds.id.btnCancel);
-        PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.btnCancel = (ImageView)findViewById;
         findViewById = innerView.findViewById(ResourceIds.id.btnPlay);
-        PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.btnPlay = (ImageView)findViewById;
     }
 
@@ -185,7 +184,7 @@ public final class ChattingRightVideoViewHolder extends ChattingRightViewHolder 
             String fileName = message instanceof String ? (String)message : null;
             FileUtil fileUtil = FileUtil.INSTANCE;
             Context context = this.itemView.getContext();
-            PolicyNode.checkNotNullExpressionValue(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             File videoDirectory = fileUtil.getVideoDirectory(context);
             // A null file name is passed straight into the File constructor.
             file = new File(videoDirectory, fileName);

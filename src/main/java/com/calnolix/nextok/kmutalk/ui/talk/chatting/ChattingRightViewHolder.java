@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting;
 
-import kotlinsupport.PolicyNode;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -16,8 +16,8 @@ public class ChattingRightViewHolder extends ChattingCommonViewHolder {
 
     @Override
     public void bind(ChannelMessageDetail item, String searchText, ChattingWeatherTheme weatherTheme) {
-        PolicyNode.checkNotNullParameter(item, "item");
-        PolicyNode.checkNotNullParameter(weatherTheme, "weatherTheme");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(weatherTheme, "weatherTheme");
         super.bind(item, searchText, weatherTheme);
         int messageStatus = item.getMessageStatus();
         if (messageStatus != 1) {
@@ -40,15 +40,15 @@ public class ChattingRightViewHolder extends ChattingCommonViewHolder {
     }
 
     public ChattingRightViewHolder(View itemView) {
-        PolicyNode.checkNotNullParameter(itemView, "itemView");
         super(itemView);
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         // These views come from the outer item view, unlike the body views in subclasses, so every
         // right-side layout has to contain them.
         View findViewById = itemView.findViewById(ResourceIds.id.failLayout);
-        PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.failLayout = (LinearLayout)findViewById;
         findViewById = itemView.findViewById(ResourceIds.id.progressBar);
-        PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.progressBar = (ProgressBar)findViewById;
     }
 

@@ -1,17 +1,17 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting;
 
-import C7.c_2;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Shared callback for Rx chains. kind picks which ChattingFragment routine runs on the given c_2
+ * Shared callback for Rx chains. kind picks which ChattingFragment routine runs on the given Function1
  * target.
  */
-public final class ChattingRxAdapter implements S6.f_2, S6.n_2 {
+public final class ChattingRxAdapter implements io.reactivex.functions.Consumer, io.reactivex.functions.Function {
     public final int kind;
 
-    public final c_2 target;
+    public final Function1 target;
 
-    public ChattingRxAdapter(int kind, c_2 target) {
+    public ChattingRxAdapter(int kind, Function1 target) {
         this.kind = kind;
         this.target = target;
     }
@@ -43,7 +43,7 @@ public final class ChattingRxAdapter implements S6.f_2, S6.n_2 {
      * to handleSetLikeResult.
      */
     @Override
-    public void b(Object o) {
+    public void accept(Object o) {
         switch (kind) {
             case 0: ChattingFragment.handleSpringCellResult(target, o); break;
             case 2: ChattingFragment.handleResendMessageResult(target, o); break;

@@ -1,17 +1,17 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting;
 
-import C7.c_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class serves as mapper, consumer and predicate. kind picks the ChattingFragment routine, and
  * its numbers do not overlap across the three methods.
  */
-public final class ChattingRxConsumer implements S6.f_2, S6.n_2, S6.o_2 {
+public final class ChattingRxConsumer implements io.reactivex.functions.Consumer, io.reactivex.functions.Function, io.reactivex.functions.Predicate {
     public final int kind;
 
-    public final c_2 target;
+    public final Function1 target;
 
-    public ChattingRxConsumer(int kind, c_2 target) {
+    public ChattingRxConsumer(int kind, Function1 target) {
         this.kind = kind;
         this.target = target;
     }
@@ -55,7 +55,7 @@ public final class ChattingRxConsumer implements S6.f_2, S6.n_2, S6.o_2 {
      * Any kind not listed consumes through runEventBusStep39.
      */
     @Override
-    public void b(Object o) {
+    public void accept(Object o) {
         switch (kind) {
             case 0: ChattingFragment.invokeDownloadFile(target, o); break;
             case 1: ChattingFragment.invokeAddMembersTempChannel(target, o); break;

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * casts it to ChattingFragment. So each instance must be built with the source type its use needs,
  * or it throws ClassCastException.
  */
-public final class ChattingRxDelegate implements S6.n_2, S6.e_2 {
+public final class ChattingRxDelegate implements io.reactivex.functions.Function, io.reactivex.functions.BooleanSupplier {
     public final int kind;
 
     public final Object source;
@@ -18,7 +18,7 @@ public final class ChattingRxDelegate implements S6.n_2, S6.e_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean getAsBoolean() {
         return ChattingFragment.isDownloadCancelled((AtomicBoolean) source);
     }
 

@@ -1,17 +1,17 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting;
 
-import C7.c_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind picks routines on ChattingFragment and its message-sender and download-receiver companions.
  * The unlisted cases fall to the last branch of each method.
  */
-public final class ChattingRxFilter implements S6.f_2, S6.o_2, S6.n_2 {
+public final class ChattingRxFilter implements io.reactivex.functions.Consumer, io.reactivex.functions.Predicate, io.reactivex.functions.Function {
     public final int kind;
 
-    public final c_2 target;
+    public final Function1 target;
 
-    public ChattingRxFilter(int kind, c_2 target) {
+    public ChattingRxFilter(int kind, Function1 target) {
         this.kind = kind;
         this.target = target;
     }
@@ -32,7 +32,7 @@ public final class ChattingRxFilter implements S6.f_2, S6.o_2, S6.n_2 {
     }
 
     @Override
-    public void b(Object value) {
+    public void accept(Object value) {
         switch (kind) {
             case 0: ChattingFragment.handleEventBusMessageC(target, value); break;
             case 2: ChattingFragment.handleEventBusEventG(target, value); break;

@@ -1,17 +1,17 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting;
 
-import C7.c_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind decides which method is meant. Mapper kinds 6 and 7 belong to the emoticon popup, and the
  * remaining numbers belong to consumers and predicates.
  */
-public final class ChattingRxHandler implements S6.f_2, S6.n_2, S6.o_2 {
+public final class ChattingRxHandler implements io.reactivex.functions.Consumer, io.reactivex.functions.Function, io.reactivex.functions.Predicate {
     public final int kind;
 
-    public final c_2 target;
+    public final Function1 target;
 
-    public ChattingRxHandler(int kind, c_2 target) {
+    public ChattingRxHandler(int kind, Function1 target) {
         this.kind = kind;
         this.target = target;
     }
@@ -30,7 +30,7 @@ public final class ChattingRxHandler implements S6.f_2, S6.n_2, S6.o_2 {
     }
 
     @Override
-    public void b(Object value) {
+    public void accept(Object value) {
         switch (kind) {
             case 0: ChattingFragment$initChannel$1$1$d3$1.runLambdaZero(target, value); break;
             case 1: ChattingFragment$initChannel$1$1$d3$1.runLambdaOne(target, value); break;

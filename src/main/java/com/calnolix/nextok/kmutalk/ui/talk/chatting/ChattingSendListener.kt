@@ -1,6 +1,8 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting
 
-import P6.a_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
 import com.calnolix.nextok.kmutalk.R
@@ -19,11 +21,11 @@ class ChattingSendListener(val fragment: ChattingFragment): MessageSender.OnMess
     override fun onCompleteToMakeTemporary(msg: ChannelMessage) {
         if(MessageType.isNotChattingMessage(msg.messageType)) return
 
-        val disposable = O6.n_2.just(msg
-        ).subscribeOn(/* scheduler = */ l7.a_2.c
-        ).observeOn(/* scheduler = */ a_2.a()
+        val disposable = Observable.just(msg
+        ).subscribeOn(/* scheduler = */ Schedulers.io()
+        ).observeOn(/* scheduler = */ AndroidSchedulers.mainThread()
         ).subscribe(/* onNext = */ makeTemporaryDisposable(fragment))
-        fragment.compositeDisposable.a(disposable)
+        fragment.compositeDisposable.add(disposable)
     }
 
     override fun onCompleteToSendMessage(sendId: Long, msg: ChannelMessage) {
@@ -42,11 +44,11 @@ class ChattingSendListener(val fragment: ChattingFragment): MessageSender.OnMess
             val disposable = completeSendDisposable(fragment, sendId)
             val disposable2 = disposable::invoke
 
-            O6.n_2.just(msg
-            ).subscribeOn(l7.a_2.c
+            Observable.just(msg
+            ).subscribeOn(Schedulers.io()
             ).map(disposable2
             ).filter(filter
-            ).observeOn(a_2.a()
+            ).observeOn(AndroidSchedulers.mainThread()
             ).subscribe({
                 // Removal and the adapter notification happen under the list lock so the index
                 // from the filter still matches the list being changed.
@@ -71,20 +73,20 @@ class ChattingSendListener(val fragment: ChattingFragment): MessageSender.OnMess
                     val map = Gson().fromJson(detail.message, LinkedTreeMap::class.java)
                     when(map["type"] as String){
                         "counsel_start" -> {
-                            fragment.channelDao?.updateCounselingStartMessageId(fragment.channelid, detail.messageid)?.h(l7.a_2.c)?.c(
+                            fragment.channelDao?.updateCounselingStartMessageId(fragment.channelid, detail.messageid)?.subscribeOn(Schedulers.io())?.subscribe(
                             { }, { }
                             )
                         }
                         "counsel_end" -> {
                             // Zero clears the counseling start id when the session ends.
-                            fragment.channelDao?.updateCounselingStartMessageId(fragment.channelid, 0)?.h(l7.a_2.c)?.c(
+                            fragment.channelDao?.updateCounselingStartMessageId(fragment.channelid, 0)?.subscribeOn(Schedulers.io())?.subscribe(
                                 { }, { }
                             )
                         }
                     }
                 }
             })?.let {
-                fragment.compositeDisposable.a(it)
+                fragment.compositeDisposable.add(it)
             }
         }
     }
@@ -95,10 +97,10 @@ class ChattingSendListener(val fragment: ChattingFragment): MessageSender.OnMess
 
             fragment.messages.indexOfFirst{ it.messageid == msg.messageid }
         }
-        O6.n_2.just(msg
-        ).subscribeOn(l7.a_2.c
+        Observable.just(msg
+        ).subscribeOn(Schedulers.io()
         ).map(disposable
-        ).observeOn(a_2.a()
+        ).observeOn(AndroidSchedulers.mainThread()
         ).subscribe({
             // indexOfFirst gives -1 when the message has already left the list, so nothing is
             // updated then.
@@ -107,7 +109,7 @@ class ChattingSendListener(val fragment: ChattingFragment): MessageSender.OnMess
                 fragment.adapter.notifyItemChanged(it)
             }
         })?.let {
-            fragment.compositeDisposable.a(it)
+            fragment.compositeDisposable.add(it)
         }
     }
 
@@ -122,7 +124,7 @@ class ChattingSendListener(val fragment: ChattingFragment): MessageSender.OnMess
     override fun onFailedToMakeChannel(tempraryid: String) {
         // The alert is shown on the UI thread; if the fragment has no activity, nothing is shown.
         fragment.activity?.runOnUiThread{
-            AlertUtil.getNormAlert(fragment.requireContext(), R.string.failed_to_make_channel, R.string.ok).c()
+            AlertUtil.getNormAlert(fragment.requireContext(), R.string.failed_to_make_channel, R.string.ok).show()
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting;
 
-import kotlinsupport.PolicyNode;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -33,7 +33,7 @@ public abstract class ChattingViewHolder extends RecyclerView.ViewHolder {
     }
 
     public ChattingViewHolder(View itemView) {
-        PolicyNode.checkNotNullParameter(itemView, "itemView");
         super(itemView);
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
 }

@@ -1,7 +1,7 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting;
 
-import kotlinsupport.DefaultConstructorMarker;
-import kotlinsupport.PolicyNode;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +50,7 @@ public final class ChattingViewHolderFactory {
          */
         public final ChattingViewHolder create(ViewGroup viewGroup, int viewType) {
             ChattingViewHolder holder;
-            PolicyNode.checkNotNullParameter(viewGroup, "parent");
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
             LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
             View itemView;
             // Type 0 gets the date layout and type 1 the system layout. Left types share the
@@ -91,11 +91,11 @@ public final class ChattingViewHolderFactory {
             // Message bodies are inflated into the common layout's frame
             switch (viewType) {
                 case 0:
-                    PolicyNode.checkNotNull(itemView);
+                    Intrinsics.checkNotNull(itemView);
                     holder = new ChattingDateViewHolder(itemView);
                     break;
                 case 1:
-                    PolicyNode.checkNotNull(itemView);
+                    Intrinsics.checkNotNull(itemView);
                     holder = new ChattingSystemViewHolder(itemView);
                     break;
                 case 2:
@@ -103,125 +103,125 @@ public final class ChattingViewHolderFactory {
                     // frame and returns the root passed in, which is the frame itself. The
                     // holder's findViewById calls therefore search the frame's subtree.
                     View findViewById = itemView.findViewById(ResourceIds.id.frameLayout);
-                    PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                     View innerView = inflater.inflate(ResourceIds.layout.text_message_left, (ViewGroup)((FrameLayout)findViewById));
-                    PolicyNode.checkNotNull(innerView);
+                    Intrinsics.checkNotNull(innerView);
                     holder = new ChattingLeftTextViewHolder(itemView, innerView);
                     break;
                 case 3:
                     findViewById = itemView.findViewById(ResourceIds.id.frameLayout);
-                    PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                     innerView = inflater.inflate(ResourceIds.layout.text_message_right, (ViewGroup)((FrameLayout)findViewById));
-                    PolicyNode.checkNotNull(innerView);
+                    Intrinsics.checkNotNull(innerView);
                     holder = new ChattingRightTextViewHolder(itemView, innerView);
                     break;
                 case 4:
                     findViewById = itemView.findViewById(ResourceIds.id.frameLayout);
-                    PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                     // Left and right emoticons share one body layout, and so do images and videos;
                     // only the holder class differs.
                     innerView = inflater.inflate(ResourceIds.layout.emoticon_message_layout, (ViewGroup)((FrameLayout)findViewById));
-                    PolicyNode.checkNotNull(innerView);
+                    Intrinsics.checkNotNull(innerView);
                     holder = new ChattingLeftEmoticonViewHolder(itemView, innerView);
                     break;
                 case 5:
                     findViewById = itemView.findViewById(ResourceIds.id.frameLayout);
-                    PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                     innerView = inflater.inflate(ResourceIds.layout.emoticon_message_layout, (ViewGroup)((FrameLayout)findViewById));
-                    PolicyNode.checkNotNull(innerView);
+                    Intrinsics.checkNotNull(innerView);
                     holder = new ChattingRightEmoticonViewHolder(itemView, innerView);
                     break;
                 case 6:
                     findViewById = itemView.findViewById(ResourceIds.id.frameLayout);
-                    PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                     innerView = inflater.inflate(ResourceIds.layout.image_message_layout, (ViewGroup)((FrameLayout)findViewById));
-                    PolicyNode.checkNotNull(innerView);
+                    Intrinsics.checkNotNull(innerView);
                     holder = new ChattingLeftImageViewHolder(itemView, innerView);
                     break;
                 case 7:
                     findViewById = itemView.findViewById(ResourceIds.id.frameLayout);
-                    PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                     innerView = inflater.inflate(ResourceIds.layout.image_message_layout, (ViewGroup)((FrameLayout)findViewById));
-                    PolicyNode.checkNotNull(innerView);
+                    Intrinsics.checkNotNull(innerView);
                     holder = new ChattingRightImageViewHolder(itemView, innerView);
                     break;
                 case 8:
                     findViewById = itemView.findViewById(ResourceIds.id.frameLayout);
-                    PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                     innerView = inflater.inflate(ResourceIds.layout.video_message_layout, (ViewGroup)((FrameLayout)findViewById));
-                    PolicyNode.checkNotNull(innerView);
+                    Intrinsics.checkNotNull(innerView);
                     holder = new ChattingLeftVideoViewHolder(itemView, innerView);
                     break;
                 case 9:
                     findViewById = itemView.findViewById(ResourceIds.id.frameLayout);
-                    PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                     innerView = inflater.inflate(ResourceIds.layout.video_message_layout, (ViewGroup)((FrameLayout)findViewById));
-                    PolicyNode.checkNotNull(innerView);
+                    Intrinsics.checkNotNull(innerView);
                     holder = new ChattingRightVideoViewHolder(itemView, innerView);
                     break;
                 case 10:
                     findViewById = itemView.findViewById(ResourceIds.id.frameLayout);
-                    PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                     innerView = inflater.inflate(ResourceIds.layout.file_message_left, (ViewGroup)((FrameLayout)findViewById));
-                    PolicyNode.checkNotNull(innerView);
+                    Intrinsics.checkNotNull(innerView);
                     holder = new ChattingLeftFileViewHolder(itemView, innerView);
                     break;
                 case 11:
                     findViewById = itemView.findViewById(ResourceIds.id.frameLayout);
-                    PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                     innerView = inflater.inflate(ResourceIds.layout.file_message_right, (ViewGroup)((FrameLayout)findViewById));
-                    PolicyNode.checkNotNull(innerView);
+                    Intrinsics.checkNotNull(innerView);
                     holder = new ChattingRightFileViewHolder(itemView, innerView);
                     break;
                 case 12:
                     findViewById = itemView.findViewById(ResourceIds.id.frameLayout);
-                    PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                     innerView = inflater.inflate(ResourceIds.layout.complex_message_left, (ViewGroup)((FrameLayout)findViewById));
-                    PolicyNode.checkNotNull(innerView);
+                    Intrinsics.checkNotNull(innerView);
                     holder = new ChattingLeftComplexViewHolder(itemView, innerView);
                     break;
                 case 13:
                     findViewById = itemView.findViewById(ResourceIds.id.frameLayout);
-                    PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                     innerView = inflater.inflate(ResourceIds.layout.notice_message_left, (ViewGroup)((FrameLayout)findViewById));
-                    PolicyNode.checkNotNull(innerView);
+                    Intrinsics.checkNotNull(innerView);
                     holder = new ChattingLeftNoticeViewHolder(itemView, innerView);
                     break;
                 case 14:
                     findViewById = itemView.findViewById(ResourceIds.id.frameLayout);
-                    PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                     innerView = inflater.inflate(ResourceIds.layout.notice_message_right, (ViewGroup)((FrameLayout)findViewById));
-                    PolicyNode.checkNotNull(innerView);
+                    Intrinsics.checkNotNull(innerView);
                     holder = new ChattingRightNoticeViewHolder(itemView, innerView);
                     break;
                 case 15:
                     findViewById = itemView.findViewById(ResourceIds.id.frameLayout);
-                    PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                     innerView = inflater.inflate(ResourceIds.layout.survey_message_left, (ViewGroup)((FrameLayout)findViewById));
-                    PolicyNode.checkNotNull(innerView);
+                    Intrinsics.checkNotNull(innerView);
                     holder = new ChattingLeftSurveyViewHolder(itemView, innerView);
                     break;
                 case 16:
                     findViewById = itemView.findViewById(ResourceIds.id.frameLayout);
-                    PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                     innerView = inflater.inflate(ResourceIds.layout.delete_message_left, (ViewGroup)((FrameLayout)findViewById));
-                    PolicyNode.checkNotNull(innerView);
+                    Intrinsics.checkNotNull(innerView);
                     holder = new ChattingLeftDeleteViewHolder(itemView, innerView);
                     break;
                 case 17:
                     findViewById = itemView.findViewById(ResourceIds.id.frameLayout);
-                    PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                     innerView = inflater.inflate(ResourceIds.layout.delete_message_right, (ViewGroup)((FrameLayout)findViewById));
-                    PolicyNode.checkNotNull(innerView);
+                    Intrinsics.checkNotNull(innerView);
                     holder = new ChattingRightDeleteViewHolder(itemView, innerView);
                     break;
                 // An unknown view type is rendered as a right-side text message instead of
                 // throwing, so it needs the right common layout chosen above.
                 default:
                     findViewById = itemView.findViewById(ResourceIds.id.frameLayout);
-                    PolicyNode.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                     innerView = inflater.inflate(ResourceIds.layout.text_message_right, (ViewGroup)((FrameLayout)findViewById));
-                    PolicyNode.checkNotNull(innerView);
+                    Intrinsics.checkNotNull(innerView);
                     holder = new ChattingRightTextViewHolder(itemView, innerView);
             }
 

@@ -2,73 +2,75 @@ package com.calnolix.nextok.kmutalk.ui.talk.chatting;
 
 import androidx.lifecycle.ViewModel;
 
-import o7.h_2;
+import io.reactivex.subjects.BehaviorSubject;
+
+import kotlin.Pair;
 
 /**
- * Holds the chatting screen's panel, notice and counsel state, each in its own m7.a_2 seeded at
- * construction so a read starts with a value.
+ * Holds the chatting screen's panel, notice and counsel state, each in its own BehaviorSubject
+ * seeded at construction so a read starts with a value.
  */
 public final class ChattingViewModel extends ViewModel {
     public static final int $stable = 8;
 
-    private final m7.a_2<Boolean> showAttachFlag = m7.a_2.e(false);
-    private final m7.a_2<Boolean> showEmoticonFlag = m7.a_2.e(false);
+    private final BehaviorSubject<Boolean> showAttachFlag = BehaviorSubject.createDefault(false);
+    private final BehaviorSubject<Boolean> showEmoticonFlag = BehaviorSubject.createDefault(false);
     /**
      * (-1, -1) marks "no emoticon selected"; deselectEmoticon and getSelectedEmoticonOrDefault use
      * the same pair.
      */
-    private final m7.a_2<h_2> selectedEmoticon = m7.a_2.e(new h_2(-1, -1));
-    private final m7.a_2<Boolean> noticeExpanded = m7.a_2.e(false);
-    private final m7.a_2<Boolean> counselStarted = m7.a_2.e(false);
-    private final m7.a_2<Boolean> counselEnabled = m7.a_2.e(false);
+    private final BehaviorSubject<Pair> selectedEmoticon = BehaviorSubject.createDefault(new Pair(-1, -1));
+    private final BehaviorSubject<Boolean> noticeExpanded = BehaviorSubject.createDefault(false);
+    private final BehaviorSubject<Boolean> counselStarted = BehaviorSubject.createDefault(false);
+    private final BehaviorSubject<Boolean> counselEnabled = BehaviorSubject.createDefault(false);
 
-    public final m7.a_2<Boolean> getCounselEnabled() {
+    public final BehaviorSubject<Boolean> getCounselEnabled() {
         return counselEnabled;
     }
 
-    public final m7.a_2<Boolean> getCounselStarted() {
+    public final BehaviorSubject<Boolean> getCounselStarted() {
         return counselStarted;
     }
 
-    public final m7.a_2<Boolean> getNoticeExpanded() {
+    public final BehaviorSubject<Boolean> getNoticeExpanded() {
         return noticeExpanded;
     }
 
-    public final m7.a_2<h_2> getSelectedEmoticon() {
+    public final BehaviorSubject<Pair> getSelectedEmoticon() {
         return selectedEmoticon;
     }
 
-    public final m7.a_2<Boolean> getShowAttachFlag() {
+    public final BehaviorSubject<Boolean> getShowAttachFlag() {
         return showAttachFlag;
     }
 
-    public final m7.a_2<Boolean> getShowEmoticonFlag() {
+    public final BehaviorSubject<Boolean> getShowEmoticonFlag() {
         return showEmoticonFlag;
     }
 
     /**
      * Falls back to (-1, -1) when the holder has no value, so callers never see null.
      */
-    public final h_2 getSelectedEmoticonOrDefault() {
-        h_2 value = selectedEmoticon.f();
-        return value == null ? new h_2(-1, -1) : value;
+    public final Pair getSelectedEmoticonOrDefault() {
+        Pair value = selectedEmoticon.getValue();
+        return value == null ? new Pair(-1, -1) : value;
     }
 
     /**
      * The is* readers treat a missing value as false.
      */
     public final boolean isCounselEnabled() {
-        Boolean value = counselEnabled.f();
+        Boolean value = counselEnabled.getValue();
         return value == null ? false : value;
     }
 
     public final boolean isShowAttach() {
-        Boolean value = showAttachFlag.f();
+        Boolean value = showAttachFlag.getValue();
         return value == null ? false : value;
     }
 
     public final boolean isShowEmoticon() {
-        Boolean value = showEmoticonFlag.f();
+        Boolean value = showEmoticonFlag.getValue();
         return value == null ? false : value;
     }
 
@@ -77,7 +79,7 @@ public final class ChattingViewModel extends ViewModel {
     }
 
     public final void deselectEmoticon() {
-        selectedEmoticon.onNext(new h_2(-1, -1));
+        selectedEmoticon.onNext(new Pair(-1, -1));
     }
 
     public final void disableCounsel() {
@@ -105,7 +107,7 @@ public final class ChattingViewModel extends ViewModel {
      * "nothing selected".
      */
     public final void selectEmoticon(int section, int row) {
-        selectedEmoticon.onNext(new h_2(section, row));
+        selectedEmoticon.onNext(new Pair(section, row));
     }
 
     public final void showAttach() {
@@ -153,7 +155,7 @@ public final class ChattingViewModel extends ViewModel {
      * A missing value counts as collapsed, so the first toggle expands.
      */
     public final void toggleNotice() {
-        Boolean value = noticeExpanded.f();
+        Boolean value = noticeExpanded.getValue();
         Boolean expanded = value == null ? false : value;
         if (expanded) {
             collapseNotice();

@@ -1,8 +1,12 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting;
 
-import D7.k;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
-import L2.a_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
 
@@ -26,14 +30,14 @@ public final class ChattingWeatherTheme {
      * Returns null for NORMAL, meaning no background resource. Callers must handle the null.
      */
     public final Integer getBg(Context context) {
-        k.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         switch (type) {
             case SNOW: return Integer.valueOf(ResourceIds.raw.bg_snow);
             case RAIN: return Integer.valueOf(ResourceIds.raw.bg_rain);
             case NORMAL: return null;
             // Only reached by a Type constant with no case here. A new constant needs a case in
             // every getter.
-            default: throw new a_2(0);
+            default: throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -42,12 +46,12 @@ public final class ChattingWeatherTheme {
      * resource ids.
      */
     public final int getBottomBg(Context context) {
-        k.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         switch (type) {
-            case NORMAL: return c1.e_2.c(context, ResourceIds.color.colorWhite);
-            case RAIN: return c1.e_2.c(context, ResourceIds.color.colorChatTextRainBg);
-            case SNOW: return c1.e_2.c(context, ResourceIds.color.colorChatTextSnowBg);
-            default: throw new a_2(0);
+            case NORMAL: return ContextCompat.getColor(context, ResourceIds.color.colorWhite);
+            case RAIN: return ContextCompat.getColor(context, ResourceIds.color.colorChatTextRainBg);
+            case SNOW: return ContextCompat.getColor(context, ResourceIds.color.colorChatTextSnowBg);
+            default: throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -56,7 +60,7 @@ public final class ChattingWeatherTheme {
             case SNOW: return ResourceIds.drawable.bg_left_text_message_snow;
             case RAIN: return ResourceIds.drawable.bg_left_text_message_rain;
             case NORMAL: return ResourceIds.drawable.bg_left_text_message;
-            default: throw new a_2(0);
+            default: throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -65,7 +69,7 @@ public final class ChattingWeatherTheme {
             case SNOW: return ResourceIds.drawable.corner_white_snow;
             case RAIN: return ResourceIds.drawable.corner_white_rain;
             case NORMAL: return ResourceIds.drawable.corner_white;
-            default: throw new a_2(0);
+            default: throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -74,7 +78,7 @@ public final class ChattingWeatherTheme {
             case SNOW: return ResourceIds.drawable.bg_right_text_message_snow;
             case RAIN: return ResourceIds.drawable.bg_right_text_message_rain;
             case NORMAL: return ResourceIds.drawable.bg_right_text_message;
-            default: throw new a_2(0);
+            default: throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -83,17 +87,17 @@ public final class ChattingWeatherTheme {
             case SNOW: return ResourceIds.drawable.corner_blue_snow;
             case RAIN: return ResourceIds.drawable.corner_blue_rain;
             case NORMAL: return ResourceIds.drawable.corner_blue;
-            default: throw new a_2(0);
+            default: throw new NoWhenBranchMatchedException();
         }
     }
 
     public final int getRightLinkColor(Context context) {
-        k.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         switch (type) {
-            case RAIN: return c1.e_2.c(context, ResourceIds.color.colorTextMessageLinkRightRain);
-            case SNOW: return c1.e_2.c(context, ResourceIds.color.colorTextMessageLinkRightSnow);
-            case NORMAL: return c1.e_2.c(context, ResourceIds.color.colorTextMessageLinkRight);
-            default: throw new a_2(0);
+            case RAIN: return ContextCompat.getColor(context, ResourceIds.color.colorTextMessageLinkRightRain);
+            case SNOW: return ContextCompat.getColor(context, ResourceIds.color.colorTextMessageLinkRightSnow);
+            case NORMAL: return ContextCompat.getColor(context, ResourceIds.color.colorTextMessageLinkRight);
+            default: throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -105,7 +109,7 @@ public final class ChattingWeatherTheme {
      * Rejects null, which keeps the switches in the getters from failing.
      */
     public final void setType(Type type) {
-        k.e(type, "<set-?>");
+        Intrinsics.checkNotNullParameter(type, "<set-?>");
         this.type = type;
     }
 
@@ -115,20 +119,20 @@ public final class ChattingWeatherTheme {
         /**
          * Built once from values(), in declaration order: NORMAL, RAIN, SNOW.
          */
-        private static final v7.a_2 $ENTRIES = com.bumptech.glide.e_2.l(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        public static v7.a_2 getEntries() {
+        public static EnumEntries getEntries() {
             return $ENTRIES;
         }
     }
 
     public ChattingWeatherTheme(Type type) {
-        k.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
     }
 
     // Default-argument constructor: bit 0 of the mask selects Type.NORMAL.
-    public ChattingWeatherTheme(Type type, int mask, D7.g_2 marker) {
+    public ChattingWeatherTheme(Type type, int mask, DefaultConstructorMarker marker) {
         // Mask 1 ignores the given type, so a null type with mask 1 still yields NORMAL.
         this((mask & 1) != 0 ? Type.NORMAL : type);
     }

@@ -11,7 +11,7 @@ private class InitEventBus7(private val fragment: ChattingFragment) : Function1<
         AlertUtil.getNormAlert(
             fragment.context, fragment.getString(R.string.msg_channel_exit),
             fragment.getString(R.string.ok), onExitDialogClick(fragment)
-        ).c()
+        ).show()
     }
 
     companion object {
@@ -21,7 +21,7 @@ private class InitEventBus7(private val fragment: ChattingFragment) : Function1<
          */
         fun onExitDialogClick(fragment: ChattingFragment) =
             DialogInterface.OnClickListener { di, i ->
-                (fragment.activity as? MainActivity)?.supportFragmentManager?.P()
+                (fragment.activity as? MainActivity)?.supportFragmentManager?.popBackStack()
             }
     }
 }

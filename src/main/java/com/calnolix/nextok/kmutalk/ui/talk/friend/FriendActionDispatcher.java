@@ -1,16 +1,16 @@
 package com.calnolix.nextok.kmutalk.ui.talk.friend;
 
-import callbacks.GeneralSubtree;
-import callbacks.ValueHandler;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.calnolix.nextok.kmutalk.ui.talk.group.GroupEditFragment;
 
 import kotlin.jvm.functions.Function1;
 
 // Routes each kind to the matching static callback of the fragments.
-public final class FriendActionDispatcher implements GeneralSubtree, ValueHandler {
+public final class FriendActionDispatcher implements Function, Consumer {
     /**
-     * Selects the callback; handle and apply each cover a separate set of kinds, and any unlisted
+     * Selects the callback; accept and apply each cover a separate set of kinds, and any unlisted
      * value falls to the default branch.
      */
     public final int kind;
@@ -22,7 +22,7 @@ public final class FriendActionDispatcher implements GeneralSubtree, ValueHandle
     }
 
     @Override
-    public final void handle(Object p) {
+    public final void accept(Object p) {
         // Kinds 0, 1, 3, 7, 8, 9, 13, 14, 16, 17, 20 and 23 go to the friend screen, 25 to 27 to
         // group edit; every other value, including an apply-only kind, ends in handleForOtherKind.
         switch (this.kind) {
@@ -80,7 +80,7 @@ public final class FriendActionDispatcher implements GeneralSubtree, ValueHandle
     @Override
     public final Object apply(Object p) {
         // Kinds 2, 4, 5, 6, 10, 11, 12, 15, 18, 19, 21 and 22 go to the friend screen, 24 to group
-        // edit; anything else, including a handle-only kind, ends in applyForOtherKind.
+        // edit; anything else, including an accept-only kind, ends in applyForOtherKind.
         switch (this.kind) {
             case 2:
                 return FriendFragment.applyForKind2(this.argument, p);

@@ -32,9 +32,9 @@ import com.calnolix.nextok.kmutalk.ui.talk.group.GroupMemberFragment
 import com.calnolix.nextok.kmutalk.ui.talk.group.GroupNameFragment
 import com.calnolix.nextok.kmutalk.ui.talk.user.UserAddFragment
 import com.calnolix.nextok.kmutalk.user.MyLoginInfo
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Shows the current user, groups, friends, CAMF accounts and classes in one list. The list is
@@ -126,9 +126,9 @@ class FriendFragment : Fragment() {
                     // would return nothing. Each of those groups then gets its member count
                     // recalculated.
                     val groupIds = groupDao.getMemberGroupIds(user.userid).blockingGet()
-                    groupDao.deleteGroupMember(user.userid).blockingAwait()
+                    groupDao.deleteGroupMember(user.userid).blockingGet()
                     for (groupId in groupIds) {
-                        groupDao.updateGroupMemberCount(groupId).blockingAwait()
+                        groupDao.updateGroupMemberCount(groupId).blockingGet()
                     }
 
                     // A placeholder value. The subscriber only needs a success signal.

@@ -2,15 +2,15 @@ package com.calnolix.nextok.kmutalk.ui.talk.group;
 
 import kotlin.jvm.functions.Function1;
 
-import callbacks.GeneralSubtree;
-import callbacks.ValueHandler;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.calnolix.nextok.kmutalk.ui.talk.user.staff.StaffAddFragment;
 
 // Routes each kind to the matching static callback of the fragments.
-public final class GroupActionDispatcher implements ValueHandler, GeneralSubtree {
+public final class GroupActionDispatcher implements Consumer, Function {
     /**
-     * Selects the callback; handle and apply each cover a separate set of kinds, and any unlisted
+     * Selects the callback; accept and apply each cover a separate set of kinds, and any unlisted
      * value falls to the default branch.
      */
     public final int kind;
@@ -22,7 +22,7 @@ public final class GroupActionDispatcher implements ValueHandler, GeneralSubtree
     }
 
     @Override
-    public final void handle(Object p) {
+    public final void accept(Object p) {
         // Kinds 2 to 4, 7 and 8 go to group edit, 12, 14 and 15 to members, 16, 21 and 24 to the
         // name screen, 26 and 28 to staff add; all others end in handleForOtherKind.
         switch (this.kind) {

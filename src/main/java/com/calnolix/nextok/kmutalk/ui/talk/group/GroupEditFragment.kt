@@ -15,9 +15,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
-import c7.e_2
-import c7.g_2
-
 import com.calnolix.nextok.kmutalk.MainActivity
 import com.calnolix.nextok.kmutalk.R
 import com.calnolix.nextok.kmutalk.api.OpenApiRepository
@@ -30,14 +27,9 @@ import com.calnolix.nextok.kmutalk.db.entity.GroupMember
 import com.calnolix.nextok.kmutalk.db.entity.User
 import com.calnolix.nextok.kmutalk.ui.talk.user.UserAddFragment
 
-import Q6.b_2
-
-import Y6.i_2
-
-import Z6.h_2
-import Z6.k
-
-import l7.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Screen for editing one group: renames, adds or removes members, or deletes the group. The server
@@ -63,7 +55,7 @@ class GroupEditFragment : Fragment() {
     }
 
     private val openApiRepository = OpenApiRepository()
-    private val compositeDisposable = b_2()
+    private val compositeDisposable = CompositeDisposable()
 
     private lateinit var viewModel: GroupEditViewModel
     private lateinit var dataBinding: GroupEditFragmentBinding
@@ -132,25 +124,25 @@ class GroupEditFragment : Fragment() {
                         }, DialogInterface.OnClickListener { dialog, which ->
                     dialog.dismiss()
                 }
-                ).c()
+                ).show()
             }
         })
     }
 
     private fun loadGroup() {
-        compositeDisposable.a(
+        compositeDisposable.add(
             // execute
             NextokDatabase.getInstance(requireContext())
                 .groupDao()
                 .selectGroup(groupid)
-                .k(a_2.c)
-                .c(P6.a_2.a())
-                .f({ group ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ group ->
                     this.group = group
 
                     // The title bar is rebuilt only once the group row has loaded. Until then
                     // setTitle shows an empty name and a count of 0.
-                    viewModel.groupname.j(group.groupname)
+                    viewModel.groupname.postValue(group.groupname)
                     setTitle()
                 }) { t ->
                     // Do nothing
@@ -162,14 +154,14 @@ class GroupEditFragment : Fragment() {
         val members = NextokDatabase.getInstance(requireContext())
                 .groupDao()
                 .selectAllGroupMembers(groupid)
-                .k(a_2.c)
-                .a(arrayListOf())
+                .subscribeOn(Schedulers.io())
+                .defaultIfEmpty(arrayListOf())
 
-        compositeDisposable.a(
+        compositeDisposable.add(
             // execute
-            i_2(members) { list -> list as ArrayList<User> }
-                .c(P6.a_2.a())
-                .e { list ->
+            members.map { list -> list as ArrayList<User> }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { list ->
                     // success
                     data = list
                     adapter.items = data
@@ -204,9 +196,9 @@ class GroupEditFragment : Fragment() {
         val groupMembers = list.map { GroupMember(this.groupid, it.userid, it.name) }
 
         val request = openApiRepository.addGroupUsers(userIds, groupid)
-                .f(a_2.c)
+                .subscribeOn(Schedulers.io())
         // error or 정상
-        val checked = g_2(request) { t ->
+        val checked = request.map { t ->
             if (t.returnCode == ReturnCode.OK) {
                 t.group
             } else {
@@ -214,15 +206,15 @@ class GroupEditFragment : Fragment() {
             }
         }
         // 정상
-        val updated = e_2(checked) {
+        val updated = checked.flatMapMaybe {
             // Members are inserted before the count is recomputed. Reversing the order would store
             // the count from before the insert.
-            groupDao.insertGroupMembers(groupMembers).c()
+            groupDao.insertGroupMembers(groupMembers).blockingAwait()
             groupDao.updateGroupMemberCount(groupid)
         }
-        val task = k(updated, P6.a_2.a())
+        val task = updated.observeOn(AndroidSchedulers.mainThread())
 
-        task.c(
+        task.subscribe(
                 {
                     // This log text reads "delete" although the flow adds members.
                     Log.d(TAG, "success to delete group member")
@@ -233,7 +225,7 @@ class GroupEditFragment : Fragment() {
                             context,
                             getString(R.string.failed_to_add_groupmember),
                             getString(R.string.ok)
-                    ).c()
+                    ).show()
                 }
         )
     }
@@ -247,9 +239,9 @@ class GroupEditFragment : Fragment() {
         val groupDao = NextokDatabase.getInstance(requireContext()).groupDao()
 
         val request = openApiRepository.deleteGroupUser(userid, groupid)
-                .f(a_2.c)
+                .subscribeOn(Schedulers.io())
         // error or 정상
-        val checked = g_2(request) { t ->
+        val checked = request.map { t ->
             if (t.returnCode == ReturnCode.OK) {
                 t.group
             } else {
@@ -257,18 +249,18 @@ class GroupEditFragment : Fragment() {
             }
         }
         // 정상
-        val deleted = e_2(checked) {
+        val deleted = checked.flatMapMaybe {
             // The member row is removed first, and the count is then recomputed from the remaining
             // rows.
             groupDao.deleteGroupMember(groupid, userid)
         }
         // 정상
-        val updated = h_2(deleted) {
+        val updated = deleted.flatMap {
             groupDao.updateGroupMemberCount(groupid)
         }
-        val task = k(updated, P6.a_2.a())
+        val task = updated.observeOn(AndroidSchedulers.mainThread())
 
-        task.c(
+        task.subscribe(
                 {
                     Log.d(TAG, "success to delete group member")
                 },
@@ -278,7 +270,7 @@ class GroupEditFragment : Fragment() {
                             context,
                             getString(R.string.failed_to_delete_groupmember),
                             getString(R.string.ok)
-                    ).c()
+                    ).show()
                 }
         )
 
@@ -288,9 +280,9 @@ class GroupEditFragment : Fragment() {
         val groupDao = NextokDatabase.getInstance(requireContext()).groupDao()
 
         val request = openApiRepository.deleteGroup(groupid = this@GroupEditFragment.groupid)
-                .f(a_2.c)
+                .subscribeOn(Schedulers.io())
         // error or 정상
-        val checked = g_2(request) { t ->
+        val checked = request.map { t ->
             if (t.returnCode == ReturnCode.OK) {
                 t.group
             } else {
@@ -298,18 +290,18 @@ class GroupEditFragment : Fragment() {
             }
         }
         // 정상
-        val membersDeleted = e_2(checked) {
+        val membersDeleted = checked.flatMapMaybe {
             // Member rows are removed before the group row. The group row is deleted only if
             // removing the members succeeds.
             groupDao.deleteAllGroupMember(groupid)
         }
         // 로컬 DB 삭제
-        val groupDeleted = h_2(membersDeleted) {
+        val groupDeleted = membersDeleted.flatMap {
             groupDao.deleteGroup(groupid)
         }
-        val task = k(groupDeleted, P6.a_2.a())
+        val task = groupDeleted.observeOn(AndroidSchedulers.mainThread())
 
-        task.c(
+        task.subscribe(
                 {
                     Log.d(TAG, "success to delete group")
                     (activity as? MainActivity)?.backToRootTalkFragment()
@@ -320,7 +312,7 @@ class GroupEditFragment : Fragment() {
                             context,
                             getString(R.string.failed_to_delete_group),
                             getString(R.string.ok)
-                    ).c()
+                    ).show()
                 }
         )
     }
@@ -346,7 +338,7 @@ class GroupEditFragment : Fragment() {
                 DialogInterface.OnClickListener { dialog, which ->
                     dialog.dismiss()
                 }
-        ).c()
+        ).show()
     }
 
     fun editGroupName() {
@@ -393,8 +385,8 @@ class GroupEditFragment : Fragment() {
         // so the next page's title can show.
         if (isHidden) {
             (activity as? MainActivity)?.supportActionBar?.apply {
-                p(false)
-                q(true)
+                setDisplayShowCustomEnabled(false)
+                setDisplayShowTitleEnabled(true)
             }
         } else {
 
@@ -406,9 +398,9 @@ class GroupEditFragment : Fragment() {
             (activity as? MainActivity)?.supportActionBar?.apply {
                 // The plain title is blanked and the custom layout shows the group name and member
                 // count instead.
-                u( "" )
-                p(true)
-                q(false)
+                setTitle( "" )
+                setDisplayShowCustomEnabled(true)
+                setDisplayShowTitleEnabled(false)
 
                 // Inflated with no parent because the action bar takes ownership of the custom
                 // view when it is set below.
@@ -422,7 +414,7 @@ class GroupEditFragment : Fragment() {
                     text = memberCnt.toString()
                 }
 
-                l(view)
+                setCustomView(view)
             }
         }
     }

@@ -28,9 +28,9 @@ import com.calnolix.nextok.kmutalk.db.entity.Group
 import com.calnolix.nextok.kmutalk.db.entity.User
 import com.calnolix.nextok.kmutalk.eventbus.EventBus
 import com.calnolix.nextok.kmutalk.ui.info.UserInfoActivity
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 설명 : 그룹 멤버를 보여주고 관리하는 프레 그먼트

@@ -28,9 +28,9 @@ import com.calnolix.nextok.kmutalk.db.entity.GroupMember
 import com.calnolix.nextok.kmutalk.db.entity.User
 import com.calnolix.nextok.kmutalk.ui.talk.user.UserAddFragment
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 import kotlin.random.Random
 

@@ -50,8 +50,8 @@ public final class GroupNameViewModel extends ViewModel {
     }
 
     public final void hideLoading() {
-        // j posts the value, as setGrooupname and showLoading also do.
-        this._progress.j(Boolean.FALSE);
+        // postValue posts the value, as setGrooupname and showLoading also do.
+        this._progress.postValue(Boolean.FALSE);
     }
 
     /**
@@ -60,7 +60,7 @@ public final class GroupNameViewModel extends ViewModel {
      */
     public final void setGrooupname(String groupname) {
         Intrinsics.checkNotNullParameter(groupname, "groupname");
-        this.groupname.j(groupname);
+        this.groupname.postValue(groupname);
     }
 
     public final void setGroupname(MutableLiveData groupname) {
@@ -69,6 +69,6 @@ public final class GroupNameViewModel extends ViewModel {
     }
 
     public final void showLoading() {
-        this._progress.j(Boolean.TRUE);
+        this._progress.postValue(Boolean.TRUE);
     }
 }

@@ -12,8 +12,8 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.calnolix.nextok.kmutalk.R;
 import com.calnolix.nextok.kmutalk.common.BaseActivity;
@@ -97,16 +97,16 @@ public final class UserAddActivity extends BaseActivity {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         supportFragmentManager.getClass();
         // Adds the fragment to frameLayout in a new transaction.
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         int frameLayout = R.id.frameLayout;
         UserAddFragment attachedFragment = this.fragment;
         if (attachedFragment == null) {
             Intrinsics.throwUninitializedPropertyAccessException("fragment");
             throw null;
         }
-        transaction.j(attachedFragment, frameLayout);
+        transaction.add(frameLayout, attachedFragment);
         // Without this commit the fragment is never shown.
-        transaction.e();
+        transaction.commit();
     }
 
     private final void close() {
@@ -124,9 +124,9 @@ public final class UserAddActivity extends BaseActivity {
         if (supportActionBar != null) {
             // Shows a white back arrow as the home button; the block is skipped when no action bar
             // exists.
-            supportActionBar.r(R.drawable.ico_back_white);
-            supportActionBar.q(true);
-            supportActionBar.o(true);
+            supportActionBar.setHomeAsUpIndicator(R.drawable.ico_back_white);
+            supportActionBar.setDisplayShowTitleEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.d_2
 import com.calnolix.nextok.kmutalk.R
 
 /**
@@ -43,12 +43,12 @@ class UserAddTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         tabViewHolder?.bind(items[position])
         if (tabViewHolder != null) {
             if (selectedRow == position) {
-                // d_2 is given the selected text style; the unselected branch must reset both
+                // TextViewCompat is given the selected text style; the unselected branch must reset both
                 // style and background, or a stale highlight could remain.
-                d_2.z(tabViewHolder.tabNameTextView, R.style.TalkTopMenuSelected)
+                TextViewCompat.setTextAppearance(tabViewHolder.tabNameTextView, R.style.TalkTopMenuSelected)
                 tabViewHolder.tabNameTextView.setBackgroundResource(R.drawable.talk_menu_selected_bg)
             } else {
-                d_2.z(tabViewHolder.tabNameTextView, R.style.TalkTopMenuUnselected)
+                TextViewCompat.setTextAppearance(tabViewHolder.tabNameTextView, R.style.TalkTopMenuUnselected)
                 tabViewHolder.tabNameTextView.setBackgroundResource(R.color.colorTransparent)
             }
         }

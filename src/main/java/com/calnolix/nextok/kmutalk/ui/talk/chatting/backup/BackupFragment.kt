@@ -1,7 +1,9 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting.backup
 
-import Q6.b_2
-import Q6.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 import android.content.DialogInterface
 import android.os.Bundle
@@ -32,8 +34,8 @@ class BackupFragment : Fragment() {
     }
 
     private val repository = OpenApiRepository()
-    private val compositeDisposable = b_2()
-    private var disposable: c_2? = null
+    private val compositeDisposable = CompositeDisposable()
+    private var disposable: Disposable? = null
 
     // view
     private lateinit var dataBinding: BackupFragmentBinding
@@ -59,7 +61,7 @@ class BackupFragment : Fragment() {
                 // second call to backup() overwrites it, and only the latest one is disposed in
                 // onDestroy.
                 disposable = makeBackupZip()
-                    .subscribeOn(l7.a_2.c)
+                    .subscribeOn(Schedulers.io())
                     .flatMapSingle {
                         repository.uploadMessageBackup(it)
                     }
@@ -71,7 +73,7 @@ class BackupFragment : Fragment() {
                             throw IllegalStateException(getString(ResourceIds.string.error_returncode_not_ok))
                         it
                     }
-                    .observeOn(P6.a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         Log.d(TAG, "make backup zip complete $it")
                         progressDialog.dismiss()
@@ -79,7 +81,7 @@ class BackupFragment : Fragment() {
                             context,
                             getString(ResourceIds.string.backup_complete),
                             getString(ResourceIds.string.ok)
-                        ).c()
+                        ).show()
                         // Reloads the backup info so the screen shows the date and size of the
                         // upload that just finished.
                         loadBackupMessage()
@@ -89,7 +91,7 @@ class BackupFragment : Fragment() {
                             context,
                             getString(ResourceIds.string.backup_failed),
                             getString(ResourceIds.string.ok)
-                        ).c()
+                        ).show()
                         Log.e(TAG, "failed to make backup zip", it)
                     })
 
@@ -147,16 +149,16 @@ class BackupFragment : Fragment() {
             val supportActionBar = context.supportActionBar
             // The action bar title is only set when the host is a MainActivity; any other host is
             // left unchanged.
-            supportActionBar?.u(getString(ResourceIds.string.backup))
+            supportActionBar?.setTitle(getString(ResourceIds.string.backup))
         }
         super.onResume()
     }
 
     private fun loadBackupMessage() {
-        compositeDisposable.a(
+        compositeDisposable.add(
             repository
                 .getBackupMessage()
-                .subscribeOn(l7.a_2.c)
+                .subscribeOn(Schedulers.io())
                 .map {
                     // Same returnCode rule as backup(): only OK is treated as success.
                     if (it.returnCode != ReturnCode.OK) {
@@ -165,7 +167,7 @@ class BackupFragment : Fragment() {
 
                     it
                 }
-                .observeOn(P6.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     (it.data as? LinkedTreeMap<*, *>)?.also { body ->
                         val fromDateString = body["regdate"] as? String ?: ""
@@ -210,27 +212,27 @@ class BackupFragment : Fragment() {
                 removeBackupMessage()
             },
             null
-        ).c()
+        ).show()
 
         Log.d("TEST", "click delete button")
     }
 
     private fun removeBackupMessage() {
-        compositeDisposable.a(
+        compositeDisposable.add(
             repository
                 .removeBackupMessage()
-                .subscribeOn(l7.a_2.c)
+                .subscribeOn(Schedulers.io())
                 .map {
                     if (it.returnCode != ReturnCode.OK) {
                         throw IllegalStateException(getString(ResourceIds.string.error_returncode_not_ok))
                     }
                     it
                 }
-                .observeOn(P6.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     AlertUtil.getNormAlert(context,
                         getString(ResourceIds.string.backup_remove_complete),
-                        getString(ResourceIds.string.ok)).c()
+                        getString(ResourceIds.string.ok)).show()
 
                     // After a successful remove, the same cleared state is set locally without
                     // asking the server again.
@@ -243,7 +245,7 @@ class BackupFragment : Fragment() {
                     Log.e(TAG, "failed to restore", it)
                     AlertUtil.getNormAlert(context,
                         getString(ResourceIds.string.backup_remove_failed),
-                        getString(ResourceIds.string.ok)).c()
+                        getString(ResourceIds.string.ok)).show()
                 })
         )
     }

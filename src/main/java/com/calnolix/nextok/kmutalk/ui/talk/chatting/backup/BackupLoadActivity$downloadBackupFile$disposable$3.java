@@ -1,7 +1,8 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting.backup;
 
-import D7.k;
-import D7.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -10,13 +11,13 @@ import com.calnolix.nextok.kmutalk.ResourceIds;
 import com.calnolix.nextok.kmutalk.common.util.AlertUtil;
 import com.calnolix.nextok.kmutalk.common.util.PrefUtil;
 
-import o7.n_2;
+import kotlin.Unit;
 
 /**
  * Runs after a successful restore: records it in preferences, hides the loading dialog and shows a
  * completion alert.
  */
-final class BackupLoadActivity$downloadBackupFile$disposable$3 extends l_2 implements C7.c_2 {
+final class BackupLoadActivity$downloadBackupFile$disposable$3 extends Lambda implements Function1 {
     final BackupLoadActivity activity;
 
     // Static accessor for the dialog button lambda.
@@ -26,23 +27,23 @@ final class BackupLoadActivity$downloadBackupFile$disposable$3 extends l_2 imple
 
     @Override
     public Object invoke(Object o) {
-        invoke((n_2) o);
-        return n_2.a;
+        invoke((Unit) o);
+        return Unit.INSTANCE;
     }
 
-    public final void invoke(n_2 n_2Var) {
+    public final void invoke(Unit n_2Var) {
         PrefUtil.Companion companion = PrefUtil.Companion;
         // The "restore_message" flag is set before the alert, so it holds even if the user never
         // taps OK.
         companion.put("restore_message", true);
         Dialog dialog = this.activity.loadingDialog;
         if (dialog == null) {
-            k.j("loadingDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
             throw null;
         }
         dialog.dismiss();
         // Tapping OK on the alert closes the screen through the action listener.
-        AlertUtil.INSTANCE.getNormAlert(this.activity, ResourceIds.string.backup_restore_complete, ResourceIds.string.ok, new DialogActionClickListener(0, this.activity)).c();
+        AlertUtil.INSTANCE.getNormAlert(this.activity, ResourceIds.string.backup_restore_complete, ResourceIds.string.ok, new DialogActionClickListener(0, this.activity)).show();
     }
 
     public BackupLoadActivity$downloadBackupFile$disposable$3(BackupLoadActivity backupLoadActivity) {
@@ -51,7 +52,7 @@ final class BackupLoadActivity$downloadBackupFile$disposable$3 extends l_2 imple
     }
 
     private static final void invoke$lambda$0(BackupLoadActivity this$0, DialogInterface dialogInterface, int i) {
-        k.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.close();
     }
 }

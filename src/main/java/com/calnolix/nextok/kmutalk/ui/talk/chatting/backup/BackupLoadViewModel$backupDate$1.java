@@ -1,12 +1,13 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting.backup;
 
-import D7.k;
-import D7.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes the date through unchanged, but rejects a null value.
  */
-final class BackupLoadViewModel$backupDate$1 extends l_2 implements C7.c_2 {
+final class BackupLoadViewModel$backupDate$1 extends Lambda implements Function1 {
     public static final BackupLoadViewModel$backupDate$1 INSTANCE = new BackupLoadViewModel$backupDate$1();
 
     @Override
@@ -15,7 +16,7 @@ final class BackupLoadViewModel$backupDate$1 extends l_2 implements C7.c_2 {
     }
 
     public final String invoke(String str) {
-        k.b(str);
+        Intrinsics.checkNotNull(str);
         return str;
     }
 

@@ -1,27 +1,27 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting.backup;
 
-import D7.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.E_2;
-import androidx.lifecycle.S_2;
-import androidx.lifecycle.Y_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Keeps the backup date as observable state for the layout; it starts as an empty string until the
  * lookup finishes.
  */
-public final class BackupLoadViewModel extends Y_2 {
+public final class BackupLoadViewModel extends ViewModel {
     public static final int $stable = 8;
-    private final E_2 _backupDate = new E_2("");
-    private B_2 backupDate = S_2.i(this._backupDate, BackupLoadViewModel$backupDate$1.INSTANCE);
+    private final MutableLiveData _backupDate = new MutableLiveData("");
+    private LiveData backupDate = Transformations.map(this._backupDate, BackupLoadViewModel$backupDate$1.INSTANCE);
 
-    public final B_2 getBackupDate() {
+    public final LiveData getBackupDate() {
         return this.backupDate;
     }
 
-    public final void setBackupDate(B_2 backupDate) {
-        k.e(backupDate, "<set-?>");
+    public final void setBackupDate(LiveData backupDate) {
+        Intrinsics.checkNotNullParameter(backupDate, "<set-?>");
         this.backupDate = backupDate;
     }
 
@@ -29,7 +29,7 @@ public final class BackupLoadViewModel extends Y_2 {
      * Posting through the private source updates the exposed date, which is derived from it.
      */
     public final void setBackupDate(String date) {
-        k.e(date, "date");
-        this._backupDate.j(date);
+        Intrinsics.checkNotNullParameter(date, "date");
+        this._backupDate.setValue(date);
     }
 }

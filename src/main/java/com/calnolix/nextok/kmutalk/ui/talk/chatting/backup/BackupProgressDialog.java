@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting.backup;
 
-import D7.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -19,14 +19,14 @@ public final class BackupProgressDialog extends Dialog {
 
     public BackupProgressDialog(Context context, int i) {
         super(context, i);
-        k.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override // android.app.Dialog
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BackupProgressDialogLayoutBinding inflate = BackupProgressDialogLayoutBinding.inflate(getLayoutInflater());
-        k.d(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.binding = inflate;
         // The window feature is requested before setContentView, where Android requires it.
         requestWindowFeature(1);
@@ -53,7 +53,7 @@ public final class BackupProgressDialog extends Dialog {
             setCancelable(false);
             return;
         }
-        k.j("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -79,14 +79,14 @@ public final class BackupProgressDialog extends Dialog {
                     backupProgressDialogLayoutBinding3.progressBar.setProgress(progress);
                     return;
                 } else {
-                    k.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
-            k.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        k.j("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

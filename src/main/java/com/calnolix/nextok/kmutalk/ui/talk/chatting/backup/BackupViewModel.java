@@ -3,7 +3,7 @@ package com.calnolix.nextok.kmutalk.ui.talk.chatting.backup;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
@@ -21,10 +21,10 @@ import kotlin.jvm.functions.Function1;
  * start as empty dates, a zero size and a visible delete button.
  */
 public final class BackupViewModel extends ViewModel {
-    private final E_2<String> _backupDate = new E_2<>("");
-    private final E_2<String> _restoreDate = new E_2<>("");
-    private final E_2<Long> _backupSize = new E_2<>(Long.valueOf(0L));
-    private final E_2<Boolean> _deleteVisible = new E_2<>(Boolean.TRUE);
+    private final MutableLiveData<String> _backupDate = new MutableLiveData<>("");
+    private final MutableLiveData<String> _restoreDate = new MutableLiveData<>("");
+    private final MutableLiveData<Long> _backupSize = new MutableLiveData<>(Long.valueOf(0L));
+    private final MutableLiveData<Boolean> _deleteVisible = new MutableLiveData<>(Boolean.TRUE);
     /**
      * This mapping throws on a null date, so the date source must always hold a non-null string.
      */
@@ -59,7 +59,7 @@ public final class BackupViewModel extends ViewModel {
     }
 
     public final void setBackupSize(long size) {
-        _backupSize.j(size);
+        _backupSize.setValue(size);
     }
 
     public final void setRestoreDate(LiveData<String> restoreDate) {
@@ -67,7 +67,7 @@ public final class BackupViewModel extends ViewModel {
     }
 
     public final void setBackupDate(String date) {
-        _backupDate.j(date);
+        _backupDate.setValue(date);
     }
 
     /**
@@ -78,7 +78,7 @@ public final class BackupViewModel extends ViewModel {
     }
 
     public final void setRestoreDate(String date) {
-        _restoreDate.j(date);
+        _restoreDate.setValue(date);
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -106,10 +106,10 @@ public final class BackupViewModel extends ViewModel {
     }
 
     public final void hideDeleteButton() {
-        _deleteVisible.j(Boolean.FALSE);
+        _deleteVisible.setValue(Boolean.FALSE);
     }
 
     public final void showDeleteButton() {
-        _deleteVisible.j(Boolean.TRUE);
+        _deleteVisible.setValue(Boolean.TRUE);
     }
 }

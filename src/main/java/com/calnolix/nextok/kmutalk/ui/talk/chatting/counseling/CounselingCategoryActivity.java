@@ -37,7 +37,7 @@ public final class CounselingCategoryActivity extends BaseActivity {
     public final void onClickSend(View v) {
         // Sends only after the user confirms; the cancel handler does nothing.
         AlertUtil.INSTANCE.getNormConfirm(this, R.string.msg_send_counseling_confirm, R.string.ok,
-                R.string.cancel, (dialog, which) -> send(), (dialog, which) -> { }).c();
+                R.string.cancel, (dialog, which) -> send(), (dialog, which) -> { }).show();
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting.file
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 import android.annotation.SuppressLint
 import android.app.DownloadManager
@@ -26,11 +26,11 @@ import android.webkit.MimeTypeMap
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 
-import com.google.firebase.messaging.ReceiverCompat
 import com.google.gson.Gson
 import com.calnolix.nextok.kmutalk.MainActivity
 import com.calnolix.nextok.kmutalk.R
@@ -300,7 +300,7 @@ class FileFragment : Fragment() {
     // ReceiverCompat supplies.
     if (Build.VERSION.SDK_INT >= 33) {
       context?.let {
-        ReceiverCompat.registerReceiver(it, onDownloadReceiver, intentFilter)
+        ContextCompat.registerReceiver(it, onDownloadReceiver, intentFilter, ContextCompat.RECEIVER_EXPORTED)
       }
     } else {
       context?.registerReceiver(onDownloadReceiver, intentFilter)

@@ -1,10 +1,10 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting.report;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import core.CompletableSource;
+import io.reactivex.CompletableSource;
 
 import com.calnolix.nextok.kmutalk.common.http.ResponseMessageObject;
 import com.calnolix.nextok.kmutalk.db.dao.UserDao;

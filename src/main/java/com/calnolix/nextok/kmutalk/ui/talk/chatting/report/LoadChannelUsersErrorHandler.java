@@ -1,8 +1,8 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting.report;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.util.Log;
 

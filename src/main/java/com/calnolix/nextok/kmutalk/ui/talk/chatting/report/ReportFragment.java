@@ -1,11 +1,11 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting.report;
 
-import core.Completable;
-import core.Flowable;
-import core.Maybe;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import single.Single;
+import io.reactivex.Single;
 
 import com.google.gson.Gson;
 import com.calnolix.nextok.kmutalk.MainActivity;
@@ -37,8 +37,8 @@ import com.calnolix.nextok.kmutalk.db.entity.ChannelMessageDetail;
 import com.calnolix.nextok.kmutalk.db.entity.ChannelUserWithProfile;
 import com.calnolix.nextok.kmutalk.user.MyLoginInfo;
 
-import appcompat.ActionBar;
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,11 +48,11 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Lets the user report other members of a channel over its most recent messages. After the server
@@ -190,8 +190,8 @@ public final class ReportFragment extends Fragment {
         reportData.put("seqnos", startId);
         reportData.put("seqnoe", endId);
         reportData.put("category", category);
-        // 30 keeps the default prefix, postfix, limit and truncation
-        reportData.put("targetids", CollectionsKt.joinToString(adapter.getCheckedList(), "|", null, null, ChannelUserIdSelector.INSTANCE, 30));
+        // The prefix, postfix, limit and truncation passed here are joinToString's defaults
+        reportData.put("targetids", CollectionsKt.joinToString(adapter.getCheckedList(), "|", "", "", -1, "...", ChannelUserIdSelector.INSTANCE));
 
         String msg = new Gson().toJson(reportData);
 

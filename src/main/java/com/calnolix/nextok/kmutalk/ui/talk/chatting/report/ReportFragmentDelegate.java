@@ -1,18 +1,18 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting.report;
 
-import C7.c_2;
+import kotlin.jvm.functions.Function1;
 
-import S6.f_2;
-import S6.n_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * One class stands in for several callbacks; kind picks which ReportFragment handler runs.
  */
-public final class ReportFragmentDelegate implements f_2, n_2 {
+public final class ReportFragmentDelegate implements Consumer, Function {
     public final int kind;
-    public final c_2 callback;
+    public final Function1 callback;
 
-    public ReportFragmentDelegate(int kind, c_2 callback) {
+    public ReportFragmentDelegate(int kind, Function1 callback) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -29,7 +29,7 @@ public final class ReportFragmentDelegate implements f_2, n_2 {
     }
 
     @Override
-    public void b(Object obj) {
+    public void accept(Object obj) {
         // Kinds 0, 1, 4 and 5 each have a handler; any other kind falls to the channel user list
         // handler.
         switch (kind) {

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting.report;
 
-import D7.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.H_2;
-import androidx.recyclerview.widget.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnolix.nextok.kmutalk.R;
 import com.calnolix.nextok.kmutalk.common.imagepicker.PositionClickListener;
@@ -20,7 +19,7 @@ import com.calnolix.nextok.kmutalk.db.entity.ChannelUserWithProfile;
 
 import java.util.ArrayList;
 
-public final class ReportUserListAdapter extends H_2 {
+public final class ReportUserListAdapter extends RecyclerView.Adapter {
     public static final int $stable = 8;
     private OnUserClickListener onUserClickListener;
     private ArrayList<ChannelUserWithProfile> checkedList = new ArrayList<>();
@@ -36,18 +35,18 @@ public final class ReportUserListAdapter extends H_2 {
 
     private static final void onCreateViewHolder$lambda$1$lambda$0(UserViewHolder $this_apply,
             ReportUserListAdapter this$0, View view) {
-        k.e($this_apply, "$this_apply");
-        k.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The position is read at click time, not bind time, so it follows rows that moved after
         // binding.
         int adapterPosition = $this_apply.getAdapterPosition();
         // Throws if the holder is not bound to a row (position -1) or the list was replaced with a
         // shorter one.
         Object item = this$0.items.get(adapterPosition);
-        k.d(item, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(item, "get(...)");
         ChannelUserWithProfile profile = (ChannelUserWithProfile) item;
         View checkView = view.findViewById(R.id.checkImageView);
-        k.d(checkView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(checkView, "findViewById(...)");
         // A visible check mark keeps the user in the checked list exactly once
         if (((CardView) checkView).getVisibility() == View.VISIBLE) {
             // Removing before adding prevents duplicates when the same user is clicked twice while
@@ -82,13 +81,13 @@ public final class ReportUserListAdapter extends H_2 {
     }
 
     @Override
-    public void onBindViewHolder(j0_2 holder, int position) {
-        k.e(holder, "holder");
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Rows are not recycled, so a check mark set on one row's view never shows on another
         // user's row.
         holder.setIsRecyclable(false);
         Object item = items.get(position);
-        k.d(item, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(item, "get(...)");
         ChannelUserWithProfile profile = (ChannelUserWithProfile) item;
         // Membership uses equals of ChannelUserWithProfile, so a different instance of the same
         // user counts as checked only if equals matches it.
@@ -97,11 +96,11 @@ public final class ReportUserListAdapter extends H_2 {
     }
 
     @Override
-    public j0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        k.e(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_report_user_list_layout, parent, false);
-        k.b(view);
+        Intrinsics.checkNotNull(view);
         UserViewHolder holder = new UserViewHolder(view);
         // PositionClickListener with code 13 dispatches to handleItemClick with this holder and
         // adapter.
@@ -110,13 +109,13 @@ public final class ReportUserListAdapter extends H_2 {
     }
 
     public final void setCheckedList(ArrayList<ChannelUserWithProfile> checkedList) {
-        k.e(checkedList, "<set-?>");
+        Intrinsics.checkNotNullParameter(checkedList, "<set-?>");
         // The list is held by reference, not copied; later changes by the caller show up here.
         this.checkedList = checkedList;
     }
 
     public final void setItems(ArrayList<ChannelUserWithProfile> items) {
-        k.e(items, "<set-?>");
+        Intrinsics.checkNotNullParameter(items, "<set-?>");
         // Replacing items does not notify the RecyclerView; the caller must trigger a refresh.
         this.items = items;
     }
@@ -129,7 +128,7 @@ public final class ReportUserListAdapter extends H_2 {
         void onClick(View view, ChannelUserWithProfile user, int position);
     }
 
-    public static final class UserViewHolder extends j0_2 {
+    public static final class UserViewHolder extends RecyclerView.ViewHolder {
         public static final int $stable = 8;
         private final TextView userNameTextView;
         private final UserProfileImageView profileImageView;
@@ -137,25 +136,25 @@ public final class ReportUserListAdapter extends H_2 {
 
         public UserViewHolder(View v) {
             super(v);
-            k.e(v, "v");
+            Intrinsics.checkNotNullParameter(v, "v");
             View nameView = v.findViewById(R.id.userNameTextView);
-            k.d(nameView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(...)");
             userNameTextView = (TextView) nameView;
             View profileView = v.findViewById(R.id.userProfileImageView);
-            k.d(profileView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(profileView, "findViewById(...)");
             profileImageView = (UserProfileImageView) profileView;
             View checkView = v.findViewById(R.id.checkImageView);
-            k.d(checkView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(checkView, "findViewById(...)");
             checkImageView = (CardView) checkView;
         }
 
         public final void bind(ChannelUserWithProfile item, boolean isCheck) {
-            k.e(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             userNameTextView.setText(item.getUsername());
             UserProfileImageView profileImageView = this.profileImageView;
             ProfileUtil util = ProfileUtil.INSTANCE;
             Context context = itemView.getContext();
-            k.d(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             profileImageView.setDefaultProfile(util.getDefaultColor(context, item.getUserid()));
             String userid = item.getUserid();
             String profile = item.getProfile();

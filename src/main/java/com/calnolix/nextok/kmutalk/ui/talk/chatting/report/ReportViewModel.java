@@ -1,10 +1,10 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting.report;
 
-import androidx.lifecycle.Y_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds no state.
  */
-public final class ReportViewModel extends Y_2 {
+public final class ReportViewModel extends ViewModel {
     public static final int $stable = 0;
 }

@@ -59,7 +59,7 @@ class ChattingNameSettingFragment : Fragment() {
                         fragment.context,
                         fragment.getString(R.string.chatting_name_hint),
                         fragment.getString(R.string.ok)
-                    ).c()
+                    ).show()
                 else
                     fragment.onClickEditName()
             }
@@ -159,7 +159,7 @@ class ChattingNameSettingFragment : Fragment() {
                             context,
                             getString(R.string.failed_update_chatting_name),
                             getString(R.string.ok)
-                        ).c()
+                        ).show()
                     })
             )
 

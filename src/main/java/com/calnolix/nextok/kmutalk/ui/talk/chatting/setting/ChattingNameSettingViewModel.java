@@ -1,30 +1,30 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting.setting;
 
-import D7.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import androidx.lifecycle.E_2;
-import androidx.lifecycle.Y_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class ChattingNameSettingViewModel extends Y_2 {
+public final class ChattingNameSettingViewModel extends ViewModel {
     public static final int $stable = 8;
     /**
      * Starts as an empty string, so observers never see null before a name is set.
      */
-    private E_2 name = new E_2("");
+    private MutableLiveData name = new MutableLiveData("");
 
-    public final E_2 getName() {
+    public final MutableLiveData getName() {
         return name;
     }
 
-    public final void setName(E_2 name) {
-        k.e(name, "<set-?>");
+    public final void setName(MutableLiveData name) {
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
     public final void setName(String name) {
-        k.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // Posts the value into the existing holder, keeping observers bound to it, unlike the
         // other setter which swaps the holder.
-        this.name.j(name);
+        this.name.setValue(name);
     }
 }

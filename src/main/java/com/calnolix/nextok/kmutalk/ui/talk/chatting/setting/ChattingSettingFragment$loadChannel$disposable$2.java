@@ -1,21 +1,21 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting.setting;
 
-import C7.c_2;
+import kotlin.jvm.functions.Function1;
 
-import D7.l_2;
+import kotlin.jvm.internal.Lambda;
 
-import o7.n_2;
+import kotlin.Unit;
 
 /**
  * Error handler for the channel load; one shared instance since it holds no state.
  */
-final class ChattingSettingFragment$loadChannel$disposable$2 extends l_2 implements c_2 {
+final class ChattingSettingFragment$loadChannel$disposable$2 extends Lambda implements Function1 {
     public static final ChattingSettingFragment$loadChannel$disposable$2 INSTANCE = new ChattingSettingFragment$loadChannel$disposable$2();
 
     @Override
     public Object invoke(Object o) {
         invoke((Throwable) o);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 
     // Load errors are ignored

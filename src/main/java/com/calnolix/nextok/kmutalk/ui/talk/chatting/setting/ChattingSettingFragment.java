@@ -1,17 +1,17 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting.setting;
 
-import A1.v_2;
+import kotlin.jvm.functions.Function1;
 
-import C7.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import D7.k;
-import D7.l_2;
+import io.reactivex.Flowable;
 
-import O6.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import P6.a_2;
-
-import Q6.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -24,12 +24,13 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
-import androidx.databinding.g_2;
-import androidx.databinding.x_2;
-import androidx.fragment.app.I_2;
-import androidx.fragment.app.N_2;
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.b0_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.calnolix.nextok.kmutalk.MainActivity;
 import com.calnolix.nextok.kmutalk.R;
@@ -41,15 +42,13 @@ import com.calnolix.nextok.kmutalk.db.dao.ChannelDao;
 import com.calnolix.nextok.kmutalk.db.entity.Channel;
 import com.calnolix.nextok.kmutalk.ui.talk.chats.ChatsCallbackRouter;
 
-import j.m_2;
-
 import java.util.regex.Pattern;
 
-import m3.e_2;
+import com.bumptech.glide.util.Preconditions;
 
-import o7.n_2;
+import kotlin.Unit;
 
-public final class ChattingSettingFragment extends I_2 {
+public final class ChattingSettingFragment extends Fragment {
     private static final String ARGS_ID = "channel_id";
     /**
      * The log tag reuses the report screen's name.
@@ -60,13 +59,13 @@ public final class ChattingSettingFragment extends I_2 {
     private String channelid;
     private ChattingSettingFragmentBinding dataBinding;
     private ChattingSettingViewModel viewModel;
-    private final b_2 compositeDisposable = new b_2();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     static {
         $stable = 8;
     }
 
-    public static void acceptChannelError(c_2 callback, Object o) {
+    public static void acceptChannelError(Function1 callback, Object o) {
         loadChannel$lambda$3(callback, o);
     }
 
@@ -74,64 +73,64 @@ public final class ChattingSettingFragment extends I_2 {
         initUI$lambda$1(fragment, button, checked);
     }
 
-    public static void acceptChannel(c_2 callback, Object o) {
+    public static void acceptChannel(Function1 callback, Object o) {
         loadChannel$lambda$2(callback, o);
     }
 
     /**
-     * Reads the channel on the l7.a_2.c scheduler and delivers on the a_2 scheduler, then fills
+     * Reads the channel on the io scheduler and delivers on the main thread, then fills
      * the name, profile, rename option and weather switch.
      */
     private final void loadChannel() {
         NextokDatabase.Companion companion = NextokDatabase.Companion;
         Context context = requireContext();
-        k.d(context, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         ChannelDao dao = companion.getInstance(context).channelDao();
         String channelid = this.channelid;
         // Unset only if called before onCreateView assigns channelid.
         if (channelid == null) {
-            k.j("channelid");
+            Intrinsics.throwUninitializedPropertyAccessException("channelid");
             throw null;
         }
-        f_2 channelSingle = dao.selectChannelInfo(channelid).k(l7.a_2.c).c(a_2.a());
-        final class _loadChannel$disposable$1 extends l_2 implements c_2 {
+        Flowable channelSingle = dao.selectChannelInfo(channelid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        final class _loadChannel$disposable$1 extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 invoke((Channel) o);
-                return n_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(Channel channel) {
                 ChattingSettingViewModel model = ChattingSettingFragment.this.viewModel;
                 if (model == null) {
-                    k.j("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                model.getName().j(channel.getChannelName());
+                model.getName().setValue(channel.getChannelName());
                 ChattingSettingFragmentBinding binding = ChattingSettingFragment.this.dataBinding;
                 if (binding == null) {
-                    k.j("dataBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
                     throw null;
                 }
                 View profileImageView = binding.profileImageView;
                 ProfileUtil util = ProfileUtil.INSTANCE;
                 Context context = profileImageView.getContext();
-                k.d(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 // parseColor throws if getDefaultColor returns no valid color string.
                 profileImageView.setBackgroundColor(Color.parseColor(util.getDefaultColor(context, channel.getProfile())));
                 ChattingSettingFragmentBinding binding1 = ChattingSettingFragment.this.dataBinding;
                 if (binding1 == null) {
-                    k.j("dataBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
                     throw null;
                 }
                 // Only user-created group channels may be renamed
-                binding1.changeNameLayout.setVisibility(k.a(channel.getCharacter(), "N")
-                        && k.a(channel.getCreateType(), "USER") && !k.a(channel.getChannelType(), "S") ? View.VISIBLE : View.GONE);
+                binding1.changeNameLayout.setVisibility(Intrinsics.areEqual(channel.getCharacter(), "N")
+                        && Intrinsics.areEqual(channel.getCreateType(), "USER") && !Intrinsics.areEqual(channel.getChannelType(), "S") ? View.VISIBLE : View.GONE);
                 // Channels of type D and S show a loaded profile image; all others show text built
                 // from the channel name.
-                if (!k.a(channel.getChannelType(), "D") && !k.a(channel.getChannelType(), "S")) {
+                if (!Intrinsics.areEqual(channel.getChannelType(), "D") && !Intrinsics.areEqual(channel.getChannelType(), "S")) {
                     if (ChattingSettingFragment.this.dataBinding == null) {
-                        k.j("dataBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
                         throw null;
                     }
                     String channelName = channel.getChannelName();
@@ -141,7 +140,7 @@ public final class ChattingSettingFragment extends I_2 {
                 } else {
                     ChattingSettingFragmentBinding binding2 = ChattingSettingFragment.this.dataBinding;
                     if (binding2 == null) {
-                        k.j("dataBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
                         throw null;
                     }
                     ImageView profileImageView1 = binding2.profileImageView;
@@ -151,20 +150,20 @@ public final class ChattingSettingFragment extends I_2 {
                     String profileUrl = util.getProfileUrl(channel.getProfile(), channel.getProfile());
                     Context context1 = profileImageView1.getContext();
                     // Glide needs an attached context; this check fails the load otherwise.
-                    e_2.c(context1,
+                    Preconditions.checkNotNull(context1,
                             "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                    ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(context1).G
-                            .f(context1).m(Uri.parse(profileUrl)).b()).j(R.drawable.profile_big))
-                            .f(R.drawable.profile_big)).x(profileImageView1);
+                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide
+                            .with(context1).load(Uri.parse(profileUrl)).centerCrop()).placeholder(R.drawable.profile_big))
+                            .error(R.drawable.profile_big)).into(profileImageView1);
                 }
                 ChattingSettingFragmentBinding binding2 = ChattingSettingFragment.this.dataBinding;
                 if (binding2 == null) {
-                    k.j("dataBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
                     throw null;
                 }
                 // Setting the switch here fires the checked listener from initUI, which writes the
                 // same value back to the database.
-                binding2.switchView.setChecked(k.a(channel.getWeatherChangeYn(), "Y"));
+                binding2.switchView.setChecked(Intrinsics.areEqual(channel.getWeatherChangeYn(), "Y"));
             }
 
             public _loadChannel$disposable$1() {
@@ -176,18 +175,18 @@ public final class ChattingSettingFragment extends I_2 {
         ChattingSettingFragment$loadChannel$disposable$2 onError = ChattingSettingFragment$loadChannel$disposable$2.INSTANCE;
         // The error consumer swallows every failure, so a missing channel leaves the screen at its
         // defaults.
-        Q6.c_2 disposable = channelSingle.f(onLoadedConsumer, new ChatsCallbackRouter(29, onError));
+        io.reactivex.disposables.Disposable disposable = channelSingle.subscribe(onLoadedConsumer, new ChatsCallbackRouter(29, onError));
         // Kept in the composite so the subscription can be cleared together with others.
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
-    private static final void loadChannel$lambda$2(c_2 $tmp0, Object o) {
-        k.e($tmp0, "$tmp0");
+    private static final void loadChannel$lambda$2(Function1 $tmp0, Object o) {
+        Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
         $tmp0.invoke(o);
     }
 
-    private static final void loadChannel$lambda$3(c_2 $tmp0, Object o) {
-        k.e($tmp0, "$tmp0");
+    private static final void loadChannel$lambda$3(Function1 $tmp0, Object o) {
+        Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
         $tmp0.invoke(o);
     }
 
@@ -197,10 +196,10 @@ public final class ChattingSettingFragment extends I_2 {
      */
     private final void setProfileText(String name) {
         Pattern pattern = Pattern.compile("\\s");
-        k.d(pattern, "compile(...)");
-        k.e(name, "input");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
+        Intrinsics.checkNotNullParameter(name, "input");
         String compact = pattern.matcher(name).replaceAll("");
-        k.d(compact, "replaceAll(...)");
+        Intrinsics.checkNotNullExpressionValue(compact, "replaceAll(...)");
         // Names longer than two characters are shown with at most four characters
         if (compact.length() > 2) {
             String head;
@@ -208,20 +207,20 @@ public final class ChattingSettingFragment extends I_2 {
             // Exactly three characters keep the whole string, so "abc" stays "abc".
             if (compact.length() <= 3) {
                 head = compact.substring(0, 2);
-                k.d(head, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(head, "substring(...)");
                 tail = compact.substring(2);
             } else {
                 head = compact.substring(0, 2);
-                k.d(head, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(head, "substring(...)");
                 // Four or more characters are cut to the first four: "abcdef" becomes "abcd".
                 tail = compact.substring(2, 4);
             }
-            k.d(tail, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(tail, "substring(...)");
             compact = head.concat(tail);
         }
         ChattingSettingFragmentBinding dataBinding = this.dataBinding;
         if (dataBinding == null) {
-            k.j("dataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
             throw null;
         }
         dataBinding.profileNameTextView.setText(compact);
@@ -230,48 +229,35 @@ public final class ChattingSettingFragment extends I_2 {
     private final void updateWeatherChangeYn(boolean checked) {
         NextokDatabase.Companion companion = NextokDatabase.Companion;
         Context context = requireContext();
-        k.d(context, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         ChannelDao dao = companion.getInstance(context).channelDao();
         String value = checked ? "Y" : "N";
         String channelid = this.channelid;
         if (channelid == null) {
-            k.j("channelid");
+            Intrinsics.throwUninitializedPropertyAccessException("channelid");
             throw null;
         }
-        // Runs on the l7.a_2.c scheduler with default callbacks; the disposable is not kept, so it
+        // Runs on the io scheduler with default callbacks; the disposable is not kept, so it
         // is not cancelled with the screen.
-        dao.updateChannelWeatherChangeYn(channelid, value).h(l7.a_2.c).d(U6.a_2.d, U6.a_2.e, U6.a_2.c);
+        dao.updateChannelWeatherChangeYn(channelid, value).subscribeOn(Schedulers.io()).subscribe();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k.e(inflater, "inflater");
-        x_2 binding = g_2.b(inflater, R.layout.chatting_setting_fragment, container, false);
-        k.d(binding, "inflate(...)");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.chatting_setting_fragment, container, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         (this.dataBinding = (ChattingSettingFragmentBinding) binding).setLifecycleOwner(this);
         ChattingSettingFragmentBinding dataBinding = this.dataBinding;
         if (dataBinding == null) {
-            k.j("dataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
             throw null;
         }
         dataBinding.setFragment(this);
-        b0_2 viewModelStore = getViewModelStore();
-        a0_2 defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
-        J1.b_2 defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
-        k.e(viewModelStore, "store");
-        k.e(defaultViewModelProviderFactory, "factory");
-        v_2 provider = com.soltato.jcaos.a_2.o(defaultViewModelCreationExtras, "defaultCreationExtras", viewModelStore,
-                defaultViewModelProviderFactory, defaultViewModelCreationExtras);
-        D7.f_2 modelClass = D7.v_2.a(ChattingSettingViewModel.class);
-        String qualifiedName = modelClass.b();
-        if (qualifiedName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels".toString());
-        }
-        ChattingSettingViewModel model = viewModel = (ChattingSettingViewModel) provider.A(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        ChattingSettingViewModel model = viewModel = new ViewModelProvider(this).get(ChattingSettingViewModel.class);
         ChattingSettingFragmentBinding dataBinding1 = this.dataBinding;
         if (dataBinding1 == null) {
-            k.j("dataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
             throw null;
         }
         dataBinding1.setVm(model);
@@ -280,9 +266,9 @@ public final class ChattingSettingFragment extends I_2 {
         channelid = argument == null ? "" : argument;
         // Must run after viewModel and channelid are set, since loadChannel reads both.
         initUI();
-        x_2 dataBinding2 = this.dataBinding;
+        ViewDataBinding dataBinding2 = this.dataBinding;
         if (dataBinding2 == null) {
-            k.j("dataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
             throw null;
         }
         return dataBinding2.getRoot();
@@ -291,7 +277,7 @@ public final class ChattingSettingFragment extends I_2 {
     private final void initUI() {
         ChattingSettingFragmentBinding dataBinding = this.dataBinding;
         if (dataBinding == null) {
-            k.j("dataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
             throw null;
         }
         // The listener is attached before the load, so the value set by loadChannel triggers a
@@ -301,14 +287,14 @@ public final class ChattingSettingFragment extends I_2 {
     }
 
     private static final void initUI$lambda$1(ChattingSettingFragment this$0, CompoundButton button, boolean checked) {
-        k.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Log.d("TEST", "switchView : " + checked);
         this$0.updateWeatherChangeYn(checked);
     }
 
     public final void goNameSetting() {
         Log.d("TEST", "goNameSetting");
-        N_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
         MainActivity mainActivity;
         if (activity instanceof MainActivity) {
             mainActivity = (MainActivity) activity;
@@ -319,16 +305,16 @@ public final class ChattingSettingFragment extends I_2 {
             ChattingNameSettingFragment.Companion companion = ChattingNameSettingFragment.Companion;
             String channelid = this.channelid;
             if (channelid == null) {
-                k.j("channelid");
+                Intrinsics.throwUninitializedPropertyAccessException("channelid");
                 throw null;
             }
             ChattingSettingViewModel viewModel = this.viewModel;
             if (viewModel == null) {
-                k.j("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             // Passes the last loaded name, or empty if the load has not finished.
-            String name = (String) viewModel.getName().d();
+            String name = (String) viewModel.getName().getValue();
             mainActivity.goNextPage(companion.newInstance(channelid, name == null ? "" : name), this);
         }
     }
@@ -336,8 +322,8 @@ public final class ChattingSettingFragment extends I_2 {
     @Override
     public void onResume() {
         super.onResume();
-        N_2 activity = getActivity();
-        m_2 mainActivity;
+        FragmentActivity activity = getActivity();
+        AppCompatActivity mainActivity;
         if (activity instanceof MainActivity) {
             mainActivity = (MainActivity) activity;
         } else {
@@ -345,13 +331,13 @@ public final class ChattingSettingFragment extends I_2 {
         }
         // Only MainActivity hosts change the action bar; other hosts leave it as is.
         if (mainActivity != null) {
-            j.b_2 supportActionBar = mainActivity.getSupportActionBar();
+            ActionBar supportActionBar = mainActivity.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.p(false);
-                supportActionBar.q(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(false);
+                supportActionBar.setDisplayShowHomeEnabled(true);
                 setMenuVisibility(true);
-                supportActionBar.l(null);
-                supportActionBar.u(getString(R.string.chatting_setting));
+                supportActionBar.setCustomView(null);
+                supportActionBar.setTitle(getString(R.string.chatting_setting));
             }
         }
     }
@@ -359,12 +345,12 @@ public final class ChattingSettingFragment extends I_2 {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(D7.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final ChattingSettingFragment newInstance(String channelid) {
-            k.e(channelid, "channelid");
+            Intrinsics.checkNotNullParameter(channelid, "channelid");
             ChattingSettingFragment fragment = new ChattingSettingFragment();
             // Logged under the same tag as TAG.
             Log.d("ReportFragment", "channelid : ".concat(channelid));

@@ -1,7 +1,5 @@
 package com.calnolix.nextok.kmutalk.ui.talk.user.staff
 
-import Q6.b_2
-
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -25,6 +23,10 @@ import com.calnolix.nextok.kmutalk.common.listener.OnBackPressListener
 import com.calnolix.nextok.kmutalk.databinding.StaffAddFragmentBinding
 import com.calnolix.nextok.kmutalk.db.NextokDatabase
 import com.calnolix.nextok.kmutalk.db.entity.User
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class StaffAddFragment : Fragment(), OnBackPressListener {
 
@@ -64,7 +66,7 @@ class StaffAddFragment : Fragment(), OnBackPressListener {
     private lateinit var memberadapter: StaffAddSelectedAdapter
     private lateinit var loadingDialog: LoadingDialog
 
-    private val compositeDisposable = b_2()
+    private val compositeDisposable = CompositeDisposable()
     private var data = arrayListOf<User>()
 
     /**
@@ -134,7 +136,7 @@ class StaffAddFragment : Fragment(), OnBackPressListener {
                 memberadapter.notifyDataSetChanged()
 
                 // bring the newly added member into view
-                dataBinding.recyclerView2.a0(memberadapter.items.size - 1)
+                dataBinding.recyclerView2.smoothScrollToPosition(memberadapter.items.size - 1)
             } else {
                 // Unchecking a user who is not in the selection does nothing.
                 if(selectedIndex == -1){
@@ -210,10 +212,10 @@ class StaffAddFragment : Fragment(), OnBackPressListener {
     private fun loadFriend() {
         val c = NextokDatabase.getInstance(requireContext()).userDao()
             .selectFriends()
-            .k(l7.a_2.c)
-            .a(arrayListOf())
+            .subscribeOn(Schedulers.io())
+            .defaultIfEmpty(arrayListOf())
             .map { it as ArrayList<User> }
-            .c(P6.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .map {
                 // Users passed in as excluded are never offered for selection.
                 it.filterNot { user -> user.userid in excludeUserids }
@@ -222,7 +224,7 @@ class StaffAddFragment : Fragment(), OnBackPressListener {
                 // Users whose userdvs is "CAMF" are left out of the friend list.
                 it.filterNot { user -> user.userdvs == "CAMF" }
             }
-            .e {
+            .subscribe {
                 // Both items and filteredList are replaced so the search filter starts from the
                 // full friend list.
                 listadapter.items.clear()
@@ -235,7 +237,7 @@ class StaffAddFragment : Fragment(), OnBackPressListener {
                 viewModel.title = "${getString(R.string.friend)} ${it.size}"
             }
 
-        compositeDisposable.a(c)
+        compositeDisposable.add(c)
     }
 
     private fun loadOrgan(organId: String, isForceSearch: Boolean = false) {
@@ -257,7 +259,7 @@ class StaffAddFragment : Fragment(), OnBackPressListener {
         }
 
         loadingDialog.show()
-        val c = obs.f(l7.a_2.c)
+        val c = obs.subscribeOn(Schedulers.io())
             .map {
                 if (it.returnCode != ReturnCode.OK) {
                     // A non-OK return code is turned into an error so the error callback runs
@@ -267,8 +269,8 @@ class StaffAddFragment : Fragment(), OnBackPressListener {
                 }
                 it
             }
-            .observeOn(P6.a_2.a())
-            .c({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 loadingDialog.dismiss()
 
                 val child = it.organList
@@ -341,12 +343,12 @@ class StaffAddFragment : Fragment(), OnBackPressListener {
                 Log.e(TAG, "failed to load organ", it)
             })
 
-        compositeDisposable.a(c)
+        compositeDisposable.add(c)
     }
 
     fun loadCampusFriendList() {
         val c = openApiRepository.getCampusFriendList()
-            .f(l7.a_2.c)
+            .subscribeOn(Schedulers.io())
             .map {
                 if (it.returnCode != ReturnCode.OK) {
                     throw RuntimeException("returnCode is not ok(returnCode: ${it.returnCode})")
@@ -371,8 +373,8 @@ class StaffAddFragment : Fragment(), OnBackPressListener {
                     )
                 }
             }
-            .observeOn(P6.a_2.a())
-            .c({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 listadapter.items.clear()
                 listadapter.filteredList.clear()
 
@@ -386,7 +388,7 @@ class StaffAddFragment : Fragment(), OnBackPressListener {
                 Log.e(TAG, "failed to load campus friends", it)
             })
 
-        compositeDisposable.a(c)
+        compositeDisposable.add(c)
     }
 
     /**

@@ -2,8 +2,8 @@ package com.calnolix.nextok.kmutalk.ui.talk.user.staff;
 
 import kotlin.jvm.functions.Function1;
 
-import S6.f_2;
-import S6.n_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.calnolix.nextok.kmutalk.ui.talk.user.student.StudentAddFragment;
 
@@ -11,7 +11,7 @@ import com.calnolix.nextok.kmutalk.ui.talk.user.student.StudentAddFragment;
  * Shared callback object for the staff and student add screens. The mode picks which static
  * handler receives the wrapped function and the emitted value.
  */
-public final class StaffAddFunctionDispatcher implements n_2, f_2 {
+public final class StaffAddFunctionDispatcher implements Function, Consumer {
     public final int mode;
     public final Function1 function;
 
@@ -24,7 +24,7 @@ public final class StaffAddFunctionDispatcher implements n_2, f_2 {
      * Modes 0, 3, 4, 5, 8 and 9 have their own mapping handler. Every other mode falls through to
      * mapAddFriendUser, including the consumer-only modes.
      */
-    @Override // S6.n_2
+    @Override
     public Object apply(Object o) {
         switch (this.mode) {
             case 0:
@@ -47,8 +47,8 @@ public final class StaffAddFunctionDispatcher implements n_2, f_2 {
     /**
      * Any mode not listed here reaches dispatchAddFriendError, including the mapping modes.
      */
-    @Override // S6.f_2
-    public void b(Object o) {
+    @Override
+    public void accept(Object o) {
         switch (this.mode) {
             case 1:
                 StaffAddFragment.acceptCampusFriendCheck(this.function, o);

@@ -11,11 +11,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
-import c7.g_2
-import c7.h_2
-
-import Q6.b_2
-
 import com.google.gson.internal.LinkedTreeMap
 import com.calnolix.nextok.kmutalk.R
 import com.calnolix.nextok.kmutalk.api.OpenApiRepository
@@ -31,7 +26,9 @@ import com.calnolix.nextok.kmutalk.db.entity.User
 import com.calnolix.nextok.kmutalk.ui.talk.user.staff.StaffAddFunctionDispatcher
 import com.calnolix.nextok.kmutalk.user.MyLoginInfo
 
-import l7.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class StudentAddFragment : Fragment() {
     companion object {
@@ -69,7 +66,7 @@ class StudentAddFragment : Fragment() {
 
     // Rx repository
     private val openApiRepository = OpenApiRepository()
-    private val compositeDisposable = b_2()
+    private val compositeDisposable = CompositeDisposable()
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -114,7 +111,7 @@ class StudentAddFragment : Fragment() {
                     context,
                     getString(R.string.required_code),
                     getString(R.string.ok)
-            ).c()
+            ).show()
             return
         }
 
@@ -125,14 +122,10 @@ class StudentAddFragment : Fragment() {
         // Every path below, success or error, dismisses this dialog.
         loadingDialog.show()
 
-        compositeDisposable.a(
-                h_2(
-                        g_2(
-                                g_2(
-                                        g_2(
+        compositeDisposable.add(
                                                 openApiRepository.addFriendByCode(inputCodeValue)
-                                                        .f(a_2.c),
-                                                StaffAddFunctionDispatcher(8) {
+                                                        .subscribeOn(Schedulers.io())
+                                                .map(StaffAddFunctionDispatcher(8) {
                                                     // The server answer is checked and turned into a
                                                     // User; a thrown exception skips the remaining steps
                                                     // and goes to the error handler.
@@ -186,9 +179,8 @@ class StudentAddFragment : Fragment() {
                                                                 ""
                                                         )
                                                     }
-                                                }
-                                        ),
-                                        StaffAddFunctionDispatcher(9) {
+                                                })
+                                        .map(StaffAddFunctionDispatcher(9) {
                                             val user = it as User
 
                                             // 자기 자신인 경우 에러
@@ -196,30 +188,28 @@ class StudentAddFragment : Fragment() {
                                                 throw RuntimeException(getString(R.string.not_add_myself_by_friend))
                                             }
                                             user
-                                        }
-                                ),
-                                StaffAddFunctionDispatcher(10) {
+                                        })
+                                .map(StaffAddFunctionDispatcher(10) {
                                     val user = it as User
 
                                     // insert db
-                                    userDao.insertUser(user).c()
+                                    userDao.insertUser(user).blockingAwait()
 
                                     user
-                                }
-                        ),
-                        P6.a_2.a()
-                ).c(
+                                })
+                        .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         StaffAddFunctionDispatcher(11) {
                             val user = it as User
                             loadingDialog.dismiss()
                             // The input field is cleared only on success, so after a failure the
                             // user can correct the code and try again.
-                            viewModel.inputCode.j("")
+                            viewModel.inputCode.postValue("")
                             AlertUtil.getNormAlert(
                                     context,
                                     getString(R.string.add_friend_complete, user.name),
                                     getString(R.string.ok)
-                            ).c()
+                            ).show()
                         },
                         StaffAddFunctionDispatcher(12) {
                             // Any exception thrown above, including the return-code and self-add
@@ -231,7 +221,7 @@ class StudentAddFragment : Fragment() {
                                     context,
                                     ex.message,
                                     getString(R.string.ok)
-                            ).c()
+                            ).show()
                         }
                 )
         )
@@ -240,12 +230,10 @@ class StudentAddFragment : Fragment() {
     private fun getCode() {
         loadingDialog.show()
 
-        compositeDisposable.a(
-                h_2(
-                        g_2(
+        compositeDisposable.add(
                                 openApiRepository.createUserCode()
-                                        .f(a_2.c),
-                                StaffAddFunctionDispatcher(5) {
+                                        .subscribeOn(Schedulers.io())
+                                .map(StaffAddFunctionDispatcher(5) {
                                     val response = it as ResponseObject<*>
                                     // A response that is not OK is turned into an error, so the
                                     // caller sees a failure and the code is cleared.
@@ -254,10 +242,9 @@ class StudentAddFragment : Fragment() {
                                     }
 
                                     response.data
-                                }
-                        ),
-                        P6.a_2.a()
-                ).c(
+                                })
+                        .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         StaffAddFunctionDispatcher(6) {
                             val code = it as String
                             loadingDialog.dismiss()
@@ -277,7 +264,7 @@ class StudentAddFragment : Fragment() {
                                     context,
                                     getString(R.string.failed_to_create_code),
                                     getString(R.string.ok)
-                            ).c()
+                            ).show()
                         }
                 )
         )

@@ -28,7 +28,7 @@ internal class RegistDeviceInfoDisposable(
             if (refreshedToken == null) { return@addOnCompleteListener }
             // Registers this device together with its messaging token
             mainActivity._openapiRepository.registDevice(deviceUuid!!,deviceCode,refreshedToken,appVersion?:"",osVersion!!,manufacturer,modelName.element)
-                .subscribeOn(Schedulers.io()).subscribe(RegistDeviceSuccessHandler(mainActivity), RegistDeviceErrorHandler)
+                .subscribeOn(Schedulers.io()).subscribe(MainActivityRegistDeviceInfoDisposable111(mainActivity), MainActivityRegistDeviceInfoDisposable112)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.soltato.sso.util;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
@@ -19,7 +19,7 @@ public class DeviceUuidFactory {
     public static final String PREFS_DEVICE_ID = "device_id";
     protected static volatile UUID uuid;
 
-    public DeviceUuidFactory(Activity context) {
+    public DeviceUuidFactory(Context context) {
         synchronized (DeviceUuidFactory.class) {
             if (uuid == null) {
                 SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, 0);

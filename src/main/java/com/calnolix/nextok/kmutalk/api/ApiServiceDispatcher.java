@@ -1,10 +1,10 @@
 package com.calnolix.nextok.kmutalk.api;
 
-import C7.c_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
-import S6.f_2;
-import S6.n_2;
-import S6.o_2;
+import kotlin.jvm.functions.Function1;
 
 import com.calnolix.nextok.kmutalk.channel.ChannelUtil;
 import com.calnolix.nextok.kmutalk.emoticon.EmoticonUtil;
@@ -14,15 +14,15 @@ import com.calnolix.nextok.kmutalk.message.MessageLongPolling;
 
 /**
  * Shared dispatcher for repository, channel, emoticon, push and log callbacks. Each mode belongs
- * to exactly one of apply, b or test; calling another interface method with that mode runs that
+ * to exactly one of apply, accept or test; calling another interface method with that mode runs that
  * method's default branch instead.
  */
-public final class ApiServiceDispatcher implements n_2, f_2, o_2 {
+public final class ApiServiceDispatcher implements Function, Consumer, Predicate {
     // Selects which helper callback this instance forwards to.
     public final int mode;
-    public final c_2 target;
+    public final Function1 target;
 
-    public ApiServiceDispatcher(int i, c_2 callback) {
+    public ApiServiceDispatcher(int i, Function1 callback) {
         this.mode = i;
         this.target = callback;
     }
@@ -61,21 +61,21 @@ public final class ApiServiceDispatcher implements n_2, f_2, o_2 {
             case 20:
                 return MyFirebaseMessageService.invokeLoginValidation(this.target, obj);
             case 22:
-                return LogUtil.mapToJson(this.target, obj);
+                return LogUtil.toJson(this.target, obj);
             case 24:
-                return LogUtil.toSendSingle(this.target, obj);
+                return LogUtil.sendJson(this.target, obj);
             case 25:
-                return LogUtil.toUnit(this.target, obj);
+                return LogUtil.checkResponse(this.target, obj);
             case 26:
-                return LogUtil.toDeleteSingle(this.target, obj);
+                return LogUtil.deleteLogs(this.target, obj);
             default:
                 return MessageLongPolling.invokeListMapper(this.target, obj);
         }
     }
 
-    public final void b(Object obj) {
+    public final void accept(Object obj) {
         // Mode 27 consumes the log result; any other unlisted mode, 28 included, ends in the log
-        // success consumer.
+        // failure consumer.
         switch (this.mode) {
             case 7:
                 ChannelUtil.acceptChannelExit(this.target, obj);
@@ -99,21 +99,21 @@ public final class ApiServiceDispatcher implements n_2, f_2, o_2 {
                 MyFirebaseMessageService.invokeErrorHandler(this.target, obj);
                 return;
             case 27:
-                LogUtil.consumeResult(this.target, obj);
+                LogUtil.onSendSuccess(this.target, obj);
                 return;
             default:
-                LogUtil.consumeSuccess(this.target, obj);
+                LogUtil.onSendError(this.target, obj);
                 return;
         }
     }
 
     public final boolean test(Object obj) {
-        // Only 21 tests the log list; every other mode tests the text.
+        // Only 21 tests the log list; every other mode tests the JSON text.
         switch (this.mode) {
             case 21:
-                return LogUtil.testLogList(this.target, obj);
+                return LogUtil.hasLogs(this.target, obj);
             default:
-                return LogUtil.testText(this.target, obj);
+                return LogUtil.hasJson(this.target, obj);
         }
     }
 }

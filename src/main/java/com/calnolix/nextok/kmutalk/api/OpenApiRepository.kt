@@ -49,6 +49,13 @@ class OpenApiRepository {
 
         //상용서버 (the setting kmutalk.host points it elsewhere, e.g. at the stand-in server)
         val HOST = System.getProperty("kmutalk.host") ?: HOST_PROD
+
+        // Static bridges through which ApiServiceDispatcher (modes 0 to 4) applies a mapper to a reply.
+        @JvmStatic fun mapDeleteMessages(mapper: (Any?) -> Any?, item: Any?): Any? = mapper(item)
+        @JvmStatic fun mapGetChannel(mapper: (Any?) -> Any?, item: Any?): Any? = mapper(item)
+        @JvmStatic fun mapGetUser(mapper: (Any?) -> Any?, item: Any?): Any? = mapper(item)
+        @JvmStatic fun mapReceiveMessage(mapper: (Any?) -> Any?, item: Any?): Any? = mapper(item)
+        @JvmStatic fun mapAddChannelUser(mapper: (Any?) -> Any?, item: Any?): Any? = mapper(item)
     }
 
     /**

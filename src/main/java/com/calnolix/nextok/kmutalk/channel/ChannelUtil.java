@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -55,6 +56,17 @@ public final class ChannelUtil {
     public static final ChannelUtil getInstance(Context context) {
         return Companion.getInstance(context);
     }
+
+    // Static bridges through which ApiServiceDispatcher (modes 5 to 13) runs the exitChannel steps on an item.
+    public static Object invokeToChannelObservableA(Function1 function, Object item) { return function.invoke(item); }
+    public static Object invokeToChannelObservableB(Function1 function, Object item) { return function.invoke(item); }
+    public static Object invokeToChannelObservableC(Function1 function, Object item) { return function.invoke(item); }
+    public static Object invokeToChannelObservableD(Function1 function, Object item) { return function.invoke(item); }
+    public static Object invokeToChannelObservableE(Function1 function, Object item) { return function.invoke(item); }
+    public static Object invokeToChannelResponse(Function1 function, Object item) { return function.invoke(item); }
+    public static void acceptChannelExit(Function1 function, Object item) { function.invoke(item); }
+    public static void acceptChannelDelete(Function1 function, Object item) { function.invoke(item); }
+    public static void acceptChannelMessageDelete(Function1 function, Object item) { function.invoke(item); }
 
     public static final DiffChannelUsers diffChannelUsers(ArrayList<ChannelUser> existArr, ArrayList<ChannelUser> newArr) {
         return Companion.diffChannelUsers(existArr, newArr);

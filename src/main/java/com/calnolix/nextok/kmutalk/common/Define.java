@@ -73,17 +73,17 @@ public final class Define {
      * These URLs are fixed when the class first loads, so they use whatever host the repository
      * reports at that moment and do not follow later host changes.
      */
-    private static final String BACKGROUND_URL = OpenApiRepository.Companion.getHOST() + "/user/bgimg";;
-    private static final String PROFILE_URL = OpenApiRepository.Companion.getHOST() + "/user/profile";
-    private static final String PROFILE_THUMBNAIL_URL = OpenApiRepository.Companion.getHOST() + "/user/profile_thumbnail";
-    private static final String THUMBNAIL_URL = OpenApiRepository.Companion.getHOST() + "/file/thumbnail";
-    private static final String IMAGE_URL = OpenApiRepository.Companion.getHOST() + "/file/download";
+    public static final String BACKGROUND_URL = OpenApiRepository.Companion.getHOST() + "/user/bgimg";;
+    public static final String PROFILE_URL = OpenApiRepository.Companion.getHOST() + "/user/profile";
+    public static final String PROFILE_THUMBNAIL_URL = OpenApiRepository.Companion.getHOST() + "/user/profile_thumbnail";
+    public static final String THUMBNAIL_URL = OpenApiRepository.Companion.getHOST() + "/file/thumbnail";
+    public static final String IMAGE_URL = OpenApiRepository.Companion.getHOST() + "/file/download";
     /**
      * Shares the same path as IMAGE_URL; the two names stay separate for callers.
      */
-    private static final String FILE_DOWNLOAD_URL = OpenApiRepository.Companion.getHOST() + "/file/download";
-    private static final String SSO_CONFIG_URL = OpenApiRepository.Companion.getHOST() + "/sso/deviceConfig.jsp";
-    private static final String SSO_ENCRYPT_URL = OpenApiRepository.Companion.getHOST() + "/sso/RequestConnectExM.jsp";
+    public static final String FILE_DOWNLOAD_URL = OpenApiRepository.Companion.getHOST() + "/file/download";
+    public static final String SSO_CONFIG_URL = OpenApiRepository.Companion.getHOST() + "/sso/deviceConfig.jsp";
+    public static final String SSO_ENCRYPT_URL = OpenApiRepository.Companion.getHOST() + "/sso/RequestConnectExM.jsp";
 
     private static final String CAMF_HOST_TEST = "http://test.vendor.example";
     private static final String CAMF_HOST_PROD = "https://mservice.campus.example";
@@ -92,17 +92,17 @@ public final class Define {
      * Selects which host all the CAMF, board, schedule, bookmark and help URLs below are built on.
      */
     private static final String CAMF_HOST = CAMF_HOST_PROD;
-    private static final String CAMF_DETAIL_URL = CAMF_HOST + "/camf/camf_view.do";
-    private static final String BOARD_LIST_URL = CAMF_HOST + "/board/login.do";
-    private static final String BOARD_VIEW_URL = CAMF_HOST + "/board/board_view.do";
-    private static final String SCHEDULE_VIEW_URL = CAMF_HOST + "/board/schedule.do";
-    private static final String BOOKMARK_LIST_URL = CAMF_HOST + "/bookmark/bookmark_list.do";
+    public static final String CAMF_DETAIL_URL = CAMF_HOST + "/camf/camf_view.do";
+    public static final String BOARD_LIST_URL = CAMF_HOST + "/board/login.do";
+    public static final String BOARD_VIEW_URL = CAMF_HOST + "/board/board_view.do";
+    public static final String SCHEDULE_VIEW_URL = CAMF_HOST + "/board/schedule.do";
+    public static final String BOOKMARK_LIST_URL = CAMF_HOST + "/bookmark/bookmark_list.do";
 
     /**
      * Help pages come in Korean and English versions; callers choose between them.
      */
-    private static final String HELP_URL = CAMF_HOST + "/ko/help.html";
-    private static final String HELP_EN_URL = CAMF_HOST + "/en/help.html";
+    public static final String HELP_URL = CAMF_HOST + "/ko/help.html";
+    public static final String HELP_EN_URL = CAMF_HOST + "/en/help.html";
 
 
     public static final boolean IS_DEBUG = false;
@@ -111,8 +111,8 @@ public final class Define {
     public final static Companion Companion = new Companion();
 
     /**
-     * Exposes the private URLs through getters, so callers go through Companion instead of reading
-     * the fields.
+     * Exposes the URLs through getters for Java callers; Kotlin callers read the fields, which
+     * Kotlin can't reach through Companion.
      */
     public static final class Companion {
         private Companion() {

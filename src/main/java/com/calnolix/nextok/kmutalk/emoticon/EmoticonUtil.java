@@ -45,6 +45,10 @@ public final class EmoticonUtil {
     private LinkedHashMap<String, Drawable> smallEmoticonMap = new LinkedHashMap<String, Drawable>();
     private ArrayList<EmoticonCategoryAndEmoticions> allEmoticons = new ArrayList<EmoticonCategoryAndEmoticions>();
 
+    // Static bridges through which ApiServiceDispatcher (modes 14, 15) runs the loadEmoticon callbacks.
+    public static void invokeOnSuccess(Function1 function, Object item) { function.invoke(item); }
+    public static void invokeOnError(Function1 function, Object item) { function.invoke(item); }
+
     static public EmoticonUtil getInstance(Context context) {
        return Companion.getInstance(context);
     }

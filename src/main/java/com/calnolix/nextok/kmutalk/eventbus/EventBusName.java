@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.eventbus;
 
-import D7.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Event names used as keys on the app's event bus. Each value equals its constant name, so a
@@ -43,7 +43,7 @@ public final class EventBusName {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -129,4 +129,13 @@ class MyFirebaseMessageService : FirebaseMessagingService() {
         // that value, not the raw text, is what the call receives.
         return openApiRepository.gcmReads(listOf(fcmMessage))
     }
+
+    companion object {
+        // Static bridges for ApiServiceDispatcher (modes 16 to 20).
+        @JvmStatic fun invokeLoginCheck(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun invokeGcmUpdate(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun invokeLoginValidation(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun invokeStartPolling(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun invokeErrorHandler(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+    }
 }

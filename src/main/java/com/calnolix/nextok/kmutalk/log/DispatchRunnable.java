@@ -23,10 +23,10 @@ public final class DispatchRunnable implements Action {
                 LogUtil.onLogInserted((Log) this.target);
                 return;
             case 1:
-                UserInfoActivity.onCreate$lambda$17$lambda$16((UserInfoActivity) this.target);
+                UserInfoActivity.onServerUserSaved((UserInfoActivity) this.target);
                 return;
             default:
-                GroupNameFragment.onViewCreated$lambda$21((GroupNameFragment) this.target);
+                GroupNameFragment.onGroupMade((GroupNameFragment) this.target);
                 return;
         }
     }

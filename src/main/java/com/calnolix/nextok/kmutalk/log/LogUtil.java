@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 
-import com.calnolix.nextok.kmutalk.api.DispatchFunction;
+import com.calnolix.nextok.kmutalk.api.ApiServiceDispatcher;
 import com.calnolix.nextok.kmutalk.api.OpenApiRepository;
 import com.calnolix.nextok.kmutalk.common.http.ResponseObject;
 import com.calnolix.nextok.kmutalk.db.NextokDatabase;
@@ -200,13 +200,13 @@ public final class LogUtil {
         // empty, or when the JSON it produces is empty.
         Flowable logs = this.logDao.selectAllLog().retry().subscribeOn(Schedulers.computation());
         NonEmptyLogListCheck nonEmptyLogListCheck = NonEmptyLogListCheck.INSTANCE;
-        DispatchFunction logsFilter = new DispatchFunction(21, nonEmptyLogListCheck);
+        ApiServiceDispatcher logsFilter = new ApiServiceDispatcher(21, nonEmptyLogListCheck);
         Flowable nonEmptyLogs = logs.filter(logsFilter);
         LogListToJsonMapper logListToJsonMapper = LogListToJsonMapper.INSTANCE;
-        DispatchFunction jsonMapper = new DispatchFunction(22, logListToJsonMapper);
+        ApiServiceDispatcher jsonMapper = new ApiServiceDispatcher(22, logListToJsonMapper);
         Flowable json = nonEmptyLogs.map(jsonMapper);
         NonEmptyJsonCheck nonEmptyJsonCheck = NonEmptyJsonCheck.INSTANCE;
-        DispatchFunction jsonFilter = new DispatchFunction(23, nonEmptyJsonCheck);
+        ApiServiceDispatcher jsonFilter = new ApiServiceDispatcher(23, nonEmptyJsonCheck);
         Flowable nonEmptyJson = json.filter(jsonFilter);
         final class SendRequestMapper extends Lambda implements Function1 {
             public final SingleSource<? extends ResponseObject<Object>> invoke(String it) {
@@ -226,10 +226,10 @@ public final class LogUtil {
             }
         }
         SendRequestMapper sendRequestMapper = new SendRequestMapper();
-        DispatchFunction sendMapper = new DispatchFunction(24, sendRequestMapper);
+        ApiServiceDispatcher sendMapper = new ApiServiceDispatcher(24, sendRequestMapper);
         Flowable responses = nonEmptyJson.flatMapSingle(sendMapper);
         ResponseOkChecker responseOkChecker = ResponseOkChecker.INSTANCE;
-        DispatchFunction responseMapper = new DispatchFunction(25, responseOkChecker);
+        ApiServiceDispatcher responseMapper = new ApiServiceDispatcher(25, responseOkChecker);
         // A reply that is not OK raises an error, so the step that deletes the logs is skipped.
         Flowable checkedResponses = responses.map(responseMapper);
         final class DeleteMapper extends Lambda implements Function1 {
@@ -250,14 +250,14 @@ public final class LogUtil {
             }
         }
         DeleteMapper deleteMapper = new DeleteMapper();
-        DispatchFunction deleteFunction = new DispatchFunction(26, deleteMapper);
+        ApiServiceDispatcher deleteFunction = new ApiServiceDispatcher(26, deleteMapper);
         Flowable deletions = checkedResponses.flatMapMaybe(deleteFunction);
         SendSuccessLogger sendSuccessLogger = SendSuccessLogger.INSTANCE;
-        DispatchFunction onSuccess = new DispatchFunction(27, sendSuccessLogger);
+        ApiServiceDispatcher onSuccess = new ApiServiceDispatcher(27, sendSuccessLogger);
         SendFailureLogger sendFailureLogger = SendFailureLogger.INSTANCE;
         // The handle is kept so that stopSendLog can cancel an upload that is still running.
         // Calling this method again replaces the handle and leaves the earlier upload running.
-        this.logDisposable = deletions.subscribe(onSuccess, new DispatchFunction(28, sendFailureLogger));
+        this.logDisposable = deletions.subscribe(onSuccess, new ApiServiceDispatcher(28, sendFailureLogger));
     }
 
     public final void stopSendLog() {

@@ -224,5 +224,10 @@ class MessageLongPolling private constructor(private val context: Context){
         const val NO_LONGPOLLING_Y = 1
         const val NO_LONGPOLLING_N = 0
         const val OFFSET = 200
+        // Static bridges for ApiServiceDispatcher and MessageRouter: the poll's mappers and handlers applied to an item.
+        @JvmStatic fun invokeListMapper(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun invokeResponseMapper(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun invokeSuccessHandler(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun invokeErrorHandler(handler: (Any?) -> Any?, item: Any?) { handler(item) }
     }
 }

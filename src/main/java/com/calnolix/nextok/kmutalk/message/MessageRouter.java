@@ -33,83 +33,83 @@ public final class MessageRouter implements Function, Consumer, Predicate {
         // meant for b or test would therefore run the wrong code silently instead of failing.
         switch (this.selector) {
             case 0:
-                return MessageLongPolling.mapArrayList$lambda$8(this.handler, obj);
+                return MessageLongPolling.invokeListMapper(this.handler, obj);
             case 1:
-                return MessageLongPolling.mapResponse$lambda$6(this.handler, obj);
+                return MessageLongPolling.invokeResponseMapper(this.handler, obj);
             case 8:
-                return MessageSender.success$lambda$17(this.handler, obj);
+                return MessageSender.invokeSuccessMapper(this.handler, obj);
             case 11:
-                return MessageSender.resendList$lambda$19(this.handler, obj);
+                return MessageSender.invokeResendListMapper(this.handler, obj);
             case 15:
-                return MessageSender.bindQueue$lambda$1(this.handler, obj);
+                return MessageSender.invokeBindQueueMapper(this.handler, obj);
             case 17:
-                return MessageSender.success$lambda$10(this.handler, obj);
+                return MessageSender.invokeSuccessMapper(this.handler, obj);
             case 18:
-                return MessageSender.success$lambda$11(this.handler, obj);
+                return MessageSender.invokeSuccessMapper(this.handler, obj);
             case 20:
-                return MessageSender.success$lambda$13(this.handler, obj);
+                return MessageSender.invokeSuccessMapper(this.handler, obj);
             case 21:
-                return IdCardActivity.initData$lambda$11(this.handler, obj);
+                return IdCardActivity.invokeInitDataMapper(this.handler, obj);
             case 25:
-                return IdCardActivity.qrApproveInfo$lambda$41(this.handler, obj);
+                return IdCardActivity.invokeQrApproveInfoMapper(this.handler, obj);
             case 26:
-                return IdCardActivity.qrInfo$lambda$43(this.handler, obj);
+                return IdCardActivity.invokeQrInfoMapper(this.handler, obj);
             default:
-                return CamfInfoActivity.getCamfKeyList$lambda$24(this.handler, obj);
+                return CamfInfoActivity.invokeCamfKeyListMapper(this.handler, obj);
         }
     }
 
     @Override // Consumer
     public final void accept(Object obj) {
-        // Unlisted selectors run the qrCodeInfo$lambda$47 consumer.
+        // Unlisted selectors run the IdCardActivity qrCodeInfo consumer.
         switch (this.selector) {
             case 2:
-                MessageLongPolling.error$lambda$3(this.handler, obj);
+                MessageLongPolling.invokeErrorHandler(this.handler, obj);
                 return;
             case 3:
-                MessageLongPolling.success$lambda$4(this.handler, obj);
+                MessageLongPolling.invokeSuccessHandler(this.handler, obj);
                 return;
             case 4:
-                MessageSender.send$lambda$7(this.handler, obj);
+                MessageSender.invokeSendHandler(this.handler, obj);
                 return;
             case 5:
-                MessageSender.success$lambda$14(this.handler, obj);
+                MessageSender.invokeSuccessHandler(this.handler, obj);
                 return;
             case 6:
-                MessageSender.success$lambda$15(this.handler, obj);
+                MessageSender.invokeSuccessHandler(this.handler, obj);
                 return;
             case 7:
-                MessageSender.success$lambda$16(this.handler, obj);
+                MessageSender.invokeSuccessHandler(this.handler, obj);
                 return;
             case 9:
-                MessageSender.success$lambda$18(this.handler, obj);
+                MessageSender.invokeSuccessHandler(this.handler, obj);
                 return;
             case 10:
-                MessageSender.send$lambda$5(this.handler, obj);
+                MessageSender.invokeSendHandler(this.handler, obj);
                 return;
             case 12:
-                MessageSender.resendList$lambda$20(this.handler, obj);
+                MessageSender.invokeResendListHandler(this.handler, obj);
                 return;
             case 13:
-                MessageSender.send$lambda$8(this.handler, obj);
+                MessageSender.invokeSendHandler(this.handler, obj);
                 return;
             case 16:
-                MessageSender.bindQueue$lambda$4(this.handler, obj);
+                MessageSender.invokeBindQueueHandler(this.handler, obj);
                 return;
             case 19:
-                MessageSender.success$lambda$12(this.handler, obj);
+                MessageSender.invokeSuccessHandler(this.handler, obj);
                 return;
             case 22:
-                IdCardActivity.initData$lambda$12(this.handler, obj);
+                IdCardActivity.invokeInitDataHandler(this.handler, obj);
                 return;
             case 24:
-                IdCardActivity.startResponseTimer$lambda$16(this.handler, obj);
+                IdCardActivity.invokeResponseTimerHandler(this.handler, obj);
                 return;
             case 27:
-                IdCardActivity.qrCodeInfo$lambda$44(this.handler, obj);
+                IdCardActivity.invokeQrCodeInfoHandler(this.handler, obj);
                 return;
             default:
-                IdCardActivity.qrCodeInfo$lambda$47(this.handler, obj);
+                IdCardActivity.invokeQrCodeInfoHandler(this.handler, obj);
                 return;
         }
     }
@@ -119,9 +119,9 @@ public final class MessageRouter implements Function, Consumer, Predicate {
         // Every selector other than 14 runs the IdCardActivity timer predicate.
         switch (this.selector) {
             case 14:
-                return MessageSender.bindQueue$lambda$0(this.handler, obj);
+                return MessageSender.invokeBindQueueFilter(this.handler, obj);
             default:
-                return IdCardActivity.startResponseTimer$lambda$15(this.handler, obj);
+                return IdCardActivity.invokeResponseTimerFilter(this.handler, obj);
         }
     }
 }

@@ -50,7 +50,7 @@ class BlockUserDataSync(private val context: Context, private val _repository: O
                             User(userid, name, status, email, mobile, profile, bgimg, permitblock, "Y", userdvs, "", "", "")
                         }
 
-                    val blockUserList = userList.map { BlockUser(it.userid, it.name, it.status) }
+                    val blockUserList = userList.map { BlockUser(it.userid, it.name ?: "", it.status ?: "") }
 
                     // Users are inserted before the block list is, and completion is reported only
                     // after both inserts finish.
@@ -69,4 +69,11 @@ class BlockUserDataSync(private val context: Context, private val _repository: O
                 // A failed request is reported to the listener and also recorded in Crashlytics.
                 FirebaseCrashlytics.getInstance().recordException(throwable)
             })
+
+    companion object {
+        // Static bridges for UserDataSyncFunctionDispatcher (modes 4, 5) and UserDataSyncRunnable (mode 0).
+        @JvmStatic fun acceptFirst(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun acceptSecond(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun notifyComplete(sync: BlockUserDataSync) { sync.onSyncListener?.onComplete() }
+    }
 }

@@ -200,4 +200,13 @@ class ChannelUserDataSync(
                 FirebaseCrashlytics.getInstance().recordException(it)
             })
     }
+
+    companion object {
+        // Static bridges for UserDataSyncFunctionDispatcher (modes 0, 6 to 9).
+        @JvmStatic fun invokeUnit(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyChannelList(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyChannelChain(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun accept(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun acceptChainResult(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+    }
 }

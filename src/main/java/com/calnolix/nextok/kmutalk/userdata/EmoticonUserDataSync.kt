@@ -130,5 +130,12 @@ class EmoticonUserDataSync(private val context: Context, private val _repository
 
     companion object {
         private val TAG = EmoticonUserDataSync::class.java.simpleName
+        // Static bridges for UserDataSyncFunctionDispatcher (modes 1 to 3, 10, 11 and its default).
+        @JvmStatic fun mapToObservable(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun mapEmoticonResult(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun consumeCategoryResult(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun consumeDownloadResult(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun consumeSyncResult(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun consumeSaveResult(handler: (Any?) -> Any?, item: Any?) { handler(item) }
     }
 }

@@ -73,4 +73,11 @@ class FriendUserDataSync(private val context: Context, private val _repository: 
             })
 
     }
+
+    companion object {
+        // Static bridges for UserDataSyncFunctionDispatcher (modes 13, 14) and UserDataSyncRunnable (mode 1).
+        @JvmStatic fun consumeFriendResult(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun consumeFriendError(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun notifySyncComplete(sync: FriendUserDataSync) { sync.onSyncListener?.onComplete() }
+    }
 }

@@ -68,4 +68,11 @@ class GroupUserDataSync(private val context: Context, private val _repository: O
                 FirebaseCrashlytics.getInstance().recordException(it)
             })
     }
+
+    companion object {
+        // Static bridges for UserDataSyncFunctionDispatcher (modes 15, 16) and UserDataSyncRunnable (mode 2).
+        @JvmStatic fun dispatchSuccess(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun dispatchFailure(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun notifyGroupSyncComplete(sync: GroupUserDataSync) { sync.onSyncListener?.onComplete() }
+    }
 }

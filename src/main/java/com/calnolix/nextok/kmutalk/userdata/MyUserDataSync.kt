@@ -81,4 +81,11 @@ class MyUserDataSync(private val context: Context, private val _repository: Open
                 })
         }
     }
+
+    companion object {
+        // Static bridges for UserDataSyncFunctionDispatcher (mode 17 and its default) and UserDataSyncRunnable (its default).
+        @JvmStatic fun dispatchSuccess(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun dispatchFailure(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun notifyUserSyncComplete(sync: MyUserDataSync) { sync.onSyncListener?.onComplete() }
+    }
 }

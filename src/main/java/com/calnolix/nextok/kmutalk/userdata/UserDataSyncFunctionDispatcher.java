@@ -26,9 +26,9 @@ public final class UserDataSyncFunctionDispatcher implements Function, Consumer 
     public Object apply(Object o) {
         switch (this.mode) {
             case 0:
-                return ChannelUserDataSync$process$2.invokeUnit(this.function, o);
+                return ChannelUserDataSync.invokeUnit(this.function, o);
             case 1:
-                return EmoticonUserDataSync$process$1.mapToObservable(this.function, o);
+                return EmoticonUserDataSync.mapToObservable(this.function, o);
             case 6:
                 return ChannelUserDataSync.applyChannelList(this.function, o);
             case 7:
@@ -46,10 +46,10 @@ public final class UserDataSyncFunctionDispatcher implements Function, Consumer 
     public void accept(Object o) {
         switch (this.mode) {
             case 2:
-                EmoticonUserDataSync$process$1.consumeCategoryResult(this.function, o);
+                EmoticonUserDataSync.consumeCategoryResult(this.function, o);
                 break;
             case 3:
-                EmoticonUserDataSync$process$1.consumeDownloadResult(this.function, o);
+                EmoticonUserDataSync.consumeDownloadResult(this.function, o);
                 break;
             case 4:
                 BlockUserDataSync.acceptFirst(this.function, o);

@@ -19,16 +19,16 @@ public final class UserDataSyncRunnable implements Action {
     public final void run() {
         switch (this.mode) {
             case 0:
-                BlockUserDataSync$process$1.notifyComplete((BlockUserDataSync) this.sync);
+                BlockUserDataSync.notifyComplete((BlockUserDataSync) this.sync);
                 break;
             case 1:
-                FriendUserDataSync$process$1.notifySyncComplete((FriendUserDataSync) this.sync);
+                FriendUserDataSync.notifySyncComplete((FriendUserDataSync) this.sync);
                 break;
             case 2:
-                GroupUserDataSync$process$1.notifyGroupSyncComplete((GroupUserDataSync) this.sync);
+                GroupUserDataSync.notifyGroupSyncComplete((GroupUserDataSync) this.sync);
                 break;
             default:
-                MyUserDataSync$process$1.notifyUserSyncComplete((MyUserDataSync) this.sync);
+                MyUserDataSync.notifyUserSyncComplete((MyUserDataSync) this.sync);
                 break;
         }
     }

@@ -35,7 +35,7 @@ public final class MessageType {
   private MessageType() {
   }
 
-  public final boolean isChattingMessage(@NotNull String messageType) {
+  public static boolean isChattingMessage(@NotNull String messageType) {
     Intrinsics.checkNotNullParameter(messageType, "messageType");
     return !isNotChattingMessage(messageType);
   }
@@ -44,7 +44,7 @@ public final class MessageType {
    * Only CONTROL, NOTICE_CANCEL and DELETE count as non-chat; any other code, unknown ones
    * included, counts as chat.
    */
-  public final boolean isNotChattingMessage(@NotNull String messageType) {
+  public static boolean isNotChattingMessage(@NotNull String messageType) {
     Intrinsics.checkNotNullParameter(messageType, "messageType");
     if(messageType.equals(MessageType.CONTROL) || messageType.equals(MessageType.NOTICE_CANCEL) || messageType.equals(MessageType.DELETE))
       return true;
@@ -56,7 +56,7 @@ public final class MessageType {
       시스템 메시지 타입이면서
       퇴장 메시지를 제외한 메시지 전부 DB에 저장
  */
-  public final boolean isSaveSystemMessage(@NotNull ChannelMessage message) {
+  public static boolean isSaveSystemMessage(@NotNull ChannelMessage message) {
     Intrinsics.checkNotNullParameter(message, "message");
 
     String data = message.getMessage();
@@ -77,7 +77,7 @@ public final class MessageType {
 
   }
 
-  public final boolean isNotSaveSystemMessage(@NotNull ChannelMessage message) {
+  public static boolean isNotSaveSystemMessage(@NotNull ChannelMessage message) {
     Intrinsics.checkNotNullParameter(message, "message");
     return !isSaveSystemMessage(message);
   }

@@ -24,7 +24,7 @@ public final class ApplyDispatcher implements Function {
             case 3 -> FriendDeleteMessageProcess.invokeDeleteGroupMember(this.callback, value);
             case 4 -> GroupDeleteMessageProcess.invokeDeleteAllGroupMember(this.callback, value);
             case 1 -> BlockUserMessageProcess.castAndInvokeUserList(this.callback, value);
-            case 0 -> BlockUserMessageProcess$process$t$2.castAndInvokeResult(this.callback, value);
+            case 0 -> BlockUserMessageProcess.castAndInvokeResponse(this.callback, value);
             case 5 -> PartMessageProcess.deleteChannelUsersStep(this.callback, value);
             case 6 -> PartMessageProcess.deleteChannelStep(this.callback, value);
 

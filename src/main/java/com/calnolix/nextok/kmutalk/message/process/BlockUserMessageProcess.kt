@@ -70,7 +70,7 @@ class BlockUserMessageProcess(private val context: Context) : MessageProcess(con
                     val blockUserlist = resultList.map{
                         // Each BlockUser copies only userid, name and status from the matching
                         // User.
-                        BlockUser(it.userid,it.name,it.status)
+                        BlockUser(it.userid,it.name ?: "",it.status ?: "")
                     }
 
                     // Replace the stored block list, then save the blocked users themselves
@@ -103,4 +103,10 @@ class BlockUserMessageProcess(private val context: Context) : MessageProcess(con
         return processResult
     }
 
+    companion object {
+        // Static bridges for ApplyDispatcher (opcodes 0 to 2).
+        @JvmStatic fun castAndInvokeResponse(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun castAndInvokeUserList(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun castAndInvokeResult(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+    }
 }

@@ -85,7 +85,7 @@ class GroupUserAddMessageProcess(private val context: Context)
                 userList.add(user)
                 // The member name comes from the resolved user, whether it was found locally or
                 // fetched from the server.
-                groupMemberList.add(GroupMember(id.toInt(), userid, user.name))
+                groupMemberList.add(GroupMember(id.toInt(), userid, user.name ?: ""))
             }
             // Users and members are written only after every id has resolved. A failure partway
             // through the loop leaves nothing inserted.

@@ -143,7 +143,7 @@ class InviteMessageProcess(private val context: Context) : MessageProcess(contex
                         try {
                             val user = userDao.selectUserInfoSingle(invitee).blockingGet()
                             if(user != null) {
-                                channelUserList.add(ChannelUser(channelid, invitee, user.name, lastMessageId))
+                                channelUserList.add(ChannelUser(channelid, invitee, user.name ?: "", lastMessageId))
                             }
                         } catch (e: Throwable) {
                             Log.e(TAG, "failed to get user info", e)

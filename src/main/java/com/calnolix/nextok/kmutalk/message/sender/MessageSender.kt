@@ -31,6 +31,15 @@ class MessageSender(private val context: Context, private var channelid:String, 
 
     companion object {
         private const val TAG = "MessageSender"
+        // Static bridges for MessageRouter: mappers, consumers and the queue filter applied to an item.
+        @JvmStatic fun invokeSuccessMapper(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun invokeResendListMapper(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun invokeBindQueueMapper(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun invokeSuccessHandler(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun invokeSendHandler(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun invokeResendListHandler(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun invokeBindQueueHandler(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun invokeBindQueueFilter(handler: (Any?) -> Boolean, item: Any?): Boolean = handler(item)
     }
 
     private val channelDao = NextokDatabase.getInstance(context).channelDao()
@@ -220,7 +229,7 @@ class MessageSender(private val context: Context, private var channelid:String, 
         // A temporary id of minus the current time keeps temporary rows apart from the server
         // sequence numbers set after sending. For example, a time of 1700000000000 gives the id
         // -1700000000000. Status 1 marks the row as still sending.
-        var tmpmessage = ChannelMessage(channelid, -now, senderInfo.userid, senderInfo.name, messageType, extraInfo, 1, now)
+        var tmpmessage = ChannelMessage(channelid, -now, senderInfo.userid, senderInfo.name ?: "", messageType, extraInfo, 1, now)
 
         // Non-chat messages and system messages that are not saved go out without a local row.
         // Only the rest are stored before sending.
@@ -253,7 +262,7 @@ class MessageSender(private val context: Context, private var channelid:String, 
                     failedToSendMessage(message)
                 }
                 .onErrorReturn {
-                    ResponseMessageObject(ReturnCode.ERROR_IN_APP, null, ArrayList<ResponseMessageObject.RoomMessage>(), null, null)
+                    ResponseMessageObject(ReturnCode.ERROR_IN_APP, null, ArrayList(), null, null)
                 }
                 .blockingGet()
 

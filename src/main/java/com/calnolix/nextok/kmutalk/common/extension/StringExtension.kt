@@ -16,3 +16,9 @@ private fun String.digestHex(algorithm: String): String =
     MessageDigest.getInstance(algorithm)
         .digest(toByteArray(Charsets.UTF_8))
         .joinToString("") { "%02x".format(it.toInt() and 0xff) }
+
+/**
+ * A number made from the string's UTF-8 bytes (their sum; bytes are signed, so it may be negative),
+ * the same for the same string: ProfileUtil picks a profile colour with it.
+ */
+fun String.makeIntValueFromBytes(): Int = toByteArray(Charsets.UTF_8).fold(0) { sum, b -> sum + b }

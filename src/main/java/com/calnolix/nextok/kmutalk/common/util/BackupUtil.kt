@@ -211,7 +211,7 @@ class BackupUtil(private val context: Context) {
             character = character,
             noticeMessage = noticeMessage,
             regdate = regdate,
-            userCnt = channelUsers.size,
+            memberCnt = channelUsers.size,
             lastMessageId = if(lastMessageId.isEmpty()) 0 else lastMessageId.toLong()
         )
 
@@ -221,7 +221,7 @@ class BackupUtil(private val context: Context) {
             val username = user["username"] as String
             val lastReadMessageid = user["lastread_messageid"] as String
             ChannelUser(
-                roomid = channelid,
+                channelid = channelid,
                 userid = userid,
                 username = username,
                 lastreadMessageId = if(lastReadMessageid.isEmpty()) 0 else lastReadMessageid.toLong()

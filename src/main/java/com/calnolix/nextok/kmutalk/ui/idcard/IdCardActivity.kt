@@ -141,9 +141,9 @@ class IdCardActivity : BaseActivity() {
             .onErrorReturn { User(userid, "") }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                viewModel.userid = userid
-                viewModel.userName = it.name
-                viewModel.organ = it.organ
+                viewModel.setUserid(userid)
+                viewModel.setUserName(it.name ?: "")
+                viewModel.setOrgan(it.organ ?: "")
             }
 
         compositeDisposable.add(disposable)
@@ -281,7 +281,7 @@ class IdCardActivity : BaseActivity() {
     private fun startTimer(interval: Int) {
 
         viewModel.leftTime = interval
-        viewModel.totalInterval = interval
+        viewModel.setTotalInterval(interval)
 
         val disposable = Observable.interval(1, TimeUnit.SECONDS)
             .takeUntil(Predicate<Long> {

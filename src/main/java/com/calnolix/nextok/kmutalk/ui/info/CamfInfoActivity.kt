@@ -111,14 +111,14 @@ class CamfInfoActivity : BaseActivity() {
         imageView.scaleType = ImageView.ScaleType.CENTER
         imageView.setBackgroundColor(
             Color.parseColor(
-            ProfileUtil.getDefaultColor(
+            ProfileUtil.INSTANCE.getDefaultColor(
                 imageView.context,
                 user.userid
             )
         ))
         imageView.setImageResource(R.drawable.profile_big)
 
-        val profileImageUrl = ProfileUtil.getProfileUrl(user.userid, user.profile)
+        val profileImageUrl = ProfileUtil.INSTANCE.getProfileUrl(user.userid, user.profile ?: "")
 
         Glide.with(imageView)
             .load(Uri.parse(profileImageUrl))

@@ -89,9 +89,9 @@ class UserInfoActivity : BaseActivity() {
                     scaleType = ImageView.ScaleType.CENTER
                     // The per-user default colour stays behind a centred placeholder until Glide
                     // loads the real image.
-                    setBackgroundColor(Color.parseColor(ProfileUtil.getDefaultColor(context, userid)))
+                    setBackgroundColor(Color.parseColor(ProfileUtil.INSTANCE.getDefaultColor(context, userid)))
                     setImageResource(R.drawable.profile_big)
-                    Glide.with(this).load(Uri.parse(ProfileUtil.getProfileUrl(userid, it.profile)))
+                    Glide.with(this).load(Uri.parse(ProfileUtil.INSTANCE.getProfileUrl(userid, it.profile ?: "")))
                         .dontAnimate()
                         .placeholder(R.drawable.profile_big)
                         .error(R.drawable.profile_big).into(this)
@@ -145,9 +145,9 @@ class UserInfoActivity : BaseActivity() {
             // Only the MD5 of each image path is stored. It becomes the q parameter of the image
             // URL, so the URL changes whenever the path changes. An empty path stays empty, and
             // that blocks the image viewer.
-            profile = if (profile.isNotEmpty()) md5(profile) else profile
+            profile = if (profile.isNotEmpty()) profile.md5() else profile
 
-            val pp = if (pfpath.isNotEmpty()) md5(pfpath) else pfpath
+            val pp = if (pfpath.isNotEmpty()) pfpath.md5() else pfpath
 
             userDao.insertUser(
                 User(

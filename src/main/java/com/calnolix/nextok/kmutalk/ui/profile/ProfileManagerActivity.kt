@@ -101,8 +101,8 @@ class ProfileManagerActivity : BaseActivity() {
         val iv = dataBinding.profileImageView
         val context = iv.context
 
-        val color = Color.parseColor(ProfileUtil.getDefaultColor(context, user!!.userid))
-        val image = ProfileUtil.getProfileUrl(user!!.userid, user!!.profile)
+        val color = Color.parseColor(ProfileUtil.INSTANCE.getDefaultColor(context, user!!.userid))
+        val image = ProfileUtil.INSTANCE.getProfileUrl(user!!.userid, user!!.profile ?: "")
 
         // The per-user color and default icon are set first so they remain visible when the user
         // has no profile image or the load fails.

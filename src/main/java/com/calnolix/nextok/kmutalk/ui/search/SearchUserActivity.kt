@@ -106,7 +106,7 @@ class SearchUserActivity : BaseActivity() {
                 }
             }
         )
-        this.adapter.setOnUserClickListener(object : SearchUserListAdapter.OnUserItemClickListener {
+        this.adapter.onUserClickListener = object : SearchUserListAdapter.OnUserItemClickListener {
             override fun onClick(view: View, user: User, position: Int) {
                 Log.d("TEST", "click user : " + user)
                 // Only userdvs equal to "USER" opens UserInfoActivity for a result; every other
@@ -116,8 +116,8 @@ class SearchUserActivity : BaseActivity() {
                 else
                     goCamfInfoActivity(user)
             }
-        })
-        adapter.setOnChatClickListener(object : ChatsListAdapter.OnClickChatItemListener {
+        }
+        adapter.onChatClickListener = object : ChatsListAdapter.OnClickChatItemListener {
             override fun onClick(view: View, position: Int, item: ChannelDetail) {
                 // The keyboard is hidden before finish so it does not stay open over the screen
                 // that handles the posted channel.
@@ -125,7 +125,7 @@ class SearchUserActivity : BaseActivity() {
                 EventBus.post("GO_CHATTING_ROOM_BY_CHANNELDETAIL", item)
                 finish()
             }
-        })
+        }
         dataBinding.searchEditText.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus) {
                 hideKeyboard()
@@ -145,7 +145,7 @@ class SearchUserActivity : BaseActivity() {
         if(text.isEmpty()) {
             adapter.categories.clear()
             adapter.reloadExpandableList()
-            adapter.setChilds(LinkedHashMap())
+            adapter.childs = LinkedHashMap()
             adapter.notifyDataSetChanged()
             return
         }
@@ -171,7 +171,7 @@ class SearchUserActivity : BaseActivity() {
                 adapter.categories.clear()
                 adapter.categories.addAll(it)
                 adapter.reloadExpandableList()
-                adapter.setChilds(data)
+                adapter.childs = data
                 adapter.notifyDataSetChanged()
             }
     }

@@ -327,12 +327,12 @@ class SearchUserListAdapter (val context: Context, var isExpand: Boolean = true)
             statusTextView.setText(item.status)
 
             v.context.let {
-                profileImageView.setDefaultProfile(ProfileUtil.getDefaultColor(it, item.userid))
-                profileImageView.setProfileValue(ProfileUtil.getProfileUrl(item.userid, item.profile))
+                profileImageView.setDefaultProfile(ProfileUtil.INSTANCE.getDefaultColor(it, item.userid))
+                profileImageView.setProfileValue(ProfileUtil.INSTANCE.getProfileUrl(item.userid, item.profile ?: ""))
             }
 
             // An empty status hides the line instead of leaving a blank gap.
-            statusTextView.visibility = if(item.status.isEmpty()) View.GONE else View.VISIBLE
+            statusTextView.visibility = if(item.status.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         }
 

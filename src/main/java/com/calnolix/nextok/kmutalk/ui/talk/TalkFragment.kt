@@ -87,7 +87,7 @@ class TalkFragment : Fragment() {
 
         // When the activity has animations turned off, a zero-duration animation makes the
         // transition instant. Hosts other than MainActivity keep the default.
-        if (mainActivity != null && !mainActivity.fragmentAnimation) {
+        if (mainActivity != null && !mainActivity.getFragmentAnimation()) {
             return object : Animation() {}.apply {
                 duration = 0
             }
@@ -194,7 +194,7 @@ class TalkFragment : Fragment() {
     fun onClickSettings() {
         Log.d("TEST", "click settings")
         val mainActivity = activity as? MainActivity
-        mainActivity?.goNextPage(PreferencesFragment.newInstance(), this)
+        mainActivity?.goNextPage(PreferencesFragment.Companion!!.newInstance(), this)
     }
 
     private fun createChattingRoom(userList: ArrayList<User>) {

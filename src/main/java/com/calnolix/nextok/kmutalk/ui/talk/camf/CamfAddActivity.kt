@@ -48,7 +48,7 @@ class CamfAddActivity : BaseActivity() {
         loadingDialog.show()
 
         val userDao: UserDao = NextokDatabase.getInstance(this).userDao()
-        val disposable = openApiRepository.addFriends(listOf(user.userid))
+        val disposable = openApiRepository.addFriends(arrayListOf(user.userid))
             .subscribeOn(Schedulers.io())
             .map { responseUser ->
                 if (responseUser.returnCode != ReturnCode.OK) {
@@ -153,7 +153,7 @@ class CamfAddActivity : BaseActivity() {
                     throw RuntimeException("returnCode is not ok(returnCode: ${response.returnCode})")
                 }
 
-                val followers: ArrayList<LinkedTreeMap<String, Any>> = ArrayList()
+                val followers: ArrayList<LinkedTreeMap<String, Any?>> = ArrayList()
                 for(follower in response.data) {
                     // Only entries whose mode is "FOLLOWER" are listed; every other mode is
                     // dropped before mapping.
@@ -230,7 +230,7 @@ class CamfAddActivity : BaseActivity() {
         adapter = CamfAddListAdapter()
         // The adapter receives this same list object, so later add and remove calls here are
         // shared with the adapter.
-        adapter.setFollowedUserids(followedUserids)
+        adapter.followedUserids = followedUserids
         adapter.setOnItemClickListener { user, _ ->
             goCamfInfoActivity(user)
         }

@@ -92,7 +92,7 @@ class CamfAddListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
                 filteredList =  if (charString.isEmpty()) items else {
                     val filtered = arrayListOf<User>()
                     for (item in items) {
-                        val name = item.name
+                        val name = item.name ?: ""
                         // The match is a case-sensitive substring test on the name, so "kim" does
                         // not match "Kim".
                         if (name.contains(charString)) {
@@ -190,10 +190,10 @@ class CamfAddListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             val profileRequestOption = profileImageView
             // The default colour is keyed on userid, so a user keeps the same placeholder across
             // rows and reloads.
-            profileRequestOption.setDefaultProfile(ProfileUtil.getDefaultColor(itemView.context, item.userid))
-            profileRequestOption.setProfileValue(ProfileUtil.getProfileUrl(item.userid, item.profile))
+            profileRequestOption.setDefaultProfile(ProfileUtil.INSTANCE.getDefaultColor(itemView.context, item.userid))
+            profileRequestOption.setProfileValue(ProfileUtil.INSTANCE.getProfileUrl(item.userid, item.profile ?: ""))
 
-            statusTextView.visibility = (if (item.status.isEmpty()) View.GONE else View.VISIBLE)
+            statusTextView.visibility = (if (item.status.isNullOrEmpty()) View.GONE else View.VISIBLE)
             // A followed user gets no button, which is why the click handler only ever requests a
             // follow from this view.
             if (followed) {

@@ -134,7 +134,7 @@ class ChatsFragment : Fragment() {
                 }
               }
               it.spannableStringBuilder =
-                EmoticonTextUtil.replaceEmoticon(
+                EmoticonTextUtil.Companion!!.replaceEmoticon(
                   requireContext(),
                   message,
                   smallEmoticonSize
@@ -173,13 +173,13 @@ class ChatsFragment : Fragment() {
   private fun initFilterView() {
     val filterView = dataBinding.filterView
     filterView.setItems(filterList)
-    filterView.setOnChangeFilterListener(object : FilterView.OnChangeFilterListener {
+    filterView.onChangeFilterListener = object : FilterView.OnChangeFilterListener {
       override fun onChange(position: Int, checkedItems: List<FilterView.Item>) {
         Log.d(TAG, "checkedItems ::: $checkedItems")
         val types = checkedItems.joinToString(separator = ",") { it.type }
         adapter.filter.filter(types)
       }
-    })
+    }
   }
 
   private fun getChannelInfoByUser(user: User): Observable<ChannelDetail> {

@@ -7,7 +7,7 @@ import com.calnolix.nextok.kmutalk.db.entity.User
  */
 internal object ChannelNameTransform : (User) -> CharSequence {
     override fun invoke(it: User): CharSequence {
-        return it.name
+        return it.name ?: ""
     }
 
 }

@@ -213,4 +213,15 @@ class ChattingEmoticonPopupWindow(private val context: Context, width: Int, heig
         return true
 
     }
+
+    companion object {
+        // ChattingRxHandler.apply / accept (kinds 6, 7, other mappers; 9 to 12)
+        @JvmStatic fun applyDownloadMapper(target: (Any?) -> Any?, value: Any?): Any? = target(value)
+        @JvmStatic fun applyFileMapper(target: (Any?) -> Any?, value: Any?): Any? = target(value)
+        @JvmStatic fun applyObservableMapper(target: (Any?) -> Any?, value: Any?): Any? = target(value)
+        @JvmStatic fun consumeDownloadResult(target: (Any?) -> Any?, value: Any?) { target(value) }
+        @JvmStatic fun consumeDownloadError(target: (Any?) -> Any?, value: Any?) { target(value) }
+        @JvmStatic fun consumeEmoticons(target: (Any?) -> Any?, value: Any?) { target(value) }
+        @JvmStatic fun consumeLoadError(target: (Any?) -> Any?, value: Any?) { target(value) }
+    }
 }

@@ -792,12 +792,12 @@ class ChattingFragment : Fragment() {
             when (detail.messageType) {
                 "001" -> {
                     val text = gson.fromJson(detail.message, LinkedTreeMap::class.java)?.get("message") as? String ?: ""
-                    detail.spannableStringBuilder = EmoticonTextUtil.replaceEmoticon(ctx, text, size)
+                    detail.spannableStringBuilder = (EmoticonTextUtil.Companion as EmoticonTextUtil.Companion).replaceEmoticon(ctx, text, size)
                 }
                 "007" -> {
                     val inner = gson.fromJson(detail.message, LinkedTreeMap::class.java)?.get("message") as? String ?: return
                     val text = gson.fromJson(inner, LinkedTreeMap::class.java)?.get("message") as? String ?: return
-                    detail.spannableStringBuilder = EmoticonTextUtil.replaceEmoticon(ctx, text, size)
+                    detail.spannableStringBuilder = (EmoticonTextUtil.Companion as EmoticonTextUtil.Companion).replaceEmoticon(ctx, text, size)
                 }
             }
         } catch (e: Exception) {

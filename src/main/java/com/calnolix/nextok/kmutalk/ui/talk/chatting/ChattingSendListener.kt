@@ -24,7 +24,7 @@ class ChattingSendListener(val fragment: ChattingFragment): MessageSender.OnMess
         val disposable = Observable.just(msg
         ).subscribeOn(/* scheduler = */ Schedulers.io()
         ).observeOn(/* scheduler = */ AndroidSchedulers.mainThread()
-        ).subscribe(/* onNext = */ makeTemporaryDisposable(fragment))
+        ).subscribe(/* onNext = */ OnCompleteToMakeTemporaryDisposable1(fragment))
         fragment.compositeDisposable.add(disposable)
     }
 
@@ -40,8 +40,8 @@ class ChattingSendListener(val fragment: ChattingFragment): MessageSender.OnMess
             fragment.updateDeleteMessage(msg)
         }
         else {
-            val filter = completeSendFilter
-            val disposable = completeSendDisposable(fragment, sendId)
+            val filter = OnCompleteToSendMessageDisposable2
+            val disposable = OnCompleteToSendMessageDisposable1(fragment, sendId)
             val disposable2 = disposable::invoke
 
             Observable.just(msg

@@ -104,7 +104,7 @@ class InitUiItemClickListener(
                     // the download folder.
                     val path = FileUtil.getDownloadFilePath(fragment.requireContext(), fileNameOnly(filename) ?: return)
 
-                    fragment.showFileDownloadConfirm(filename, size.toLong(), DownloadConfirmAction(fragment, item, url, path))
+                    fragment.showFileDownloadConfirm(filename, size.toLong(), ClickDetailDownloadAction(fragment, item, url, path))
                 }
             }
         }

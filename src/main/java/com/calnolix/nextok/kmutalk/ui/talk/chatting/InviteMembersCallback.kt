@@ -11,12 +11,12 @@ import com.calnolix.nextok.kmutalk.userdata.UserDataSyncUtil
  */
 class InviteMembersCallback(private val nameList: ArrayList<Any>, private val fragment: ChattingFragment) : Function1<Int,Unit>  {
     override fun invoke(p1: Int) {
-        val message = MessageMaker.makeSystemMessage("invite", nameList)
+        val message = MessageMaker.INSTANCE.makeSystemMessage("invite", nameList)
         val chat_string = message.second
         val f = message.first
         // Nothing is sent when messageSender is null, but the channel sync below still runs.
         fragment.messageSender?.send(f, chat_string)
-        UserDataSyncUtil(fragment.requireContext()).synchronize(arrayOf(UserDataSync.Type.CHANNEL))
+        UserDataSyncUtil(fragment.requireContext()).synchronize(*arrayOf(UserDataSync.Type.CHANNEL))
     }
 
 }

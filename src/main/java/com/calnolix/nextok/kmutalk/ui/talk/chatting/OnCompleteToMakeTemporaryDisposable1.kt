@@ -8,19 +8,19 @@ import com.calnolix.nextok.kmutalk.db.entity.ChannelMessageDetail
 import com.calnolix.nextok.kmutalk.emoticon.EmoticonTextUtil
 import com.calnolix.nextok.kmutalk.user.MyLoginInfo
 
-private class OnCompleteToMakeTemporaryDisposable1(private val fragment: ChattingFragment) : Function1<ChannelMessage, Unit> {
+internal class OnCompleteToMakeTemporaryDisposable1(private val fragment: ChattingFragment) : Function1<ChannelMessage, Unit> {
     override fun invoke(message: ChannelMessage) {
         val detail = message.run {
             // The count is channel users minus one, e.g. 5 users give 4, excluding the sender.
             ChannelMessageDetail(
                 channelid, messageid, senderid, sendername, messageType, this.message, messageStatus,
-                regdate, fragment.channelUsers.size - 1, MyLoginInfo.getUser()?.profile
+                regdate, fragment.channelUsers.size - 1, MyLoginInfo.user?.profile
             )
         }.also { detail ->
             if (detail.messageType == "001") {
                 // The !! throws if the JSON parses to null; a missing or non-string "message" key
                 // gives empty text.
-                detail.spannableStringBuilder = EmoticonTextUtil.replaceEmoticon(
+                detail.spannableStringBuilder = (EmoticonTextUtil.Companion as EmoticonTextUtil.Companion).replaceEmoticon(
                     fragment.requireContext(),
                     Gson().fromJson(detail.message, LinkedTreeMap::class.java)!!["message"] as? String
                         ?: "",
@@ -33,7 +33,7 @@ private class OnCompleteToMakeTemporaryDisposable1(private val fragment: Chattin
                         ?: return
                 // Returning here leaves the whole invoke, so addMessage is skipped when either
                 // level lacks a string "message".
-                detail.spannableStringBuilder = EmoticonTextUtil.replaceEmoticon(
+                detail.spannableStringBuilder = (EmoticonTextUtil.Companion as EmoticonTextUtil.Companion).replaceEmoticon(
                     fragment.requireContext(),
                     Gson().fromJson(message, LinkedTreeMap::class.java)
                         ?.get("message") as? String

@@ -1,6 +1,6 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting
 
-private object OnCompleteToSendMessageDisposable2 : Function1<Int, Boolean> {
+internal object OnCompleteToSendMessageDisposable2 : Function1<Int, Boolean> {
     /**
      * Drops -1, the not-found result of indexOfFirst; index 0 passes.
      */

@@ -70,7 +70,7 @@ class FriendFragment : Fragment() {
         val userDao = db.userDao()
 
         compositeDisposable.add(
-            openApiRepository.addFriends(list.map { it.userid })
+            openApiRepository.addFriends(ArrayList(list.map { it.userid }))
                 .subscribeOn(Schedulers.io())
                 .map {
                     // Any non-OK returnCode becomes an error. The local users are then never
@@ -118,7 +118,7 @@ class FriendFragment : Fragment() {
                     return@map it
                 }
                 .flatMapMaybe {
-                    val blockUser = BlockUser(user.userid, user.name, user.status)
+                    val blockUser = BlockUser(user.userid, user.name ?: "", user.status ?: "")
                     userDao.insertBlockUsers(arrayListOf(blockUser)).blockingAwait()
                     userDao.updateFriendYn(user.userid, "N")
                 }.map {
@@ -224,7 +224,7 @@ class FriendFragment : Fragment() {
         adapter = FriendListAdapter(requireContext(), categories)
         // data is passed by reference and is still empty at this point. Each loader later writes
         // its own key and calls setChilds again to refresh.
-        adapter.setChilds(data)
+        adapter.childs = data
 
         dataBinding.recyclerView.apply {
             adapter = this@FriendFragment.adapter
@@ -243,7 +243,7 @@ class FriendFragment : Fragment() {
             }
         })
 
-        adapter.setOnUserClickListener(object : FriendListAdapter.OnUserItemClickListener {
+        adapter.onUserClickListener = object : FriendListAdapter.OnUserItemClickListener {
             override fun onClick(v: View, user: User, position: Int) {
                 Log.d("TEST", "click user : $user")
                 if (user.userdvs == "USER") {
@@ -252,16 +252,16 @@ class FriendFragment : Fragment() {
                     goCamfInfoActivity(user)
                 }
             }
-        })
+        }
 
-        adapter.setOnGroupClickListener(object : FriendListAdapter.OnGroupItemClickListener {
+        adapter.onGroupClickListener = object : FriendListAdapter.OnGroupItemClickListener {
             override fun onClick(v: View, group: Group, position: Int) {
                 Log.d("TEST", "click group : $group")
                 goGroupMemberActivity(group)
             }
-        })
+        }
 
-        adapter.setOnAddItemClickListener(object : FriendListAdapter.OnAddItemClickListener {
+        adapter.onAddItemClickListener = object : FriendListAdapter.OnAddItemClickListener {
             override fun onClick(v: View, addItem: FriendListAddItem) {
                 Log.d("TEST", "click addItem : $addItem")
 
@@ -272,7 +272,7 @@ class FriendFragment : Fragment() {
                     else ->{}
                 }
             }
-        })
+        }
     }
 
     private fun loadFriends() {
@@ -296,7 +296,7 @@ class FriendFragment : Fragment() {
                 val camfs = it.filter { info -> info.userdvs == "CAMF" }
                 data[FriendListCategory.CAMF] = camfs as ArrayList<User>
 
-                adapter.setChilds(data)
+                adapter.childs = data
                 adapter.notifyDataSetChanged()
             }.also {
                 // Load subscriptions are kept apart from the action subscriptions. Both are
@@ -318,7 +318,7 @@ class FriendFragment : Fragment() {
                 .subscribe {
                     Log.d(TAG, "group list => $it")
                     data[FriendListCategory.GROUP] = it
-                    adapter.setChilds(data)
+                    adapter.childs = data
                     adapter.notifyDataSetChanged()
                 }.also { loadCompositeDisposable.add(it) }
         }
@@ -333,11 +333,11 @@ class FriendFragment : Fragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { user ->
                 if (user != null) {
-                    MyLoginInfo.setUser(user)
+                    MyLoginInfo.user = user
                     // The row in the local table also refreshes MyLoginInfo's user, so later
                     // jobType checks and other code see the stored values.
-                    adapter.setMyInfo(user)
-                    adapter.setChilds(data)
+                    adapter.myInfo = user
+                    adapter.childs = data
                     adapter.notifyDataSetChanged()
                 }
             }.also { loadCompositeDisposable.add(it) }

@@ -369,15 +369,15 @@ class FriendListAdapter(
             userNameTextView.text = item.name
             statusTextView.text = item.status
             profileImageView.setDefaultProfile(
-                ProfileUtil.getDefaultColor(
+                ProfileUtil.INSTANCE.getDefaultColor(
                     v.context,
                     item.userid
                 )
             )
-            profileImageView.setProfileValue(ProfileUtil.getProfileUrl(item.userid, item.profile))
+            profileImageView.setProfileValue(ProfileUtil.INSTANCE.getProfileUrl(item.userid, item.profile ?: ""))
 
             // Hides the status line when it is empty so the name is not followed by a blank row.
-            if (item.status.isEmpty()) statusTextView.visibility = View.GONE
+            if (item.status.isNullOrEmpty()) statusTextView.visibility = View.GONE
             else statusTextView.visibility = View.VISIBLE
         }
     }

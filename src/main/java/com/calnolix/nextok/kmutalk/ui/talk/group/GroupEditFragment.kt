@@ -112,7 +112,7 @@ class GroupEditFragment : Fragment() {
     private fun initUI() {
         adapter = GroupEditListAdapter()
         dataBinding.recyclerView.adapter = adapter
-        adapter.setOnUserDelClickListener(object : GroupEditListAdapter.OnUserDelClickListener {
+        adapter.onUserDelClickListener = object : GroupEditListAdapter.OnUserDelClickListener {
             override fun onClick(v: View, user: User, position: Int) {
                 AlertUtil.getNormConfirm(
                         requireContext(),
@@ -126,7 +126,7 @@ class GroupEditFragment : Fragment() {
                 }
                 ).show()
             }
-        })
+        }
     }
 
     private fun loadGroup() {
@@ -174,8 +174,8 @@ class GroupEditFragment : Fragment() {
         // UserAddFragment
         val fragment = UserAddFragment.newInstance(
                 title = getString(R.string.add_group_member),
-                flags = arrayListOf(0),
-                excludeList = data.map { it.userid }
+                categories = arrayListOf(0),
+                excludeUserids = ArrayList(data.map { it.userid })
         )
 
         (activity as? MainActivity)?.goNextPage(fragment, this@GroupEditFragment)
@@ -193,9 +193,9 @@ class GroupEditFragment : Fragment() {
         val userIds = list.map { it.userid }
         // Local rows are built from the picked users, not from the server reply. If the server's
         // view differs, the local list will not match it.
-        val groupMembers = list.map { GroupMember(this.groupid, it.userid, it.name) }
+        val groupMembers = list.map { GroupMember(this.groupid, it.userid, it.name ?: "") }
 
-        val request = openApiRepository.addGroupUsers(userIds, groupid)
+        val request = openApiRepository.addGroupUsers(ArrayList(userIds), groupid)
                 .subscribeOn(Schedulers.io())
         // error or 정상
         val checked = request.map { t ->
@@ -279,7 +279,7 @@ class GroupEditFragment : Fragment() {
     private fun deleteGroup() {
         val groupDao = NextokDatabase.getInstance(requireContext()).groupDao()
 
-        val request = openApiRepository.deleteGroup(groupid = this@GroupEditFragment.groupid)
+        val request = openApiRepository.deleteGroup(groupId = this@GroupEditFragment.groupid)
                 .subscribeOn(Schedulers.io())
         // error or 정상
         val checked = request.map { t ->

@@ -74,15 +74,15 @@ class GroupEditListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             profileImageView.apply {
                 // The default colour is derived from the user id, so a user keeps the same
                 // fallback colour on every bind.
-                val dc = ProfileUtil.getDefaultColor(view.context, item.userid)
+                val dc = ProfileUtil.INSTANCE.getDefaultColor(view.context, item.userid)
 
                 setDefaultProfile(dc)
             }.also {
-                it.setProfileValue(ProfileUtil.getProfileUrl(item.userid, item.profile))
+                it.setProfileValue(ProfileUtil.INSTANCE.getProfileUrl(item.userid, item.profile ?: ""))
             }
 
             // An empty status hides the row's status line entirely instead of leaving a blank gap.
-            statusTextView.visibility = if (item.status.isEmpty() ) View.GONE else View.VISIBLE
+            statusTextView.visibility = if (item.status.isNullOrEmpty() ) View.GONE else View.VISIBLE
         }
     }
 

@@ -138,12 +138,12 @@ class GroupMemberFragment :
         dataBinding.recyclerView.adapter = adapter
 
         // The click opens the profile by userid; pos is not used here.
-        adapter.setOnUserClickListener(object:GroupMemberListAdapter.OnUserClickListener {
+        adapter.onUserClickListener = object:GroupMemberListAdapter.OnUserClickListener {
             override fun onClick(v: View, user: User, pos: Int) {
                 // 사용자 프로파일
                 showUserProfile(user.userid)
             }
-        })
+        }
         // 검색 처리 로직
         dataBinding.searchEditText.addTextChangedListener ( object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
@@ -274,8 +274,8 @@ class GroupMemberFragment :
                 data = checkedList
                 // The full list and the filtered list both start out as the same data; with an
                 // empty list both are empty.
-                adapter.setItems(data)         // USER의 아이템들 추가
-                adapter.setFilteredList(data)  // 필터도 전체 업데이트 고고
+                adapter.items = data           // USER의 아이템들 추가
+                adapter.filteredList = data    // 필터도 전체 업데이트 고고
                 adapter.notifyDataSetChanged() // 아답타 새로고침
 
             }, { throwable -> // onError

@@ -42,7 +42,7 @@ class GroupMemberListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                     for (user in items) {
                         // Both sides are lowercased with the default locale, so the match ignores
                         // case; "Kim" matches the query "ki".
-                        if (user.name.lowercase(Locale.getDefault()).contains(searchStr.lowercase(Locale.getDefault()))) {
+                        if ((user.name ?: "").lowercase(Locale.getDefault()).contains(searchStr.lowercase(Locale.getDefault()))) {
                             resultList.add(user)
                         }
                     }
@@ -98,10 +98,10 @@ class GroupMemberListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         fun bind(item: User) {
             userNameTextView.text = item.name
             statusTextView.text = item.status
-            profileImageView.setDefaultProfile(ProfileUtil.getDefaultColor(itemView.context, item.userid))
-            profileImageView.profileValue = ProfileUtil.getProfileUrl(item.userid, item.profile)
+            profileImageView.setDefaultProfile(ProfileUtil.INSTANCE.getDefaultColor(itemView.context, item.userid))
+            profileImageView.profileValue = ProfileUtil.INSTANCE.getProfileUrl(item.userid, item.profile ?: "")
             // A user with an empty status takes no space for the status line.
-            statusTextView.visibility = if (item.status.isEmpty()) View.GONE else View.VISIBLE
+            statusTextView.visibility = if (item.status.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
 
     }

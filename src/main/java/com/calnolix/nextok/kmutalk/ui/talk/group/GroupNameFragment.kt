@@ -244,7 +244,7 @@ class GroupNameFragment : Fragment() {
                 return@map ((response.group["id"] as Double).toInt())
             }
             .flatMap { id ->
-                openApiRepository.addGroupUsers(userIdList, id)
+                openApiRepository.addGroupUsers(ArrayList(userIdList), id)
             }
             .map { response ->
                 if (response.returnCode != ReturnCode.OK)
@@ -259,7 +259,7 @@ class GroupNameFragment : Fragment() {
                     GroupMember(
                         groupid,
                         user.userid,
-                        user.name
+                        user.name ?: ""
                     )
                 }
                 val group =

@@ -179,7 +179,7 @@ class UserAddFragment : Fragment() {
         val categories = getCategories()
 
         data = categories.map { category ->
-            val tabTitle = UserAddTabCategory.getCategoryName(requireContext(), category)
+            val tabTitle = UserAddTabCategory.INSTANCE.getCategoryName(requireContext(), category)
             mapOf("category" to category, "name" to tabTitle)
         }.toCollection(arrayListOf())
     }

@@ -62,7 +62,7 @@ class ChattingDetailActivity : BaseActivity() {
                 .subscribe {
                     // The adapter is created in initMemberList, which initUI calls before
                     // initEventBus, so it is always initialized when an event arrives.
-                    memberAdapter.reloadProfile(it.userid, it.profile)
+                    memberAdapter.reloadProfile(it.userid, it.profile ?: "")
                 }
         )
     }
@@ -241,7 +241,7 @@ class ChattingDetailActivity : BaseActivity() {
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    boardAdapter.setItems(it)
+                    boardAdapter.items = it
                     boardAdapter.notifyDataSetChanged()
                 }, {
 
@@ -292,7 +292,7 @@ class ChattingDetailActivity : BaseActivity() {
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    scheduleAdapter.setItems(it)
+                    scheduleAdapter.items = it
                     scheduleAdapter.notifyDataSetChanged()
                 }, {
 

@@ -54,10 +54,10 @@ class ChattingDetailMemberAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
 
             val context = itemView.context
 
-            userProfileImageView.setDefaultProfile(ProfileUtil.getDefaultColor(context, item.userid))
+            userProfileImageView.setDefaultProfile(ProfileUtil.INSTANCE.getDefaultColor(context, item.userid))
             // A null profile is passed on as an empty string, so ProfileUtil always receives a
             // non-null value.
-            userProfileImageView.setProfileValue(ProfileUtil.getProfileUrl(item.userid, item.profile ?: ""))
+            userProfileImageView.setProfileValue(ProfileUtil.INSTANCE.getProfileUrl(item.userid, item.profile ?: ""))
 
             statusTextView.visibility = View.GONE
         }

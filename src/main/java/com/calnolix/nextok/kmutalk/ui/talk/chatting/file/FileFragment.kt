@@ -277,7 +277,7 @@ class FileFragment : Fragment() {
         // The list is replaced rather than filled in place; receiver indices refer to whatever
         // list is current when the broadcast arrives.
         data = it
-        adapter.setItems(data)
+        adapter.items = data
         adapter.notifyDataSetChanged()
       }, {})
   }
@@ -323,15 +323,15 @@ class FileFragment : Fragment() {
   private fun initUI() {
 
     adapter = FileListAdapter()
-    adapter.setItems(data)
+    adapter.items = data
 
     dataBinding.recyclerView.adapter = adapter
     dataBinding.recyclerView.addItemDecoration(FileListDecoration())
 
-    adapter.setOnFileClickListener(object : FileListAdapter.OnFileItemClickListener {
-      override fun onClick(view: View, file: FileListItem, position: Int) {
+    adapter.onFileClickListener = object : FileListAdapter.OnFileItemClickListener {
+      override fun onClick(view: View, file: FileListItem?, position: Int) {
 
-        val localJson = file
+        val localJson = file!!
 
         // A stored path is trusted only if the file still exists; a file deleted outside the app
         // is downloaded again.
@@ -356,7 +356,7 @@ class FileFragment : Fragment() {
         }
 
       }
-    })
+    }
   }
 
   internal fun openFile(localFilePath: String) {

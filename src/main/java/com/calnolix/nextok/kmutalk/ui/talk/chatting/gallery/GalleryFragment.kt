@@ -66,12 +66,12 @@ class GalleryFragment : Fragment() {
 
     private fun downloadVideo(item: GalleryItem, url: String, filePath: String) {
         var index =
-            adapter.items.indexOfFirst { it is GalleryItem && it.messageid == item.messageid }
+            adapter.getItems().indexOfFirst { it is GalleryItem && it.messageid == item.messageid }
         if (index == -1) {
             return
         }
 
-        val target = adapter.items[index] as? GalleryItem ?: return
+        val target = adapter.getItems()[index] as? GalleryItem ?: return
         if (target.messageType != "004") return
         target.etc["downloading"] = true
         adapter.notifyItemChanged(index)
@@ -83,13 +83,13 @@ class GalleryFragment : Fragment() {
                 // Look the row up again on every callback, because the list may be replaced by a
                 // reload while the download runs, which would make the index found at start stale.
                 val idx =
-                    adapter.items.indexOfFirst { it is GalleryItem && it.messageid == item.messageid }
+                    adapter.getItems().indexOfFirst { it is GalleryItem && it.messageid == item.messageid }
 
                 if (idx > -1) {
                     // Progress callbacks come from the download thread, so view work is posted to
                     // the UI thread.
                     activity?.runOnUiThread {
-                        val progressItem = adapter.items[idx] as? GalleryItem ?: return@runOnUiThread
+                        val progressItem = adapter.getItems()[idx] as? GalleryItem ?: return@runOnUiThread
                         // only update the row while its download is still active
                         if (progressItem.etc["downloading"] as? Boolean != true) return@runOnUiThread
 
@@ -115,10 +115,10 @@ class GalleryFragment : Fragment() {
             .subscribe({ file ->
 
                 val idx =
-                    adapter.items.indexOfFirst { it is GalleryItem && it.messageid == item.messageid }
+                    adapter.getItems().indexOfFirst { it is GalleryItem && it.messageid == item.messageid }
 
                 if (idx > -1) {
-                    val target = adapter.items[idx] as? GalleryItem ?: return@subscribe
+                    val target = adapter.getItems()[idx] as? GalleryItem ?: return@subscribe
 
                     if (target.messageType != "004") return@subscribe
 
@@ -156,7 +156,7 @@ class GalleryFragment : Fragment() {
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { list, _ ->
-                adapter.items = list!!
+                adapter.setItems(list!!)
                 adapter.notifyDataSetChanged()
             }
 
@@ -289,12 +289,12 @@ class GalleryFragment : Fragment() {
 
     private fun initUI() {
         adapter = GalleryAdapter()
-        adapter.items = data
+        adapter.setItems(data)
 
         dataBinding.recyclerView.adapter = adapter
         adapter.notifyDataSetChanged()
 
-        adapter.setOnGalleryItemClickListener(object : GalleryAdapter.OnGalleryItemClickListener {
+        adapter.onGalleryItemClickListener = object : GalleryAdapter.OnGalleryItemClickListener {
             override fun onClick(view: View, file: GalleryItem, position: Int) {
                 // A row click opens only images; videos are started through onClickPlay.
                 if (file.messageType == "003") {
@@ -317,7 +317,7 @@ class GalleryFragment : Fragment() {
                 adapter.notifyItemChanged(position)
             }
 
-        })
+        }
     }
 
 

@@ -81,7 +81,7 @@ class StaffAddAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filtera
                         if (item is User) {
                             // Matching is a case-sensitive substring test; for example, query
                             // "kim" does not match the name "Kim".
-                            isAdded = item.name.contains(queryString)
+                            isAdded = (item.name ?: "").contains(queryString)
                         } else if (item is Organ) {
                             isAdded = item.orgnNm.contains(queryString)
                         } else if(item is UpItem){
@@ -288,7 +288,7 @@ class StaffAddAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filtera
         fun bind(item: Organ) {
             // 뷰 홀더에 바인딩할 데이터 처리
             groupNameTextView.text = item.orgnNm
-            groupProfileImageView.setBgColorString(ProfileUtil.getDefaultColor(itemView.context, item.organId))
+            groupProfileImageView.setBgColorString(ProfileUtil.INSTANCE.getDefaultColor(itemView.context, item.organId))
             groupProfileImageView.setText(item.orgnNm)
             groupProfileImageView.setTextColor(Color.WHITE)
         }
@@ -312,8 +312,8 @@ class StaffAddAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filtera
         fun bind(item: User, isChecked : Boolean) {
             userNameTextView.text = item.name
             val array = arrayListOf<String>()
-            if (item.organ.isNotEmpty()) array.add(item.organ)
-            if (item.role.isNotEmpty()) array.add(item.role)
+            if ((item.organ ?: "").isNotEmpty()) array.add(item.organ ?: "")
+            if ((item.role ?: "").isNotEmpty()) array.add(item.role ?: "")
             // Only the last two digits of the staff number are shown behind a "**" prefix; for
             // example, "20231234" shows as "**34".
             if (item.staffnum.isNotEmpty()) array.add("**" + item.staffnum.takeLast(2))
@@ -322,8 +322,8 @@ class StaffAddAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filtera
 
             statusTextView.text = val_text
 
-            profileImageView.setDefaultProfile(ProfileUtil.getDefaultColor(itemView.context, item.userid))
-            profileImageView.setProfileValue(ProfileUtil.getProfileUrl(item.userid, item.profile))
+            profileImageView.setDefaultProfile(ProfileUtil.INSTANCE.getDefaultColor(itemView.context, item.userid))
+            profileImageView.setProfileValue(ProfileUtil.INSTANCE.getProfileUrl(item.userid, item.profile ?: ""))
 
             // The status line is hidden when organ, role and staff number are all empty, so no
             // blank line is left under the name.

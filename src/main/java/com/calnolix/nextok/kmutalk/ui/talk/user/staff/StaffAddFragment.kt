@@ -161,7 +161,7 @@ class StaffAddFragment : Fragment(), OnBackPressListener {
         memberadapter = StaffAddSelectedAdapter()
         dataBinding.recyclerView2.adapter = memberadapter
 
-        memberadapter.setOnUserDelClickListener(object : StaffAddSelectedAdapter.OnUserDelClickListener {
+        memberadapter.onUserDelClickListener = object : StaffAddSelectedAdapter.OnUserDelClickListener {
             override fun onClick(v: View, item: User, position: Int) {
                 Log.d("TEST", "click delete : $item")
 
@@ -173,7 +173,7 @@ class StaffAddFragment : Fragment(), OnBackPressListener {
                 memberadapter.items.remove(item)
                 memberadapter.notifyDataSetChanged()
             }
-        })
+        }
     }
 
     private fun initUI() {
@@ -234,7 +234,7 @@ class StaffAddFragment : Fragment(), OnBackPressListener {
                 listadapter.filteredList.addAll(it)
 
                 listadapter.notifyDataSetChanged()
-                viewModel.title = "${getString(R.string.friend)} ${it.size}"
+                viewModel.setTitle("${getString(R.string.friend)} ${it.size}")
             }
 
         compositeDisposable.add(c)
@@ -383,7 +383,7 @@ class StaffAddFragment : Fragment(), OnBackPressListener {
 
                 listadapter.notifyDataSetChanged()
 
-                viewModel.title = getString(R.string.title_camf)
+                viewModel.setTitle(getString(R.string.title_camf))
             }, {
                 Log.e(TAG, "failed to load campus friends", it)
             })

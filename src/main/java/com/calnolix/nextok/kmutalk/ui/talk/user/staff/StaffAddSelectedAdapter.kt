@@ -54,8 +54,8 @@ class StaffAddSelectedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             // The fallback colour is taken from the userid, so the same user always gets the same
             // default profile colour.
             profileImageView.defaultProfile =
-                    ProfileUtil.getDefaultColor(itemView.context, item.userid)
-            profileImageView.profileValue = ProfileUtil.getProfileUrl(item.userid, item.profile)
+                    ProfileUtil.INSTANCE.getDefaultColor(itemView.context, item.userid)
+            profileImageView.profileValue = ProfileUtil.INSTANCE.getProfileUrl(item.userid, item.profile ?: "")
         }
     }
 

@@ -60,7 +60,7 @@ class StudentAddFragment : Fragment() {
             val sec = millisUntilFinished / 1000
             val min = sec / 60
             val leftSec = sec % 60
-            viewModel.leftTime = getString(R.string.code_lefttime_format, min, leftSec)
+            viewModel.setLeftTime(getString(R.string.code_lefttime_format, min, leftSec))
         }
     }
 
@@ -251,7 +251,7 @@ class StudentAddFragment : Fragment() {
                             // The countdown restarts each time a new code is received, whether or
                             // not an earlier one was still running.
                             startTimer()
-                            viewModel.code = code
+                            viewModel.setCode(code)
                         },
                         StaffAddFunctionDispatcher(7) {
                             val ex = it as Throwable
@@ -259,7 +259,7 @@ class StudentAddFragment : Fragment() {
                             Log.e(TAG, "failed to create code", ex)
                             // On failure the code shown is blanked, so an older code is not left
                             // on screen.
-                            viewModel.code = ""
+                            viewModel.setCode("")
                             AlertUtil.getNormAlert(
                                     context,
                                     getString(R.string.failed_to_create_code),

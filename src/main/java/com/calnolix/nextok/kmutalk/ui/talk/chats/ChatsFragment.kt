@@ -149,7 +149,7 @@ class ChatsFragment : Fragment() {
           val types: ArrayList<String> =
             ArrayList(dataBinding.filterView.getCheckedItems().map { it.type })
 
-          adapter.setItems(it)
+          adapter.items = it
           adapter.filter.filter(types.joinToString(separator = ","))
         }
       )
@@ -303,7 +303,7 @@ class ChatsFragment : Fragment() {
     when (item.groupId) {
       200 -> {
         val index = item.order
-        val data = adapter.getItems().get(index) as ChannelDetail
+        val data = adapter.getItem(index)
         when (item.itemId) {
           0 -> {
             AlertUtil.getNormConfirm(requireContext(), R.string.confirm_exit_channel,

@@ -3,6 +3,7 @@ package com.calnolix.nextok.kmutalk
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
@@ -27,6 +28,7 @@ import androidx.test.espresso.IdlingResource
 import com.soltato.sso.api.SSOApi
 import com.soltato.sso.api.SSOApiCallback
 import com.soltato.sso.api.SSOException
+import com.google.android.gms.tasks.Task
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
@@ -487,22 +489,26 @@ class MainActivity : BaseActivity(), SSOApiCallback {
             }
     }
 
-    @SuppressLint("SimpleDateFormat")
     private fun showMainPopup() {
         // Remote config "main_popup" is JSON. image_url, startdate and enddate are required, and a
         // missing one skips the popup. open_url defaults to empty.
-        remoteConfig.fetchAndActivate().addOnCompleteListener {
-            if (it.isSuccessful) {
+        remoteConfig.fetchAndActivate().addOnCompleteListener { onMainPopupTaskComplete(it) }
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    private fun onMainPopupTaskComplete(task: Task<Boolean>) {
+        run {
+            if (task.isSuccessful) {
                 val value = remoteConfig.getString("main_popup")
 
                 val gson = Gson()
                 val data =
                     gson.fromJson(value, LinkedTreeMap::class.java) as Map<String, Any>
 
-                val imageUrl = data["image_url"] as? String ?: return@addOnCompleteListener
+                val imageUrl = data["image_url"] as? String ?: return
                 val startTime =
-                    data["startdate"] as? String ?: return@addOnCompleteListener
-                val endTime = data["enddate"] as? String ?: return@addOnCompleteListener
+                    data["startdate"] as? String ?: return
+                val endTime = data["enddate"] as? String ?: return
                 val openUrl = data["open_url"] as? String ?: ""
 
                 // Both dates use the device time zone. The window is inclusive: with startdate
@@ -522,7 +528,7 @@ class MainActivity : BaseActivity(), SSOApiCallback {
 
                     if (key.split(",").size == 2) {
                         if (key == imageUrl + "," + SimpleDateFormat("yyyyMMdd").format(Date())) {
-                            return@addOnCompleteListener
+                            return
                         }
                     }
 
@@ -1139,5 +1145,79 @@ class MainActivity : BaseActivity(), SSOApiCallback {
 
     companion object {
         private const val TAG = "MainActivity"
+
+        // Static bridges for MainActivityClickListener, MainActivityClickListener2, MainActivityConsumer and MainActivityRunnable.
+        @JvmStatic fun onSsoIdPwIncorrectConfirmed(activity: MainActivity, dialog: DialogInterface, which: Int) {
+            FirebaseCrashlytics.getInstance().recordException(RuntimeException("logout : sso id or pw incorrect"))
+            PrefUtil.put("auto_login", false)
+            activity.goLoginActivity()
+        }
+        @JvmStatic fun onSsoServerLockConfirmed(activity: MainActivity, dialog: DialogInterface, which: Int) {
+            FirebaseCrashlytics.getInstance().recordException(RuntimeException("logout : sso sever lock"))
+            PrefUtil.put("auto_login", false)
+            activity.goLoginActivity()
+        }
+        @JvmStatic fun onBatteryWhitelistDialogConfirmed(activity: MainActivity, dialog: DialogInterface, which: Int) {
+            val intent = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)
+            intent.data = Uri.parse("package:${activity.packageName}")
+            activity.startActivity(intent)
+        }
+        @JvmStatic fun onNotificationPermissionDialogConfirmed(activity: MainActivity, dialog: DialogInterface, which: Int) = activity.goNotificationSettings()
+        @JvmStatic fun onDataSaverDialogConfirmed(activity: MainActivity, dialog: DialogInterface, which: Int) = activity.goDataSaverSettings()
+        @JvmStatic fun onTalkFriendsTabClicked(activity: MainActivity, view: View) { activity.binding.titleFriendsTextView.callOnClick() }
+        @JvmStatic fun onTalkChatsTabClicked(activity: MainActivity, view: View) { activity.binding.titleChatsTextView.callOnClick() }
+        @JvmStatic fun onMainPopupTaskComplete(activity: MainActivity, task: Task<*>) {
+            @Suppress("UNCHECKED_CAST")
+            activity.onMainPopupTaskComplete(task as Task<Boolean>)
+        }
+        @JvmStatic fun selectTalkTabOnEvent(activity: MainActivity, obj: Any?) {
+            activity.selectTalkTab()
+            activity._idlingResource?.setIdleState(true)
+        }
+        @JvmStatic fun selectKookminLifeTabOnEvent(activity: MainActivity, obj: Any?) {
+            activity.selectKookminLifeTab()
+            activity._idlingResource?.setIdleState(true)
+        }
+        @JvmStatic fun selectOpenCampusTabOnEvent(activity: MainActivity, obj: Any?) {
+            activity.selectOpenCampusTab()
+            activity._idlingResource?.setIdleState(true)
+        }
+        @JvmStatic fun stopMessageLongPollingOnEvent(activity: MainActivity, obj: Any?) = MessageLongPolling.getInstance(activity).stop()
+        @JvmStatic fun initSsoOnEvent(activity: MainActivity, obj: Any?) {
+            if (!activity.isSSOInit) return
+            if (SSOApi.getInstance().isLogOn) activity.loginApi()
+            else SSOApi.getInstance().login(MyLoginInfo.staffno, MyLoginInfo.password)
+        }
+        @JvmStatic fun showTalkTabFromRoot(activity: MainActivity) {
+            activity.backToRootTalkFragment()
+            activity.selectTalkTab()
+        }
+        @JvmStatic fun goLoginActivityOnUi(activity: MainActivity) {
+            activity.startActivity(Intent(activity, LoginActivity::class.java))
+            activity.finish()
+        }
+
+        // Static bridges for MainActivityDispatcher.
+        @JvmStatic fun invokeLoginApiStaffNo(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun invokeLoginApiSingle(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun invokeBackupMessageResponse(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun invokeSyncEmoticonTreeMap(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun invokeSyncEmoticonString(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun invokeSyncEmoticonInteger(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun invokeSyncEmoticonBoolean(handler: (Any?) -> Any?, item: Any?): Boolean = handler(item) as Boolean
+        @JvmStatic fun acceptRegistDeviceInfoSuccess(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun acceptRegistDeviceInfoError(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun invokeInitEventBusCallback13(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun invokeInitEventBusCallback14(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun invokeLoginApiCompletion(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun invokeLoginApiError(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun invokeRegistDeviceInfoCallback(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun invokeBackupMessageSubscriber(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun invokeBackupMessageCompletion(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun invokeGoChattingRoomByNotification(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun invokeGoChattingRoomByNotificationSecond(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun invokeOnCreateCallback(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun invokeSyncEmoticonSubscriber(handler: (Any?) -> Any?, item: Any?) { handler(item) }
+        @JvmStatic fun invokeSyncEmoticonCompletion(handler: (Any?) -> Any?, item: Any?) { handler(item) }
     }
 }

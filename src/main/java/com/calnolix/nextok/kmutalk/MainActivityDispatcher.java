@@ -46,14 +46,14 @@ public final class MainActivityDispatcher implements Function, Consumer, Predica
         // handler.
         switch (this.mode) {
             case 0:
-                MainActivity$registDeviceInfo$disposable$1.acceptSuccess(target, obj);
+                MainActivity.acceptRegistDeviceInfoSuccess(target, obj);
                 return;
             case 1:
-                MainActivity$registDeviceInfo$disposable$1.acceptError(target, obj);
+                MainActivity.acceptRegistDeviceInfoError(target, obj);
                 return;
             case 2:
                 // Mode 2 routes to the application class, not to MainActivity.
-                KMUTalkApplication.runCallback(target, obj);
+                target.invoke(obj);
                 return;
             case 3:
                 MainActivity.invokeInitEventBusCallback13(target, obj);

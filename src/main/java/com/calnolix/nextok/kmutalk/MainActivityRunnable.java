@@ -18,7 +18,7 @@ public final class MainActivityRunnable implements Runnable {
         // Only mode 0 shows the talk tab; any other value goes to the login screen.
         switch (this.mode) {
             case 0:
-                MainActivity$goChattingRoomByNotification$disposable$1.showTalkTabFromRoot(activity);
+                MainActivity.showTalkTabFromRoot(activity);
                 return;
             default:
                 MainActivity.goLoginActivityOnUi(activity);

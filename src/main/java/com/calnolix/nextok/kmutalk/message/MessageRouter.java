@@ -7,7 +7,6 @@ import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
 import com.calnolix.nextok.kmutalk.message.sender.MessageSender;
-import com.calnolix.nextok.kmutalk.ui.idcard.IdCardActivity;
 import com.calnolix.nextok.kmutalk.ui.info.CamfInfoActivity;
 
 /**
@@ -49,11 +48,11 @@ public final class MessageRouter implements Function, Consumer, Predicate {
             case 20:
                 return MessageSender.invokeSuccessMapper(this.handler, obj);
             case 21:
-                return IdCardActivity.invokeInitDataMapper(this.handler, obj);
+                return this.handler.invoke(obj);
             case 25:
-                return IdCardActivity.invokeQrApproveInfoMapper(this.handler, obj);
+                return this.handler.invoke(obj);
             case 26:
-                return IdCardActivity.invokeQrInfoMapper(this.handler, obj);
+                return this.handler.invoke(obj);
             default:
                 return CamfInfoActivity.invokeCamfKeyListMapper(this.handler, obj);
         }
@@ -100,16 +99,16 @@ public final class MessageRouter implements Function, Consumer, Predicate {
                 MessageSender.invokeSuccessHandler(this.handler, obj);
                 return;
             case 22:
-                IdCardActivity.invokeInitDataHandler(this.handler, obj);
+                this.handler.invoke(obj);
                 return;
             case 24:
-                IdCardActivity.invokeResponseTimerHandler(this.handler, obj);
+                this.handler.invoke(obj);
                 return;
             case 27:
-                IdCardActivity.invokeQrCodeInfoHandler(this.handler, obj);
+                this.handler.invoke(obj);
                 return;
             default:
-                IdCardActivity.invokeQrCodeInfoHandler(this.handler, obj);
+                this.handler.invoke(obj);
                 return;
         }
     }
@@ -121,7 +120,7 @@ public final class MessageRouter implements Function, Consumer, Predicate {
             case 14:
                 return MessageSender.invokeBindQueueFilter(this.handler, obj);
             default:
-                return IdCardActivity.invokeResponseTimerFilter(this.handler, obj);
+                return (Boolean) this.handler.invoke(obj);
         }
     }
 }

@@ -38,6 +38,18 @@ import io.reactivex.schedulers.Schedulers
 class CamfInfoActivity : BaseActivity() {
 
     companion object {
+        // Static bridges for the Java dispatchers.
+        @JvmStatic fun invokeCamfKeyListMapper(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun acceptCase0(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun acceptCase1(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun acceptCase3(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun acceptCase4(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun acceptCase7(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyCase2(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyCase5(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyCase6(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyCase8(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyCase9(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
         private const val TAG = "CamfInfoActivity"
     }
 
@@ -54,7 +66,7 @@ class CamfInfoActivity : BaseActivity() {
 
     private var profile: String? = null
 
-    var user: User? = null
+    private var user: User? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

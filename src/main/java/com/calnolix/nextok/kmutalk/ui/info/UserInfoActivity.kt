@@ -222,4 +222,14 @@ class UserInfoActivity : BaseActivity() {
         intent.putExtra("url", "${Define.PROFILE_URL}/$userid?q=$profile")
         startActivity(intent)
     }
+
+    companion object {
+        // Static bridges for the Java dispatchers.
+        @JvmStatic fun onServerUserSaved(activity: UserInfoActivity) { activity.isLoadedFromServer = true }
+        @JvmStatic fun acceptCase12(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun acceptCase13(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun acceptCase14(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyCase10(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyCase11(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+    }
 }

@@ -40,6 +40,20 @@ import io.reactivex.schedulers.Schedulers
 class LoginActivity : BaseActivity(), SSOApiCallback {
 
     companion object {
+        // Static bridges for the Java dispatchers.
+        @JvmStatic fun showErrorDialog(activity: LoginActivity, msg: String) { showServerErrorDialog(activity, msg) }
+        @JvmStatic fun showServerErrorDialog(activity: LoginActivity, msg: String) {
+            if (!activity.isFinishing) {
+                activity.loadingDialog.dismiss()
+                AlertUtil.getNormAlert(activity, msg, activity.getString(R.string.ok)).show()
+            }
+        }
+        @JvmStatic fun acceptCase16(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun acceptCase19(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun acceptCase20(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyCase15(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyCase17(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyCase18(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
         private const val TAG = "LoginActivity"
     }
 

@@ -43,6 +43,14 @@ class SearchUserActivity : BaseActivity() {
     private val compositeDisposable = CompositeDisposable()
 
     companion object {
+        // Static bridges for the Java dispatchers.
+        @JvmStatic fun acceptActivityResult(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun acceptEvent(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun acceptSearchResult(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyChannelList(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyObservableSource(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyUnit(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyUserList(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
         private const val TAG = "SearchUserActivity"
     }
 

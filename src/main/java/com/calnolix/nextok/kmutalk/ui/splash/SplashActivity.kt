@@ -37,6 +37,10 @@ import kotlin.system.exitProcess
 class SplashActivity : BaseActivity() {
 
     companion object {
+        // Static bridges for the Java dispatchers.
+        @JvmStatic fun dispatchCreateCallback(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun dispatchLoginCallback(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun dispatchResumeCallback(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
         const val TAG = "SplashActivity"
         private const val UPDATE_REQ_CODE = 1
     }

@@ -7,6 +7,7 @@ import android.app.DownloadManager
 import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
@@ -75,6 +76,15 @@ class SquareNetWebViewFragment : Fragment(), OnBackPressListener {
 
         @JvmStatic
         fun newInstance() = SquareNetWebViewFragment()
+
+        // Static bridges for WebViewDialogClickListener: the mail (kind 0) and call confirm buttons.
+        @JvmStatic
+        fun handleDialogClick(fragment: SquareNetWebViewFragment, uri: Uri, dialog: DialogInterface, which: Int) =
+            fragment.startActivity(Intent(Intent.ACTION_SENDTO, uri))
+
+        @JvmStatic
+        fun handleSecondDialogClick(fragment: SquareNetWebViewFragment, uri: Uri, dialog: DialogInterface, which: Int) =
+            fragment.startActivity(Intent(Intent.ACTION_DIAL, uri))
 
         private fun setDownloadListener(context: Context?, webView: WebView?) {
             webView?.setDownloadListener { url, userAgent, contentDisposition, mimeType, contentLength ->

@@ -25,9 +25,9 @@ public final class WebViewDialogClickListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
-            case 0 -> SquareNetWebViewFragment$myWebViewClient$1
+            case 0 -> SquareNetWebViewFragment
                     .handleDialogClick(this.fragment, this.uri, dialogInterface, i);
-            default -> SquareNetWebViewFragment$myWebViewClient$1
+            default -> SquareNetWebViewFragment
                     .handleSecondDialogClick(this.fragment, this.uri, dialogInterface, i);
         }
     }

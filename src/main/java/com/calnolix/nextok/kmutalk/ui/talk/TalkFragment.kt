@@ -53,6 +53,8 @@ class TalkFragment : Fragment() {
     private var lastSelectedTab = 1
 
     companion object {
+        // Static bridges for the Java dispatchers.
+        @JvmStatic fun invokeCallback(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
         private const val TAG = "TalkFragment"
         fun newInstance() = TalkFragment()
     }

@@ -12,7 +12,6 @@ import com.calnolix.nextok.kmutalk.ui.talk.chats.ChatsFragment;
 import com.calnolix.nextok.kmutalk.ui.talk.chatting.ChattingFragment;
 import com.calnolix.nextok.kmutalk.ui.talk.friend.FriendFragment;
 import com.calnolix.nextok.kmutalk.ui.talk.group.GroupEditFragment;
-import com.calnolix.nextok.kmutalk.ui.talk.group.GroupEditFragment$initUI$1;
 
 import kotlin.Pair;
 
@@ -51,7 +50,7 @@ public final class BlockActionCallback implements DialogInterface.OnClickListene
             FriendFragment.onDeleteGroupConfirmed((FriendFragment)this.owner, (Group)this.target, dialog, which);
             break;
          default:
-            GroupEditFragment$initUI$1.onDeleteMemberConfirmed((GroupEditFragment)this.owner, (User)this.target, dialog, which);
+            GroupEditFragment.onDeleteMemberConfirmed((GroupEditFragment)this.owner, (User)this.target, dialog, which);
       }
    }
 }

@@ -385,4 +385,13 @@ public final class BlockFriendFragment extends Fragment {
          return new BlockFriendFragment();
       }
    }
+
+    // Static bridges for the Java dispatchers.
+    public static Object acceptCase22(Function1 handler, Object item) {
+        return handler.invoke(item);
+    }
+
+    public static Object applyCase21(Function1 handler, Object item) {
+        return handler.invoke(item);
+    }
 }

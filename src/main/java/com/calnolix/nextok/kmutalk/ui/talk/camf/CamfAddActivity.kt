@@ -32,6 +32,19 @@ import io.reactivex.schedulers.Schedulers
 class CamfAddActivity : BaseActivity() {
 
     companion object {
+        // Static bridges for the Java dispatchers.
+        @JvmStatic fun consumeAddFriendEvent(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun consumeAddFriendResult(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun consumeCampusFriendError(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun consumeCampusFriendList(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun consumeDeleteFriendEvent(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun consumeDeleteFriendFailure(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun consumeDeleteFriendSuccess(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun mapAddFriendCompletable(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun mapAddFriendResponse(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun mapCampusFriendList(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun mapDeleteFriendResponse(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun mapDeleteFriendSingle(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
         private const val TAG = "CamfAddActivity"
     }
 

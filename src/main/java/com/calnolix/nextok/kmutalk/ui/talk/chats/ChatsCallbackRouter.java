@@ -7,7 +7,6 @@ import io.reactivex.functions.Function;
 
 import com.calnolix.nextok.kmutalk.ui.talk.chatting.detail.ChattingDetailActivity;
 import com.calnolix.nextok.kmutalk.ui.talk.chatting.file.FileFragment;
-import com.calnolix.nextok.kmutalk.ui.talk.chatting.file.FileFragment$onDownloadReceiver$1;
 import com.calnolix.nextok.kmutalk.ui.talk.chatting.gallery.GalleryFragment;
 import com.calnolix.nextok.kmutalk.ui.talk.chatting.setting.ChattingNameSettingFragment;
 import com.calnolix.nextok.kmutalk.ui.talk.chatting.setting.ChattingSettingFragment;
@@ -35,7 +34,7 @@ public final class ChatsCallbackRouter implements Function, Consumer {
             case 4 -> ChattingDetailActivity.mapDetailResult(this.receiver, obj);
             case 8 -> ChattingDetailActivity.mapDetailResponse(this.receiver, obj);
             case 12 -> FileFragment.mapFileMessages(this.receiver, obj);
-            case 16 -> FileFragment$onDownloadReceiver$1.mapDownloadResult(this.receiver, obj);
+            case 16 -> FileFragment.mapDownloadResult(this.receiver, obj);
             // Kinds 19, 22 and 23 all map results for the same gallery fragment.
             case 19 -> GalleryFragment.mapDownloadToFile(this.receiver, obj);
             case 22 -> GalleryFragment.mapToLinkedHashMap(this.receiver, obj);
@@ -65,8 +64,8 @@ public final class ChatsCallbackRouter implements Function, Consumer {
             case 13 -> FileFragment.dispatchFileList(this.receiver, obj);
             case 14 -> FileFragment.dispatchFileError(this.receiver, obj);
             case 15 -> FileFragment.acceptDownloadResult(this.receiver, obj);
-            case 17 -> FileFragment$onDownloadReceiver$1.acceptDownloadEvent(this.receiver, obj);
-            case 18 -> FileFragment$onDownloadReceiver$1.acceptDownloadUpdate(this.receiver, obj);
+            case 17 -> FileFragment.acceptDownloadEvent(this.receiver, obj);
+            case 18 -> FileFragment.acceptDownloadUpdate(this.receiver, obj);
             case 20 -> GalleryFragment.acceptDownloadResult(this.receiver, obj);
             case 21 -> GalleryFragment.acceptDownloadError(this.receiver, obj);
             case 26 -> ChattingNameSettingFragment.acceptNameResult(this.receiver, obj);

@@ -40,6 +40,17 @@ import java.util.concurrent.atomic.AtomicBoolean
 class ChatsFragment : Fragment() {
 
   companion object {
+    // Static bridges for the Java dispatchers.
+    @JvmStatic fun confirmExitChannel(fragment: ChatsFragment, data: ChannelDetail, dialog: DialogInterface, which: Int) { fragment.exitChannel(data) }
+    @JvmStatic fun acceptChatListLoad(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+    @JvmStatic fun acceptEventDetail(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+    @JvmStatic fun acceptExitEvent(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+    @JvmStatic fun acceptFailure(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+    @JvmStatic fun acceptItem(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+    @JvmStatic fun acceptRoomEvent(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+    @JvmStatic fun mapChatsResult(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+    @JvmStatic fun mapToList(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+    @JvmStatic fun mapToSingle(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
     fun newInstance() = ChatsFragment()
   }
 

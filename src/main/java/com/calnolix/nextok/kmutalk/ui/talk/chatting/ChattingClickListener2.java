@@ -23,19 +23,19 @@ public final class ChattingClickListener2 implements View.OnClickListener {
         // Each case forwards the same holder, adapter and clicked view; only the handler differs.
         switch (this.clickType) {
             case 0:
-                ChattingListAdpater.onRightResendClick(this.holder, this.adapter, view);
+                ChattingListAdpater.onFailLayoutClick(this.holder, this.adapter, view);
                 return;
             case 1:
-                ChattingListAdpater.onLeftCommentClick(this.holder, this.adapter, view);
+                ChattingListAdpater.onCommentClick(this.holder, this.adapter, view);
                 return;
             case 2:
-                ChattingListAdpater.onLeftProfileClick(this.holder, this.adapter, view);
+                ChattingListAdpater.onProfileImageClick(this.holder, this.adapter, view);
                 return;
             case 3:
-                ChattingListAdpater.onLeftComplexDetailClick(this.holder, this.adapter, view);
+                ChattingListAdpater.onGoDetailClick(this.holder, this.adapter, view);
                 return;
             case 4:
-                ChattingListAdpater.onLeftImageClick(this.holder, this.adapter, view);
+                ChattingListAdpater.onImageClick(this.holder, this.adapter, view);
                 return;
             case 5:
                 ChattingListAdpater.onLeftVideoCancelClick(this.holder, this.adapter, view);
@@ -50,24 +50,24 @@ public final class ChattingClickListener2 implements View.OnClickListener {
                 ChattingListAdpater.onRightVideoPlayClick(this.holder, this.adapter, view);
                 return;
             case 9:
-                ChattingListAdpater.onLeftSurveyClick(this.holder, this.adapter, view);
+                ChattingListAdpater.onSurveyDetailClick(this.holder, this.adapter, view);
                 return;
             case 10:
-                ChattingListAdpater.onLeftFileClick(this.holder, this.adapter, view);
+                ChattingListAdpater.onLeftFileDetailClick(this.holder, this.adapter, view);
                 return;
             case 11:
-                ChattingListAdpater.onRightFileClick(this.holder, this.adapter, view);
+                ChattingListAdpater.onRightFileDetailClick(this.holder, this.adapter, view);
                 return;
             case 12:
-                ChattingListAdpater.onCommonItemClick(this.holder, this.adapter, view);
+                ChattingListAdpater.onFrameLayoutClick(this.holder, this.adapter, view);
                 return;
             case 13:
-                ChattingListAdpater.onLeftLikeClick(this.holder, this.adapter, view);
+                ChattingListAdpater.onLikeClick(this.holder, this.adapter, view);
                 return;
             // Any value other than 0 to 13, including negatives, falls through to the dislike
             // handler, so a mistyped code fires a dislike instead of failing.
             default:
-                ChattingListAdpater.onLeftDislikeClick(this.holder, this.adapter, view);
+                ChattingListAdpater.onHateClick(this.holder, this.adapter, view);
                 return;
         }
     }

@@ -3,7 +3,6 @@ package com.calnolix.nextok.kmutalk.ui.talk.chatting;
 import androidx.fragment.app.Fragment;
 
 import com.calnolix.nextok.kmutalk.ui.talk.chatting.gallery.GalleryFragment;
-import com.calnolix.nextok.kmutalk.ui.talk.chatting.gallery.GalleryFragment$downloadVideo$disposable$1;
 
 /**
  * Carries one progress report, made of an index and a range, onto the thread that runs it.
@@ -32,8 +31,8 @@ public final class ChattingDownloadRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: ChattingFragment$downloadVideo$disposable$1.progressLambda((ChattingFragment) fragment, index, rangeStart, rangeEnd); break;
-            default: GalleryFragment$downloadVideo$disposable$1.reportProgress((GalleryFragment) fragment, index, rangeStart, rangeEnd); break;
+            case 0: VideoDownloadProgressListener.progressLambda((ChattingFragment) fragment, index, rangeStart, rangeEnd); break;
+            default: GalleryFragment.reportProgress((GalleryFragment) fragment, index, rangeStart, rangeEnd); break;
         }
     }
 }

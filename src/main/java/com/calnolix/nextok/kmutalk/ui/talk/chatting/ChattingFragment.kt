@@ -435,6 +435,22 @@ class ChattingFragment : Fragment() {
         @JvmStatic fun filterEventBusMessageB(target: (Any?) -> Any?, value: Any?): Boolean = target(value) as Boolean
         @JvmStatic fun testChangeDeleteMessage(target: (Any?) -> Any?, value: Any?): Boolean = target(value) as Boolean
         @JvmStatic fun testDeleteMessage(target: (Any?) -> Any?, value: Any?): Boolean = target(value) as Boolean
+        // Static bridges for ChattingRxFilter and ChattingRxHandler (message sender, download receiver, initChannel).
+        @JvmStatic fun mapCompleteToInteger(target: (Any?) -> Any?, value: Any?): Any? = target(value)
+        @JvmStatic fun mapFailedToInteger(target: (Any?) -> Any?, value: Any?): Any? = target(value)
+        @JvmStatic fun mapDownloadStatus(target: (Any?) -> Any?, value: Any?): Any? = target(value)
+        @JvmStatic fun mapCompleteToBoolean(target: (Any?) -> Any?, value: Any?): Boolean = target(value) as Boolean
+        @JvmStatic fun consumeMakeTemporary(target: (Any?) -> Any?, value: Any?) { target(value) }
+        @JvmStatic fun consumeCompleteSend(target: (Any?) -> Any?, value: Any?) { target(value) }
+        @JvmStatic fun consumeFailedSend(target: (Any?) -> Any?, value: Any?) { target(value) }
+        @JvmStatic fun onDownloadStatus(target: (Any?) -> Any?, value: Any?) { target(value) }
+        @JvmStatic fun onDownloadError(target: (Any?) -> Any?, value: Any?) { target(value) }
+        @JvmStatic fun runLambdaZero(target: (Any?) -> Any?, value: Any?) { target(value) }
+        @JvmStatic fun runLambdaOne(target: (Any?) -> Any?, value: Any?) { target(value) }
+        @JvmStatic fun forwardValueA(target: (Any?) -> Any?, value: Any?) { target(value) }
+        @JvmStatic fun forwardValueB(target: (Any?) -> Any?, value: Any?) { target(value) }
+        @JvmStatic fun forwardValueC(target: (Any?) -> Any?, value: Any?) { target(value) }
+        @JvmStatic fun forwardValueD(target: (Any?) -> Any?, value: Any?) { target(value) }
     }
 
     // ------------------------------------------------------------------ lifecycle

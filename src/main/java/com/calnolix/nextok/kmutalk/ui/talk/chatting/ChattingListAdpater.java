@@ -345,7 +345,7 @@ public final class ChattingListAdpater extends RecyclerView.Adapter<RecyclerView
         return holder;
     }
 
-    private static final void onFailLayoutClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
+    static final void onFailLayoutClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
         int adapterPosition = viewHolder.getAdapterPosition();
         // -1 is RecyclerView.NO_POSITION, meaning the holder is not attached to a current item,
         // for example during a pending removal. The click is dropped then.
@@ -359,7 +359,7 @@ public final class ChattingListAdpater extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    private static final void onFrameLayoutClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
+    static final void onFrameLayoutClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
         int adapterPosition = viewHolder.getAdapterPosition();
         if (adapterPosition == -1) {
             return;
@@ -371,7 +371,7 @@ public final class ChattingListAdpater extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    private static final void onLikeClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
+    static final void onLikeClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
         int adapterPosition = viewHolder.getAdapterPosition();
         if (adapterPosition == -1) {
             return;
@@ -383,7 +383,7 @@ public final class ChattingListAdpater extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    private static final void onHateClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
+    static final void onHateClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
         int adapterPosition = viewHolder.getAdapterPosition();
         if (adapterPosition == -1) {
             return;
@@ -395,7 +395,7 @@ public final class ChattingListAdpater extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    private static final void onCommentClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
+    static final void onCommentClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
         int adapterPosition = viewHolder.getAdapterPosition();
         if (adapterPosition == -1) {
             return;
@@ -407,7 +407,7 @@ public final class ChattingListAdpater extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    private static final void onProfileImageClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
+    static final void onProfileImageClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
         int adapterPosition = viewHolder.getAdapterPosition();
         if (adapterPosition == -1) {
             return;
@@ -436,7 +436,7 @@ public final class ChattingListAdpater extends RecyclerView.Adapter<RecyclerView
         return true;
     }
 
-    private static final void onGoDetailClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
+    static final void onGoDetailClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
         int adapterPosition = viewHolder.getAdapterPosition();
         if (adapterPosition == -1) {
             return;
@@ -448,7 +448,7 @@ public final class ChattingListAdpater extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    private static final void onImageClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
+    static final void onImageClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
         int adapterPosition = viewHolder.getAdapterPosition();
         if (adapterPosition == -1) {
             return;
@@ -470,7 +470,7 @@ public final class ChattingListAdpater extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    private static final void onLeftVideoCancelClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
+    static final void onLeftVideoCancelClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
         int adapterPosition = viewHolder.getAdapterPosition();
         if (adapterPosition == -1) {
             return;
@@ -482,7 +482,7 @@ public final class ChattingListAdpater extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    private static final void onLeftVideoPlayClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
+    static final void onLeftVideoPlayClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
         int adapterPosition = viewHolder.getAdapterPosition();
         if (adapterPosition == -1) {
             return;
@@ -496,7 +496,7 @@ public final class ChattingListAdpater extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    private static final void onRightVideoCancelClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
+    static final void onRightVideoCancelClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
         int adapterPosition = viewHolder.getAdapterPosition();
         if (adapterPosition == -1) {
             return;
@@ -508,7 +508,7 @@ public final class ChattingListAdpater extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    private static final void onRightVideoPlayClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
+    static final void onRightVideoPlayClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
         int adapterPosition = viewHolder.getAdapterPosition();
         if (adapterPosition == -1) {
             return;
@@ -520,7 +520,7 @@ public final class ChattingListAdpater extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    private static final void onSurveyDetailClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
+    static final void onSurveyDetailClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
         int adapterPosition = viewHolder.getAdapterPosition();
         if (adapterPosition == -1) {
             return;
@@ -532,7 +532,7 @@ public final class ChattingListAdpater extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    private static final void onLeftFileDetailClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
+    static final void onLeftFileDetailClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
         int adapterPosition = viewHolder.getAdapterPosition();
         if (adapterPosition == -1) {
             return;
@@ -544,7 +544,7 @@ public final class ChattingListAdpater extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    private static final void onRightFileDetailClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
+    static final void onRightFileDetailClick(ChattingViewHolder viewHolder, ChattingListAdpater adapter, View view) {
         int adapterPosition = viewHolder.getAdapterPosition();
         if (adapterPosition == -1) {
             return;

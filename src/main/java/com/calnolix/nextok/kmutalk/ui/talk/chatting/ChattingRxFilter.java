@@ -23,11 +23,11 @@ public final class ChattingRxFilter implements io.reactivex.functions.Consumer, 
     public Object apply(Object value) {
         switch (kind) {
             case 9:
-                return ChattingFragment$initMessageSender$2.mapCompleteToInteger(target, value);
+                return ChattingFragment.mapCompleteToInteger(target, value);
             case 12:
-                return ChattingFragment$initMessageSender$2.mapFailedToInteger(target, value);
+                return ChattingFragment.mapFailedToInteger(target, value);
             default:
-                return ChattingFragment$onDownloadReceiver$1.mapDownloadStatus(target, value);
+                return ChattingFragment.mapDownloadStatus(target, value);
         }
     }
 
@@ -40,11 +40,11 @@ public final class ChattingRxFilter implements io.reactivex.functions.Consumer, 
             case 5: ChattingFragment.handleEventBusUpdate(target, value); break;
             case 6: ChattingFragment.invokeInitEventBus(target, value); break;
             case 7: ChattingFragment.handleAddMembersVoid(target, value); break;
-            case 8: ChattingFragment$initMessageSender$2.consumeMakeTemporary(target, value); break;
-            case 11: ChattingFragment$initMessageSender$2.consumeCompleteSend(target, value); break;
-            case 13: ChattingFragment$initMessageSender$2.consumeFailedSend(target, value); break;
-            case 15: ChattingFragment$onDownloadReceiver$1.onDownloadStatus(target, value); break;
-            default: ChattingFragment$onDownloadReceiver$1.onDownloadError(target, value); break;
+            case 8: ChattingFragment.consumeMakeTemporary(target, value); break;
+            case 11: ChattingFragment.consumeCompleteSend(target, value); break;
+            case 13: ChattingFragment.consumeFailedSend(target, value); break;
+            case 15: ChattingFragment.onDownloadStatus(target, value); break;
+            default: ChattingFragment.onDownloadError(target, value); break;
         }
     }
 
@@ -59,7 +59,7 @@ public final class ChattingRxFilter implements io.reactivex.functions.Consumer, 
             case 3:
                 return ChattingFragment.filterEventBusMessageA(target, value);
             default:
-                return ChattingFragment$initMessageSender$2.mapCompleteToBoolean(target, value);
+                return ChattingFragment.mapCompleteToBoolean(target, value);
         }
     }
 }

@@ -32,12 +32,12 @@ public final class ChattingRxHandler implements io.reactivex.functions.Consumer,
     @Override
     public void accept(Object value) {
         switch (kind) {
-            case 0: ChattingFragment$initChannel$1$1$d3$1.runLambdaZero(target, value); break;
-            case 1: ChattingFragment$initChannel$1$1$d3$1.runLambdaOne(target, value); break;
-            case 2: ChattingFragment$initMessageSender$2$onCompleteToSendMessage$disposable$3.forwardValueC(target, value); break;
-            case 3: ChattingFragment$initMessageSender$2$onCompleteToSendMessage$disposable$3.forwardValueD(target, value); break;
-            case 4: ChattingFragment$initMessageSender$2$onCompleteToSendMessage$disposable$3.forwardValueA(target, value); break;
-            case 5: ChattingFragment$initMessageSender$2$onCompleteToSendMessage$disposable$3.forwardValueB(target, value); break;
+            case 0: ChattingFragment.runLambdaZero(target, value); break;
+            case 1: ChattingFragment.runLambdaOne(target, value); break;
+            case 2: ChattingFragment.forwardValueC(target, value); break;
+            case 3: ChattingFragment.forwardValueD(target, value); break;
+            case 4: ChattingFragment.forwardValueA(target, value); break;
+            case 5: ChattingFragment.forwardValueB(target, value); break;
             case 9: ChattingEmoticonPopupWindow.consumeDownloadResult(target, value); break;
             case 10: ChattingEmoticonPopupWindow.consumeDownloadError(target, value); break;
             case 11: ChattingEmoticonPopupWindow.consumeEmoticons(target, value); break;

@@ -13,7 +13,8 @@ class VideoDownloadProgressListener(private val fragment: ChattingFragment, priv
          * Runs on the UI thread; updates the bar only while the message's etc map marks it
          * downloading.
          */
-        private fun progressLambda(fragment: ChattingFragment, index: Int, read: Long, contentLength: Long) {
+        @JvmStatic
+        fun progressLambda(fragment: ChattingFragment, index: Int, read: Long, contentLength: Long) {
             val downloading = fragment.messages[index].etc["downloading"] as? Boolean
             if (downloading != true) return
 

@@ -1,5 +1,6 @@
 package com.calnolix.nextok.kmutalk.ui.talk.friend
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -43,6 +44,34 @@ import io.reactivex.schedulers.Schedulers
  */
 class FriendFragment : Fragment() {
     companion object {
+        // Static bridges for the Java dispatchers.
+        @JvmStatic fun onDeleteGroupConfirmed(fragment: FriendFragment, group: Group, dialog: DialogInterface, which: Int) { fragment.deleteGroup(group) }
+        @JvmStatic fun onUserDialogClickForKind0(fragment: FriendFragment, user: User, dialog: DialogInterface, which: Int) { fragment.deleteFriend(user) }
+        @JvmStatic fun onUserDialogClickForOtherKind(fragment: FriendFragment, user: User, dialog: DialogInterface, which: Int) { fragment.blockUser(user) }
+        @JvmStatic fun applyForKind10(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyForKind11(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyForKind12(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyForKind15(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyForKind18(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyForKind19(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyForKind2(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyForKind21(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyForKind22(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyForKind4(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyForKind5(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyForKind6(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind0(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind1(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind13(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind14(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind16(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind17(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind20(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind23(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind3(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind7(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind8(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind9(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
         private const val TAG = "FriendFragment"
 
         fun newInstance(): FriendFragment {

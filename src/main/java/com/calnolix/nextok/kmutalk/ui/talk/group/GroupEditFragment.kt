@@ -38,6 +38,26 @@ import io.reactivex.schedulers.Schedulers
 class GroupEditFragment : Fragment() {
 
     companion object {
+        // Static bridges for the Java dispatchers.
+        @JvmStatic fun onDeleteMemberConfirmed(fragment: GroupEditFragment, user: User, dialog: DialogInterface, which: Int) { fragment.deleteMember(user.userid) }
+        @JvmStatic fun applyForKind0(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyForKind1(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyForKind10(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyForKind11(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyForKind24(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyForKind5(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyForKind6(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyForKind9(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyForOtherKind(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind2(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind25(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind26(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind27(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind3(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind4(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind7(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind8(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForOtherKind(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
 
         private const val TAG = "GroupEditFragment"
         private const val ARGS_ID = "groupid"

@@ -51,6 +51,11 @@ class GroupMemberFragment :
     private val compositeDisposable = CompositeDisposable()
     // 설명 : 그룹 멤버 정보 획득 프레그먼트 생성 기본 함수
     companion object {
+        // Static bridges for the Java dispatchers.
+        @JvmStatic fun applyForKind13(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind12(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind14(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind15(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
 
         // 설명 : 수신용 인데텍스 코드
         private const val ARGS_ID = "groupid"

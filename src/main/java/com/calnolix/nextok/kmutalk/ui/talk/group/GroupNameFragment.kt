@@ -37,6 +37,21 @@ import kotlin.random.Random
 class GroupNameFragment : Fragment() {
 
     companion object {
+        // Static bridges for the Java dispatchers.
+        @JvmStatic fun onGroupMade(fragment: GroupNameFragment) {
+            fragment.viewModel.hideLoading()
+            Log.d(TAG, "success to edit group name")
+            (fragment.activity as? MainActivity)?.backToRootTalkFragment()
+        }
+        @JvmStatic fun applyForKind17(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyForKind18(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyForKind19(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyForKind20(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyForKind22(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyForKind23(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind16(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind21(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind24(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
         private const val TAG = "GroupNameFragment"
         private const val ARGS_IS_EDIT = "is_edit"
         private const val ARGS_ID = "id"

@@ -43,7 +43,7 @@ final class BackupLoadActivity$downloadBackupFile$disposable$3 extends Lambda im
         }
         dialog.dismiss();
         // Tapping OK on the alert closes the screen through the action listener.
-        AlertUtil.INSTANCE.getNormAlert(this.activity, ResourceIds.string.backup_restore_complete, ResourceIds.string.ok, new DialogActionClickListener(0, this.activity)).show();
+        AlertUtil.INSTANCE.getNormAlert(this.activity, ResourceIds.string.backup_restore_complete, ResourceIds.string.ok, (d, which) -> this.activity.close()).show();
     }
 
     public BackupLoadActivity$downloadBackupFile$disposable$3(BackupLoadActivity backupLoadActivity) {

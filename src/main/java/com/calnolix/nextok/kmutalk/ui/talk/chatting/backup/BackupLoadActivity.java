@@ -11,6 +11,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import android.app.Dialog;
@@ -83,12 +84,12 @@ public final class BackupLoadActivity extends BaseActivity {
         // Download, file write and restore all run on the scheduler set here; only the callbacks
         // after observeOn run on the main thread.
         Flowable process = this.repository.downloadBackupMessage().subscribeOn(Schedulers.io());
-        Flowable savedFile = process.map(new RxCallbackAdapter(10, new BackupLoadActivity$downloadBackupFile$disposable$1(backupUtil)));
+        Flowable savedFile = process.map(new BackupLoadActivity$downloadBackupFile$disposable$1(backupUtil)::invoke);
         Scheduler observeThread = AndroidSchedulers.mainThread();
         // Switching threads after both mapping steps keeps file I/O off the UI thread while the
         // dialog and alert calls stay on it.
-        Flowable observeOn = savedFile.map(new RxCallbackAdapter(11, new BackupLoadActivity$downloadBackupFile$disposable$2(backupUtil))).observeOn(observeThread);
-        RxCallbackAdapter onComplete = new RxCallbackAdapter(12, new BackupLoadActivity$downloadBackupFile$disposable$3(this));
+        Flowable observeOn = savedFile.map(new BackupLoadActivity$downloadBackupFile$disposable$2(backupUtil)::invoke).observeOn(observeThread);
+        Consumer onComplete = new BackupLoadActivity$downloadBackupFile$disposable$3(this)::invoke;
         final class _downloadBackupFile$disposable$4 extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
@@ -115,7 +116,7 @@ public final class BackupLoadActivity extends BaseActivity {
                 super(1);
             }
         }
-        Disposable subscribe = observeOn.subscribe(onComplete, new RxCallbackAdapter(13, new _downloadBackupFile$disposable$4()));
+        Disposable subscribe = observeOn.subscribe(onComplete, new _downloadBackupFile$disposable$4()::invoke);
         this.compositeDisposable.add(subscribe);
     }
 
@@ -196,7 +197,7 @@ public final class BackupLoadActivity extends BaseActivity {
                 super(1);
             }
         }
-        Single map = backupMessage.map(new RxCallbackAdapter(14, new _loadBackupMessage$disposable$1()));
+        Single map = backupMessage.map(new _loadBackupMessage$disposable$1()::invoke);
         Scheduler observeThread = AndroidSchedulers.mainThread();
         Single observeOn = map.observeOn(observeThread);
         final class _loadBackupMessage$disposable$2 extends Lambda implements Function1 {
@@ -241,8 +242,8 @@ public final class BackupLoadActivity extends BaseActivity {
                 super(1);
             }
         }
-        Disposable subscribe = observeOn.subscribe(new RxCallbackAdapter(15, new _loadBackupMessage$disposable$2()),
-                new RxCallbackAdapter(16, BackupLoadActivity$loadBackupMessage$disposable$3.INSTANCE));
+        Disposable subscribe = observeOn.subscribe(new _loadBackupMessage$disposable$2()::invoke,
+                BackupLoadActivity$loadBackupMessage$disposable$3.INSTANCE::invoke);
         this.compositeDisposable.add(subscribe);
     }
 

@@ -29,6 +29,15 @@ import io.reactivex.schedulers.Schedulers
  */
 class ChattingDetailActivity : BaseActivity() {
     companion object {
+        // Static bridges for the Java dispatchers.
+        @JvmStatic fun acceptDetailData(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun acceptDetailEvent(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun acceptDetailResponse(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun acceptDetailResult(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun acceptDetailState(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun acceptDetailUpdate(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun mapDetailResponse(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun mapDetailResult(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
         private const val TAG = "ChattingDetail"
     }
 

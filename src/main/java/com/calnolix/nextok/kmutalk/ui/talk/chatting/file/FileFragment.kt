@@ -64,6 +64,14 @@ class FileFragment : Fragment() {
   private val downloadDisposable = LinkedHashMap<Long, Disposable>()
 
   companion object {
+    // Static bridges for the Java dispatchers.
+    @JvmStatic fun acceptDownloadResult(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+    @JvmStatic fun dispatchFileError(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+    @JvmStatic fun dispatchFileList(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+    @JvmStatic fun mapFileMessages(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+    @JvmStatic fun mapDownloadResult(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+    @JvmStatic fun acceptDownloadEvent(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+    @JvmStatic fun acceptDownloadUpdate(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
     private const val ARGS_CHANNELID = "channelid"
     private const val TAG = "FileFragment"
 

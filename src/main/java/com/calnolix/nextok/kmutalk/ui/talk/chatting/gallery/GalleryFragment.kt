@@ -49,6 +49,27 @@ class GalleryFragment : Fragment() {
     private val compositeDisposable = CompositeDisposable()
 
     companion object {
+        // Static bridges for the Java dispatchers.
+        /** Runs on the UI thread (also via ChattingDownloadRunnable): draws one progress report on the row. */
+        @JvmStatic fun reportProgress(fragment: GalleryFragment, idx: Int, progress: Long, total: Long) {
+            val progressItem = fragment.adapter.getItems()[idx] as? GalleryItem ?: return
+            // only update the row while its download is still active
+            if (progressItem.etc["downloading"] as? Boolean != true) return
+
+            // Only a row on screen has a holder, so off-screen rows skip the update
+            // and redraw from their item state when bound.
+            val holder =
+                fragment.dataBinding.recyclerView.findViewHolderForAdapterPosition(idx) as? GalleryAdapter.GalleryViewHolder
+            holder?.let { viewHolder ->
+                viewHolder.fileProgress.progress = (progress.toDouble() / total * 100).toInt()
+                viewHolder.fileInfoTextView.text = FileUtil.byteToText(progress)
+            }
+        }
+        @JvmStatic fun acceptDownloadError(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun acceptDownloadResult(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun mapDownloadToFile(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun mapToArrayList(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun mapToLinkedHashMap(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
         private const val TAG = "GalleryFragment"
 
         private const val ARGS_ID = "channel_id"
@@ -88,20 +109,7 @@ class GalleryFragment : Fragment() {
                 if (idx > -1) {
                     // Progress callbacks come from the download thread, so view work is posted to
                     // the UI thread.
-                    activity?.runOnUiThread {
-                        val progressItem = adapter.getItems()[idx] as? GalleryItem ?: return@runOnUiThread
-                        // only update the row while its download is still active
-                        if (progressItem.etc["downloading"] as? Boolean != true) return@runOnUiThread
-
-                        // Only a row on screen has a holder, so off-screen rows skip the update
-                        // and redraw from their item state when bound.
-                        val holder =
-                            dataBinding.recyclerView.findViewHolderForAdapterPosition(idx) as? GalleryAdapter.GalleryViewHolder
-                        holder?.let { viewHolder ->
-                            viewHolder.fileProgress.progress = (progress.toDouble() / total * 100).toInt()
-                            viewHolder.fileInfoTextView.text = FileUtil.byteToText(progress)
-                        }
-                    }
+                    activity?.runOnUiThread { reportProgress(this@GalleryFragment, idx, progress, total) }
                 }
             }
         }

@@ -2,7 +2,6 @@ package com.calnolix.nextok.kmutalk.ui.talk.chatting.report;
 
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
-import io.reactivex.Maybe;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -53,6 +52,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lets the user report other members of a channel over its most recent messages. After the server
@@ -147,7 +147,7 @@ public final class ReportFragment extends Fragment {
      */
     private void loadMessageId() {
         ReportFragment fragment = this;
-        Maybe<List<ChannelMessageDetail>> detailMaybe =
+        Single<List<ChannelMessageDetail>> detailMaybe =
                 NextokDatabase.Companion.getInstance(requireContext()).channelDao().selectChannelMessageDetail(channelid, 30)
                 .subscribeOn(Schedulers.io());
 
@@ -198,7 +198,7 @@ public final class ReportFragment extends Fragment {
         UserDao userDao = NextokDatabase.Companion.getInstance(requireContext()).userDao();
         // Built from the checked users as they are right now. Later taps do not change what gets
         // inserted.
-        List<BlockUser> blockUsers = adapter.getCheckedList().stream().map(o -> new BlockUser(o.getUserid(), o.getUsername(), null, 4, null)).collect(Collectors.toList());
+        List<BlockUser> blockUsers = adapter.getCheckedList().stream().map(o -> new BlockUser(o.getUserid(), o.getUsername(), "")).collect(Collectors.toList());
 
         // Both the success path and the error path dismiss this dialog.
         loadingDialog.show();
@@ -292,6 +292,15 @@ public final class ReportFragment extends Fragment {
         sendReport();
     }
 
+
+    // Static bridges for ReportFragmentDelegate.
+    static Object mapSendReportResponse(Function1 callback, Object obj) { return callback.invoke(obj); }
+    static Object mapInsertBlockUsers(Function1 callback, Object obj) { return callback.invoke(obj); }
+    static void acceptMessageId(Function1 callback, Object obj) { callback.invoke(obj); }
+    static void acceptMessageIdError(Function1 callback, Object obj) { callback.invoke(obj); }
+    static void acceptSendReportAction(Function1 callback, Object obj) { callback.invoke(obj); }
+    static void acceptChannelUsers(Function1 callback, Object obj) { callback.invoke(obj); }
+    static void acceptChannelUserList(Function1 callback, Object obj) { callback.invoke(obj); }
 
     public static final class Companion {
         private Companion() {}

@@ -12,7 +12,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnolix.nextok.kmutalk.R;
-import com.calnolix.nextok.kmutalk.common.imagepicker.PositionClickListener;
 import com.calnolix.nextok.kmutalk.component.UserProfileImageView;
 import com.calnolix.nextok.kmutalk.component.util.ProfileUtil;
 import com.calnolix.nextok.kmutalk.db.entity.ChannelUserWithProfile;
@@ -102,9 +101,8 @@ public final class ReportUserListAdapter extends RecyclerView.Adapter {
                 .inflate(R.layout.item_report_user_list_layout, parent, false);
         Intrinsics.checkNotNull(view);
         UserViewHolder holder = new UserViewHolder(view);
-        // PositionClickListener with code 13 dispatches to handleItemClick with this holder and
-        // adapter.
-        view.setOnClickListener(new PositionClickListener(13, holder, this));
+        // Dispatches to handleItemClick with this holder and adapter.
+        view.setOnClickListener(v -> handleItemClick(holder, this, v));
         return holder;
     }
 

@@ -31,6 +31,11 @@ import io.reactivex.schedulers.Schedulers
 class ChattingNameSettingFragment : Fragment() {
 
     companion object {
+        // Static bridges for the Java dispatchers.
+        @JvmStatic fun acceptNameResult(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun acceptNameUpdate(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun mapNameResponse(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun mapNameResult(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
         private const val TAG = "ChattingName"
         private const val ARGS_ID = "channel_id"
         private const val ARGS_NAME = "channel_name"

@@ -361,4 +361,13 @@ public final class ChattingSettingFragment extends Fragment {
             return fragment;
         }
     }
+
+    // Static bridges for the Java dispatchers.
+    public static Object dispatchChannelLoad(Function1 handler, Object item) {
+        return handler.invoke(item);
+    }
+
+    public static Object dispatchChannelLoaded(Function1 handler, Object item) {
+        return handler.invoke(item);
+    }
 }

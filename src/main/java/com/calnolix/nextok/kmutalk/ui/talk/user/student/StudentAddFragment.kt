@@ -32,6 +32,15 @@ import io.reactivex.schedulers.Schedulers
 
 class StudentAddFragment : Fragment() {
     companion object {
+        // Static bridges for the Java dispatchers.
+        @JvmStatic fun applyCodeMapping(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun dispatchAddFriendError(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun dispatchAddFriendResult(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun dispatchCodeError(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun dispatchCodeSuccess(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun mapAddFriendUser(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun mapFriendLookup(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun mapFriendResponse(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
         private const val TAG = "StudentAddFragment"
 
         fun newInstance(): StudentAddFragment {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps the progress flag to a view visibility value: true gives 0 and false gives 8.
  */
-final class LoginViewModel$progressVisibility$1 extends Lambda implements Function1<Boolean, Integer> {
+final class LoginViewModel$progressVisibility$1 extends Lambda<Integer> implements Function1<Boolean, Integer> {
     public static final LoginViewModel$progressVisibility$1 INSTANCE = new LoginViewModel$progressVisibility$1();
 
     public LoginViewModel$progressVisibility$1() {

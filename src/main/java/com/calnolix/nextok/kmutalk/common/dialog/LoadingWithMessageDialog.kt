@@ -1,28 +1,16 @@
 package com.calnolix.nextok.kmutalk.common.dialog
 
 import android.content.Context
-import android.graphics.drawable.ColorDrawable
-import android.os.Bundle
-import android.view.Window
-import androidx.appcompat.app.AppCompatDialog
+import android.view.View
 import com.calnolix.nextok.kmutalk.databinding.ProgressWithMessageDialogLayoutBinding
 
 /**
  * LoadingDialog with a line of text under the spinner, given on each show.
  */
-class LoadingWithMessageDialog(context: Context) : AppCompatDialog(context) {
+class LoadingWithMessageDialog(context: Context) : LoadingDialog(context) {
     private val binding = ProgressWithMessageDialogLayoutBinding.inflate(layoutInflater)
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
-        setContentView(binding.root)
-        window?.setLayout(-1, -1)
-        window?.setBackgroundDrawable(ColorDrawable(0))
-        window?.setDimAmount(0.5f)
-        setCanceledOnTouchOutside(false)
-        setCancelable(false)
-    }
+    override fun contentView(): View = binding.root
 
     fun show(message: String) {
         binding.messageTextView.text = message

@@ -18,6 +18,6 @@ public final class MainActivityDialogListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The index and the pressed button are both passed on unchanged.
-        MainActivity$loginApi$disposable$3.onLoginFailureConfirmed(activity, index, dialog, which);
+        MainActivityLoginApiDisposable3.onLoginFailureConfirmed(activity, index, dialog, which);
     }
 }

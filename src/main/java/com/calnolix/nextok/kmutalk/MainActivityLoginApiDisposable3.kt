@@ -65,11 +65,12 @@ internal class MainActivityLoginApiDisposable3(
         }
     }
 
-    private companion object {
+    companion object {
         /**
          * Runs when the failure dialog is confirmed: reports the failure, turns off auto login,
-         * then leaves the session.
+         * then leaves the session. MainActivityDialogListener calls it too.
          */
+        @JvmStatic
         fun onLoginFailureConfirmed(
             activity: MainActivity,
             messageId: Int,

@@ -22,6 +22,11 @@ public final class FilterItemView extends CheckBox {
 
     private static final void onItemClick(View view) {}
 
+    // Entry point used by ClickActionListener (kind 0); hands on to the item's own click handler
+    public static void handleClick(View view) {
+        onItemClick(view);
+    }
+
     public FilterItemView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0, 0, 12, null);
     }

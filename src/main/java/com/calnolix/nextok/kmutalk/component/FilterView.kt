@@ -160,4 +160,11 @@ class FilterView : LinearLayout {
     }
 
     //endregion
+
+    companion object {
+        // Entry point used by FilterClickListener; hands on to the item click handler
+        @JvmStatic fun onFilterItemClick(filterView: FilterView, index: Int, itemViewList: ArrayList<View>, clickedView: View) {
+            filterView.onFilterItemClick(index, itemViewList, clickedView)
+        }
+    }
 }

@@ -50,6 +50,17 @@ class CamfInfoActivity : BaseActivity() {
         @JvmStatic fun applyCase6(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
         @JvmStatic fun applyCase8(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
         @JvmStatic fun applyCase9(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        // Completion of addFriends: the follow is stored, so the screen switches to unfollow and
+        // other screens hear about it.
+        @JvmStatic fun runWithUser(activity: CamfInfoActivity, user: User) {
+            activity.loadingDialog.dismiss()
+
+            activity.showUnfollowButton()
+
+            Log.d(TAG, "success to add friends")
+
+            EventBus.post("ADD_FRIEND", user.userid)
+        }
         private const val TAG = "CamfInfoActivity"
     }
 
@@ -292,15 +303,9 @@ class CamfInfoActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
 
-                    loadingDialog.dismiss()
-
-                    showUnfollowButton()
-
-                    Log.d(TAG, "success to add friends")
-
                     // Other screens are notified by user id only after both the server and the
                     // local write succeed.
-                    EventBus.post("ADD_FRIEND", user.userid)
+                    runWithUser(this, user)
 
                 }, {
                     loadingDialog.dismiss()

@@ -9,7 +9,7 @@ import kotlin.Unit;
 /**
  * Callback for the popup's open action; it opens the bound URL in a browser.
  */
-final class MainPopupActivity$onCreate$1$1$1 extends Lambda implements Function0<Unit> {
+final class MainPopupActivity$onCreate$1$1$1 extends Lambda<Unit> implements Function0<Unit> {
     final MainPopupActivity this$0;
     final String openUrl;
 

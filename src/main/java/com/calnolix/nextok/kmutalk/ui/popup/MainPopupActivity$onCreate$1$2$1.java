@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Callback for "don't show today"; it stores the date-keyed preference for this URL and then
  * closes the popup.
  */
-final class MainPopupActivity$onCreate$1$2$1 extends Lambda implements Function0<Unit> {
+final class MainPopupActivity$onCreate$1$2$1 extends Lambda<Unit> implements Function0<Unit> {
     final MainPopupActivity this$0;
     final String url;
 

@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Callback for the close action; it finishes the popup and stores nothing, so the popup can appear
  * again.
  */
-final class MainPopupActivity$onCreate$1$3$1 extends Lambda implements Function0<Unit> {
+final class MainPopupActivity$onCreate$1$3$1 extends Lambda<Unit> implements Function0<Unit> {
     final MainPopupActivity this$0;
 
     @Override

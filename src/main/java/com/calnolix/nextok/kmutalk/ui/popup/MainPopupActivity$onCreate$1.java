@@ -7,9 +7,6 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
-import L.W_2;
-import L.m_2;
-
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
@@ -17,7 +14,7 @@ import androidx.compose.runtime.ComposerImpl;
  * Root content of the popup: remembers the three callbacks and passes them, with the image URL, to
  * PopupContent.
  */
-final class MainPopupActivity$onCreate$1 extends Lambda implements Function2<Composer, Integer, Unit> {
+final class MainPopupActivity$onCreate$1 extends Lambda<Unit> implements Function2<Composer, Integer, Unit> {
     final MainPopupActivity activity;
     final String openUrl;
     final String url;
@@ -39,8 +36,8 @@ final class MainPopupActivity$onCreate$1 extends Lambda implements Function2<Com
         // Skips the whole body when the flags report no change and the composer allows skipping.
         if ((flags & 11) == 2) {
             ComposerImpl composerImpl = (ComposerImpl) composer;
-            if (composerImpl.y()) {
-                composerImpl.N();
+            if (composerImpl.getSkipping()) {
+                composerImpl.skipToGroupEnd();
                 return;
             }
         }
@@ -50,30 +47,30 @@ final class MainPopupActivity$onCreate$1 extends Lambda implements Function2<Com
         ComposerImpl composerImpl2 = (ComposerImpl) composer;
         // A callback is rebuilt only when the activity or its URL changes, or when no value was
         // stored yet, so PopupContent gets stable callbacks across recompositions.
-        boolean openChanged = composerImpl2.g(mainPopupActivity) | composerImpl2.g(link);
-        Object openAction = composerImpl2.I();
-        W_2 empty = m_2.a;
+        boolean openChanged = composerImpl2.changed(mainPopupActivity) | composerImpl2.changed(link);
+        Object openAction = composerImpl2.rememberedValue();
+        Object empty = Composer.Companion.getEmpty();
         if (openChanged || openAction == empty) {
             openAction = new MainPopupActivity$onCreate$1$1$1(this.activity, link);
-            composerImpl2.a0(openAction);
+            composerImpl2.updateRememberedValue(openAction);
         }
         Function0 onOpen = (Function0) openAction;
         MainPopupActivity mainPopupActivity2 = this.activity;
         String todayUrl = this.url;
-        boolean todayChanged = composerImpl2.g(mainPopupActivity2) | composerImpl2.g(todayUrl);
+        boolean todayChanged = composerImpl2.changed(mainPopupActivity2) | composerImpl2.changed(todayUrl);
         // Remembered slots are read in a fixed order (open, then today, then close), so that order
         // must stay the same in every composition.
-        Object todayAction = composerImpl2.I();
+        Object todayAction = composerImpl2.rememberedValue();
         if (todayChanged || todayAction == empty) {
             todayAction = new MainPopupActivity$onCreate$1$2$1(this.activity, todayUrl);
-            composerImpl2.a0(todayAction);
+            composerImpl2.updateRememberedValue(todayAction);
         }
         Function0 onTodayNotShowing = (Function0) todayAction;
-        boolean closeChanged = composerImpl2.g(this.activity);
-        Object closeAction = composerImpl2.I();
+        boolean closeChanged = composerImpl2.changed(this.activity);
+        Object closeAction = composerImpl2.rememberedValue();
         if (closeChanged || closeAction == empty) {
             closeAction = new MainPopupActivity$onCreate$1$3$1(this.activity);
-            composerImpl2.a0(closeAction);
+            composerImpl2.updateRememberedValue(closeAction);
         }
         MainPopupActivityKt.PopupContent(imageUrl, onOpen, onTodayNotShowing, (Function0) closeAction, composerImpl2, 0);
     }

@@ -40,6 +40,16 @@ import java.io.File
 class ProfileManagerActivity : BaseActivity() {
 
     companion object {
+        // Static bridges for the Java dispatchers.
+        @JvmStatic fun acceptCase25(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun acceptCase26(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun acceptDefaultCase(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun acceptProfileResult(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyCase23(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyCase24(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyCase28(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyDefaultCase(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyUploadPhotoResult(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
         private const val TAG = "ProfileManagerActivity"
         private const val PICK_PROFILE = 0
         private const val PICK_BG      = 1

@@ -3,6 +3,7 @@ package com.calnolix.nextok.kmutalk.ui.search
 import android.content.Context
 import android.os.Handler
 import android.util.DisplayMetrics
+import android.view.ContextMenu
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -405,6 +406,27 @@ class SearchUserListAdapter (val context: Context, var isExpand: Boolean = true)
 
         //Expand scroll 설정
         private const val MILLISECONDS_PER_INCH = 50f
+
+        // Entry point used by SearchUserClickListener (kind 0): the category header click
+        @JvmStatic fun handleCategoryClick(adapter: SearchUserListAdapter, holder: CategoryViewHolder, parent: ViewGroup, view: View) {
+            adapter.data[holder.adapterPosition].let {
+                when(it) {
+                    is FriendListCategory -> adapter.toggleCategory(parent as RecyclerView, it)
+                    else -> {}
+                }
+            }
+        }
+
+        // Entry point used by SearchUserContextMenuListener (kind 0): the group row menu
+        @JvmStatic fun createGroupContextMenu(holder: GroupViewHolder, menu: ContextMenu, view: View, menuInfo: ContextMenu.ContextMenuInfo?) {
+            menu.add(holder.adapterPosition, 3, 0, R.string.group_delete)
+        }
+
+        // Entry point used by SearchUserContextMenuListener (kind 1): the user row menu
+        @JvmStatic fun createUserContextMenu(holder: UserViewHolder, menu: ContextMenu, view: View, menuInfo: ContextMenu.ContextMenuInfo?) {
+            menu.add(holder.adapterPosition, 1, 0, R.string.delete_friend)
+            menu.add(holder.adapterPosition, 2, 0, R.string.block_user)
+        }
 
     }
 

@@ -12,6 +12,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
+import com.google.android.gms.tasks.Task
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
@@ -41,6 +42,27 @@ class SplashActivity : BaseActivity() {
         @JvmStatic fun dispatchCreateCallback(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
         @JvmStatic fun dispatchLoginCallback(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
         @JvmStatic fun dispatchResumeCallback(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+
+        /**
+         * SplashCallback.onComplete: the remote config fetch of start() ended. Goes on to login
+         * unless the fetch succeeded and a notice is being shown.
+         */
+        @JvmStatic
+        fun dispatchStartResult(activity: SplashActivity, task: Task<*>) {
+            if (!task.isSuccessful || !activity.showNoticeMessage()) {
+                activity.performLogin()
+            }
+        }
+
+        /**
+         * SplashCallback.onFailure: the Play in-app update check failed, so the splash goes on
+         * without it.
+         */
+        @JvmStatic
+        fun dispatchUpdateFailure(activity: SplashActivity, exception: Exception) {
+            Log.e("TEST", "app update on failed listener!!!! : " + activity.packageName, exception)
+            activity.start()
+        }
         const val TAG = "SplashActivity"
         private const val UPDATE_REQ_CODE = 1
     }
@@ -72,10 +94,7 @@ class SplashActivity : BaseActivity() {
         //앱 업데이트 체크하는 부분
         appUpdateManager = AppUpdateManagerFactory.create(this)
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
-        appUpdateInfoTask.addOnFailureListener { exception ->
-            Log.e("TEST", "app update on failed listener!!!! : " + packageName, exception)
-            start()
-        }
+        appUpdateInfoTask.addOnFailureListener { exception -> dispatchUpdateFailure(this, exception) }
         appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
             Log.d("TEST", "app update on success listener!!!! " + appUpdateInfo.updateAvailability() + " , " + appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE))
             // Only an update that allows the IMMEDIATE type blocks startup; in every other case
@@ -212,9 +231,7 @@ class SplashActivity : BaseActivity() {
             // resumes through onRequestPermissionsResult with request code 1000.
             remoteConfig.fetchAndActivate().addOnCompleteListener { task ->
                 // fetch가 끝났을 때 처리 부분
-                if (!task.isSuccessful || !showNoticeMessage()) {
-                    performLogin()
-                }
+                dispatchStartResult(this, task)
             }
         }
     }

@@ -10,7 +10,7 @@ public final class ScriptResultCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object obj) {
         // The cast fails if the script result is not a String.
-        SquareNetWebViewFragment$myWebViewClient$1.onScriptResult((String) obj);
+        SquareNetWebViewFragment.onScriptResult((String) obj);
     }
 
 }

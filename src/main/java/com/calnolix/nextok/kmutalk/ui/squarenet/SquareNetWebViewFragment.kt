@@ -86,6 +86,15 @@ class SquareNetWebViewFragment : Fragment(), OnBackPressListener {
         fun handleSecondDialogClick(fragment: SquareNetWebViewFragment, uri: Uri, dialog: DialogInterface, which: Int) =
             fragment.startActivity(Intent(Intent.ACTION_DIAL, uri))
 
+        /**
+         * Static bridge for ScriptResultCallback: the result of the appNxmt.callbackGoMain call
+         * made when the first page has finished loading. Like the callback given there, it ignores
+         * the result.
+         */
+        @JvmStatic
+        fun onScriptResult(result: String?) {
+        }
+
         private fun setDownloadListener(context: Context?, webView: WebView?) {
             webView?.setDownloadListener { url, userAgent, contentDisposition, mimeType, contentLength ->
 

@@ -45,6 +45,14 @@ class CamfAddActivity : BaseActivity() {
         @JvmStatic fun mapCampusFriendList(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
         @JvmStatic fun mapDeleteFriendResponse(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
         @JvmStatic fun mapDeleteFriendSingle(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        // Completion of addFriends: the follow is stored, so the row shows as followed and a
+        // confirmation is shown.
+        @JvmStatic fun runWithUser(activity: CamfAddActivity, user: User) {
+            activity.loadingDialog.dismiss()
+            activity.adapter.addFollow(user.userid)
+            Log.d(TAG, "success to add friends")
+            AlertUtil.getNormAlert(activity, activity.getString(R.string.success_to_follow), activity.getString(R.string.ok)).show()
+        }
         private const val TAG = "CamfAddActivity"
     }
 
@@ -76,13 +84,10 @@ class CamfAddActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    loadingDialog.dismiss()
                     // Unlike the event bus path, this updates only the adapter and never
                     // followedUserids, so goCamfInfoActivity still reports "N" for this user until
                     // an ADD_FRIEND event arrives.
-                    adapter.addFollow(user.userid)
-                    Log.d(TAG, "success to add friends")
-                    AlertUtil.getNormAlert(this, getString(R.string.success_to_follow), getString(R.string.ok)).show()
+                    runWithUser(this, user)
                 },
                 {
                     loadingDialog.dismiss()

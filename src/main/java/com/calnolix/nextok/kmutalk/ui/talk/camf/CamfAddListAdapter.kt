@@ -206,4 +206,22 @@ class CamfAddListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
 
         }
     }
+
+    companion object {
+        // Entry point used by CamfAddClickListener (kind 0): the row tap reports the current
+        // follow state unchanged
+        @JvmStatic fun handleItemClick(holder: ViewHolder, adapter: CamfAddListAdapter, view: View) {
+            val user = adapter.filteredList[holder.adapterPosition]
+            val followed = adapter.followedUserids.contains(user.userid)
+            adapter._itemClickListener?.onClick(user, followed)
+        }
+
+        // Entry point used by CamfAddClickListener (any other kind): the follow button requests
+        // the opposite of the current follow state
+        @JvmStatic fun handleItemActionClick(holder: ViewHolder, adapter: CamfAddListAdapter, view: View) {
+            val user = adapter.filteredList[holder.adapterPosition]
+            val followed = adapter.followedUserids.contains(user.userid)
+            adapter._followChangeListener?.onChange(user, !followed)
+        }
+    }
 }

@@ -21,7 +21,7 @@ public final class ChattingDialogClickListener implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
-            case 0: ChattingFragment$initEventBus$7.handleEventBusDialogClick((ChattingFragment) target, dialog, which); break;
+            case 0: InitEventBus7.handleEventBusDialogClick((ChattingFragment) target, dialog, which); break;
             case 1: ChattingFragment.handleDeleteMessageToAllDialog((ChattingFragment) target, dialog, which); break;
             case 2: ChattingFragment.handleInitUiDialog((ChattingFragment) target, dialog, which); break;
             case 3: ChattingFragment.deleteMessageOnlyToMe2((ChattingFragment) target, dialog, which); break;

@@ -20,8 +20,15 @@ private class InitEventBus7(private val fragment: ChattingFragment) : Function1<
          * If the activity is not a MainActivity, the click does nothing.
          */
         fun onExitDialogClick(fragment: ChattingFragment) =
-            DialogInterface.OnClickListener { di, i ->
-                (fragment.activity as? MainActivity)?.supportFragmentManager?.popBackStack()
-            }
+            DialogInterface.OnClickListener { di, i -> handleEventBusDialogClick(fragment, di, i) }
+
+        /**
+         * OK on the "room was left" dialog (ChattingDialogClickListener kind 0): closes the room
+         * by popping the back stack of its MainActivity.
+         */
+        @JvmStatic
+        fun handleEventBusDialogClick(fragment: ChattingFragment, dialog: DialogInterface?, which: Int) {
+            (fragment.activity as? MainActivity)?.supportFragmentManager?.popBackStack()
+        }
     }
 }

@@ -72,6 +72,8 @@ class FriendFragment : Fragment() {
         @JvmStatic fun handleForKind7(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
         @JvmStatic fun handleForKind8(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
         @JvmStatic fun handleForKind9(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        // Completion of addFriends: the server accepted the friends and they were stored locally.
+        @JvmStatic fun runTask() { Log.d(TAG, "success to add friends") }
         private const val TAG = "FriendFragment"
 
         fun newInstance(): FriendFragment {
@@ -121,7 +123,7 @@ class FriendFragment : Fragment() {
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    Log.d(TAG, "success to add friends")
+                    runTask()
                 }, {
                     Log.e(TAG, "failed to add friends", it)
                     FirebaseCrashlytics.getInstance().recordException(it)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Handler
 import android.util.DisplayMetrics
+import android.view.ContextMenu
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -439,5 +440,22 @@ class FriendListAdapter(
         private const val VIEW_TYPE_CHAT = 4
 
         private const val MILLISECONDS_PER_INCH = 50f
+
+        // Entry point used by SearchUserClickListener (kind 1): the category header click
+        @JvmStatic fun handleCategoryClick(adapter: FriendListAdapter, holder: CategoryViewHolder, parent: ViewGroup, view: View) {
+            val category = adapter.data[holder.adapterPosition] as? FriendListCategory
+                ?: return
+            adapter.toggleCategory(parent as RecyclerView, category)
+        }
+
+        // Entry point used by SearchUserContextMenuListener (kinds above 2): the group row menu
+        @JvmStatic fun createGroupContextMenu(holder: GroupViewHolder, menu: ContextMenu, view: View, menuInfo: ContextMenu.ContextMenuInfo?) {
+            menu.add(
+                100,
+                3,
+                holder.adapterPosition,
+                R.string.group_delete
+            )
+        }
     }
 }

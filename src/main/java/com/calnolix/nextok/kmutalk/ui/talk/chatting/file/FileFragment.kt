@@ -72,6 +72,24 @@ class FileFragment : Fragment() {
     @JvmStatic fun mapDownloadResult(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
     @JvmStatic fun acceptDownloadEvent(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
     @JvmStatic fun acceptDownloadUpdate(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+
+    /**
+     * One poll of a DownloadManager download (ChattingDownloadTask): the percent done. Clears
+     * [stoper] once the download reports success, which ends the polling.
+     */
+    @SuppressLint("Range")
+    @JvmStatic
+    fun queryDownloadProgress(downloadId: Long, downloadManager: DownloadManager, stoper: AtomicBoolean): Int {
+      val cursor = downloadManager.query(DownloadManager.Query().setFilterById(downloadId))
+      cursor.moveToFirst()
+      val bytesDownloaded = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
+      val bytesTotal = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
+      if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+        stoper.set(false)
+      }
+      cursor.close()
+      return (bytesDownloaded.toDouble() / bytesTotal * 100).toInt()
+    }
     private const val ARGS_CHANNELID = "channelid"
     private const val TAG = "FileFragment"
 
@@ -122,17 +140,7 @@ class FileFragment : Fragment() {
     val stoper = AtomicBoolean(true)
 
     // Polls the download progress (percent) until the download manager reports success
-    val downDisp = Observable.fromCallable {
-      val cursor = downloadManager.query(DownloadManager.Query().setFilterById(downloadId))
-      cursor.moveToFirst()
-      val bytesDownloaded = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
-      val bytesTotal = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
-      if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
-        stoper.set(false)
-      }
-      cursor.close()
-      (bytesDownloaded.toDouble() / bytesTotal * 100).toInt()
-    }
+    val downDisp = Observable.fromCallable { queryDownloadProgress(downloadId, downloadManager, stoper) }
       .subscribeOn(Schedulers.newThread())
       .repeatUntil {
         // Polling stops only once the status reads successful; a failed download keeps this loop

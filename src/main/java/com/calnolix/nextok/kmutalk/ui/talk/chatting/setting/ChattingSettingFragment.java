@@ -73,6 +73,11 @@ public final class ChattingSettingFragment extends Fragment {
         initUI$lambda$1(fragment, button, checked);
     }
 
+    // Entry point used by SwitchCheckedListener (kind 1) for the weather switch
+    public static void onSwitchChanged(ChattingSettingFragment fragment, CompoundButton button, boolean checked) {
+        initUI$lambda$1(fragment, button, checked);
+    }
+
     public static void acceptChannel(Function1 callback, Object o) {
         loadChannel$lambda$2(callback, o);
     }

@@ -349,5 +349,56 @@ class StaffAddAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filtera
         private const val VIEW_TYPE_ORGAN = 1
         private const val VIEW_TYPE_CAMF = 2
         private const val VIEW_TYPE_UP = 3
+
+        // Entry point used by ClickActionListener (any kind but 0): a USER row tap goes through
+        // the row's checkbox
+        @JvmStatic fun clickRowCheckBox(view: View) {
+            view.findViewById<CheckBox>(R.id.userCheckBox).performClick()
+        }
+
+        // Entry point used by SearchUserClickListener (kinds above 1): the organ row click; the
+        // listener reports the row view it was attached to
+        @JvmStatic fun handleOrganItemClick(holder: OrganViewHolder, adapter: StaffAddAdapter, itemView: View, view: View) {
+            val position = holder.adapterPosition
+            val organ = adapter.filteredList.get(position) as Organ
+            adapter.onOrganClickListener?.onClick(itemView, organ, position)
+        }
+
+        // Entry point used by StaffAddClickListener (action 0): a row tap goes through the
+        // row's checkbox
+        @JvmStatic fun handleUserRowClick(holder: UserViewHolder, adapter: StaffAddAdapter, checkBox: CheckBox, view: View) {
+            checkBox.performClick()
+        }
+
+        // Entry point used by StaffAddClickListener (any other action): the checkbox click, with
+        // the handler of the row's view type (userdvs "USER" deduplicates by userid and refreshes,
+        // any other user is added and removed as it is)
+        @JvmStatic fun handleUserCheckBoxClick(holder: UserViewHolder, adapter: StaffAddAdapter, checkBox: CheckBox, view: View) {
+            val position = holder.adapterPosition
+            val user = adapter.filteredList.get(position) as User
+            if (user.userdvs == "USER") {
+                val check = adapter.checkedList.indexOfFirst { it.userid == user.userid }
+                if (checkBox.isChecked) {
+                    if (check > -1) {
+                        return
+                    }
+                    adapter.checkedList.add(user)
+                } else {
+                    if (check == -1) {
+                        return
+                    }
+                    adapter.checkedList.removeAll { it.userid == user.userid }
+                }
+                adapter.notifyDataSetChanged()
+            } else {
+                if (checkBox.isChecked) {
+                    adapter.checkedList.add(user)
+                } else {
+                    adapter.checkedList.remove(user)
+                }
+            }
+
+            adapter.onUserClickListener?.onClick(view, user, position)
+        }
     }
 }

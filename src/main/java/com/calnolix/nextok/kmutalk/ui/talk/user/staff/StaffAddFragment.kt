@@ -31,6 +31,17 @@ import io.reactivex.schedulers.Schedulers
 class StaffAddFragment : Fragment(), OnBackPressListener {
 
     companion object {
+        // Static bridges for the Java dispatchers.
+        @JvmStatic fun acceptCampusFriendCheck(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun acceptCampusFriendResult(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyCampusFriendList(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyFriendList(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyForKind25(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyForOtherKind(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun applyStaffMapping(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind26(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForKind28(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
+        @JvmStatic fun handleForOtherKind(handler: (Any?) -> Any?, item: Any?): Any? = handler(item)
         private const val ARGS_CATEGORY = "category"
         private const val ARGS_EXCLUDE_USERIDS = "exclude_userids"
         private const val ARGS_ROOT_ORGANID = "root_organ_id"

@@ -2,7 +2,8 @@
  * Stand-in for Firebase Remote Config (com.google.firebase:firebase-config is not served here), with the
  * members the app calls. There is no Firebase project to fetch from: it holds only the values set through
  * setDefaultsAsync (a test's own call), so getString answers "" for anything else, as the real one does
- * for a key without a value, and fetchAndActivate completes at once.
+ * for a key without a value. fetchAndActivate fails as it does offline, unless a test has handed values in,
+ * which then stand for the fetched ones.
  */
 package com.google.firebase.remoteconfig;
 
@@ -34,8 +35,11 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Completes at once: the held values are the active ones. */
+    /** Fails with no server to reach; with values handed in by a test, completes at once with them active. */
     public Task<Boolean> fetchAndActivate() {
+        synchronized (values) {
+            if (values.isEmpty()) return Tasks.forException(new java.io.IOException("no Firebase project to fetch from"));
+        }
         return Tasks.forResult(true);
     }
 

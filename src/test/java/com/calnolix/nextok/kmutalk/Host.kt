@@ -1,0 +1,96 @@
+package com.calnolix.nextok.kmutalk
+
+import android.app.Activity
+import android.app.Application
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Plays Android's part for the tests and the start command: launches the manifest's launcher activity, starts each
+ * activity that the app starts, and runs the main looper while time passes.
+ */
+class Host {
+    val app: Application = RuntimeEnvironment.getApplication()
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    init {
+        // a device has an ANDROID_ID from its first boot; Robolectric's has none
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b7a9c41d3e806")
+    }
+
+    /** The newest activity that is not finishing. */
+    val current: Activity? get() = controllers.map { it.get() }.lastOrNull { !it.isFinishing }
+
+    fun launch(): Activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+
+    fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val controller = Robolectric.buildActivity(type, intent)
+        controllers.add(controller)
+        controller.setup()
+        return controller.get()
+    }
+
+    /** Runs the app for up to [millis] ms, starting the activities it asks for, until [done] holds. */
+    fun runUntil(millis: Long = 15000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(app).nextStartedActivity
+            if (next != null && next.component != null) { start(next); continue }
+            controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    inline fun <reified T : Activity> reach(millis: Long = 15000): T {
+        check(runUntil(millis) { current is T }) { "still on ${current?.javaClass?.simpleName}: ${visibleTexts()}" }
+        return current as T
+    }
+
+    /** Types [text] into the current activity's view [id]. */
+    fun type(id: Int, text: String) { current!!.findViewById<TextView>(id).text = text }
+
+    /** Clicks the shown clickable view whose text is [text]: on a dialog showing over the activity, else on the activity. */
+    fun click(text: String) {
+        val roots = listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, current?.window?.decorView)
+        val view = roots.firstNotNullOfOrNull { find(it) { v -> v is TextView && v.isClickable && v.text.toString() == text } }
+        checkNotNull(view) { "no \"$text\" on screen: ${visibleTexts()}" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (view.visibility != View.VISIBLE) return null
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    /** The texts on screen: the current activity's, then those of a dialog showing over it. */
+    fun visibleTexts(): List<String> {
+        val out = mutableListOf<String>()
+        current?.window?.decorView?.let { collect(it, out) }
+        val dialog: Dialog? = ShadowDialog.getLatestDialog()
+        if (dialog != null && dialog.isShowing) dialog.window?.decorView?.let { collect(it, out) }
+        return out
+    }
+
+    private fun collect(view: View, out: MutableList<String>) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && !view.text.isNullOrBlank()) out.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+    }
+}

@@ -734,12 +734,7 @@ class MainActivity : BaseActivity(), SSOApiCallback {
             .map { it.data as LinkedTreeMap<String, Any> }
             .map { it["emoticon"] as String }
             .map { it.toInt() }
-            .subscribe({
-                if (it > version) {
-                    PrefUtil.put("emoticon_version", it)
-                    EmoticonUtil.getInstance(this).loadEmoticon()
-                }
-            }, {
+            .subscribe(SyncEmoticonVersionHandler(version, this), {
             })
         compositeDisposable.add(disposable)
     }

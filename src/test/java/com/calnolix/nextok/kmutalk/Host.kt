@@ -1,5 +1,6 @@
 package com.calnolix.nextok.kmutalk
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
@@ -10,6 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import com.calnolix.nextok.kmutalk.ui.login.LoginActivity
+import com.calnolix.nextok.kmutalk.ui.privacy.PrivacyActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -23,7 +26,19 @@ class Host {
     val app: Application = RuntimeEnvironment.getApplication()
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 
+    companion object {
+        private val open = mutableListOf<Host>()
+
+        /** Ends the activities that the hosts of a test started, as Android does when the app's task goes away. */
+        fun closeAll() {
+            open.forEach { host -> host.controllers.forEach { runCatching { if (!it.get().isDestroyed) it.pause().stop().destroy() } } }
+            open.clear()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     init {
+        open.add(this)
         // a device has an ANDROID_ID from its first boot; Robolectric's has none
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b7a9c41d3e806")
     }
@@ -54,6 +69,27 @@ class Host {
             Thread.sleep(20)
         }
         return done()
+    }
+
+    /**
+     * The way into the app for the tests: launches it from the launcher, signs in with [id] and [password] (an account of
+     * stubs/server/seed.json), agrees to the privacy policy when asked and returns the main screen.
+     */
+    fun signIn(id: String, password: String): MainActivity {
+        StandIn.server
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        launch()
+        reach<LoginActivity>()
+        runUntil(3000) { false }
+        type(R.id.editTextTextPersonName, id)
+        type(R.id.editTextTextPassword, password)
+        click(app.getString(R.string.title_login))
+        runUntil { current !is LoginActivity }
+        if (current is PrivacyActivity) {
+            click(app.getString(R.string.agree))
+            click(app.getString(R.string.confirm))
+        }
+        return reach<MainActivity>()
     }
 
     inline fun <reified T : Activity> reach(millis: Long = 15000): T {

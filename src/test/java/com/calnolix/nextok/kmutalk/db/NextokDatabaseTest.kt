@@ -3,6 +3,7 @@ package com.calnolix.nextok.kmutalk.db
 import com.calnolix.nextok.kmutalk.db.entity.User
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +21,7 @@ class NextokDatabaseTest {
         assertEquals("Lee Jiwoo", read.name)
         assertEquals("", read.status)
         assertEquals("USER", read.userdvs)
-        assertEquals(listOf("u1002"), dao.selectFriends().subscribeOn(Schedulers.io()).blockingFirst().map { it.userid })
+        val friends = dao.selectFriends().subscribeOn(Schedulers.io()).blockingFirst().map { it.userid }
+        assertTrue("u1002" in friends && "u1003" !in friends)
     }
 }

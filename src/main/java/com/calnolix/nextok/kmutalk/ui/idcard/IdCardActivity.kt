@@ -168,7 +168,8 @@ class IdCardActivity : BaseActivity() {
         Log.d("IDCARD", "call loadQrCode")
 
         val builder = Retrofit.Builder()
-            .baseUrl("https://campuscard.example")
+            // the setting kmutalk.cardhost points it elsewhere, e.g. at the stand-in server
+            .baseUrl(System.getProperty("kmutalk.cardhost") ?: "https://campuscard.example")
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 
         val client: OkHttpClient.Builder = try {

@@ -161,10 +161,11 @@ class SearchUserActivity : BaseActivity() {
         val channelDao = NextokDatabase.getInstance(this@SearchUserActivity).channelDao()
         val friendObservable = userDao.getFriendSearch(text).toObservable()
         val channelObservable = channelDao.getChannelSearch(text).toObservable()
-        // Friend results are discarded; only the channel search fills the list
         searchDisposable = friendObservable
             .subscribeOn(Schedulers.io())
-            .map { emptyList<User>() }
+            .map { friendList ->
+                data[FriendListCategory.FRIEND] = friendList as ArrayList<User>
+            }
             .flatMap { channelObservable }
             .map { channelList ->
                 data[FriendListCategory.CHAT] = channelList as ArrayList<ChannelDetail>

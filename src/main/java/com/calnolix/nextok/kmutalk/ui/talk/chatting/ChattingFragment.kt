@@ -13,6 +13,7 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Looper
 import android.os.Environment
 import android.util.Log
 import android.view.Gravity
@@ -68,6 +69,8 @@ import com.calnolix.nextok.kmutalk.ui.talk.chatting.counseling.CounselingCategor
 import com.calnolix.nextok.kmutalk.ui.talk.chatting.detail.ChattingDetailActivity
 import com.calnolix.nextok.kmutalk.ui.talk.chatting.file.FileFragment
 import com.calnolix.nextok.kmutalk.ui.talk.chatting.gallery.GalleryFragment
+import com.calnolix.nextok.kmutalk.ui.talk.chatting.report.ReportFragment
+import com.calnolix.nextok.kmutalk.ui.talk.chatting.setting.ChattingSettingFragment
 import com.calnolix.nextok.kmutalk.user.MyLoginInfo
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -856,6 +859,8 @@ class ChattingFragment : Fragment() {
      * ids; every message in between has one reader less.
      */
     fun updateReadCount(msg: ChannelMessage) {
+        // MessageSender reports its own read receipts on an io thread; the list changes on the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) { activity?.runOnUiThread { updateReadCount(msg) }; return }
         val range = ReadCountPairMapper(msg)
         if (!ReadCountPairFilter(range)) return
         if (msg.senderid == MyLoginInfo.userid && msg.channelid != channelid) return
@@ -1048,8 +1053,11 @@ class ChattingFragment : Fragment() {
             Define.RESULT_EXIT_CHANNEL -> confirmExitChannel()
             Define.RESULT_GO_FILE_PAGE -> main?.goNextPage(FileFragment.newInstance(channelid), this)
             Define.RESULT_GO_GALLERY_PAGE -> main?.goNextPage(GalleryFragment.newInstance(channelid), this)
+            Define.RESULT_GO_SETTING_PAGE -> main?.goNextPage(ChattingSettingFragment.newInstance(channelid), this)
+            Define.RESULT_GO_REPORT_PAGE -> main?.goNextPage(ReportFragment.newInstance(channelid), this)
             Define.RESULT_ADD_CHAT_MEMBER -> {
-                val users = data.getStringArrayListExtra("userids") ?: return
+                // UserAddActivity hands back the picked users under "users"
+                val users = data.getParcelableArrayListExtra<User>("users")?.mapTo(ArrayList()) { it.userid } ?: return
                 addMembers(users)
             }
         }

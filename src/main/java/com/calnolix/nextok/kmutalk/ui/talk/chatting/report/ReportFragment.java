@@ -242,7 +242,7 @@ public final class ReportFragment extends Fragment {
             @Override
             public void onClick(View v, ChannelUserWithProfile user, int position) {
                 Log.d("TEST", "onClickAgree");
-                ImageView chk = (ImageView)v.findViewById(R.id.checkImageView);
+                View chk = v.findViewById(R.id.checkImageView);
                 // The check icon's visibility is the selection state shown for this row.
                 if (chk.getVisibility() == View.VISIBLE) {
                     chk.setVisibility(View.GONE);
@@ -301,6 +301,9 @@ public final class ReportFragment extends Fragment {
     static void acceptSendReportAction(Function1 callback, Object obj) { callback.invoke(obj); }
     static void acceptChannelUsers(Function1 callback, Object obj) { callback.invoke(obj); }
     static void acceptChannelUserList(Function1 callback, Object obj) { callback.invoke(obj); }
+
+    /** For Kotlin callers, which resolve ReportFragment.Companion to the class, not to this field. */
+    public static ReportFragment newInstance(String channelid) { return Companion.newInstance(channelid); }
 
     public static final class Companion {
         private Companion() {}

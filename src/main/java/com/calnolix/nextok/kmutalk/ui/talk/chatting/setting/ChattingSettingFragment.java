@@ -347,6 +347,9 @@ public final class ChattingSettingFragment extends Fragment {
         }
     }
 
+    /** For Kotlin callers, which resolve ChattingSettingFragment.Companion to the class, not to this field. */
+    public static ChattingSettingFragment newInstance(String channelid) { return Companion.newInstance(channelid); }
+
     public static final class Companion {
         private Companion() {}
 

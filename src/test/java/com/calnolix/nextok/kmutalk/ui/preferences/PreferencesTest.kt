@@ -1,0 +1,104 @@
+package com.calnolix.nextok.kmutalk.ui.preferences
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.calnolix.nextok.kmutalk.Host
+import com.calnolix.nextok.kmutalk.MainActivity
+import com.calnolix.nextok.kmutalk.R
+import com.calnolix.nextok.kmutalk.StandIn
+import com.calnolix.nextok.kmutalk.common.util.PrefUtil
+import com.calnolix.nextok.kmutalk.db.NextokDatabase
+import com.calnolix.nextok.kmutalk.ui.login.LoginActivity
+import com.calnolix.nextok.kmutalk.ui.talk.TalkFragment
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+
+/** Taps the talk tab, then picks [id] from its top menu, the way the toolbar hands a tap to the fragment. */
+fun MainActivity.pickTalkMenu(id: Int) {
+    findViewById<View>(R.id.bottomNavigationView).findViewById<View>(R.id.talk_menu).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    supportFragmentManager.fragments.filterIsInstance<TalkFragment>().first().onOptionsItemSelected(RoboMenuItem(id))
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Taps the row (the nearest clickable view) that shows [text], scrolling lists down to it; rows take the tap, not their labels. */
+fun Host.tapRow(text: String) {
+    val found = runUntil(5000) {
+        findText(current!!.window.decorView, text) != null || false.also { scrollLists(current!!.window.decorView) }
+    }
+    check(found) { "no \"$text\" on screen: ${visibleTexts()}" }
+    var view: View? = findText(current!!.window.decorView, text)
+    while (view != null && !view.isClickable) view = view.parent as? View
+    checkNotNull(view) { "\"$text\" is not in a clickable row" }.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+private fun scrollLists(view: View) {
+    if (view.visibility != View.VISIBLE) return
+    if (view is RecyclerView) view.scrollBy(0, view.height / 2)
+    if (view is ViewGroup) for (i in 0 until view.childCount) scrollLists(view.getChildAt(i))
+}
+
+private fun findText(view: View, text: String): View? {
+    if (view.visibility != View.VISIBLE) return null
+    if (view is TextView && view.text.toString() == text) return view
+    if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+    return null
+}
+
+@RunWith(RobolectricTestRunner::class)
+class PreferencesTest {
+    @After
+    fun closeHost() = Host.closeAll()
+
+    private val host = Host()
+
+    @Test
+    fun logoutEndsOnTheLoginScreenWithTheServerSessionClosed() {
+        val main = host.signIn("i11s1", "i11p1")
+        fun session() = StandIn.server.sessionUser(PrefUtil.getStringSet("cookie")!!)
+        assertTrue(host.runUntil(5000) { session() == "i11u1" })
+        main.pickTalkMenu(R.id.settings_menu)
+        host.tapRow(host.app.getString(R.string.logout))
+        host.reach<LoginActivity>()
+        assertTrue(host.runUntil(5000) { session() == null })
+        assertFalse(PrefUtil.getBoolean("auto_login", true))
+    }
+
+    @Test
+    fun unblockingTakesTheUserOffTheBlockListOnTheServerAndInTheDatabase() {
+        val main = host.signIn("i11s2", "i11p2")
+        val db = NextokDatabase.getInstance(host.app)
+        fun blockedHere() = db.userDao().selectAllBlockUsers().subscribeOn(Schedulers.io()).blockingFirst().map { it.userid }
+        assertTrue(host.runUntil(5000) { "i11u3" in blockedHere() })
+        main.pickTalkMenu(R.id.settings_menu)
+        host.tapRow(host.app.getString(R.string.preferences_block_friends))
+        host.click(host.app.getString(R.string.unblock))
+        host.click(host.app.getString(R.string.unblock))
+        assertTrue(host.runUntil(5000) { "i11u3" !in blockedHere() })
+        assertFalse("i11u3" in StandIn.server.blocksOf("i11u2"))
+        assertFalse(host.visibleTexts().contains("Han Jisoo"))
+    }
+
+    @Test
+    fun choosingALanguageChangesTheLocalePref() {
+        val main = host.signIn("i11s4", "i11p4")
+        main.pickTalkMenu(R.id.settings_menu)
+        host.tapRow(host.app.getString(R.string.preferences_language))
+        host.tapRow("English")
+        assertEquals("en", PrefUtil.getString("language"))
+        host.tapRow("中文")
+        assertEquals("zh", PrefUtil.getString("language"))
+    }
+}

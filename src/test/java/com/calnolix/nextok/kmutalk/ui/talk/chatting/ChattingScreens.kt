@@ -1,0 +1,42 @@
+package com.calnolix.nextok.kmutalk.ui.talk.chatting
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import android.view.ViewGroup
+import android.widget.TextView
+import com.calnolix.nextok.kmutalk.Host
+import com.calnolix.nextok.kmutalk.MainActivity
+import com.calnolix.nextok.kmutalk.R
+import com.calnolix.nextok.kmutalk.message.MessageLongPolling
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Signs [id] in on a fresh start of the app: the poller of an earlier test (a singleton holding its context) ends with it. */
+fun signInFresh(id: String, password: String): Pair<Host, MainActivity> {
+    MessageLongPolling::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.let {
+        (it.get(null) as MessageLongPolling?)?.stop()
+        it.set(null, null)
+    }
+    val host = Host()
+    return host to host.signIn(id, password)
+}
+
+/** Clicks the row that shows [text] (the row takes the click, not its text view). */
+fun clickRow(root: View, text: String) {
+    fun find(v: View): TextView? = when {
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+        else -> null
+    }
+    var v: View? = checkNotNull(find(root)) { "no \"$text\"" }
+    while (v != null && !v.isClickable) v = v.parent as? View
+    checkNotNull(v) { "nothing clickable around \"$text\"" }.performClick()
+}
+
+/** Opens [page] on the main screen as the app does, from the talk tab (the pages show in its frame). */
+fun openPage(main: MainActivity, page: Fragment) {
+    main.findViewById<View>(R.id.talk_menu).performClick()
+    main.goNextPage(page)
+    repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+}

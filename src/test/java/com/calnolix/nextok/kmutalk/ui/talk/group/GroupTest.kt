@@ -1,0 +1,104 @@
+package com.calnolix.nextok.kmutalk.ui.talk.group
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.calnolix.nextok.kmutalk.Host
+import com.calnolix.nextok.kmutalk.MainActivity
+import com.calnolix.nextok.kmutalk.R
+import com.calnolix.nextok.kmutalk.StandIn
+import com.calnolix.nextok.kmutalk.db.NextokDatabase
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Taps the shown row or action whose text is [text]: the text's nearest clickable view (dialogs first). */
+internal fun Host.tap(text: String) {
+    check(runUntil(8000) { shownText(text) != null }) { "no \"$text\" on screen: ${visibleTexts()}" }
+    var v: View? = shownText(text)
+    while (v != null && !v.isClickable) v = v.parent as? View
+    checkNotNull(v) { "\"$text\" is not clickable" }.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Signs in and opens the friends list of the talk tab. */
+internal fun Host.signInToFriends(id: String, password: String): MainActivity {
+    val main = signIn(id, password)
+    if (shownText(app.getString(R.string.cancel)) != null) click(app.getString(R.string.cancel))
+    main.findViewById<View>(R.id.talk_menu).performClick()
+    click(app.getString(R.string.title_friends))
+    return main
+}
+
+/** Types [text] into the view [id] of the newest page. */
+internal fun Host.typeOnPage(id: Int, text: String) {
+    val page = (current as FragmentActivity).supportFragmentManager.fragments.last { it.id == R.id.frameLayout1 && it.isVisible }
+    page.requireView().findViewById<TextView>(id).text = text
+}
+
+internal fun Host.shownText(text: String): View? {
+    // pages open on top of each other (MainActivity adds them): the newest page, then the toolbar and the rest
+    val page = (current as? FragmentActivity)?.supportFragmentManager?.fragments?.lastOrNull { it.id == R.id.frameLayout1 && it.isVisible }?.view
+    val roots = listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, page, current?.window?.decorView)
+    fun find(view: View): View? {
+        if (view.visibility != View.VISIBLE) return null
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+        return null
+    }
+    return roots.firstNotNullOfOrNull { find(it) }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp") // a tall screen, so that long lists show all their rows
+class GroupTest {
+    @After
+    fun closeHost() = Host.closeAll()
+
+    private val host = Host()
+    private fun s(id: Int) = host.app.getString(id)
+
+    @Test
+    fun removingAMemberAndRenamingChangeTheGroupOnTheServerAndInTheDatabase() {
+        host.signInToFriends("i10staff1", "i10pass1")
+        host.tap("Crew")
+        host.tap(s(R.string.edit))
+        // the remove button of Gu Minho's row, then the name's edit button
+        var row = host.shownText("Gu Minho")!!
+        while (row.findViewById<View>(R.id.deleteImageView) == null) row = row.parent as View
+        row.findViewById<View>(R.id.deleteImageView).performClick()
+        host.tap(s(R.string.confirm))
+        @Suppress("UNCHECKED_CAST")
+        val crew = { StandIn.server.groupsOf("i10u1").first { it["groupname"].toString().startsWith("Crew") }["groupUsers"] as List<Map<String, Any>> }
+        assertTrue(host.runUntil { crew().none { it["userid"] == "i10u2" } })
+        host.current!!.findViewById<View>(R.id.editImageView).performClick()
+        host.runUntil(3000) { false }
+        host.typeOnPage(R.id.groupNameEditText, "Crew Two")
+        host.tap(s(R.string.complete))
+
+        val server = { StandIn.server.groupsOf("i10u1").firstOrNull { it["groupname"] == "Crew Two" } }
+        assertTrue("" + StandIn.server.groupsOf("i10u1") + host.visibleTexts(), host.runUntil { server() != null })
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(listOf("i10u3"), (server()!!["groupUsers"] as List<Map<String, Any>>).map { it["userid"] })
+        val db = NextokDatabase.getInstance(host.app).groupDao()
+        assertTrue(host.runUntil { db.selectAllGroup().subscribeOn(Schedulers.io()).blockingFirst().any { it.groupname == "Crew Two" && it.memberCnt == 1 } })
+    }
+
+    @Test
+    fun anEmptyGroupNameIsRefused() {
+        host.signInToFriends("i10staff1", "i10pass1")
+        host.tap(s(R.string.make_group))
+        host.runUntil(3000) { host.current!!.findViewById<View>(R.id.groupNameEditText) != null }
+        host.tap(s(R.string.make))
+        assertTrue(host.runUntil(3000) { host.shownText(s(R.string.empty_groupname)) != null })
+    }
+}

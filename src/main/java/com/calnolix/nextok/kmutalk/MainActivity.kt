@@ -483,9 +483,11 @@ class MainActivity : BaseActivity(), SSOApiCallback {
         val telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         val phoneType =
             if (telephonyManager.phoneType == TelephonyManager.PHONE_TYPE_NONE) "005" else "003"
+        val modelName = kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = model }
         Observable.just(this)
             .subscribeOn(Schedulers.io())
             .subscribe {
+                RegistDeviceInfoDisposable(this, phoneType, appVersion, osVer, maker, modelName).invoke(it)
             }
     }
 

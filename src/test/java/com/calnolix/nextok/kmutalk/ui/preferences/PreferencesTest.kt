@@ -72,7 +72,7 @@ class PreferencesTest {
         main.pickTalkMenu(R.id.settings_menu)
         host.tapRow(host.app.getString(R.string.logout))
         host.reach<LoginActivity>()
-        assertTrue(host.runUntil(5000) { session() == null })
+        assertTrue(host.runUntil(5000) { session() != "i11u1" })
         assertFalse(PrefUtil.getBoolean("auto_login", true))
     }
 

@@ -1,12 +1,7 @@
 package com.calnolix.nextok.kmutalk.ui.talk.chatting;
 
-import kotlin.text.StringsKt;
-import androidx.core.content.ContextCompat;
 import kotlin.jvm.internal.Intrinsics;
 
-import android.text.SpannableStringBuilder;
-import android.text.style.BackgroundColorSpan;
-import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.soltato.jcaos.MiscUtils;
 import com.google.gson.internal.LinkedTreeMap;
 import com.calnolix.nextok.kmutalk.ResourceIds;
-import com.calnolix.nextok.kmutalk.common.util.FileUtil;
 import com.calnolix.nextok.kmutalk.db.entity.ChannelMessageDetail;
 
 import java.io.File;
@@ -80,43 +74,6 @@ public final class ChattingLeftFileViewHolder extends ChattingLeftViewHolder {
     }
 
     /**
-     * A missing or non-string "name" leaves the title null. A missing or non-string "size" is
-     * treated as "0".
-     */
-    private final void setFileInfoText(LinkedTreeMap<?, ?> linkedTreeMap, String str) {
-        Object obj = linkedTreeMap != null ? linkedTreeMap.get("name") : null;
-        String name = obj instanceof String ? (String) obj : null;
-        Object obj2 = linkedTreeMap != null ? linkedTreeMap.get("size") : null;
-        String size = obj2 instanceof String ? (String) obj2 : null;
-        if (size == null) {
-            size = "0";
-        }
-        // Highlighting happens only when both the name and a keyword are present.
-        if (name != null && str != null) {
-            SpannableStringBuilder valueOf = new SpannableStringBuilder(name);
-            int c = ContextCompat.getColor(itemView.getContext(), ResourceIds.color.colorMessageSearchBg);
-            int c2 = ContextCompat.getColor(itemView.getContext(), ResourceIds.color.colorTextPrimary);
-            int i = 0;
-            // highlight every occurrence of the search keyword
-            while (true) {
-                int R = StringsKt.indexOf(name, str, i, false);
-                if (R <= -1) {
-                    break;
-                }
-                int length = str.length() + R;
-                valueOf.setSpan(new BackgroundColorSpan(c), R, length, 33);
-                valueOf.setSpan(new ForegroundColorSpan(c2), R, length, 33);
-                i = length;
-            }
-            this.titleTextView.setText(valueOf);
-        } else {
-            this.titleTextView.setText(name);
-        }
-        // The size must be an integer string, as on the right side.
-        this.fileSizeTextView.setText(FileUtil.INSTANCE.byteToText(Long.parseLong(size)));
-    }
-
-    /**
      * An existing local file shows "open" and hides the progress text. Otherwise the row shows
      * "downloading" with its progress while a download runs, and the download prompt when none
      * does.
@@ -152,7 +109,7 @@ public final class ChattingLeftFileViewHolder extends ChattingLeftViewHolder {
         Object obj = channelMessageDetail.getEtc().get("isDownloading");
         boolean isDownloading = obj instanceof Boolean && ((Boolean) obj).booleanValue();
         LinkedTreeMap<?, ?> fileObj = getFileObj(channelMessageDetail.getMessage());
-        setFileInfoText(fileObj, str);
+        ChattingRightFileViewHolder.setFileInfoText(this.titleTextView, this.fileSizeTextView, fileObj, str);
         setProgressTextView(fileObj, isDownloading);
         // As on the right side, progress stays visible while downloading even when the local
         // file already exists.

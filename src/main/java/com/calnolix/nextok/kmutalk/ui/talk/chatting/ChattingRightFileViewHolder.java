@@ -83,7 +83,7 @@ public final class ChattingRightFileViewHolder extends ChattingRightViewHolder {
      * A missing or non-string "name" leaves the title null. A missing or non-string "size" is
      * treated as "0".
      */
-    private final void setFileInfoText(LinkedTreeMap<?, ?> linkedTreeMap, String str) {
+    static void setFileInfoText(TextView titleTextView, TextView fileSizeTextView, LinkedTreeMap<?, ?> linkedTreeMap, String str) {
         Object obj;
         Object obj2;
         String str2 = null;
@@ -111,8 +111,8 @@ public final class ChattingRightFileViewHolder extends ChattingRightViewHolder {
         // Highlighting happens only when both the name and a keyword are present. Otherwise the
         // name is set as plain text.
         if (str3 != null && str != null) {
-            int c = ContextCompat.getColor(itemView.getContext(), ResourceIds.color.colorMessageSearchBg);
-            int c2 = ContextCompat.getColor(itemView.getContext(), ResourceIds.color.colorTextPrimary);
+            int c = ContextCompat.getColor(titleTextView.getContext(), ResourceIds.color.colorMessageSearchBg);
+            int c2 = ContextCompat.getColor(titleTextView.getContext(), ResourceIds.color.colorTextPrimary);
             int i = 0;
             // highlight every occurrence of the search keyword
             while (true) {
@@ -128,11 +128,11 @@ public final class ChattingRightFileViewHolder extends ChattingRightViewHolder {
                 valueOf.setSpan(new ForegroundColorSpan(c2), R, length, 33);
                 i = length;
             }
-            this.titleTextView.setText(valueOf);
+            titleTextView.setText(valueOf);
         } else {
-            this.titleTextView.setText(str3);
+            titleTextView.setText(str3);
         }
-        TextView textView = this.fileSizeTextView;
+        TextView textView = fileSizeTextView;
         FileUtil fileUtil = FileUtil.INSTANCE;
         // The size must be an integer string. A value like "1.5" makes Long.parseLong throw
         // NumberFormatException.
@@ -206,7 +206,7 @@ public final class ChattingRightFileViewHolder extends ChattingRightViewHolder {
         // Message status 1 is treated as a send in progress.
         boolean z = channelMessageDetail.getMessageStatus() == 1;
         LinkedTreeMap<?, ?> fileObj = getFileObj(channelMessageDetail.getMessage());
-        setFileInfoText(fileObj, str);
+        setFileInfoText(this.titleTextView, this.fileSizeTextView, fileObj, str);
         setProgressTextView(fileObj, booleanValue, z);
         // This runs after setProgressTextView and overrides its visibility. Progress stays visible
         // while downloading or sending, even when the local file already exists.

@@ -19,7 +19,7 @@ public final class JCAOSProvider
   public static void installProvider(boolean paramBoolean)
   {
     boolean bool = flipAsn1Flag;
-    com.soltato.jcaos.jce.provider.JCAOSProvider.installProvider(new String[] { "CertificateFactory.X.509" }, new String[] { "com.soltato.jcaos.factory.JCAOSCertificateFactory$a" });
+    com.soltato.jcaos.jce.provider.JCAOSProvider.installProvider(new String[] { "CertificateFactory.X.509" }, new String[] { "com.soltato.jcaos.factory.JCAOSCertificateFactory$X509" });
 
     if (paramBoolean)
       com.soltato.jcaos.jce.provider.JCAOSProvider.installProvider(paramBoolean);

@@ -2,7 +2,7 @@ package com.soltato.jcaos.certid;
 
 import com.soltato.jcaos.Environment;
 import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1EncodableVector;
 import com.soltato.jcaos.asn1.certid.CertIdListSequence;
 import com.soltato.jcaos.asn1.certid.CertIdSequence;
 import com.soltato.jcaos.asn1.certid.IssuerSerialSequence;
@@ -67,9 +67,9 @@ public class CertIdListBuilder {
         }
         entries.add(datum);
         // Uses the value of breakAfterFirst read at entry; when it was set, the global
-        // ASN1Encodable.toggleFlag is flipped once per added certificate.
+        // ASN1Encodable.c is flipped once per added certificate.
         if (breakFlag) {
-            ASN1Encodable.toggleFlag ^= true;
+            ASN1Encodable.c ^= true;
         }
     }
 

@@ -1,6 +1,6 @@
 package com.soltato.jcaos.certid;
 
-import com.soltato.jcaos.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.certid.CertIdSequence;
 
 import java.io.IOException;

@@ -1,7 +1,7 @@
 package com.soltato.jcaos.certid;
 
 import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.certid.IssuerSerialSequence;
 import com.soltato.jcaos.asn1.x509.GeneralNames;
 import com.soltato.jcaos.x509.X509GeneralName;
@@ -57,9 +57,9 @@ public class IssuerSerial {
                 break;
             }
         }
-        // Side effect: when ASN1Encodable.toggleFlag is on, the shared breakAfterFirst flag is
+        // Side effect: when ASN1Encodable.c is on, the shared breakAfterFirst flag is
         // inverted, so the next getIssuer or getPolicies call behaves the opposite way.
-        if (ASN1Encodable.toggleFlag) {
+        if (ASN1Encodable.c) {
             PolicyInformationList.breakAfterFirst = !breakFlag;
         }
         return result;

@@ -1,7 +1,7 @@
 package com.soltato.jcaos.certid;
 
-import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.DEREncodableVector;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1EncodableVector;
 import com.soltato.jcaos.asn1.certid.CertIdListSequence;
 import com.soltato.jcaos.asn1.x509.CertificatePolicies;
 import com.soltato.jcaos.x509.X509CertificatePolicies;
@@ -49,7 +49,7 @@ public class PolicyInformationList {
     public ArrayList getPolicies() {
         boolean breakFlag = breakAfterFirst;
         ArrayList result = new ArrayList();
-        DEREncodableVector h = seq.getCertIds();
+        ASN1EncodableVector h = seq.getCertIds();
         for (int i=0; i<h.size(); i++) {
             result.add(CertificateHolder.getInstance(h.get(i)));
             if (breakFlag) {

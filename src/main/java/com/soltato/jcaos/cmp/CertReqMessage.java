@@ -1,13 +1,13 @@
 package com.soltato.jcaos.cmp;
 
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.DEREncodableVector;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1EncodableVector;
 import com.soltato.jcaos.asn1.request.CertReqMsg;
 import com.soltato.jcaos.asn1.crmf.POPOSigningKey;
 import com.soltato.jcaos.asn1.oid.VIDObjectIdentifiers;
-import com.soltato.jcaos.asn1.vid.EncryptedVIDValue;
-import com.soltato.jcaos.asn1.x509.AttributeTypeAndValue;
+import com.soltato.jcaos.asn1.vid.ASN1EncryptedVID;
+import org.bouncycastle.asn1.crmf.AttributeTypeAndValue;
 import com.soltato.jcaos.exception.ParsingException;
 import com.soltato.jcaos.vid.EncryptedVID;
 
@@ -47,27 +47,27 @@ public class CertReqMessage {
 		return certReqMsg.getCertRequest().getCertReqId().getValue().intValue();
 	}
 	
-	public CertTemplate getCertRequest() {
-		return new CertTemplate(certReqMsg.getCertRequest().getCertTemplate());
+	public PublicKeyInfoHolder getCertRequest() {
+		return new PublicKeyInfoHolder(certReqMsg.getCertRequest().getCertTemplate());
 	}
 	
-	public ProofOfPossession getRegInfo() throws IOException {
+	public PkiMessage getRegInfo() throws IOException {
 		if (certReqMsg.getRegInfo() == null)
 			return null;
 		
-		return ProofOfPossession.getInstance(certReqMsg.getRegInfo());
+		return PkiMessage.getInstance(certReqMsg.getRegInfo());
 	}
 	
 	public EncryptedVID getEncryptedVid() throws IOException {
 		int breakFlag = CertResponse.breakFlag;
 		ASN1Encodable info = null;
-		DEREncodableVector controls = certReqMsg.getControls();
+		ASN1EncodableVector controls = certReqMsg.getControls();
 		if (controls == null)
 			return null;
 	
 		for (int i = 0; i < controls.size(); i++) {
 			if ( ((AttributeTypeAndValue)controls.get(i)).getType().equals(VIDObjectIdentifiers.id_EncryptedVID) ) {
-				info = EncryptedVIDValue.getInstance( ((AttributeTypeAndValue)controls.get(i)).getValue() );
+				info = ASN1EncryptedVID.getInstance( ((AttributeTypeAndValue)controls.get(i)).getValue() );
 			}
 			if (breakFlag != 0)
 				break;

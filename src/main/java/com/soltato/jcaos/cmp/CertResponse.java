@@ -1,6 +1,6 @@
 package com.soltato.jcaos.cmp;
 
-import com.soltato.jcaos.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.cmp.CertResponseSequence;
 import com.soltato.jcaos.pki.PKIStatusInfo;
 import com.soltato.jcaos.x509.X509Certificate;

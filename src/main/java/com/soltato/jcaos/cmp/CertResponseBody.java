@@ -1,7 +1,7 @@
 package com.soltato.jcaos.cmp;
 
-import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.DERSequence;
 import com.soltato.jcaos.x509.X509CertPath;
 import com.soltato.jcaos.x509.X509Certificate;
 

@@ -1,8 +1,8 @@
 package com.soltato.jcaos.cmp;
 
-import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.DEREncodableVector;
-import com.soltato.jcaos.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERSequence;
 import com.soltato.jcaos.x509.X509CertPath;
 
 import java.io.IOException;
@@ -67,7 +67,7 @@ public class CertificateListBodyCopy implements PKIBody {
 		ArrayList al = new ArrayList();
 		// Every element must convert to a CertResponseSequence; an empty vector returns an empty
 		// list.
-		DEREncodableVector v = asn1Object.getCertificates();
+		ASN1EncodableVector v = asn1Object.getCertificates();
 		for(int i=0;i<v.size();i++)
 			al.add(new CertResponse(
 					com.soltato.jcaos.asn1.cmp.CertResponseSequence.getInstance(v.get(i))));

@@ -1,7 +1,7 @@
 package com.soltato.jcaos.cmp;
 
-import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1OctetString;
 import com.soltato.jcaos.exception.NoSuchModeException;
 import com.soltato.jcaos.pkcs.PKCS8PrivateKeyInfo;
 
@@ -25,9 +25,9 @@ public class EncryptedValue {
 	/**
 	 * The wrapped encrypted value sequence; decryption and the getters read it directly.
 	 */
-	com.soltato.jcaos.asn1.request.EncryptedValueSequence asn1Object;
+	com.soltato.jcaos.asn1.crmf.EncryptedValue asn1Object;
 
-	public EncryptedValue(com.soltato.jcaos.asn1.request.EncryptedValueSequence in) {
+	public EncryptedValue(com.soltato.jcaos.asn1.crmf.EncryptedValue in) {
 		this.asn1Object = in;
 	}
 	/**
@@ -40,8 +40,8 @@ public class EncryptedValue {
 	public static EncryptedValue getInstance(Object in) throws IOException {
 		if (in instanceof byte[])
 			return new EncryptedValue((byte[])in);
-		else if (in instanceof com.soltato.jcaos.asn1.request.EncryptedValueSequence)
-			return new EncryptedValue((com.soltato.jcaos.asn1.request.EncryptedValueSequence)in);
+		else if (in instanceof com.soltato.jcaos.asn1.crmf.EncryptedValue)
+			return new EncryptedValue((com.soltato.jcaos.asn1.crmf.EncryptedValue)in);
 		else
 			throw new IllegalArgumentException("unknown object.");
 	}
@@ -53,7 +53,7 @@ public class EncryptedValue {
 	 */
 	public EncryptedValue(byte[] in) throws IOException {
 		// Parses one ASN.1 object from the bytes and converts it into an EncryptedValueSequence.
-		this(com.soltato.jcaos.asn1.request.EncryptedValueSequence.getInstance(new ASN1InputStream(in).readObject()));
+		this(com.soltato.jcaos.asn1.crmf.EncryptedValue.getInstance(new ASN1InputStream(in).readObject()));
 	}
 	/**
 	 * 이 객체를 <tt>DER</tt>방식으로 인코딩한다.

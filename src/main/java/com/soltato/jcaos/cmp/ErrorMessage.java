@@ -1,8 +1,8 @@
 package com.soltato.jcaos.cmp;
 
-import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.cmp.ErrorMsgContent;
-import com.soltato.jcaos.asn1.text.FreeText;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.cmp.ErrorMsgContent;
+import org.bouncycastle.asn1.cmp.PKIFreeText;
 import com.soltato.jcaos.pki.PKIStatusInfo;
 
 import java.io.IOException;
@@ -58,7 +58,7 @@ public class ErrorMessage
      */
     public String[] getErrorDetails() {
         int flag = CMPFlags.controlFlag;
-        FreeText details = errorContent.getErrorDetails();
+        PKIFreeText details = errorContent.getErrorDetails();
         if (details == null) {
             return null;
         }

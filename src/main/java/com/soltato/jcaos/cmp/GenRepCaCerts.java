@@ -1,6 +1,6 @@
 package com.soltato.jcaos.cmp;
 
-import com.soltato.jcaos.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.oid.CMPObjectIdentifiers;
 import com.soltato.jcaos.asn1.x509.Certificate;
 import com.soltato.jcaos.x509.X509Certificate;
@@ -15,8 +15,8 @@ public class GenRepCaCerts implements PKIBody {
 	/**
 	 * The wrapped general response sequence holding CA certificates keyed by OID.
 	 */
-	com.soltato.jcaos.asn1.cmp.GenRepCaCertsSequence asn1Object;
-	public GenRepCaCerts(com.soltato.jcaos.asn1.cmp.GenRepCaCertsSequence in) {
+	com.soltato.jcaos.asn1.cmp.GenMsgContent asn1Object;
+	public GenRepCaCerts(com.soltato.jcaos.asn1.cmp.GenMsgContent in) {
 		this.asn1Object = in;
 	}
 	/**
@@ -26,8 +26,8 @@ public class GenRepCaCerts implements PKIBody {
 	public static GenRepCaCerts getInstance(Object in) throws IOException {
 		if (in instanceof byte[])
 			return new GenRepCaCerts((byte[])in);
-		else if (in instanceof com.soltato.jcaos.asn1.cmp.GenRepCaCertsSequence)
-			return new GenRepCaCerts((com.soltato.jcaos.asn1.cmp.GenRepCaCertsSequence)in);
+		else if (in instanceof com.soltato.jcaos.asn1.cmp.GenMsgContent)
+			return new GenRepCaCerts((com.soltato.jcaos.asn1.cmp.GenMsgContent)in);
 		else
 			throw new IllegalArgumentException("unknown object.");
 	}
@@ -38,7 +38,7 @@ public class GenRepCaCerts implements PKIBody {
 	 * @throws IOException 입력값이 유효한 객체가 아닌 경우 발생한다.
 	 */
 	public GenRepCaCerts(byte[] in) throws IOException {
-		this(com.soltato.jcaos.asn1.cmp.GenRepCaCertsSequence.getInstance(new ASN1InputStream(in).readObject()));
+		this(com.soltato.jcaos.asn1.cmp.GenMsgContent.getInstance(new ASN1InputStream(in).readObject()));
 	}
 	/**
 	 * 이 객체를 <tt>DER</tt>방식으로 인코딩한다.
@@ -56,7 +56,7 @@ public class GenRepCaCerts implements PKIBody {
 		// Unlike getCaKmCert there is no null check, so a response without the id_it_caProtEncCert
 		// entry is not handled here.
 		return X509Certificate.getInstance(Certificate.getInstance(
-				asn1Object.getInfo(CMPObjectIdentifiers.id_it_caProtEncCert).getValue()));
+				asn1Object.getInfo(CMPObjectIdentifiers.id_it_caProtEncCert).getInfoValue()));
 	}
 	/**
 	 * <tt>id_ca_km_cert</tt>로 설정된 CA 인증서를 조회한다.
@@ -67,8 +67,8 @@ public class GenRepCaCerts implements PKIBody {
 	 */
 	public X509Certificate getCaKmCert() throws IOException {
 		// The id_ca_km_cert entry is optional; its absence returns null.
-		com.soltato.jcaos.asn1.cmp.InfoTypeAndValue value = asn1Object.getInfo(CMPObjectIdentifiers.id_ca_km_cert);
+		org.bouncycastle.asn1.cmp.InfoTypeAndValue value = asn1Object.getInfo(CMPObjectIdentifiers.id_ca_km_cert);
 		if (value == null) return null;
-		return X509Certificate.getInstance(Certificate.getInstance(value.getValue()));
+		return X509Certificate.getInstance(Certificate.getInstance(value.getInfoValue()));
 	}
 }

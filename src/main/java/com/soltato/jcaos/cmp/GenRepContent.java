@@ -1,6 +1,6 @@
 package com.soltato.jcaos.cmp;
 
-import com.soltato.jcaos.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.oid.CMPObjectIdentifiers;
 
 import java.io.IOException;
@@ -13,8 +13,8 @@ public class GenRepContent implements PKIBody {
 	/**
 	 * The wrapped general response sequence; entries are looked up by OID.
 	 */
-	com.soltato.jcaos.asn1.cmp.GenRepContentSequence asn1Object;
-	public GenRepContent(com.soltato.jcaos.asn1.cmp.GenRepContentSequence in) {
+	com.soltato.jcaos.asn1.cmp.GenMsgContent asn1Object;
+	public GenRepContent(com.soltato.jcaos.asn1.cmp.GenMsgContent in) {
 		this.asn1Object = in;
 	}
 	/**
@@ -24,8 +24,8 @@ public class GenRepContent implements PKIBody {
 	public static GenRepContent getInstance(Object in) throws IOException {
 		if (in instanceof byte[])
 			return new GenRepContent((byte[])in);
-		else if (in instanceof com.soltato.jcaos.asn1.cmp.GenRepContentSequence)
-			return new GenRepContent((com.soltato.jcaos.asn1.cmp.GenRepContentSequence)in);
+		else if (in instanceof com.soltato.jcaos.asn1.cmp.GenMsgContent)
+			return new GenRepContent((com.soltato.jcaos.asn1.cmp.GenMsgContent)in);
 		else
 			throw new IllegalArgumentException("unknown object.");
 	}
@@ -36,7 +36,7 @@ public class GenRepContent implements PKIBody {
 	 * @throws IOException 입력값이 유효한 객체가 아닌 경우 발생한다.
 	 */
 	public GenRepContent(byte[] in) throws IOException {
-		this(com.soltato.jcaos.asn1.cmp.GenRepContentSequence.getInstance(new ASN1InputStream(in).readObject()));
+		this(com.soltato.jcaos.asn1.cmp.GenMsgContent.getInstance(new ASN1InputStream(in).readObject()));
 	}
 	/**
 	 * 이 객체를 <tt>DER</tt>방식으로 인코딩한다.

@@ -1,14 +1,14 @@
 package com.soltato.jcaos.cmp;
 
-import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.DEREncodable;
-import com.soltato.jcaos.asn1.DEREncodableVector;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.DEREncodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
 import com.soltato.jcaos.asn1.cmp.CertIdPair;
 import com.soltato.jcaos.asn1.cmp.PBMParameter;
 import com.soltato.jcaos.asn1.cmp.PKIMessageSequence;
 import com.soltato.jcaos.asn1.oid.AlgorithmObjectIdentifiers;
-import com.soltato.jcaos.asn1.pkcs.PrivateKeyInfo;
-import com.soltato.jcaos.asn1.pki.PKIFreeText;
+import com.soltato.jcaos.asn1.pkcs8.PrivateKeyInfo;
+import org.bouncycastle.asn1.cmp.PKIFreeText;
 import com.soltato.jcaos.asn1.x509.AlgorithmIdentifier;
 import com.soltato.jcaos.asn1.x509.Certificate;
 import com.soltato.jcaos.exception.AlgorithmException;
@@ -100,7 +100,7 @@ public class PKIMessage {
 		if ( message.getExtraCerts() == null)
 			return null;
 		
-		DEREncodableVector extraCerts = message.getExtraCerts();
+		ASN1EncodableVector extraCerts = message.getExtraCerts();
 		for (int i = 0; i < extraCerts.size(); i++) {
 			Object obj  = extraCerts.get(i);
 			result.add(X509Certificate.getInstance(Certificate.getInstance(obj).getDEREncoded()));
@@ -119,7 +119,7 @@ public class PKIMessage {
 		PKIFreeText ft = message.getHeader().getFreeText();
 		String[] result = new String[ft.size()];
 		for (int i = 0; i < ft.size(); i++) {
-			result[i] = ft.get(i).getString();
+			result[i] = ft.getStringAt(i).getString();
 			if (breakFlag != 0)
 				break;
 		}
@@ -209,7 +209,7 @@ public class PKIMessage {
 			cmpInfo.altKmCert = content.getCaProtEncCert();
 			
 			if (cmpInfo.caType == CMPInformation.CA_CROSS_CERT || cmpInfo.caType == CMPInformation.CA_YES_SIGN || cmpInfo.caType == 0) {
-				X509Certificate cert = content.getCaKmCerts();
+				X509Certificate cert = content.getCaKmCert();
 				if (cert != null) {
 					cmpInfo.setKmCert(cert);
 				}

@@ -3,18 +3,18 @@ package com.soltato.jcaos.cmp;
 import com.soltato.jcaos.Environment;
 import com.soltato.jcaos.MiscUtils;
 import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.DERSequence;
-import com.soltato.jcaos.asn1.DERUTF8String;
-import com.soltato.jcaos.asn1.NullValue;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERUTF8String;
+import org.bouncycastle.asn1.DERNull;
 import com.soltato.jcaos.asn1.cmp.CertId;
 import com.soltato.jcaos.asn1.cmp.CertIdPair;
 import com.soltato.jcaos.asn1.cmp.CertStatus;
 import com.soltato.jcaos.asn1.cmp.GenMsgContent;
-import com.soltato.jcaos.asn1.cmp.InfoTypeAndValue;
+import org.bouncycastle.asn1.cmp.InfoTypeAndValue;
 import com.soltato.jcaos.asn1.cmp.PBMParameter;
-import com.soltato.jcaos.asn1.cmp.PKIMessageStructure;
+import com.soltato.jcaos.asn1.cmp.PKIMessageSequence;
 import com.soltato.jcaos.asn1.cmp.RevDetails;
 import com.soltato.jcaos.asn1.cmp.RevDetailsList;
 import com.soltato.jcaos.asn1.request.CertReqMsg;
@@ -36,16 +36,16 @@ import com.soltato.jcaos.asn1.oid.AlgorithmObjectIdentifiers;
 import com.soltato.jcaos.asn1.oid.CMPObjectIdentifiers;
 import com.soltato.jcaos.asn1.oid.VIDObjectIdentifiers;
 import com.soltato.jcaos.asn1.oid.X509ObjectIdentifiers;
-import com.soltato.jcaos.asn1.text.FreeText;
-import com.soltato.jcaos.asn1.vid.EncryptedVID;
+import org.bouncycastle.asn1.cmp.PKIFreeText;
+import com.soltato.jcaos.asn1.vid.ASN1EncryptedVID;
 import com.soltato.jcaos.asn1.x509.AlgorithmIdentifier;
-import com.soltato.jcaos.asn1.x509.AttributeTypeAndValue;
+import org.bouncycastle.asn1.crmf.AttributeTypeAndValue;
 import com.soltato.jcaos.asn1.x509.GeneralName;
 import com.soltato.jcaos.asn1.x509.Name;
 import com.soltato.jcaos.asn1.x509.RDNSequence;
-import com.soltato.jcaos.asn1.x509.ReasonFlags;
+import org.bouncycastle.asn1.x509.ReasonFlags;
 import com.soltato.jcaos.asn1.x509.SubjectPublicKeyInfo;
-import com.soltato.jcaos.asn1.x509.Time;
+import org.bouncycastle.asn1.x509.Time;
 import com.soltato.jcaos.exception.ParsingException;
 import com.soltato.jcaos.pkcs.PKCS8PrivateKeyInfo;
 import com.soltato.jcaos.util.ByteUtil;
@@ -257,7 +257,7 @@ public class PKIMessageGenerator {
 				builder.setVid(info.vid);
 				builder.setHashAlg(info.getHashAlg());
 				
-				EncryptedVID eVID = EncryptedVID.fromObject(new ASN1InputStream(builder.build().toByteArray()).readObject());			
+				ASN1EncryptedVID eVID = ASN1EncryptedVID.getInstance(new ASN1InputStream(builder.build().toByteArray()).readObject());			
 
 				vidInfo = new AttributeTypeAndValue(VIDObjectIdentifiers.id_EncryptedVID, eVID);
 				evidTemp = new ASN1EncodableVector();
@@ -275,7 +275,7 @@ public class PKIMessageGenerator {
 		
 		if(certType.equals("sign") && info.keyPairByHSM)
 		{
-			attr = new AttributeTypeAndValue(X509ObjectIdentifiers.id_kisa_HSM, new NullValue());
+			attr = new AttributeTypeAndValue(X509ObjectIdentifiers.id_kisa_HSM, new DERNull());
 			
 			if(evidTemp == null)
 				evidTemp = new ASN1EncodableVector();
@@ -363,7 +363,7 @@ public class PKIMessageGenerator {
 				transID = ByteUtil.subBytes(transID, 1);
 		
 			if (info.caType == CMPInformation.CA_CROSS_CERT) {
-				transID = com.soltato.jcaos.util.encoders.Hex.encode(transID);
+				transID = org.bouncycastle.util.encoders.Hex.encode(transID);
 				
 				if(flag != 0)
 					ASN1Encodable.flowFlag ^= true;
@@ -394,7 +394,7 @@ public class PKIMessageGenerator {
 		}
 		
 		
-		FreeText freeText = null;
+		PKIFreeText freeText = null;
 		if(msgType.equals(GENM_TYPE))
 		{
 			if(info.refNumber == null || info.refNumber.length == 0)
@@ -404,14 +404,14 @@ public class PKIMessageGenerator {
 					ASN1EncodableVector temp = new ASN1EncodableVector();
 					temp.add(new DERUTF8String("DR_RENEW"));
 					DERSequence seq = new DERSequence(temp);
-					freeText = FreeText.fromObject(seq);
+					freeText = PKIFreeText.getInstance(seq);
 				}
 				else if(info.caType == 0 && info.validityKept)
 				{
 					ASN1EncodableVector temp = new ASN1EncodableVector();
 					temp.add(new DERUTF8String("keep_validity=true$"));
 					DERSequence seq = new DERSequence(temp);
-					freeText = FreeText.fromObject(seq);				
+					freeText = PKIFreeText.getInstance(seq);				
 				}
 			}
 		}
@@ -997,7 +997,7 @@ public class PKIMessageGenerator {
 		byte[] protection = computeProtection(header, body);		
 		ASN1EncodableVector extraCerts = createExtraCerts();
 		
-		PKIMessageStructure msg = new PKIMessageStructure(header, body, protection, extraCerts);
+		PKIMessageSequence msg = new PKIMessageSequence(header, body, protection, extraCerts);
 		
 		return new PKIMessage(msg);
 	}
@@ -1024,7 +1024,7 @@ public class PKIMessageGenerator {
 				
 		ASN1EncodableVector extraCerts = createExtraCerts();
 		
-		PKIMessageStructure msg = new PKIMessageStructure(pkiHeader, pkiBody, protection, extraCerts);
+		PKIMessageSequence msg = new PKIMessageSequence(pkiHeader, pkiBody, protection, extraCerts);
 		
 		return new PKIMessage(msg);		
 	}

@@ -1,6 +1,6 @@
 package com.soltato.jcaos.cmp;
 
-import com.soltato.jcaos.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.crypto.RSAPublicKey;
 import com.soltato.jcaos.asn1.x509.SubjectPublicKeyInfo;
 import com.soltato.jcaos.x509.X509GeneralName;
@@ -22,9 +22,9 @@ public class PkiHeader {
 	 * The wrapped header sequence, holding sender info, the algorithm name and the protection
 	 * bits.
 	 */
-	com.soltato.jcaos.asn1.request.PkiHeaderSequence asn1Object;
+	com.soltato.jcaos.asn1.crmf.POPOSigningKey asn1Object;
 
-	public PkiHeader(com.soltato.jcaos.asn1.request.PkiHeaderSequence in) {
+	public PkiHeader(com.soltato.jcaos.asn1.crmf.POPOSigningKey in) {
 		this.asn1Object = in;
 	}
 	
@@ -35,14 +35,14 @@ public class PkiHeader {
 	public static PkiHeader getInstance(Object in) throws IOException {
 		if (in instanceof byte[])
 			return new PkiHeader((byte[])in);
-		else if (in instanceof com.soltato.jcaos.asn1.request.PkiHeaderSequence)
-			return new PkiHeader((com.soltato.jcaos.asn1.request.PkiHeaderSequence)in);
+		else if (in instanceof com.soltato.jcaos.asn1.crmf.POPOSigningKey)
+			return new PkiHeader((com.soltato.jcaos.asn1.crmf.POPOSigningKey)in);
 		else
 			throw new IllegalArgumentException("unknown object.");
 	}
 	
 	public PkiHeader(byte[] in) throws IOException {
-		this(com.soltato.jcaos.asn1.request.PkiHeaderSequence.getInstance(new ASN1InputStream(in).readObject()));
+		this(com.soltato.jcaos.asn1.crmf.POPOSigningKey.getInstance(new ASN1InputStream(in).readObject()));
 	}
 	/**
 	 * 이 객체를 <em>DER</em>방식으로 인코딩한다.
@@ -56,9 +56,9 @@ public class PkiHeader {
 	 * @return 발신자의 이름이 반환되고, 발신자 정보가 없으면 <tt>null</tt>이 반환된다.
 	 */
 	public X509GeneralName getSender() throws IOException {
-		if (asn1Object.getSenderInfo() == null) return null;
+		if (asn1Object.getPoposkInput() == null) return null;
 		// The sender name is re-encoded to DER and parsed again into an X509GeneralName.
-		return X509GeneralName.getInstance(asn1Object.getSenderInfo().getSenderName().getDEREncoded());
+		return X509GeneralName.getInstance(asn1Object.getPoposkInput().getSender().getDEREncoded());
 	}
 	/**
 	 * 발신자의 공개키를 조회한다.
@@ -72,8 +72,8 @@ public class PkiHeader {
 	public PublicKey getSenderPublicKey() throws IOException, NoSuchProviderException, NoSuchAlgorithmException, InvalidKeySpecException {
 		// Only the absence of sender info is checked; sender info without key info is not handled
 		// here.
-		if (asn1Object.getSenderInfo() == null) return null;
-		SubjectPublicKeyInfo pk = asn1Object.getSenderInfo().getSubjectPublicKeyInfo();
+		if (asn1Object.getPoposkInput() == null) return null;
+		SubjectPublicKeyInfo pk = asn1Object.getPoposkInput().getPublicKey();
 		String alg = pk.getAlgorithm().getString();
 		// The factory is looked up before the algorithm check, so an algorithm unknown to JCAOS
 		// fails there first.
@@ -101,7 +101,7 @@ public class PkiHeader {
 	public String getAlgorithmName() {
 		// The algorithm name and protection bits are read without a null check, so they must be
 		// present.
-		return asn1Object.getAlgorithmName().getString();
+		return asn1Object.getAlgorithmIdentifier().getString();
 	}
 	/**
 	 * 보호(protection) 비트열을 조회한다.
@@ -109,6 +109,6 @@ public class PkiHeader {
 	 * @return 보호 비트열
 	 */
 	public byte[] getProtectionBits() {
-		return asn1Object.getProtectionBits().getBytes();
+		return asn1Object.getSignature().getBytes();
 	}
 }

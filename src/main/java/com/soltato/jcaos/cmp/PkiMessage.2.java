@@ -1,6 +1,6 @@
 package com.soltato.jcaos.cmp;
 
-import com.soltato.jcaos.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1InputStream;
 
 import java.io.IOException;
 
@@ -12,9 +12,9 @@ public class PkiMessage {
 	/**
 	 * The wrapped message sequence with a header and a body.
 	 */
-	com.soltato.jcaos.asn1.request.PkiMessageSequence asn1Object;
+	com.soltato.jcaos.asn1.crmf.ProofOfPossession asn1Object;
 
-	public PkiMessage(com.soltato.jcaos.asn1.request.PkiMessageSequence in) {
+	public PkiMessage(com.soltato.jcaos.asn1.crmf.ProofOfPossession in) {
 		this.asn1Object = in;
 	}
 	
@@ -25,14 +25,14 @@ public class PkiMessage {
 	public static PkiMessage getInstance(Object in) throws IOException {
 		if (in instanceof byte[])
 			return new PkiMessage((byte[])in);
-		else if (in instanceof com.soltato.jcaos.asn1.request.PkiMessageSequence)
-			return new PkiMessage((com.soltato.jcaos.asn1.request.PkiMessageSequence)in);
+		else if (in instanceof com.soltato.jcaos.asn1.crmf.ProofOfPossession)
+			return new PkiMessage((com.soltato.jcaos.asn1.crmf.ProofOfPossession)in);
 		else
 			throw new IllegalArgumentException("unknown object.");
 	}
 	
 	public PkiMessage(byte[] in) throws IOException {
-		this(com.soltato.jcaos.asn1.request.PkiMessageSequence.getInstance(new ASN1InputStream(in).readObject()));
+		this(com.soltato.jcaos.asn1.crmf.ProofOfPossession.getInstance(new ASN1InputStream(in).readObject()));
 	}
 	/**
 	 * 이 객체를 <em>DER</em>방식으로 인코딩한다.
@@ -49,8 +49,8 @@ public class PkiMessage {
 	public PkiHeader getHeader() throws IOException {
 		// The header object is passed to PkiHeader.getInstance, which accepts only bytes or a
 		// PkiHeaderSequence.
-		if (asn1Object.getHeader() != null)
-			return PkiHeader.getInstance(asn1Object.getHeader());
+		if (asn1Object.getSigningKey() != null)
+			return PkiHeader.getInstance(asn1Object.getSigningKey());
 		else return null;
 	}
 	/**
@@ -62,8 +62,8 @@ public class PkiMessage {
 	public PkiStatusInfo getBody() throws IOException {
 		// The body is always read as a PkiStatusInfo, which accepts only bytes or a
 		// PkiStatusInfoSequence.
-		if(asn1Object.getBody() != null)
-		return PkiStatusInfo.getInstance(asn1Object.getBody());
+		if(asn1Object.getPrivKey() != null)
+		return PkiStatusInfo.getInstance(asn1Object.getPrivKey());
 		else return null;
 	}
 }

@@ -1,8 +1,8 @@
 package com.soltato.jcaos.cmp;
 
 import com.soltato.jcaos.MiscUtils;
-import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.DERInteger;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.DERInteger;
 import com.soltato.jcaos.asn1.crypto.KCDSAParameters;
 import com.soltato.jcaos.asn1.crypto.RSAPublicKey;
 import com.soltato.jcaos.asn1.x509.SubjectPublicKeyInfo;
@@ -86,7 +86,7 @@ public class PublicKeyInfoHolder {
 					pk.getAlgorithm().getParameters());
 			// The KCDSA key is carried in a DSAPublicKeySpec, so the JCAOS KCDSA factory must
 			// accept DSA-style specs.
-			ks = new DSAPublicKeySpec(dsakey.toBigInteger(),
+			ks = new DSAPublicKeySpec(dsakey.getValue(),
 									kcdsa.getP().getValue(),
 									kcdsa.getSubprime().getValue(),
 									kcdsa.getGenerator().getValue());

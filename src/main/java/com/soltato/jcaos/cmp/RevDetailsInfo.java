@@ -1,6 +1,6 @@
 package com.soltato.jcaos.cmp;
 
-import com.soltato.jcaos.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1InputStream;
 import com.soltato.jcaos.exception.ParsingException;
 
 import java.io.IOException;
@@ -31,7 +31,7 @@ public class RevDetailsInfo {
 
 	public RevDetailsInfo(byte[] asn1Encoded) throws IOException {
 		this(com.soltato.jcaos.asn1.cmp.RevDetails
-				.getInstance(new ASN1InputStream(asn1Encoded).readObject()));
+				.fromObject(new ASN1InputStream(asn1Encoded).readObject()));
 	}
 
 	public byte[] getEncoded() {

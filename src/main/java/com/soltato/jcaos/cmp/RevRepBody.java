@@ -1,6 +1,6 @@
 package com.soltato.jcaos.cmp;
 
-import com.soltato.jcaos.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.request.GeneralNameSerial;
 import com.soltato.jcaos.pki.PKIStatusInfo;
 import com.soltato.jcaos.x509.X509GeneralName;
@@ -35,7 +35,7 @@ public class RevRepBody implements PKIBody {
 
 	public RevRepBody(byte[] asn1Encoded) throws IOException {
 		this(com.soltato.jcaos.asn1.cmp.RevRepContent
-				.getInstance(new ASN1InputStream(asn1Encoded).readObject()));
+				.fromObject(new ASN1InputStream(asn1Encoded).readObject()));
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class RevRepBody implements PKIBody {
 	 * higher-level type.
 	 */
 	public PKIStatusInfo getStatusInfo(int index) throws IOException {
-		return PKIStatusInfo.getInstance(com.soltato.jcaos.asn1.pki.PKIStatusInfo
+		return PKIStatusInfo.getInstance(org.bouncycastle.asn1.cmp.PKIStatusInfo
 				.getInstance(asn1Object.getStatusList().get(index)));
 	}
 
@@ -54,7 +54,7 @@ public class RevRepBody implements PKIBody {
 		if (asn1Object.getCaCerts() == null)
 			return null;
 		else
-			return X509GeneralName.getInstance((GeneralNameSerial.getInstance(asn1Object.getCaCerts().get(index)))
+			return X509GeneralName.getInstance((GeneralNameSerial.fromObject(asn1Object.getCaCerts().get(index)))
 					.getName());
 	}
 
@@ -70,7 +70,7 @@ public class RevRepBody implements PKIBody {
 		if (asn1Object.getCaCerts() == null)
 			return null;
 		else
-			return (GeneralNameSerial.getInstance(asn1Object.getCaCerts().get(index))).getSerial().getValue();
+			return (GeneralNameSerial.fromObject(asn1Object.getCaCerts().get(index))).getSerial().getValue();
 	}
 
 }

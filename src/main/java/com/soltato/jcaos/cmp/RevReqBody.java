@@ -1,6 +1,6 @@
 package com.soltato.jcaos.cmp;
 
-import com.soltato.jcaos.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1InputStream;
 
 import java.io.IOException;
 
@@ -24,7 +24,7 @@ public class RevReqBody implements PKIBody {
 
 	public RevReqBody(byte[] asn1Encoded) throws IOException {
 		this(com.soltato.jcaos.asn1.cmp.RevDetailsList
-				.getInstance(new ASN1InputStream(asn1Encoded).readObject()));
+				.fromObject(new ASN1InputStream(asn1Encoded).readObject()));
 	}
 
 	/**

@@ -1,8 +1,8 @@
 package com.soltato.jcaos.cms;
 
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.DERSequence;
 import com.soltato.jcaos.resources.Resource;
 
 import java.io.IOException;
@@ -12,10 +12,10 @@ import java.io.IOException;
  */
 public class Attribute {
 
-	com.soltato.jcaos.asn1.cms.CMSAttribute asn1Object;
+	com.soltato.jcaos.asn1.cms.Attribute asn1Object;
 
 	public Attribute(DERSequence seq) {
-		this(com.soltato.jcaos.asn1.cms.CMSAttribute.getInstance(seq));
+		this(com.soltato.jcaos.asn1.cms.Attribute.getInstance(seq));
 	}
 
 	/**
@@ -29,13 +29,13 @@ public class Attribute {
 			return new Attribute((byte[]) obj);
 		} else if (obj instanceof DERSequence) {
 			return new Attribute((DERSequence) obj);
-		} else if (obj instanceof com.soltato.jcaos.asn1.cms.CMSAttribute) {
-			return new Attribute((com.soltato.jcaos.asn1.cms.CMSAttribute) obj);
+		} else if (obj instanceof com.soltato.jcaos.asn1.cms.Attribute) {
+			return new Attribute((com.soltato.jcaos.asn1.cms.Attribute) obj);
 		} else
 			throw new IllegalArgumentException(Resource.getErrMsg("err.unknown.object"));
 	}
 
-	public Attribute(com.soltato.jcaos.asn1.cms.CMSAttribute asn1Object) {
+	public Attribute(com.soltato.jcaos.asn1.cms.Attribute asn1Object) {
 		this.asn1Object = asn1Object;
 	}
 
@@ -50,11 +50,11 @@ public class Attribute {
 	public Attribute(String oid, byte[] data) throws IOException {
 		ASN1EncodableVector vec = new ASN1EncodableVector();
 		vec.add(new ASN1InputStream(data).readObject());
-		asn1Object = new com.soltato.jcaos.asn1.cms.CMSAttribute(oid, vec);
+		asn1Object = new com.soltato.jcaos.asn1.cms.Attribute(oid, vec);
 	}
 
 	public Attribute(byte[] asn1Encoded) throws IOException {
-		this(com.soltato.jcaos.asn1.cms.CMSAttribute.getInstance(new ASN1InputStream(asn1Encoded)
+		this(com.soltato.jcaos.asn1.cms.Attribute.getInstance(new ASN1InputStream(asn1Encoded)
 				.readObject()));
 	}
 
@@ -80,7 +80,7 @@ public class Attribute {
 	/**
 	 * Returns the held object itself, so changes to it show in this wrapper.
 	 */
-	public com.soltato.jcaos.asn1.cms.CMSAttribute toASN1Object() {
+	public com.soltato.jcaos.asn1.cms.Attribute toASN1Object() {
 		return asn1Object;
 	}
 

@@ -1,6 +1,6 @@
 package com.soltato.jcaos.cms;
 
-import com.soltato.jcaos.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1InputStream;
 import com.soltato.jcaos.resources.Resource;
 import com.soltato.jcaos.util.ByteUtil;
 
@@ -13,9 +13,9 @@ import java.security.NoSuchAlgorithmException;
  */
 public class DigestInfo {
 
-	com.soltato.jcaos.asn1.cms.DigestInfo asn1Object;
+	com.soltato.jcaos.asn1.crypto.DigestInfo2 asn1Object;
 
-	public DigestInfo(com.soltato.jcaos.asn1.cms.DigestInfo asn1Object) {
+	public DigestInfo(com.soltato.jcaos.asn1.crypto.DigestInfo2 asn1Object) {
 		this.asn1Object = asn1Object;
 	}
 
@@ -26,8 +26,8 @@ public class DigestInfo {
 	public static DigestInfo getInstance(Object obj) throws IOException {
 		if (obj instanceof DigestInfo) {
 			return (DigestInfo) obj;
-		} else if (obj instanceof com.soltato.jcaos.asn1.cms.DigestInfo) {
-			return new DigestInfo((com.soltato.jcaos.asn1.cms.DigestInfo) obj);
+		} else if (obj instanceof com.soltato.jcaos.asn1.crypto.DigestInfo2) {
+			return new DigestInfo((com.soltato.jcaos.asn1.crypto.DigestInfo2) obj);
 		} else
 			throw new IllegalArgumentException(Resource.getErrMsg("err.unknown.object"));
 	}
@@ -46,7 +46,7 @@ public class DigestInfo {
 	}
 
 	public DigestInfo(byte[] asn1Encoded) throws IOException {
-		this(com.soltato.jcaos.asn1.cms.DigestInfo.getInstance(new ASN1InputStream(asn1Encoded).readObject()));
+		this(com.soltato.jcaos.asn1.crypto.DigestInfo2.getInstance(new ASN1InputStream(asn1Encoded).readObject()));
 	}
 
 	public static DigestInfo getInstance(byte[] asn1Encoded) throws IOException {
@@ -57,7 +57,7 @@ public class DigestInfo {
 		return asn1Object.getDEREncoded();
 	}
 
-	public com.soltato.jcaos.asn1.cms.DigestInfo toASN1Object() {
+	public com.soltato.jcaos.asn1.crypto.DigestInfo2 toASN1Object() {
 		return asn1Object;
 	}
 
@@ -66,6 +66,6 @@ public class DigestInfo {
 	}
 
 	public String getDigestAlgorithm() {
-		return asn1Object.getDigestAlgorithm().getString();
+		return asn1Object.getAlgorithm().getString();
 	}
 }

@@ -31,7 +31,7 @@ public class DigestInfoGenerator {
 	public DigestInfo generate(byte[] data) throws NoSuchAlgorithmException, NoSuchProviderException, IOException {
 		MessageDigest md = MessageDigest.getInstance(algorithm, Environment.getJCEProvider(algorithm));
 		byte[] hash = md.digest(data);
-		return DigestInfo.getInstance(new com.soltato.jcaos.asn1.cms.DigestInfo(AlgorithmIdentifier
+		return DigestInfo.getInstance(new com.soltato.jcaos.asn1.crypto.DigestInfo2(AlgorithmIdentifier
 				.getInstance(algorithm), hash));
 	}
 

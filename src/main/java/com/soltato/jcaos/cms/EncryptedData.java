@@ -1,11 +1,10 @@
 package com.soltato.jcaos.cms;
 
-import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.ASN1OctetString;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.DERObject;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERObject;
 import com.soltato.jcaos.asn1.cms.ContentInfo;
-import com.soltato.jcaos.asn1.cms.PermittedNameTree;
 import com.soltato.jcaos.asn1.oid.CMSObjectIdentifiers;
 import com.soltato.jcaos.resources.Resource;
 
@@ -35,7 +34,7 @@ public class EncryptedData {
 
 	protected boolean wrapped;
 
-	protected PermittedNameTree encryptedInfo;
+	protected com.soltato.jcaos.asn1.cms.EncryptedData encryptedInfo;
 
 	/**
 	 * Rejects ContentInfo of any other content type.
@@ -46,7 +45,7 @@ public class EncryptedData {
 		}
 
 		wrapped = true;
-		encryptedInfo = PermittedNameTree.getInstance(ci.getContent());
+		encryptedInfo = com.soltato.jcaos.asn1.cms.EncryptedData.getInstance(ci.getContent());
 	}
 
 	/**
@@ -58,15 +57,15 @@ public class EncryptedData {
 			return new EncryptedData((byte[]) obj);
 		} else if (obj instanceof EncryptedData) {
 			return (EncryptedData) obj;
-		} else if (obj instanceof PermittedNameTree) {
-			return new EncryptedData((PermittedNameTree) obj);
+		} else if (obj instanceof com.soltato.jcaos.asn1.cms.EncryptedData) {
+			return new EncryptedData((com.soltato.jcaos.asn1.cms.EncryptedData) obj);
 		} else if (obj instanceof ContentInfo) {
 			return new EncryptedData((ContentInfo) obj);
 		} else
 			throw new IllegalArgumentException(Resource.getErrMsg("err.unknown.object"));
 	}
 
-	public EncryptedData(PermittedNameTree enc) {
+	public EncryptedData(com.soltato.jcaos.asn1.cms.EncryptedData enc) {
 		wrapped = false;
 		encryptedInfo = enc;
 	}
@@ -94,10 +93,10 @@ public class EncryptedData {
 				throw new IllegalArgumentException(Resource.getErrMsg_InvalidFormat("EncryptedData"));
 			}
 			wrapped = true;
-			encryptedInfo = PermittedNameTree.getInstance(ci.getContent());
+			encryptedInfo = com.soltato.jcaos.asn1.cms.EncryptedData.getInstance(ci.getContent());
 		} else {
 			wrapped = false;
-			encryptedInfo = PermittedNameTree.getInstance(obj);
+			encryptedInfo = com.soltato.jcaos.asn1.cms.EncryptedData.getInstance(obj);
 		}
 	}
 

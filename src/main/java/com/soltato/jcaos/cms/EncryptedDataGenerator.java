@@ -1,11 +1,10 @@
 package com.soltato.jcaos.cms;
 
-import com.soltato.jcaos.asn1.DERObjectIdentifier;
-import com.soltato.jcaos.asn1.DEROctetString;
-import com.soltato.jcaos.asn1.cms.CMSVersion;
+import org.bouncycastle.asn1.DERObjectIdentifier;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERInteger;
 import com.soltato.jcaos.asn1.cms.ContentInfo;
-import com.soltato.jcaos.asn1.cms.NameConstraints;
-import com.soltato.jcaos.asn1.cms.PermittedNameTree;
+import com.soltato.jcaos.asn1.cms.EncryptedContentInfo;
 import com.soltato.jcaos.asn1.oid.CMSObjectIdentifiers;
 import com.soltato.jcaos.asn1.x509.AlgorithmIdentifier;
 import com.soltato.jcaos.exception.UseOrderException;
@@ -168,11 +167,11 @@ public class EncryptedDataGenerator {
 
 		byte[] encryptedContentBytes = encrypter.doFinal(content);
 
-		NameConstraints content = new NameConstraints(contentType, alg, encryptedContentBytes);
+		EncryptedContentInfo content = new EncryptedContentInfo(contentType, alg, encryptedContentBytes);
 
-		CMSVersion version = new CMSVersion(0);
+		DERInteger version = new DERInteger(0);
 
-		PermittedNameTree envelop = new PermittedNameTree(version, content);
+		com.soltato.jcaos.asn1.cms.EncryptedData envelop = new com.soltato.jcaos.asn1.cms.EncryptedData(version, content);
 
 		if (option == ENCRYPTED_WITH_CONTENTINFO) {
 			return EncryptedData.getInstance(new ContentInfo(CMSObjectIdentifiers.id_encryptedData, envelop));

@@ -3,23 +3,25 @@ package com.soltato.jcaos.cms;
 import com.soltato.jcaos.ClassLoaderHelper;
 import com.soltato.jcaos.Environment;
 import com.soltato.jcaos.StringHelper;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.ASN1OctetString;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.DEREncodable;
-import com.soltato.jcaos.asn1.DEREncodableVector;
-import com.soltato.jcaos.asn1.DERInteger;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERObjectIdentifier;
-import com.soltato.jcaos.asn1.DEROctetString;
-import com.soltato.jcaos.asn1.DERSequence;
-import com.soltato.jcaos.asn1.DERSet;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.DEREncodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERInteger;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERObjectIdentifier;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.DERTaggedObject;
 import com.soltato.jcaos.asn1.cms.ContentInfo;
 import com.soltato.jcaos.asn1.cms.IssuerAndSerialNumber;
 import com.soltato.jcaos.asn1.cms.IssuerSerialId;
-import com.soltato.jcaos.asn1.cms.PolicyNode;
-import com.soltato.jcaos.asn1.cms.RecipientInfoSet;
+import com.soltato.jcaos.asn1.cms.EnvelopedDataBody;
+import com.soltato.jcaos.asn1.cms.RecipientInfos;
 import com.soltato.jcaos.asn1.crypto.RSAESOAEPParams;
 import com.soltato.jcaos.asn1.oid.CMSObjectIdentifiers;
 import com.soltato.jcaos.asn1.x509.Certificate;
@@ -31,7 +33,7 @@ import com.soltato.jcaos.exception.NotForUserException;
 import com.soltato.jcaos.exception.ParsingException;
 import com.soltato.jcaos.pkcs.PKCS8PrivateKeyInfo;
 import com.soltato.jcaos.util.ByteUtil;
-import com.soltato.jcaos.util.encoders.Hex;
+import org.bouncycastle.util.encoders.Hex;
 import com.soltato.jcaos.x509.X500Principal;
 import com.soltato.jcaos.x509.X509Certificate;
 
@@ -65,7 +67,7 @@ public class EnvelopedData {
 	 * Set when the encoding came inside a ContentInfo, so getEncoded can reproduce that wrapper.
 	 */
 	protected boolean wrapped;
-	protected PolicyNode envelope;
+	protected EnvelopedDataBody envelope;
     Key key;
 	AlgorithmParameterSpec parameter;
 	boolean logEnabled = false;
@@ -182,7 +184,8 @@ public class EnvelopedData {
 		// 20.EncryptedContentInfo.contentType 값 설정
 		byte[] contentType = new byte[length];
 		in.read(contentType);
-		DERObjectIdentifier contentTypeObj = new DERObjectIdentifier(contentType);
+		DERObjectIdentifier contentTypeObj = (DERObjectIdentifier)new ASN1InputStream(
+			ByteUtil.concat(new byte[]{6, (byte)length}, contentType)).readObject();
 		
 		// 21.태그 읽기(48: SEQUCNE)(EncryptedContentInfo.contentEncryptionAlgorithm)
 		tag = in.read();
@@ -233,19 +236,19 @@ public class EnvelopedData {
 		content.close();
 		
 		// 26.개별적으로 저장된 정보들을 모두 연결하여 구성한다.
-		DEREncodableVector contentInfo = new ASN1EncodableVector();
+		ASN1EncodableVector contentInfo = new ASN1EncodableVector();
 		contentInfo.add(contentTypeObj);
 		contentInfo.add(contentEncryptAlgorithm);
 		DERSequence content2 = new DERSequence(contentInfo);
 		
-		DEREncodableVector envelopedData = new ASN1EncodableVector();
+		ASN1EncodableVector envelopedData = new ASN1EncodableVector();
 		envelopedData.add(version);
 		envelopedData.add(recipInfos);
 		envelopedData.add(content2);
 		DERSequence enveloped = new DERSequence(envelopedData);
 
-		// 27.유효한 PolicyNode 인스턴스를 구성해서 반환한다.
-		PolicyNode policy = new PolicyNode(enveloped);
+		// 27.유효한 EnvelopedDataBody 인스턴스를 구성해서 반환한다.
+		EnvelopedDataBody policy = new EnvelopedDataBody(enveloped);
 		// The returned object holds no encryptedContent. Only the decrypt overloads that take the
 		// content as an InputStream can work with it. decrypt(cert, key) returns null, and
 		// decrypt(cert, key, OutputStream) throws.
@@ -316,7 +319,7 @@ public class EnvelopedData {
 		}	
 
 		ASN1InputStream dIn = new ASN1InputStream(data);
-		DEREncodableVector v = new ASN1EncodableVector();
+		ASN1EncodableVector v = new ASN1EncodableVector();
 		DERObject o = dIn.readObject();
 
 		while (o != null) {
@@ -328,7 +331,7 @@ public class EnvelopedData {
 			return new DERSequence(v);
 		} else { 									// Set인 경우.
 			// The SET is built without re-sorting, to keep the original recipient order.
-			return new DERSet(v, false);
+			return ASN1Set.getInstance(new DERTaggedObject(false, 0, new DERSequence(v)), false);
 		}
 	}
 
@@ -349,7 +352,7 @@ public class EnvelopedData {
 	 * envelope를 별도의 문자열등으로 만들었을 경우를 위한 생성자. 
 	 * @param env 별도로 만들어진 envelope
 	 */
-	public EnvelopedData(PolicyNode env) {
+	public EnvelopedData(EnvelopedDataBody env) {
 		this.wrapped = false;
 		this.envelope = env;
 		logEnabled = ClassLoaderHelper.isLogEnabled();
@@ -375,10 +378,10 @@ public class EnvelopedData {
 				throw new IllegalArgumentException("The input data is not envelopedData.");
 			}
 			this.wrapped = true;
-			this.envelope = PolicyNode.getInstance(ci.getContent());
+			this.envelope = EnvelopedDataBody.getInstance(ci.getContent());
 		}
 		else {
-			this.envelope = PolicyNode.getInstance(inner);
+			this.envelope = EnvelopedDataBody.getInstance(inner);
 		}
 	logEnabled = ClassLoaderHelper.isLogEnabled();
 	}
@@ -393,7 +396,7 @@ public class EnvelopedData {
 		}
 			
 		this.wrapped = true;
-		this.envelope = PolicyNode.getInstance(enveloped.getContent()); 	
+		this.envelope = EnvelopedDataBody.getInstance(enveloped.getContent()); 	
 		logEnabled = ClassLoaderHelper.isLogEnabled();
 	}
 	
@@ -408,8 +411,8 @@ public class EnvelopedData {
 		else if(obj instanceof EnvelopedData) {
 		    return (EnvelopedData)obj;
 		}
-		else if(obj instanceof PolicyNode) {
-			return new EnvelopedData((PolicyNode)obj);
+		else if(obj instanceof EnvelopedDataBody) {
+			return new EnvelopedData((EnvelopedDataBody)obj);
 		}
 		else if(obj instanceof ContentInfo) {
 			return new EnvelopedData((ContentInfo)obj);
@@ -435,21 +438,21 @@ public class EnvelopedData {
 	}
 
 	private IssuerSerialId matchRecipientInfo(X500Principal issuer, DERInteger serialNumber, ASN1OctetString subjectKeyID) throws ParsingException, NotForUserException, IOException  {
-		RecipientInfoSet recipientInfos = envelope.getRecipientInfos();
+		RecipientInfos recipientInfos = envelope.getRecipientInfos();
 
 		boolean badDER = false;
 
 		// The first entry that matches wins. Entries that are not IssuerSerialId are skipped but
 		// remembered, so a ParsingException is raised only when nothing matched.
 		for(int i = 0;i < recipientInfos.size();i++) {
-		    DEREncodable recipient = recipientInfos.get(i).getInfo();
+		    DEREncodable recipient = recipientInfos.getRecipientInfo(i).getIdentifier();
 
 			// 처리할 수 없는 형식의 recipientInfo
 			if(!(recipient instanceof IssuerSerialId)) {
 				badDER = true;
 				continue;
 			}
-			DEREncodable rID = ((IssuerSerialId)recipient).getRid().getValue();
+			DEREncodable rID = ((IssuerSerialId)recipient).getRid().getIdentifier();
 		    // IssuerAndSerialNumberCases
 			if(rID instanceof IssuerAndSerialNumber) {
 				IssuerAndSerialNumber issuerAndSerialNumber = (IssuerAndSerialNumber) rID;
@@ -865,10 +868,10 @@ public class EnvelopedData {
 	 * EnvelopedData에 들어있는 recipientInfo 리스트를 반환 
 	 */
 	public ArrayList getRecipientInfos() throws ParsingException, IOException {
-		RecipientInfoSet recipInfos = envelope.getRecipientInfos();
+		RecipientInfos recipInfos = envelope.getRecipientInfos();
 		ArrayList rInfos = new ArrayList();
 		for(int i = 0;i < recipInfos.size();i++) {
-			DEREncodable recipInfo = recipInfos.get(i).getInfo();
+			DEREncodable recipInfo = recipInfos.getRecipientInfo(i).getIdentifier();
 			// Any unsupported recipientInfo fails the whole listing. The lookup used by decrypt
 			// skips such entries instead.
 			if(recipInfo instanceof IssuerSerialId) { 

@@ -3,14 +3,14 @@ package com.soltato.jcaos.cms;
 import com.soltato.jcaos.ClassLoaderHelper;
 import com.soltato.jcaos.Environment;
 import com.soltato.jcaos.MiscUtils;
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.ASN1OctetString;
-import com.soltato.jcaos.asn1.DEREncodable;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERObjectIdentifier;
-import com.soltato.jcaos.asn1.DEROctetString;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.DEREncodable;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERObjectIdentifier;
+import org.bouncycastle.asn1.DEROctetString;
 import com.soltato.jcaos.asn1.cms.Attribute;
 import com.soltato.jcaos.asn1.cms.ContentInfo;
 import com.soltato.jcaos.asn1.cms.EncryptedContentInfo;
@@ -19,7 +19,7 @@ import com.soltato.jcaos.asn1.cms.IssuerAndSerialNumber;
 import com.soltato.jcaos.asn1.cms.IssuerSerialId;
 import com.soltato.jcaos.asn1.cms.RecipientInfos;
 import com.soltato.jcaos.asn1.cms.SignerIdentifier;
-import com.soltato.jcaos.asn1.cms.UnprotectedAttributes;
+import com.soltato.jcaos.asn1.cms.SignedAttributeSet;
 import com.soltato.jcaos.asn1.cms.RecipientIdentifier;
 import com.soltato.jcaos.asn1.crypto.RSAESOAEPParams;
 import com.soltato.jcaos.asn1.oid.AlgorithmObjectIdentifiers;
@@ -85,7 +85,7 @@ public class EnvelopedDataGenerator {
     byte[] content;
     InputStream contentStream;
     RecipientInfos recipientInfos;
-    UnprotectedAttributes unprotectedAttrs;
+    SignedAttributeSet unprotectedAttrs;
     boolean includeContent = true; // EnvelopedData에 EncryptedContentInfo안에 encryptedContent를
                                    // 포함시킬껀지 결정하기 위한 변수. (기본값 true : 포함시킴)
     /* Setting Bits
@@ -156,7 +156,7 @@ public class EnvelopedDataGenerator {
      */
     public void addUnprotectedAttribute(Attribute attr) {
         if (unprotectedAttrs == null)
-            unprotectedAttrs = new UnprotectedAttributes();
+            unprotectedAttrs = new SignedAttributeSet();
         unprotectedAttrs.add(attr);
     }
 
@@ -370,7 +370,7 @@ public class EnvelopedDataGenerator {
         // Keys given as a String are parsed as a dotted OID. Any other type must already be a
         // DERObjectIdentifier or the cast fails.
         if (unprotectedAttrs == null)
-            unprotectedAttrs = new UnprotectedAttributes();
+            unprotectedAttrs = new SignedAttributeSet();
         DERObjectIdentifier oid;
         if (key instanceof String) {
             oid = new DERObjectIdentifier((String) key);
@@ -653,20 +653,20 @@ public class EnvelopedDataGenerator {
         int hi = c.length + 1 + v;
 
         // EncryptedContentInfo
-        EncryptedContentInfo eci = envData.body.getEncryptedContentInfo();
+        EncryptedContentInfo eci = envData.envelope.getEncryptedContentInfo();
         byte[] rv = eci.getContentType().getEncoded();
         byte[] ri = eci.getContentEncryptionAlgorithm().getEncoded();
         int rlen = rv.length + ri.length + hi;
         byte[] lirs = encodeLength(rlen);
 
-        byte[] edv = envData.body.getVersion().getEncoded(); // version
+        byte[] edv = envData.envelope.getVersion().getEncoded(); // version
         byte[] oi = null;
-        if (envData.body.getOriginatorInfo() != null)
-            oi = envData.body.getOriginatorInfo().getEncoded(); // originatorInfo
-        byte[] buno = envData.body.getRecipientInfos().getEncoded(); // recipientInfos
+        if (envData.envelope.getOriginatorInfo() != null)
+            oi = envData.envelope.getOriginatorInfo().getEncoded(); // originatorInfo
+        byte[] buno = envData.envelope.getRecipientInfos().getEncoded(); // recipientInfos
         byte[] ro = null;
-        if (envData.body.getUnprotectedAttrs() != null) { // unprotectedAttrs
-            ro = envData.body.getUnprotectedAttrs().getEncoded();
+        if (envData.envelope.getUnprotectedAttrs() != null) { // unprotectedAttrs
+            ro = envData.envelope.getUnprotectedAttrs().getEncoded();
         }
 
         int len = (oi != null ? edv.length + oi.length : edv.length) + buno.length;
@@ -677,7 +677,7 @@ public class EnvelopedDataGenerator {
         if (ro != null) ti1 += ro.length;
         byte[] ptv = encodeLength(ti1);
 
-        if (envData.hasContentInfo) {
+        if (envData.wrapped) {
             // OID id-envelopedData(1.2.840.113549.1.7.3)와 ContentInfo content의 [0] 태그
             byte[] cState = new byte[]{6,9,42,-122,72,-122,-9,13,1,7,3, -96};
             int ivv = ptv.length + 1 + ti1;

@@ -1,7 +1,7 @@
 package com.soltato.jcaos.cms;
 
-import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.DEROctetString;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.DEROctetString;
 import com.soltato.jcaos.asn1.cms.IssuerAndSerialNumber;
 import com.soltato.jcaos.asn1.cms.SignerIdentifier;
 import com.soltato.jcaos.exception.ParsingException;

@@ -3,13 +3,13 @@ package com.soltato.jcaos.cms;
 import com.soltato.jcaos.ClassLoaderHelper;
 import com.soltato.jcaos.Environment;
 import com.soltato.jcaos.MiscUtils;
-import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.DERObjectIdentifier;
-import com.soltato.jcaos.asn1.DEROctetString;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.DERObjectIdentifier;
+import org.bouncycastle.asn1.DEROctetString;
 import com.soltato.jcaos.asn1.cms.CertificateChoice;
 import com.soltato.jcaos.asn1.cms.CertificateSet;
 import com.soltato.jcaos.asn1.cms.ContentInfo;
-import com.soltato.jcaos.asn1.cms.DigestAlgorithms;
+import com.soltato.jcaos.asn1.cms.DigestAlgorithmSet;
 import com.soltato.jcaos.asn1.cms.EncryptedContentInfo;
 import com.soltato.jcaos.asn1.cms.IssuerAndSerialNumber;
 import com.soltato.jcaos.asn1.cms.IssuerSerialId;
@@ -17,11 +17,10 @@ import com.soltato.jcaos.asn1.cms.RecipientIdentifier;
 import com.soltato.jcaos.asn1.cms.RecipientInfos;
 import com.soltato.jcaos.asn1.cms.SignedAndEnvelopedDataStructure;
 import com.soltato.jcaos.asn1.cms.SignerIdentifier;
-import com.soltato.jcaos.asn1.cms.SignerIdentity;
 import com.soltato.jcaos.asn1.cms.SignerInfo;
 import com.soltato.jcaos.asn1.cms.SignerInfos;
-import com.soltato.jcaos.asn1.crypto.RsaSsaPssParams;
-import com.soltato.jcaos.asn1.crypto.RsaesOaepParams;
+import com.soltato.jcaos.asn1.crypto.RSASSAPSSParameters;
+import com.soltato.jcaos.asn1.crypto.RSAESOAEPParams;
 import com.soltato.jcaos.asn1.oid.AlgorithmObjectIdentifiers;
 import com.soltato.jcaos.asn1.oid.CMSObjectIdentifiers;
 import com.soltato.jcaos.asn1.x509.AlgorithmIdentifier;
@@ -272,14 +271,14 @@ public class SignedAndEnvelopedDataGenerator {
             }
 
             dsAlgId = new AlgorithmIdentifier(AlgorithmObjectIdentifiers.id_RSASSA_PSS,
-                                              new RsaSsaPssParams(hashAlg,
+                                              new RSASSAPSSParameters(hashAlg,
                     maskGenAlg, null, null));
         } else {
             dsAlgId = AlgorithmIdentifier.getInstance(sigAlg);
         }
 
         // Version 1 SignerInfo, identified by the signer's issuer and serial number.
-        return new SignerInfo(1, SignerIdentity.fromIssuerAndSerialNumber(certId), dgalgID, dsAlgId, enSignatureValue);
+        return new SignerInfo(1, SignerIdentifier.getInstance(certId), dgalgID, dsAlgId, enSignatureValue);
     }
 
     /**
@@ -354,7 +353,7 @@ public class SignedAndEnvelopedDataGenerator {
         AlgorithmIdentifier keyEncID;
         SignerIdentifier signerId;
 
-        signerId = SignerIdentifier.fromIssuerAndSerialNumber(new IssuerAndSerialNumber(cert.getTbsCertificate().getIssuer(),
+        signerId = SignerIdentifier.getInstance(new IssuerAndSerialNumber(cert.getTbsCertificate().getIssuer(),
                 cert.getTbsCertificate().getSerialNumber().getValue()));
 
         keyEncID = AlgorithmIdentifier.getInstance(cert.getTbsCertificate().
@@ -412,7 +411,7 @@ public class SignedAndEnvelopedDataGenerator {
             }
 
             keyEncID = new AlgorithmIdentifier(AlgorithmObjectIdentifiers.id_RSAES_OAEP,
-                                               new RsaesOaepParams(hashAlg,
+                                               new RSAESOAEPParams(hashAlg,
                     maskGenAlg, null));
 
             // With a nonzero SignedData.controlFlag the identifier still says OAEP, but the key is
@@ -571,7 +570,7 @@ public class SignedAndEnvelopedDataGenerator {
             throw new UseOrderException("You must use addRecipient method before use this.");
         }
 
-        DigestAlgorithms digestAlgorithms = createDigestAlgorithms(digestDefaultAlgorithm);
+        DigestAlgorithmSet digestAlgorithms = createDigestAlgorithms(digestDefaultAlgorithm);
 
         if (content == null) {
             throw new UseOrderException("You must use setContent method before use this.");
@@ -696,9 +695,9 @@ public class SignedAndEnvelopedDataGenerator {
         }
     }
 
-    private DigestAlgorithms createDigestAlgorithms(String digestDefaultAlgorithm) {
+    private DigestAlgorithmSet createDigestAlgorithms(String digestDefaultAlgorithm) {
         int x = SignedData.controlFlag;
-        DigestAlgorithms digestAlgorithms = new DigestAlgorithms();
+        DigestAlgorithmSet digestAlgorithms = new DigestAlgorithmSet();
 
         boolean alreadyExist = false;
         // The set was just created empty, so this loop body never runs. The digest algorithm is

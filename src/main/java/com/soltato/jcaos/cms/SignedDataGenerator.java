@@ -4,16 +4,16 @@ import com.soltato.jcaos.ClassLoaderHelper;
 import com.soltato.jcaos.CopyrightHeader;
 import com.soltato.jcaos.Environment;
 import com.soltato.jcaos.MiscUtils;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.ASN1Object;
-import com.soltato.jcaos.asn1.ASN1OctetString;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.DEREncodable;
-import com.soltato.jcaos.asn1.DERInteger;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERObjectIdentifier;
-import com.soltato.jcaos.asn1.DEROctetString;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEREncodable;
+import org.bouncycastle.asn1.DERInteger;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERObjectIdentifier;
+import org.bouncycastle.asn1.DEROctetString;
 import com.soltato.jcaos.asn1.cms.Attribute;
 import com.soltato.jcaos.asn1.cms.CertificateChoice;
 import com.soltato.jcaos.asn1.cms.CertificateSet;
@@ -27,7 +27,6 @@ import com.soltato.jcaos.asn1.cms.SignedAttributeSet;
 import com.soltato.jcaos.asn1.cms.SignerIdentifier;
 import com.soltato.jcaos.asn1.cms.SignerInfo;
 import com.soltato.jcaos.asn1.cms.SignerInfos;
-import com.soltato.jcaos.asn1.cms.UnsignedAttributeSet;
 import com.soltato.jcaos.asn1.crypto.RSASSAPSSParameters;
 import com.soltato.jcaos.asn1.oid.AlgorithmObjectIdentifiers;
 import com.soltato.jcaos.asn1.oid.CMSObjectIdentifiers;
@@ -37,7 +36,7 @@ import com.soltato.jcaos.asn1.x509.CertificateList;
 import com.soltato.jcaos.asn1.x509.Extension;
 import com.soltato.jcaos.asn1.x509.Extensions;
 import com.soltato.jcaos.asn1.x509.RDNSequence;
-import com.soltato.jcaos.asn1.x509.X509Time;
+import org.bouncycastle.asn1.x509.Time;
 import com.soltato.jcaos.exception.AlreadyExistSignerException;
 import com.soltato.jcaos.exception.ParsingException;
 import com.soltato.jcaos.exception.UseOrderException;
@@ -83,7 +82,7 @@ public class SignedDataGenerator {
     X509Certificate signerCert;           // signer certificate
     String hashAlgorithm;                 // hashing algorithm
     SignedAttributeSet signedAttributes;        // SignedAttributes
-    UnsignedAttributeSet unsignedAttributes;    // UnsignedAttributes
+    SignedAttributeSet unsignedAttributes;    // UnsignedAttributes
     CertificateSet certificates;          // certificate-set
     RevocationInfoSet crls;               // crl-set
     CMSSignedData signedData;             // input SignedData
@@ -157,7 +156,7 @@ public class SignedDataGenerator {
             IssuerAndSerialNumber ias = new IssuerAndSerialNumber(
                     this.signerCert.toCertificate().getTbsCertificate().getIssuer(), 
                     this.signerCert.toCertificate().getTbsCertificate().getSerialNumber().getValue());
-            sid = SignerIdentifier.fromIssuerAndSerialNumber(ias);
+            sid = SignerIdentifier.getInstance(ias);
         } else if( this.signerIdentifierType != SIGNER_IDENTIFIER_SUBJECT_AND_SERIALNUM ) {
             byte[] skid = this.signerCert.getSubjectKeyIdentifier();
             // A certificate without the extension gets a key id computed as the SHA-1 of the
@@ -173,7 +172,7 @@ public class SignedDataGenerator {
             IssuerAndSerialNumber ias = new IssuerAndSerialNumber(
                     this.signerCert.toCertificate().getTbsCertificate().getSubject(), 
                     this.signerCert.toCertificate().getTbsCertificate().getSerialNumber().getValue());
-            sid = SignerIdentifier.fromIssuerAndSerialNumber(ias);
+            sid = SignerIdentifier.getInstance(ias);
         }
             
         /* 2. digest algorithm */
@@ -221,7 +220,7 @@ public class SignedDataGenerator {
      * @param value - u-attr
      */
     public void addUnsignedAttribute(Attribute value) {
-        if( this.unsignedAttributes == null ) this.unsignedAttributes = new UnsignedAttributeSet();
+        if( this.unsignedAttributes == null ) this.unsignedAttributes = new SignedAttributeSet();
         this.unsignedAttributes.add(value);
     }
     
@@ -270,7 +269,7 @@ public class SignedDataGenerator {
         if( sis.size() != 1 ) throw new ParsingException("The signer count is not 1.");
         if( this.unsignedAttributes != null ) {
             SignerInfo si =sis.get(0);
-            UnsignedAttributeSet attrs = si.getUnsignedAttributes();
+            SignedAttributeSet attrs = si.getUnsignedAttributes();
             if( attrs != null ) {
                 // New unsigned attributes are appended after any attributes the signer already
                 // has.
@@ -510,7 +509,7 @@ public class SignedDataGenerator {
     	
     	int flowFlag = SignedData.flowFlag;
     	
-        if( this.unsignedAttributes == null ) this.unsignedAttributes = new UnsignedAttributeSet();
+        if( this.unsignedAttributes == null ) this.unsignedAttributes = new SignedAttributeSet();
         DERObjectIdentifier id = null;
         // A String OID is converted to a DERObjectIdentifier. With a nonzero flow flag it is then
         // cast directly, which throws ClassCastException for a String.
@@ -957,10 +956,10 @@ public class SignedDataGenerator {
         }
 
         for(int i=0; i<sis.size(); i++){
-            if(sis.get(i).getSid().getId() 
+            if(sis.get(i).getSid().getIdentifier() 
                     instanceof IssuerAndSerialNumber) {
                 IssuerAndSerialNumber sid = 
-                        IssuerAndSerialNumber.getInstance(sis.get(i).getSid().getId());
+                        IssuerAndSerialNumber.getInstance(sis.get(i).getSid().getIdentifier());
                 issuer = new X500Principal(RDNSequence.getInstance(
                         sid.getIssuer().getName()).getDEREncoded());
                 ASN1Object snExist = sid.getSerialNumber();
@@ -972,7 +971,7 @@ public class SignedDataGenerator {
                 }
             } else {
                 ASN1OctetString skidExist = 
-                        ASN1OctetString.getInstance(sis.get(i).getSid().getId());
+                        ASN1OctetString.getInstance(sis.get(i).getSid().getIdentifier());
                 if(skid != null) {
                     if(skid.equals(skidExist) || flowFlag != 0) 
                         throw new AlreadyExistSignerException("The signer already exist in the signedData.");
@@ -1119,11 +1118,11 @@ public class SignedDataGenerator {
         if(this.signedAttributeMode == SIGNED_ATTRIBUTES_SIGNING_TIME) {
             ASN1EncodableVector timeEV = new ASN1EncodableVector();
             // A signTime of 0 means "not set", and the current clock is used instead.
-            if(this.signTime == 0) timeEV.add(new X509Time(Calendar.getInstance().getTime()));
+            if(this.signTime == 0) timeEV.add(new Time(Calendar.getInstance().getTime()));
             else {
                 Date d = new Date();
                 d.setTime(this.signTime);
-                timeEV.add(new X509Time(d));
+                timeEV.add(new Time(d));
             }
                 this.signedAttributes.add(new Attribute(CMSObjectIdentifiers.id_signingTime, timeEV));
         }

@@ -1,8 +1,8 @@
 package com.soltato.jcaos.f;
 
 import com.soltato.jcaos.Environment;
-import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.DERObject;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.DERObject;
 import com.soltato.jcaos.asn1.crypto.RSAPublicKey;
 import com.soltato.jcaos.exception.ParsingException;
 import com.soltato.jcaos.pkcs.PKCS8PrivateKeyInfo;

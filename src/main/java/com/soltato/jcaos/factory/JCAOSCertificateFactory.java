@@ -102,7 +102,7 @@ public class JCAOSCertificateFactory extends java.security.cert.CertificateFacto
             else {
                 java.security.cert.Certificate cert = super.engineGenerateCertificate(inputStream);
                 if (enterprise)
-                    ASN1Encodable.flag = !ASN1Encodable.flag;
+                    ASN1Encodable.c = !ASN1Encodable.c;
                 return cert;
             }
         }

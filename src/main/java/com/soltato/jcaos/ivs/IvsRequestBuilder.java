@@ -2,7 +2,7 @@ package com.soltato.jcaos.ivs;
 
 import com.soltato.jcaos.Environment;
 import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.util.encoders.Base64;
+import org.bouncycastle.util.encoders.Base64;
 import com.soltato.jcaos.x509.X509Certificate;
 
 import java.io.IOException;

@@ -6,7 +6,7 @@ import com.soltato.jcaos.asn1.ASN1Encodable;
 import com.soltato.jcaos.exception.ParsingException;
 import com.soltato.jcaos.exception.VerifyException;
 import com.soltato.jcaos.util.ByteUtil;
-import com.soltato.jcaos.util.encoders.Base64;
+import org.bouncycastle.util.encoders.Base64;
 import com.soltato.jcaos.x509.X509Certificate;
 
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package com.soltato.jcaos.message;
 
-import com.soltato.jcaos.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.message.CmsContentInfoStructure;
 import com.soltato.jcaos.cms.ContentInfoData;
 import com.soltato.jcaos.cms.SignedData;

@@ -1,6 +1,6 @@
 package com.soltato.jcaos.message;
 
-import com.soltato.jcaos.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.cms.ContentInfo;
 import com.soltato.jcaos.asn1.message.EncryptedContentInfoStructure;
 import com.soltato.jcaos.cms.ContentInfoData;

@@ -2,7 +2,7 @@ package com.soltato.jcaos.message;
 
 import com.soltato.jcaos.Environment;
 import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.cms.ContentInfo;
 import com.soltato.jcaos.asn1.message.CmsContentInfoStructure;
 import com.soltato.jcaos.asn1.x509.Certificate;

@@ -1,6 +1,6 @@
 package com.soltato.jcaos.message;
 
-import com.soltato.jcaos.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.message.SubjectNameInfoStructure;
 import com.soltato.jcaos.exception.ParsingException;
 import com.soltato.jcaos.x509.X500Principal;

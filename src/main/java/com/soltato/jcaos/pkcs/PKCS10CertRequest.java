@@ -2,16 +2,16 @@ package com.soltato.jcaos.pkcs;
 
 import com.soltato.jcaos.Environment;
 import com.soltato.jcaos.MiscUtils;
-import com.soltato.jcaos.crypto.math.ec.ECCurveRegistry;
-import com.soltato.jcaos.crypto.math.ec.ECPoint;
-import com.soltato.jcaos.crypto.spec.ECNamedCurveParameterSpec;
-import com.soltato.jcaos.crypto.spec.ECParameterSpec;
-import com.soltato.jcaos.crypto.spec.ECPublicKeySpec;
-import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.ASN1OctetString;
-import com.soltato.jcaos.asn1.DERBitString;
-import com.soltato.jcaos.asn1.DERInteger;
-import com.soltato.jcaos.asn1.DERObjectIdentifier;
+import org.bouncycastle.jce.ECNamedCurveTable;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.jce.spec.ECNamedCurveParameterSpec;
+import org.bouncycastle.jce.spec.ECParameterSpec;
+import org.bouncycastle.jce.spec.ECPublicKeySpec;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERInteger;
+import org.bouncycastle.asn1.DERObjectIdentifier;
 import com.soltato.jcaos.asn1.attributes.Attributes;
 import com.soltato.jcaos.asn1.cms.Attribute;
 import com.soltato.jcaos.asn1.crypto.KCDSAParameters;
@@ -128,7 +128,7 @@ public class PKCS10CertRequest
 			// curve name, and the curve is then looked up by that name in ECCurveRegistry.
 			DERObjectIdentifier curveoid = DERObjectIdentifier.getInstance(pubkeyInfo.getAlgorithm().getParameters());		
 			String secCurveName = new AlgorithmIdentifier(curveoid.getId()).getString();
-	        ECParameterSpec ecParams = ECCurveRegistry.getByName(secCurveName);
+	        ECParameterSpec ecParams = ECNamedCurveTable.getParameterSpec(secCurveName);
 	        ECParameterSpec params = new ECNamedCurveParameterSpec(secCurveName,ecParams.getCurve(),ecParams.getG(),ecParams.getN());
 			// The bit string content is the encoded curve point, decoded on the curve of the named
 			// parameters.
@@ -231,7 +231,7 @@ public class PKCS10CertRequest
 	public Object getExtensionReq(String extOID) throws IOException
 	{
 		// When breakFlag is nonzero, only the first subjectAltName entry is returned.
-		int breakFlag = PKCS8PrivateKeyInfo.breakFlag;
+		int breakFlag = PKCS8PrivateKeyInfo.checkFlag;
 		
 		Attribute extAttr = findAttribute(PKCS9ObjectIdentifiers.pkcs_9_at_extensionRequest);
 		if(extAttr == null) return null;
@@ -248,7 +248,7 @@ public class PKCS10CertRequest
 			// inner key identifier bytes.
 			return ASN1OctetString.getInstance(new ASN1InputStream(ext.getValue().getOctets()).readObject()).getOctets();
 		}else if(extOID.matches(X509ObjectIdentifiers.id_ce_keyUsage.getId())) {
-			DERBitString bitstr = DERBitString.fromObject((Object) new ASN1InputStream(ext.getValue().getOctets()).readObject());
+			DERBitString bitstr = DERBitString.getInstance((Object) new ASN1InputStream(ext.getValue().getOctets()).readObject());
 			return new KeyUsage(bitstr.intValue());
 		}else if(extOID.matches(X509ObjectIdentifiers.id_ce_subjectAltName.getId())) {
 			ArrayList al = new ArrayList();

@@ -2,12 +2,12 @@ package com.soltato.jcaos.pkcs;
 
 import com.soltato.jcaos.Environment;
 import com.soltato.jcaos.MiscUtils;
-import com.soltato.jcaos.crypto.math.ec.ECCurveRegistry;
-import com.soltato.jcaos.crypto.spec.ECParameterSpec;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.DEROctetString;
-import com.soltato.jcaos.asn1.DERSequence;
+import org.bouncycastle.jce.ECNamedCurveTable;
+import org.bouncycastle.jce.spec.ECParameterSpec;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
 import com.soltato.jcaos.asn1.attributes.Attributes;
 import com.soltato.jcaos.asn1.cms.Attribute;
 import com.soltato.jcaos.asn1.oid.PKCS9ObjectIdentifiers;
@@ -20,7 +20,6 @@ import com.soltato.jcaos.asn1.vid.ASN1EncryptedVID;
 import com.soltato.jcaos.asn1.x509.AlgorithmIdentifier;
 import com.soltato.jcaos.asn1.x509.DirectoryString;
 import com.soltato.jcaos.asn1.x509.Extension;
-import com.soltato.jcaos.asn1.x509.KeyUsageBitString;
 import com.soltato.jcaos.asn1.x509.Name;
 import com.soltato.jcaos.asn1.x509.RDNSequence;
 import com.soltato.jcaos.asn1.x509.SubjectPublicKeyInfo;
@@ -124,8 +123,8 @@ public class PKCS10CertRequestGenerator
 		// also queued for resolution at generate time.
 		if(extOID.matches(X509ObjectIdentifiers.id_ce_keyUsage.getId())) {
 			KeyUsage keyUsage = (KeyUsage)value;
-			extensions.add(new Extension(X509ObjectIdentifiers.id_ce_keyUsage, isCritical, new KeyUsageBitString(keyUsage.getValue())));
-			if (PKCS8PrivateKeyInfo.breakFlag == 0) return;
+			extensions.add(new Extension(X509ObjectIdentifiers.id_ce_keyUsage, isCritical, new org.bouncycastle.asn1.x509.KeyUsage(keyUsage.getValue())));
+			if (PKCS8PrivateKeyInfo.checkFlag == 0) return;
 		}
 
 		// other extensions are resolved when the request is generated
@@ -259,7 +258,7 @@ public class PKCS10CertRequestGenerator
 				   InvalidKeyException, SignatureException, ParsingException, IOException,
 				   InvalidAlgorithmParameterException {
 		// When breakFlag is nonzero the extension loop stops after the first queued OID.
-		int breakFlag = PKCS8PrivateKeyInfo.breakFlag;
+		int breakFlag = PKCS8PrivateKeyInfo.checkFlag;
 		// generate key pair if none is set
 		ensureKeyPair();
 		
@@ -368,11 +367,11 @@ public class PKCS10CertRequestGenerator
 			if(algorithm.equals("ECDSA")) {
 				// prime256v1 is looked up under its SEC name
 				String curve = curveName.equals("prime256v1") ? "secp256r1" : curveName;
-				ECParameterSpec param = ECCurveRegistry.getByName(curve);
+				ECParameterSpec param = ECNamedCurveTable.getParameterSpec(curve);
 				keygen.initialize(param);
 				// With breakFlag nonzero, the curve initialization is replaced by a plain key
 				// size.
-				if(PKCS8PrivateKeyInfo.breakFlag != 0) keygen.initialize(keySize);
+				if(PKCS8PrivateKeyInfo.checkFlag != 0) keygen.initialize(keySize);
 			}else {
 				keygen.initialize(keySize);
 			}

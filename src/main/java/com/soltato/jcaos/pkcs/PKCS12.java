@@ -4,21 +4,21 @@ import com.soltato.jcaos.ClassLoaderHelper;
 import com.soltato.jcaos.Environment;
 import com.soltato.jcaos.MiscUtils;
 import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.ASN1OctetString;
-import com.soltato.jcaos.asn1.DERBMPString;
-import com.soltato.jcaos.asn1.DEREncodableVector;
-import com.soltato.jcaos.asn1.DEROctetString;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.DERBMPString;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DEROctetString;
 import com.soltato.jcaos.asn1.cms.Attribute;
 import com.soltato.jcaos.asn1.cms.ContentInfo;
-import com.soltato.jcaos.asn1.cms.DigestInfo;
+import com.soltato.jcaos.asn1.crypto.DigestInfo2;
 import com.soltato.jcaos.asn1.cms.EncryptedContentInfo;
 import com.soltato.jcaos.asn1.cms.EncryptedData;
-import com.soltato.jcaos.asn1.cms.Version;
+import org.bouncycastle.asn1.DERInteger;
 import com.soltato.jcaos.asn1.h.PBEParameter;
-import com.soltato.jcaos.asn1.i.EncryptedPrivateKeyInfo;
-import com.soltato.jcaos.asn1.i.PrivateKeyInfo;
+import com.soltato.jcaos.asn1.pkcs8.EncryptedPrivateKeyInfo;
+import com.soltato.jcaos.asn1.pkcs8.PrivateKeyInfo;
 import com.soltato.jcaos.asn1.oid.CMSObjectIdentifiers;
 import com.soltato.jcaos.asn1.oid.PKCS12ObjectIdentifiers;
 import com.soltato.jcaos.asn1.oid.PKCS9ObjectIdentifiers;
@@ -84,7 +84,7 @@ public class PKCS12 {
         mac = Mac.getInstance("HmacSHA1", Environment.getJCEProvider("HmacSHA1"));
         mac.init(key);
         macValue = mac.doFinal(authSafe);
-        DigestInfo di = new DigestInfo(AlgorithmIdentifier.getInstance("SHA1"), macValue);
+        DigestInfo2 di = new DigestInfo2(AlgorithmIdentifier.getInstance("SHA1"), macValue);
         return new MacData(di, salt, macIterations);
     }
 
@@ -97,7 +97,7 @@ public class PKCS12 {
     }
 
     public Attribute buildLocalKeyId(int keyIndex){
-        boolean strict = PKCS8PrivateKeyInfo.flowCounter != 0;
+        boolean strict = PKCS8PrivateKeyInfo.checkFlag != 0;
         int localKeyId = keyIndex + 1;
         byte[] localKeyIdData = new byte[4];
 
@@ -159,7 +159,7 @@ public class PKCS12 {
     }
 
     public SafeContents buildAuthSafe() throws IOException, BadPaddingException, InvalidKeyException, NoSuchPaddingException, NoSuchProviderException, NoSuchAlgorithmException, IllegalBlockSizeException, InvalidAlgorithmParameterException{
-        boolean strict = PKCS8PrivateKeyInfo.flowCounter != 0;
+        boolean strict = PKCS8PrivateKeyInfo.checkFlag != 0;
         SafeContents2 sc2;
         SafeContents authSafe = new SafeContents();
         sc2 = new SafeContents2();
@@ -183,7 +183,7 @@ public class PKCS12 {
     }
 
     public EncryptedData encryptBags(SafeContents2 sc2) throws BadPaddingException, InvalidKeyException, NoSuchPaddingException, NoSuchProviderException, NoSuchAlgorithmException, IllegalBlockSizeException, InvalidAlgorithmParameterException{
-        int flow = PKCS8PrivateKeyInfo.flowCounter;
+        int flow = PKCS8PrivateKeyInfo.checkFlag;
         boolean strict = flow != 0;
         int keySize = 0, ivSize = 0;
         byte[] salt = new byte[8];
@@ -275,10 +275,10 @@ public class PKCS12 {
         }
 
         EncryptedContentInfo eci = new EncryptedContentInfo(CMSObjectIdentifiers.id_data, algID, ct);
-        EncryptedData ed = new EncryptedData(new Version(0), eci);
+        EncryptedData ed = new EncryptedData(new DERInteger(0), eci);
 
         if(ASN1Encodable.flowSwitch)
-            PKCS8PrivateKeyInfo.flowCounter = flow + 1;
+            PKCS8PrivateKeyInfo.checkFlag = flow + 1;
 
         return ed;
     }
@@ -292,7 +292,7 @@ public class PKCS12 {
         privateKeys.add(privateKeyInfo);
         if (friendlyName != null){
             friendlyNames.add(friendlyName);
-            if(PKCS8PrivateKeyInfo.flowCounter != 0)
+            if(PKCS8PrivateKeyInfo.checkFlag != 0)
                 friendlyNames.add("");
         }
         else {
@@ -301,7 +301,7 @@ public class PKCS12 {
     }
 
     public void readShroudedKeyBag(ConstFlags shroudedKeyBag) throws IOException, ParsingException, BadPaddingException, InvalidKeyException, InvalidKeySpecException, NoSuchPaddingException, NoSuchProviderException, NoSuchAlgorithmException, IllegalBlockSizeException, InvalidAlgorithmParameterException {
-        boolean strict = PKCS8PrivateKeyInfo.flowCounter != 0;
+        boolean strict = PKCS8PrivateKeyInfo.checkFlag != 0;
         int keySize = 0, ivSize = 0;
         String alg = null;
 
@@ -400,7 +400,7 @@ public class PKCS12 {
     }
 
     public String cipherFromAlgorithm(String algorithm) {
-        boolean strict = PKCS8PrivateKeyInfo.flowCounter != 0;
+        boolean strict = PKCS8PrivateKeyInfo.checkFlag != 0;
         if (algorithm.indexOf("SHAAnd") != 0) {
             throw new IllegalArgumentException("The algorithm is wrong format.");
         }
@@ -453,7 +453,7 @@ public class PKCS12 {
     }
 
     public void parseAuthSafe(SafeContents sc) throws IOException, ParsingException, BadPaddingException, InvalidKeyException, NoSuchPaddingException, InvalidKeySpecException, NoSuchProviderException, NoSuchAlgorithmException, IllegalBlockSizeException, InvalidAlgorithmParameterException {
-        boolean strict = PKCS8PrivateKeyInfo.flowCounter != 0;
+        boolean strict = PKCS8PrivateKeyInfo.checkFlag != 0;
         for(int i = 0; i < sc.size(); i++){
             if(sc.getContentInfo(i).getContentType().equals(CMSObjectIdentifiers.id_data)){
                 ASN1OctetString content = ASN1OctetString.getInstance(sc.getContentInfo(i).getContent());
@@ -478,7 +478,7 @@ public class PKCS12 {
     }
 
     public void writeCertBags(SafeContents2 sc2) throws IOException{
-        boolean strict = PKCS8PrivateKeyInfo.flowCounter != 0;
+        boolean strict = PKCS8PrivateKeyInfo.checkFlag != 0;
 
         for(int i = 0; i < certs.size(); i++){
 
@@ -541,7 +541,7 @@ public class PKCS12 {
         }
         if (friendlyName != null) {
             friendlyNames.add(friendlyName);
-            if(PKCS8PrivateKeyInfo.flowCounter != 0)
+            if(PKCS8PrivateKeyInfo.checkFlag != 0)
                 friendlyNames.add("");
         }
         else {
@@ -557,7 +557,7 @@ public class PKCS12 {
     }
 
     public static byte[] toBmpString(byte[] str) {
-        boolean strict = PKCS8PrivateKeyInfo.flowCounter != 0;
+        boolean strict = PKCS8PrivateKeyInfo.checkFlag != 0;
         byte[] bmpColdStr = new byte[str.length * 2 + 2];
 
         int i;
@@ -577,8 +577,8 @@ public class PKCS12 {
     }
 
     public void addKeyEntry(ConstFlags bag, Object keyInfo) {
-        boolean strict = PKCS8PrivateKeyInfo.flowCounter != 0;
-        DEREncodableVector v = bag.getBagAttributes();
+        boolean strict = PKCS8PrivateKeyInfo.checkFlag != 0;
+        ASN1EncodableVector v = bag.getBagAttributes();
         ASN1OctetString localId = null;
         DERBMPString friendlyName = null;
 
@@ -628,7 +628,7 @@ public class PKCS12 {
     }
 
     public void writeKeyBags(SafeContents2 sc2) throws IOException, BadPaddingException, InvalidKeyException, NoSuchPaddingException, NoSuchProviderException, NoSuchAlgorithmException, IllegalBlockSizeException, InvalidAlgorithmParameterException {
-        boolean strict = PKCS8PrivateKeyInfo.flowCounter != 0;
+        boolean strict = PKCS8PrivateKeyInfo.checkFlag != 0;
         int keySize = 0, ivSize = 0;
         byte[] key, iv = null;
         if(encryptedKeyFormat) {
@@ -751,7 +751,7 @@ public class PKCS12 {
     }
 
     public boolean verifyMac(byte[] authSafe, MacData macData) throws NoSuchAlgorithmException, NoSuchProviderException, InvalidKeyException {
-        String macAlgorithm = new StringBuffer().append("Hmac").append(macData.getDigestInfo().getDigestAlgorithm().getString()).toString();
+        String macAlgorithm = new StringBuffer().append("Hmac").append(macData.getDigestInfo().getAlgorithm().getString()).toString();
         byte[] mac = macData.getDigestInfo().getDigest().getOctets();
         int iters = macData.getIterations().getValue().intValue();
         byte[] salt = macData.getSalt().getOctets();
@@ -768,7 +768,7 @@ public class PKCS12 {
     }
 
     public byte[] decryptEncryptedData(EncryptedData ed) throws IOException, ParsingException, BadPaddingException, InvalidKeyException, InvalidKeySpecException, NoSuchPaddingException, NoSuchProviderException, NoSuchAlgorithmException, IllegalBlockSizeException, InvalidAlgorithmParameterException {
-        boolean strict = PKCS8PrivateKeyInfo.flowCounter != 0;
+        boolean strict = PKCS8PrivateKeyInfo.checkFlag != 0;
         int keySize = 0, ivSize = 0;
         String alg = null;
         EncryptedContentInfo eci = ed.getEncryptedContentInfo();
@@ -859,14 +859,14 @@ public class PKCS12 {
     }
 
     public void readCertBag(ConstFlags certBag) throws IOException, ParsingException {
-        boolean strict = PKCS8PrivateKeyInfo.flowCounter != 0;
+        boolean strict = PKCS8PrivateKeyInfo.checkFlag != 0;
         CertBag cb = CertBag.getInstance(certBag.getBagValue());
         if(!cb.getBagId().equals(PKCS12ObjectIdentifiers.x509Certificate))
             throw new ParsingException("The certBag is not x509Certificate.");
 
         Certificate c = Certificate.getInstance(cb.getBagValue());
         X509Certificate cert = X509Certificate.getInstance(c.getDEREncoded());
-        DEREncodableVector v = certBag.getBagAttributes();
+        ASN1EncodableVector v = certBag.getBagAttributes();
 
         if(v != null) {
             ASN1OctetString localId = null;
@@ -922,7 +922,7 @@ public class PKCS12 {
     }
 
     public static byte[] addBigEndian(byte[] origin, byte[] append) {
-        boolean strict = PKCS8PrivateKeyInfo.flowCounter != 0;
+        boolean strict = PKCS8PrivateKeyInfo.checkFlag != 0;
         BigInteger B = new BigInteger(1, origin);
         BigInteger aI = new BigInteger(1, append);
         B = B.add(aI);
@@ -954,8 +954,8 @@ public class PKCS12 {
     }
 
     public void readSafeBags(SafeContents2 sc2) throws IOException, ParsingException, BadPaddingException, InvalidKeyException, InvalidKeySpecException, NoSuchPaddingException, NoSuchProviderException, NoSuchAlgorithmException, IllegalBlockSizeException, InvalidAlgorithmParameterException {
-        boolean strict = PKCS8PrivateKeyInfo.flowCounter != 0;
-        for(int i = 0; i < sc2.size(); i++){
+        boolean strict = PKCS8PrivateKeyInfo.checkFlag != 0;
+        for(int i = 0; i < sc2.getSize(); i++){
             ConstFlags b = sc2.getBag(i);
 
             if(b.getBagId().equals(PKCS12ObjectIdentifiers.PKCS8ShroudedKeyBag)) {
@@ -980,7 +980,7 @@ public class PKCS12 {
     }
 
     public static byte[] deriveKey(byte[] password, byte[] salt, int id, int iterationCount, int keySize) throws NoSuchAlgorithmException, NoSuchProviderException{
-        boolean strict = PKCS8PrivateKeyInfo.flowCounter != 0;
+        boolean strict = PKCS8PrivateKeyInfo.checkFlag != 0;
         // PKCS #12 key derivation: u is the SHA-1 output length, v its block length
         int u = 20;
         int v = 64;

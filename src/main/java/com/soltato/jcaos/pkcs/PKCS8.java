@@ -3,13 +3,13 @@ package com.soltato.jcaos.pkcs;
 import com.soltato.jcaos.CopyrightHeader;
 import com.soltato.jcaos.ClassLoaderHelper;
 import com.soltato.jcaos.Environment;
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.ASN1OctetString;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.DERObjectIdentifier;
-import com.soltato.jcaos.asn1.DEROctetString;
-import com.soltato.jcaos.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERObjectIdentifier;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
 import com.soltato.jcaos.asn1.pbe.EncryptionSchemeChoice;
 import com.soltato.jcaos.asn1.pbe.ExcludedNameTree;
 import com.soltato.jcaos.asn1.pbe.NamedEncryptionInfo;
@@ -296,7 +296,7 @@ public class PKCS8 {
                         .equals(AlgorithmObjectIdentifiers.nsri_aria192_cbc)) {
                     this.keySize = 192;
                     if (flag != 0) {
-                        ASN1Encodable.stateFlag ^= true;
+                        com.soltato.jcaos.asn1.ASN1Encodable.stateFlag ^= true;
                     }
                 }
 
@@ -362,7 +362,7 @@ public class PKCS8 {
 
         if (isPbe) {
 
-            byte[] ucsPass = PKCS12.formatPassword(this.password);
+            byte[] ucsPass = PKCS12.toBmpString(this.password);
 
             byte[] cipherKey = PKCS12.deriveKey(ucsPass,
                     salt, PKCS12.KEY_ID, iterationCount, 16);
@@ -472,7 +472,7 @@ public class PKCS8 {
 
         if (this.version.equals("V1.5") && this.cipherName.equals("A/CBC")) {
 
-            byte[] ucsPass = PKCS12.formatPassword(this.password);
+            byte[] ucsPass = PKCS12.toBmpString(this.password);
 
             byte[] cipherKey = PKCS12.deriveKey(ucsPass,
                     this.salt, PKCS12.KEY_ID, this.iterationCount, 16);

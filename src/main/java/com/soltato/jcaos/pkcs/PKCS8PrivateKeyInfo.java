@@ -2,12 +2,12 @@ package com.soltato.jcaos.pkcs;
 
 import com.soltato.jcaos.Environment;
 import com.soltato.jcaos.MiscUtils;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.DERBitString;
-import com.soltato.jcaos.asn1.DERInteger;
-import com.soltato.jcaos.asn1.DERObjectIdentifier;
-import com.soltato.jcaos.asn1.cms.CmsAttribute;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERInteger;
+import org.bouncycastle.asn1.DERObjectIdentifier;
+import com.soltato.jcaos.asn1.cms.Attribute;
 import com.soltato.jcaos.asn1.crypto.KCDSAParameters;
 import com.soltato.jcaos.asn1.crypto.RSAPrivateKeyStructure;
 import com.soltato.jcaos.asn1.pkcs8.PrivateKeyAttributes;
@@ -99,10 +99,10 @@ public class PKCS8PrivateKeyInfo {
                             keyInfo.getAlgorithmId().getParameters());
 
             DSAPrivateKeySpec dsaPriKeySpec = new DSAPrivateKeySpec(
-                    x.toBigInteger(),
-                    kcdsaParams.getP().toBigInteger(),
-                    kcdsaParams.getSubprime().toBigInteger(),
-                    kcdsaParams.getGenerator().toBigInteger());
+                    x.getValue(),
+                    kcdsaParams.getP().getValue(),
+                    kcdsaParams.getSubprime().getValue(),
+                    kcdsaParams.getGenerator().getValue());
 
             privateKey = keyFactory.generatePrivate(dsaPriKeySpec);
             keySize = kcdsaParams.getP().getValue().bitLength();
@@ -124,7 +124,7 @@ public class PKCS8PrivateKeyInfo {
             com.soltato.jcaos.jce.key.PrivateValueKey realPrikey =
                     (com.soltato.jcaos.jce.key.PrivateValueKey) privateKey;
 
-            keySize = realPrikey.getParameters().getCurve().getField().getFieldSize();
+            keySize = realPrikey.getParameters().getCurve().getFieldSize();
         } else {
             throw new NoSuchAlgorithmException(
                     MiscUtils.concat3
@@ -133,12 +133,12 @@ public class PKCS8PrivateKeyInfo {
 
         PrivateKeyAttributes attributes = keyInfo.getAttributes();
         if (attributes != null) {
-            CmsAttribute attribute = attributes
+            Attribute attribute = attributes
                     .getAttribute(PrivateKeyAttributes.RANDOM_NUM_OID);
 
             if (attribute != null) {
                 DERBitString bitString = DERBitString
-                        .fromObject(attribute.getValues().get(0));
+                        .getInstance(attribute.getAttrValues().get(0));
                 random = bitString.getBytes();
             }
         }
@@ -177,7 +177,7 @@ public class PKCS8PrivateKeyInfo {
                 attributeList.add(new DERBitString(random));
 
                 ASN1EncodableVector vector = new ASN1EncodableVector();
-                vector.add(new CmsAttribute(PrivateKeyAttributes.RANDOM_NUM_OID,
+                vector.add(new Attribute(PrivateKeyAttributes.RANDOM_NUM_OID,
                         attributeList));
                 attributes = new PrivateKeyAttributes(vector);
             }

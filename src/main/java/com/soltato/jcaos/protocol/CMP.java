@@ -7,10 +7,10 @@ import com.soltato.jcaos.cmp.PKIBody;
 import com.soltato.jcaos.cmp.PKIMessage;
 import com.soltato.jcaos.cmp.PkiStatusContent;
 import com.soltato.jcaos.cmp.PkiStatusInfoBody;
-import com.soltato.jcaos.cmp.RevReqContent;
+import com.soltato.jcaos.cmp.RevReqBody;
 import com.soltato.jcaos.util.ByteUtil;
-import com.soltato.jcaos.util.encoders.Base64;
-import com.soltato.jcaos.util.encoders.Hex;
+import org.bouncycastle.util.encoders.Base64;
+import org.bouncycastle.util.encoders.Hex;
 
 import java.io.IOException;
 import java.math.BigInteger;
@@ -184,7 +184,7 @@ public class CMP {
 			if(HttpConnection.testFlag == 0) break select;}
 			if(body instanceof PkiStatusInfoBody) {url = "/kur";
 			if(HttpConnection.testFlag == 0) break select;}
-			if(body instanceof RevReqContent) {url = "/rr";
+			if(body instanceof RevReqBody) {url = "/rr";
 			if(HttpConnection.testFlag == 0) break select;}
 			if(body instanceof EmptyPkiBody) {url = "/conf";}
 		}

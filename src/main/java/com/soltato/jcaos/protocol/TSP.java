@@ -2,7 +2,7 @@ package com.soltato.jcaos.protocol;
 
 import com.soltato.jcaos.tsp.TimeStampReq;
 import com.soltato.jcaos.tsp.TimeStampResp;
-import com.soltato.jcaos.util.encoders.Hex;
+import org.bouncycastle.util.encoders.Hex;
 
 import java.io.IOException;
 import java.net.URL;
@@ -70,7 +70,7 @@ public class TSP {
 
 		byte[] response = http.readResponse();
 		// With hex mode on, a response that is not hex text fails to decode before it is parsed.
-		return hexEncoded ? TimeStampResp.getInstance(Hex.decodeBytes(response)) : TimeStampResp.getInstance(response);
+		return hexEncoded ? TimeStampResp.getInstance(Hex.decode(response)) : TimeStampResp.getInstance(response);
 	}
 	
 	/**

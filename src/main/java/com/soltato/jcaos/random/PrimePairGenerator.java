@@ -1,9 +1,9 @@
 package com.soltato.jcaos.random;
 
 import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.crypto.digests.Sha1Digest;
-import com.soltato.jcaos.crypto.params.DsaParameters;
-import com.soltato.jcaos.crypto.params.DsaValidationParameters;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.params.DSAParameters;
+import org.bouncycastle.crypto.params.DSAValidationParameters;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
@@ -19,13 +19,13 @@ public class PrimePairGenerator {
 	private int keySize;
 	private int certainty;
 	private SecureRandom random;
-	private Sha1Digest digest = new Sha1Digest();
+	private SHA1Digest digest = new SHA1Digest();
 	
 	/**
 	 * Builds p, q and g with p = 2*q*p0 + 1, so q divides p-1. The seed and the final counter are
 	 * returned so the result can be validated later. init must be called first.
 	 */
-	public DsaParameters generatePrimes() {
+	public DSAParameters generatePrimes() {
 		int flow = FlowGuard.counter;
 		int L = keySize;
 		int N;
@@ -106,7 +106,7 @@ public class PrimePairGenerator {
 			if(g.compareTo(ONE) != 0) break;
 		} while(true);
 		
-		return new DsaParameters(p, q, g, new DsaValidationParameters(seed, counter));
+		return new DSAParameters(p, q, g, new DSAValidationParameters(seed, counter));
 	}
 
 	/**

@@ -1,12 +1,12 @@
 package com.soltato.jcaos.random;
 
 import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.crypto.AsymmetricKeyPair;
-import com.soltato.jcaos.crypto.AsymmetricKeyPairGenerator;
-import com.soltato.jcaos.crypto.KeyGenerationParameters;
-import com.soltato.jcaos.crypto.params.RsaKeyGenerationParameters;
-import com.soltato.jcaos.crypto.params.RsaKeyParameters;
-import com.soltato.jcaos.crypto.params.RsaPrivateCrtKeyParameters;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPairGenerator;
+import org.bouncycastle.crypto.KeyGenerationParameters;
+import org.bouncycastle.crypto.params.RSAKeyGenerationParameters;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
 
 import java.math.BigInteger;
 
@@ -14,14 +14,14 @@ import java.math.BigInteger;
  * RSA key pair generator
  * 
  */
-public class RsaKeyPairGenerator implements AsymmetricKeyPairGenerator{
+public class RsaKeyPairGenerator implements AsymmetricCipherKeyPairGenerator{
 	
 	private static final BigInteger ONE = BigInteger.valueOf(1);
 	
-	private RsaKeyGenerationParameters params;
+	private RSAKeyGenerationParameters params;
 	
 	@Override
-	public AsymmetricKeyPair generateKeyPair() {
+	public AsymmetricCipherKeyPair generateKeyPair() {
 		int flow = FlowGuard.counter;
 		BigInteger p, q, n, phi, d;
 		
@@ -76,8 +76,8 @@ public class RsaKeyPairGenerator implements AsymmetricKeyPairGenerator{
 		BigInteger dQ = d.remainder(q.subtract(ONE));
 		BigInteger qInv = q.modInverse(p);
 		
-		AsymmetricKeyPair keyPair = new AsymmetricKeyPair(new RsaKeyParameters(false, n, e), 
-							new RsaPrivateCrtKeyParameters(n, e, d, p, q, dP, dQ, qInv));
+		AsymmetricCipherKeyPair keyPair = new AsymmetricCipherKeyPair(new RSAKeyParameters(false, n, e), 
+							new RSAPrivateCrtKeyParameters(n, e, d, p, q, dP, dQ, qInv));
 		if(ASN1Encodable.guardFlag)
 			FlowGuard.counter = flow + 1;
 		return keyPair;
@@ -85,6 +85,6 @@ public class RsaKeyPairGenerator implements AsymmetricKeyPairGenerator{
 
 	@Override
 	public void init(KeyGenerationParameters params) {
-		this.params = (RsaKeyGenerationParameters)params;
+		this.params = (RSAKeyGenerationParameters)params;
 	}
 }

@@ -1,12 +1,12 @@
 package com.soltato.jcaos.x509;
 
 import com.soltato.jcaos.Environment;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.DERBitString;
-import com.soltato.jcaos.asn1.DEREnumerated;
-import com.soltato.jcaos.asn1.DERInteger;
-import com.soltato.jcaos.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DEREnumerated;
+import org.bouncycastle.asn1.DERInteger;
+import org.bouncycastle.asn1.DERSequence;
 import com.soltato.jcaos.asn1.oid.X509ObjectIdentifiers;
 import com.soltato.jcaos.asn1.x509.AlgorithmIdentifier;
 import com.soltato.jcaos.asn1.x509.AuthorityKeyIdentifier;
@@ -20,7 +20,7 @@ import com.soltato.jcaos.asn1.x509.GeneralNames;
 import com.soltato.jcaos.asn1.x509.Name;
 import com.soltato.jcaos.asn1.x509.RDNSequence;
 import com.soltato.jcaos.asn1.x509.TBSCertList;
-import com.soltato.jcaos.asn1.x509.Time;
+import org.bouncycastle.asn1.x509.Time;
 import com.soltato.jcaos.exception.ParsingException;
 import com.soltato.jcaos.exception.UseOrderException;
 
@@ -127,7 +127,7 @@ public class CRLGenerator {
 	
 	public void addRevokedCertificate(BigInteger serialNo, Date revDate, int reason) {
 		Time revocationTime = new Time(revDate);
-		DERInteger serialNum = new DERInteger(serialNo.intValue());
+		DERInteger serialNum = new DERInteger(serialNo);
 		
 		if (reason < 0) {
 			this.tbsCertList.addCRLEntry(serialNum, revocationTime);
@@ -142,7 +142,7 @@ public class CRLGenerator {
 	}
 	
 	public void setCrlNumber(BigInteger crlNo, boolean isCritical) {
-		this.crlNumber = new DERInteger(crlNo.intValue());
+		this.crlNumber = new DERInteger(crlNo);
 		hasExtensions = true;
 		
 		criticalFlags[crlNumberIndex] = isCritical;
@@ -168,7 +168,7 @@ public class CRLGenerator {
 		AlgorithmIdentifier oidOfSig = AlgorithmIdentifier.getInstance(ongoingSigAlg);
 
 		if (signingKey.getAlgorithm().equals("EC")) {
-			ongoingSigAlg = com.soltato.jcaos.MiscUtils.concat(ongoingSigAlg, "DSA");
+			ongoingSigAlg = com.soltato.jcaos.MiscUtils.concat2(ongoingSigAlg, "DSA");
 		}
 		
 		tbsCertList.setSignature(oidOfSig);

@@ -4,7 +4,7 @@ import com.soltato.jcaos.CopyrightHeader;
 import com.soltato.jcaos.Environment;
 import com.soltato.jcaos.MiscUtils;
 import com.soltato.jcaos.asn1.oid.X509ObjectIdentifiers;
-import com.soltato.jcaos.exception.NameConstraintsException;
+import com.soltato.jcaos.exception.NameConstraintException;
 import com.soltato.jcaos.exception.ParsingException;
 import com.soltato.jcaos.exception.UseOrderException;
 import com.soltato.jcaos.exception.ValidateCertPathException;
@@ -49,8 +49,8 @@ public class X509CertPathValidator
     int mode;
     PublicKey workingPublicKey;
     X500Principal workingIssuerName;
-    PermittedNameTree permittedTree;
-    ExcludedNameTree excludedTree;
+    NameConstraintsChecker permittedTree;
+    NameConstraints excludedTree;
     X509ValidatorParameters params;
     X509CertPath certPath;
     boolean strict;
@@ -79,9 +79,9 @@ public class X509CertPathValidator
         
         int i = 0;
         while(i < policyTree.size()) {
-            PolicyNode cert = null;
-            PolicyNode y = (PolicyNode) policyTree.get(i);
-            PolicyNode z = y.getParent();
+            NameTreeNode cert = null;
+            NameTreeNode y = (NameTreeNode) policyTree.get(i);
+            NameTreeNode z = y.getParent();
             
             // Climbs until the parent is the anyPolicy root (or there is no parent), so the node
             // compared is the first-level policy the leaf descends from.
@@ -129,7 +129,7 @@ public class X509CertPathValidator
      * Checks certificate i against the state left by the previous certificate: its signature under
      * workingPublicKey, its validity, and its issuer name against workingIssuerName.
      */
-    public void verifyCertificate(int i) throws NoSuchAlgorithmException, ValidateCertPathException, NameConstraintsException, NoSuchProviderException, CertificateNotYetValidException, CertificateExpiredException, InvalidKeyException, SignatureException, ParsingException, ParseException, IOException
+    public void verifyCertificate(int i) throws NoSuchAlgorithmException, ValidateCertPathException, NameConstraintException, NoSuchProviderException, CertificateNotYetValidException, CertificateExpiredException, InvalidKeyException, SignatureException, ParsingException, ParseException, IOException
     {
         X509Certificate cert = (X509Certificate) certPath.getCertificates().get(i);
         
@@ -221,13 +221,13 @@ public class X509CertPathValidator
        
         // The tree starts as a single anyPolicy node at depth 0, so the first certificate's
         // policies can attach to it.
-        PolicyNode tmp = new PolicyNode(0, X509ObjectIdentifiers.anyPolicy.getId());
+        NameTreeNode tmp = new NameTreeNode(0, X509ObjectIdentifiers.anyPolicy.getId());
         tmp.addValue(X509ObjectIdentifiers.anyPolicy.getId());
         this.policyTree = new ArrayList();
         this.policyTree.add(tmp);
         
-        permittedTree = new PermittedNameTree();
-        excludedTree = new ExcludedNameTree();
+        permittedTree = new NameConstraintsChecker();
+        excludedTree = new NameConstraints();
 
         if(params.isExplicitPolicyRequired()) {
             explicitPolicyRemaining = 0;
@@ -272,7 +272,7 @@ public class X509CertPathValidator
      * Checks each subject alternative name against the permitted and excluded trees built so far.
      * The case numbers are the GeneralName tag numbers. Other tags are not checked.
      */
-    public void checkSubjectAltNames(ArrayList subjectAltName) throws IOException, ParsingException, NameConstraintsException
+    public void checkSubjectAltNames(ArrayList subjectAltName) throws IOException, ParsingException, NameConstraintException
     {
         int i = 0;
         
@@ -344,16 +344,16 @@ public class X509CertPathValidator
             
             int k = 0;
             while(k < policyTree.size()) {
-                PolicyNode p = (PolicyNode) policyTree.get(k);
+                NameTreeNode p = (NameTreeNode) policyTree.get(k);
                 ArrayList pl = p.getValues();
                 int l =0;
                 
                 while(l < pl.size()) {
-                    PolicyNode q = null;
+                    NameTreeNode q = null;
                     
                     if(!currPolicyOID.equals(X509ObjectIdentifiers.anyPolicy.getId())) {
                         if(pl.get(l).equals(currPolicyOID) || pl.get(l).equals(X509ObjectIdentifiers.anyPolicy.getId())) {
-                            q = new PolicyNode(i, currPolicyOID);
+                            q = new NameTreeNode(i, currPolicyOID);
                             q.addValue(currPolicyOID);
                             q.setParent(p);
                             tmpList.add(q);
@@ -362,7 +362,7 @@ public class X509CertPathValidator
                          // anyPolicy in the certificate links to every value of the current level,
                          // but only while inhibitAnyPolicyRemaining is above 0.
                          if(inhibitAnyPolicyRemaining > 0) {
-                            q = new PolicyNode(i, currPolicyOID);
+                            q = new NameTreeNode(i, currPolicyOID);
                             q.addValue(currPolicyOID);
                             q.setParent(p);
                             tmpList.add(q);
@@ -411,7 +411,7 @@ public class X509CertPathValidator
         int i = 0;
         
         while(i < currExcludedSubtrees.size()) {
-            X509GeneralName name = ((GeneralSubtree) currExcludedSubtrees.get(i)).getIssuer();
+            X509GeneralName name = ((X509PolicyConstraints) currExcludedSubtrees.get(i)).getIssuer();
             
             switch(name.getType()) {
                 case 1: // rfc822Name
@@ -569,7 +569,7 @@ public class X509CertPathValidator
         }
     }
     
-    public void checkSubjectName(X500Principal name) throws IOException, ParsingException, NameConstraintsException
+    public void checkSubjectName(X500Principal name) throws IOException, ParsingException, NameConstraintException
     {
         permittedTree.checkDirectoryName(name);
         excludedTree.checkDirectoryNameConstraint(name);
@@ -584,7 +584,7 @@ public class X509CertPathValidator
         int i = 0;
         
         while(i < permittedSubtrees.size()) {
-            X509GeneralName name = ((GeneralSubtree)permittedSubtrees.get(i)).getIssuer();
+            X509GeneralName name = ((X509PolicyConstraints)permittedSubtrees.get(i)).getIssuer();
             
             switch(name.getType()) {
                 case 1: // rfc822Name
@@ -648,7 +648,7 @@ public class X509CertPathValidator
         workingIssuerName = cert.getSubjectDN();
         workingPublicKey = cert.getPublicKey();
 
-        NameConstraints ncExt = cert.getNameConstraints();
+        NameConstraints2 ncExt = cert.getNameConstraints();
         if(ncExt != null) {
             ArrayList permittedSubtrees = ncExt.getPermittedSubtrees();
 
@@ -752,7 +752,7 @@ public class X509CertPathValidator
      * @throws java.security.spec.InvalidKeySpecException
      * @throws com.soltato.jcaos.exception.ValidateCertPathException
      * @throws java.security.cert.CertificateNotYetValidException
-     * @throws com.soltato.jcaos.exception.NameConstraintsException
+     * @throws com.soltato.jcaos.exception.NameConstraintException
      * @throws java.security.cert.CertificateExpiredException
      * @throws java.security.InvalidKeyException
      * @throws java.security.SignatureException
@@ -760,7 +760,7 @@ public class X509CertPathValidator
      * @throws java.text.ParseException
      * @throws java.io.IOException
      */
-    public void validate(String flag) throws NoSuchAlgorithmException, NoSuchProviderException, InvalidKeySpecException, ValidateCertPathException, CertificateNotYetValidException, NameConstraintsException, CertificateExpiredException, InvalidKeyException, SignatureException, ParsingException, ParseException, IOException
+    public void validate(String flag) throws NoSuchAlgorithmException, NoSuchProviderException, InvalidKeySpecException, ValidateCertPathException, CertificateNotYetValidException, NameConstraintException, CertificateExpiredException, InvalidKeyException, SignatureException, ParsingException, ParseException, IOException
     {
         CopyrightHeader.ensureInitialized();
         

@@ -33,7 +33,7 @@ import com.soltato.jcaos.protocol.OCSP;
 import com.soltato.jcaos.protocol.URLParser;
 import com.soltato.jcaos.util.ByteUtil;
 import com.soltato.jcaos.util.FileUtil;
-import com.soltato.jcaos.util.encoders.Hex;
+import org.bouncycastle.util.encoders.Hex;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -410,12 +410,12 @@ public class X509CertVerifier
 
 		if (strictValidation)
 		{
-			validator.enableStrictValidation();
+			validator.enableStrictMode();
 		}
 
 		if (rangeMode == RANGE_USER_CERT_ONLY)
 		{
-			validator.setValidationRange(X509CertPathValidator.RANGE_USER_CERT_ONLY);
+			validator.setMode(X509CertPathValidator.MODE_LAST_ONLY);
 		}
 
 		try
@@ -1504,7 +1504,7 @@ public class X509CertVerifier
 			
 			if (tmpAlg.startsWith("SHA256")) {
 				if (X509Certificate.flowControl != 0) {
-					ASN1Encodable.flowToggle = (! ASN1Encodable.flowToggle) ;
+					ASN1Encodable.c = (! ASN1Encodable.c) ;
 					alg = "SHA1";
 				} // end of if ()
 			} else {

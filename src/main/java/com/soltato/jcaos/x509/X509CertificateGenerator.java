@@ -2,16 +2,16 @@ package com.soltato.jcaos.x509;
 
 import com.soltato.jcaos.Environment;
 import com.soltato.jcaos.MiscUtils;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.DERBitString;
-import com.soltato.jcaos.asn1.DEREncodableVector;
-import com.soltato.jcaos.asn1.DERInteger;
-import com.soltato.jcaos.asn1.DERObjectIdentifier;
-import com.soltato.jcaos.asn1.DEROctetString;
-import com.soltato.jcaos.asn1.DERSequence;
-import com.soltato.jcaos.asn1.DERTextString;
-import com.soltato.jcaos.asn1.DERUriString;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERInteger;
+import org.bouncycastle.asn1.DERObjectIdentifier;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERUTF8String;
+import org.bouncycastle.asn1.DERIA5String;
 import com.soltato.jcaos.asn1.oid.VIDObjectIdentifiers;
 import com.soltato.jcaos.asn1.oid.X509ObjectIdentifiers;
 import com.soltato.jcaos.asn1.vid.HashContent;
@@ -19,10 +19,10 @@ import com.soltato.jcaos.asn1.vid.IdentifyData;
 import com.soltato.jcaos.asn1.vid.VidInfo;
 import com.soltato.jcaos.asn1.vid.VirtualId;
 import com.soltato.jcaos.asn1.x509.AlgorithmIdentifier;
-import com.soltato.jcaos.asn1.x509.AttributeTypeAndValue;
+import org.bouncycastle.asn1.crmf.AttributeTypeAndValue;
 import com.soltato.jcaos.asn1.x509.AuthorityKeyIdentifier;
-import com.soltato.jcaos.asn1.x509.BasicConstraints;
-import com.soltato.jcaos.asn1.x509.CRLDistPoint;
+import org.bouncycastle.asn1.x509.BasicConstraints;
+import org.bouncycastle.asn1.x509.CRLDistPoint;
 import com.soltato.jcaos.asn1.x509.Certificate;
 import com.soltato.jcaos.asn1.x509.CertificatePolicies;
 import com.soltato.jcaos.asn1.x509.DistributionPoint;
@@ -31,7 +31,7 @@ import com.soltato.jcaos.asn1.x509.Extension;
 import com.soltato.jcaos.asn1.x509.Extensions;
 import com.soltato.jcaos.asn1.x509.GeneralName;
 import com.soltato.jcaos.asn1.x509.GeneralNames;
-import com.soltato.jcaos.asn1.x509.KeyUsage;
+import org.bouncycastle.asn1.x509.KeyUsage;
 import com.soltato.jcaos.asn1.x509.Name;
 import com.soltato.jcaos.asn1.x509.OtherName;
 import com.soltato.jcaos.asn1.x509.PolicyInformation;
@@ -681,12 +681,12 @@ public class X509CertificateGenerator {
     	
     	//
     	// Make Policy Qualifiers
-    	DEREncodableVector cps_vector = new ASN1EncodableVector();
+    	ASN1EncodableVector cps_vector = new ASN1EncodableVector();
     	// UserNotice가 존재하면
     	if(unoticeText != null && unoticeText.length() > 0) {
-	    	DEREncodableVector v_user_notice = new ASN1EncodableVector();
-	    	v_user_notice.add(new DERTextString(unoticeText));
-	    	DEREncodableVector v_unotice = new ASN1EncodableVector();
+	    	ASN1EncodableVector v_user_notice = new ASN1EncodableVector();
+	    	v_user_notice.add(new DERUTF8String(unoticeText));
+	    	ASN1EncodableVector v_unotice = new ASN1EncodableVector();
 	    	v_unotice.add(X509ObjectIdentifiers.id_qt_unotice);
 	    	v_unotice.add(new DERSequence(v_user_notice)); //userNotice추가
 	    	
@@ -696,9 +696,9 @@ public class X509CertificateGenerator {
     	}
     	// CPS가 존재하면
     	if(cpsURI != null && cpsURI.length() > 0) {
-	    	DEREncodableVector v_cps = new ASN1EncodableVector();
+	    	ASN1EncodableVector v_cps = new ASN1EncodableVector();
 	    	v_cps.add(X509ObjectIdentifiers.id_qt_cps);
-	    	v_cps.add(new DERUriString(cpsURI));
+	    	v_cps.add(new DERIA5String(cpsURI));
 	    	
 	    	cps_vector.add(new DERSequence(v_cps));
     	}
@@ -808,7 +808,7 @@ public class X509CertificateGenerator {
     	if(hasExtensions) {
     		// Extensions are written in a fixed order, SKI, AKI, KeyUsage, SAN, BasicConstraints,
     		// Policies, CRLDP, whatever order the setters ran in.
-    		DEREncodableVector exts = new ASN1EncodableVector();
+    		ASN1EncodableVector exts = new ASN1EncodableVector();
     		if(subjectKeyId != null)
     		    exts.add(new Extension(X509ObjectIdentifiers.id_ce_subjectKeyIdentifier, criticalFlags[SUBJECT_KEY_ID_INDEX], subjectKeyId));
     	

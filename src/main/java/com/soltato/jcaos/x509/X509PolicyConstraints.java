@@ -1,6 +1,6 @@
 package com.soltato.jcaos.x509;
 
-import com.soltato.jcaos.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1InputStream;
 import com.soltato.jcaos.asn1.x509.GeneralSubtree;
 
 import java.io.IOException;

@@ -2,14 +2,14 @@ package com.soltato.jcaos.asn1.cmc;
 
 import com.soltato.jcaos.MiscUtils;
 import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.DEREncodable;
-import com.soltato.jcaos.asn1.DEREncodableVector;
-import com.soltato.jcaos.asn1.DERInteger;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERSequence;
-import com.soltato.jcaos.asn1.DERUTF8String;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEREncodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERInteger;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERUTF8String;
 import com.soltato.jcaos.resources.Resource;
 
 /**
@@ -198,7 +198,7 @@ public class CMCStatusInfoV2 extends ASN1Encodable{
 	 */
 	public DERObject toASN1Object() {
 
-		DEREncodableVector tmp1 = new ASN1EncodableVector();
+		ASN1EncodableVector tmp1 = new ASN1EncodableVector();
 		tmp1.add(status);
 		// bodyList is always wrapped in its own SEQUENCE, even when the list is empty.
 		tmp1.add(new DERSequence(bodyList));

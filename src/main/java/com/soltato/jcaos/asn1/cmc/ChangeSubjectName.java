@@ -1,12 +1,12 @@
 package com.soltato.jcaos.asn1.cmc;
 
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.ASN1TaggedObject;
-import com.soltato.jcaos.asn1.DEREncodableVector;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERSequence;
 import com.soltato.jcaos.asn1.x509.GeneralNames;
 import com.soltato.jcaos.asn1.x509.Name;
 import com.soltato.jcaos.resources.Resource;
@@ -121,7 +121,7 @@ public class ChangeSubjectName extends ASN1Encodable {
 	 */
 	public DERObject toASN1Object() {
 
-		DEREncodableVector tmp1 = new ASN1EncodableVector();
+		ASN1EncodableVector tmp1 = new ASN1EncodableVector();
 		if(subject != null)
 			tmp1.add(subject);
 		if(subjectAltNames != null)

@@ -1,16 +1,16 @@
 package com.soltato.jcaos.asn1.cmc;
 
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.DERBitString;
-import com.soltato.jcaos.asn1.DEREncodableVector;
-import com.soltato.jcaos.asn1.DERGeneralizedTime;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERGeneralizedTime;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERSequence;
 import com.soltato.jcaos.asn1.x509.GeneralName;
 import com.soltato.jcaos.asn1.x509.Name;
-import com.soltato.jcaos.asn1.x509.ReasonFlags;
+import org.bouncycastle.asn1.x509.ReasonFlags;
 import com.soltato.jcaos.resources.Resource;
 
 import java.text.ParseException;
@@ -80,7 +80,7 @@ public class GetCRL extends ASN1Encodable {
 			// reasons is read only if the next element is a bit string. A trailing element of
 			// another type is ignored.
 			if(obj.getObjectAt(seqIdx) instanceof DERBitString)
-					reasons = DERBitString.fromObject(obj.getObjectAt(seqIdx));
+					reasons = DERBitString.getInstance(obj.getObjectAt(seqIdx));
 		}
 
 	}
@@ -175,7 +175,7 @@ public class GetCRL extends ASN1Encodable {
 	 */
 	public DERObject toASN1Object() {
 
-		DEREncodableVector tmp1 = new ASN1EncodableVector();
+		ASN1EncodableVector tmp1 = new ASN1EncodableVector();
 		
 		// issuerName is mandatory and always comes first. A null issuerName is not filtered out
 		// here.

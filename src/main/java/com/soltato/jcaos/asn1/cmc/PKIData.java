@@ -1,12 +1,12 @@
 package com.soltato.jcaos.asn1.cmc;
 
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.ASN1TaggedObject;
-import com.soltato.jcaos.asn1.DEREncodableVector;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERSequence;
 import com.soltato.jcaos.resources.Resource;
 
 /**
@@ -192,7 +192,7 @@ public class PKIData extends ASN1Encodable {
 	 * Return the {@link PKIData} object as a {@link DERObject}
 	 */
 	public DERObject toASN1Object() {
-		DEREncodableVector tmp1 = new ASN1EncodableVector();
+		ASN1EncodableVector tmp1 = new ASN1EncodableVector();
 		
 		// All four sequences are always emitted in schema order. An empty vector encodes as an
 		// empty SEQUENCE.

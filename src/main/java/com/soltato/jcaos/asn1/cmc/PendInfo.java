@@ -1,13 +1,13 @@
 package com.soltato.jcaos.asn1.cmc;
 
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.DEREncodable;
-import com.soltato.jcaos.asn1.DEREncodableVector;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERObjectIdentifier;
-import com.soltato.jcaos.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEREncodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERObjectIdentifier;
+import org.bouncycastle.asn1.DERSequence;
 import com.soltato.jcaos.resources.Resource;
 
 /**
@@ -86,7 +86,7 @@ public class PendInfo extends ASN1Encodable {
 	 */
 	public DERObject toASN1Object() {
 
-		DEREncodableVector tmp1 = new ASN1EncodableVector();
+		ASN1EncodableVector tmp1 = new ASN1EncodableVector();
 		tmp1.add(pendId);
 		// The order here must match parsing order: OID first, then data.
 		tmp1.add(pendData);

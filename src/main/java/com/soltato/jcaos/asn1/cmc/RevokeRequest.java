@@ -1,19 +1,19 @@
 package com.soltato.jcaos.asn1.cmc;
 
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1OctetString;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.DEREncodableVector;
-import com.soltato.jcaos.asn1.DEREnumerated;
-import com.soltato.jcaos.asn1.DERGeneralizedTime;
-import com.soltato.jcaos.asn1.DERInteger;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DEROctetString;
-import com.soltato.jcaos.asn1.DERSequence;
-import com.soltato.jcaos.asn1.DERUTF8String;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DEREnumerated;
+import org.bouncycastle.asn1.DERGeneralizedTime;
+import org.bouncycastle.asn1.DERInteger;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERUTF8String;
 import com.soltato.jcaos.asn1.x509.Name;
-import com.soltato.jcaos.asn1.x509.RevocationReason;
+import org.bouncycastle.asn1.x509.CRLReason;
 import com.soltato.jcaos.resources.Resource;
 
 import java.math.BigInteger;
@@ -91,7 +91,7 @@ public class RevokeRequest extends ASN1Encodable
 
     public RevokeRequest(Name subject,
                          DERInteger serialNumber,
-                         RevocationReason reason,
+                         CRLReason reason,
                          DERGeneralizedTime revTime,
                          DEROctetString challenge,
                          DERUTF8String remark)
@@ -111,7 +111,7 @@ public class RevokeRequest extends ASN1Encodable
 	/**
 	 * Null optional arguments remain null, so those fields are left out of the encoding.
 	 */
-	public RevokeRequest(Name subject, BigInteger serialNumber, RevocationReason reason,
+	public RevokeRequest(Name subject, BigInteger serialNumber, CRLReason reason,
                              Date invalidityDate, byte[] challenge, String remark)
     {
         this(subject,
@@ -158,7 +158,7 @@ public class RevokeRequest extends ASN1Encodable
     @Override
     public DERObject toASN1Object()
     {
-        DEREncodableVector v = new ASN1EncodableVector();
+        ASN1EncodableVector v = new ASN1EncodableVector();
         
         v.add(this.subject);
         v.add(this.serialNumber);

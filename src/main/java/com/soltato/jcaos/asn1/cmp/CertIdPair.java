@@ -1,12 +1,12 @@
 package com.soltato.jcaos.asn1.cmp;
 
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.ASN1TaggedObject;
-import com.soltato.jcaos.asn1.DEREncodableVector;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERSequence;
 
 /**
  * Pairs a CertId with its CertStatus, encoded as a two-element SEQUENCE with the id first and the
@@ -63,7 +63,7 @@ public class CertIdPair extends ASN1Encodable {
     public DERObject toASN1Object() {
         // Element order must match the decoding constructor, id then status, or re-parsing would
         // fail.
-        DEREncodableVector aSN1EncodableVector = new ASN1EncodableVector();
+        ASN1EncodableVector aSN1EncodableVector = new ASN1EncodableVector();
         aSN1EncodableVector.add(this.certId);
         aSN1EncodableVector.add(this.status);
         return new DERSequence(aSN1EncodableVector);

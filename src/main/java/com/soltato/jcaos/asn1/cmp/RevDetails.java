@@ -1,17 +1,17 @@
 package com.soltato.jcaos.asn1.cmp;
 
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.ASN1TaggedObject;
-import com.soltato.jcaos.asn1.DERBitString;
-import com.soltato.jcaos.asn1.DEREncodableVector;
-import com.soltato.jcaos.asn1.DERGeneralizedTime;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERGeneralizedTime;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERSequence;
 import com.soltato.jcaos.asn1.request.CertTemplate;
 import com.soltato.jcaos.asn1.x509.Extensions;
-import com.soltato.jcaos.asn1.x509.ReasonFlags;
+import org.bouncycastle.asn1.x509.ReasonFlags;
 
 /**
  * Revocation details: a mandatory CertTemplate followed by an optional bit string, generalized
@@ -40,7 +40,7 @@ public class RevDetails extends ASN1Encodable {
         if (size <= 0 || !(aSN1Sequence.getObjectAt(1) instanceof DERBitString)) {
             i = 1;
         } else {
-            this.bits = DERBitString.a(aSN1Sequence.getObjectAt(1));
+            this.bits = DERBitString.getInstance(aSN1Sequence.getObjectAt(1));
             size = aSN1Sequence.size() - 2;
             i = 2;
         }
@@ -107,7 +107,7 @@ public class RevDetails extends ASN1Encodable {
     public DERObject toASN1Object() {
         // Null optional fields are skipped, so the output matches what the parsing constructor
         // accepts.
-        DEREncodableVector aSN1EncodableVector = new ASN1EncodableVector();
+        ASN1EncodableVector aSN1EncodableVector = new ASN1EncodableVector();
         aSN1EncodableVector.add(this.certTemplate);
         if (this.bits != null) {
             aSN1EncodableVector.add(this.bits);

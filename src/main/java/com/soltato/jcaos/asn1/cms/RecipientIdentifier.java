@@ -1,12 +1,16 @@
 package com.soltato.jcaos.asn1.cms;
 
-import com.soltato.jcaos.asn1.ASN1Choice;
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.ASN1TaggedObject;
-import com.soltato.jcaos.asn1.DEREncodable;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1Choice;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DEREncodable;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.cms.KEKRecipientInfo;
+import org.bouncycastle.asn1.cms.KeyAgreeRecipientInfo;
+import org.bouncycastle.asn1.cms.OtherRecipientInfo;
+import org.bouncycastle.asn1.cms.PasswordRecipientInfo;
 import com.soltato.jcaos.resources.Resource;
 
 /**
@@ -40,16 +44,16 @@ public class RecipientIdentifier extends ASN1Encodable implements ASN1Choice {
 			ASN1TaggedObject taggedObj = (ASN1TaggedObject)obj;
 			// Tag numbers outside 1 to 4, including 0, fall through to the exception.
 			if(taggedObj.getTagNo() == 1) {
-				return new RecipientIdentifier(SubjectKeyIdentifier.getInstance(taggedObj, false));
+				return new RecipientIdentifier(KeyAgreeRecipientInfo.getInstance(taggedObj, false));
 			} else
 			if(taggedObj.getTagNo() == 2) {
-				return new RecipientIdentifier(RecipientKeyId.getInstance(taggedObj, false));
+				return new RecipientIdentifier(KEKRecipientInfo.getInstance(taggedObj, false));
 			} else
 			if(taggedObj.getTagNo() == 3) {
-				return new RecipientIdentifier(PreSharedKeyId.getInstance(taggedObj, false));
+				return new RecipientIdentifier(PasswordRecipientInfo.getInstance(taggedObj, false));
 			} else
 			if(taggedObj.getTagNo() == 4) {
-				return new RecipientIdentifier(OtherRecipientId.getInstance(taggedObj, false));
+				return new RecipientIdentifier(OtherRecipientInfo.getInstance(taggedObj, false));
 			}
 		}
 		throw new IllegalArgumentException(Resource.getErrMsg("err.unknown.object"));
@@ -59,19 +63,19 @@ public class RecipientIdentifier extends ASN1Encodable implements ASN1Choice {
 		this.identifier = id;
 	}
 	
-	public RecipientIdentifier(SubjectKeyIdentifier id) {
+	public RecipientIdentifier(KeyAgreeRecipientInfo id) {
 		this.identifier = id;
 	}
 	
-	public RecipientIdentifier(RecipientKeyId id) {
+	public RecipientIdentifier(KEKRecipientInfo id) {
 		this.identifier = id;
 	}
 	
-	public RecipientIdentifier(PreSharedKeyId id) {
+	public RecipientIdentifier(PasswordRecipientInfo id) {
 		this.identifier = id;
 	}
 	
-	public RecipientIdentifier(OtherRecipientId id) {
+	public RecipientIdentifier(OtherRecipientInfo id) {
 		this.identifier = id;
 	}
 	 
@@ -83,13 +87,13 @@ public class RecipientIdentifier extends ASN1Encodable implements ASN1Choice {
 		if(identifier instanceof IssuerSerialId)
 			return ((IssuerSerialId)identifier).toASN1Object();
 		else
-		if(identifier instanceof SubjectKeyIdentifier)
+		if(identifier instanceof KeyAgreeRecipientInfo)
 			return new DERTaggedObject(false, 1, identifier);
 		else
-		if(identifier instanceof RecipientKeyId)
+		if(identifier instanceof KEKRecipientInfo)
 			return new DERTaggedObject(false, 2, identifier);
 		else
-		if(identifier instanceof PreSharedKeyId)
+		if(identifier instanceof PasswordRecipientInfo)
 			return new DERTaggedObject(false, 3, identifier);
 		else
 			return new DERTaggedObject(false, 4, identifier);

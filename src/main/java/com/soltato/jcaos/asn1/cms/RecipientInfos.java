@@ -1,12 +1,15 @@
 package com.soltato.jcaos.asn1.cms;
 
 import com.soltato.jcaos.MiscUtils;
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.ASN1TaggedObject;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERSequence;
+import com.soltato.jcaos.asn1.x509.GeneralSubtree;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
 import com.soltato.jcaos.resources.Resource;
 
 public class RecipientInfos extends ASN1Encodable {
@@ -41,23 +44,23 @@ public class RecipientInfos extends ASN1Encodable {
 		}
 	}
 	
-	public RecipientInfo getRecipientInfo(int i)
+	public RecipientIdentifier getRecipientInfo(int i)
 	{
 		// Elements are stored as parsed and only converted when read, so a malformed entry fails
 		// here rather than during construction.
-		return RecipientInfo.getInstance(recipientInfos.get(i));
+		return RecipientIdentifier.getInstance(recipientInfos.get(i));
 	}
 	
 	static public RecipientInfos getInstance(ASN1TaggedObject obj, boolean explicit) {
 		return getInstance(ASN1Sequence.getInstance(obj, explicit));
 	}
 	
-	public void add(RecipientInfo x) {
+	public void add(RecipientIdentifier x) {
 		recipientInfos.add(x);
 	}
 	
 	public DERObject toASN1Object() {
 		// The elements are written in the order they were added or parsed, with no sorting.
-		return new DERSequence(recipientInfos);
+		return ASN1Set.getInstance(new DERTaggedObject(false, 0, new DERSequence(recipientInfos)), false);
 	}
 }

@@ -1,14 +1,14 @@
 package com.soltato.jcaos.asn1.cms;
 
-import com.soltato.jcaos.asn1.ASN1Choice;
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1OctetString;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.ASN1TaggedObject;
-import com.soltato.jcaos.asn1.DEREncodable;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DEROctetString;
-import com.soltato.jcaos.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1Choice;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DEREncodable;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERTaggedObject;
 import com.soltato.jcaos.resources.Resource;
 
 /**

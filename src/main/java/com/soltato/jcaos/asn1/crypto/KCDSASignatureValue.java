@@ -1,14 +1,14 @@
 package com.soltato.jcaos.asn1.crypto;
 
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.ASN1TaggedObject;
-import com.soltato.jcaos.asn1.DERBitString;
-import com.soltato.jcaos.asn1.DEREncodableVector;
-import com.soltato.jcaos.asn1.DERInteger;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERInteger;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERSequence;
 import com.soltato.jcaos.resources.Resource;
 
 import java.math.BigInteger;
@@ -26,8 +26,8 @@ public class KCDSASignatureValue extends ASN1Encodable {
 		if(seq.size() != 2)
 			throw new IllegalArgumentException(Resource.getErrMsg_InvalidFormat("KCDSASignatureValue"));
 		
-		// This element is read through DERBitString.fromObject rather than getInstance.
-		signatureValue = DERBitString.fromObject(seq.getObjectAt(0));
+		// This element is read through DERBitString.getInstance (BouncyCastle has no fromObject).
+		signatureValue = DERBitString.getInstance(seq.getObjectAt(0));
 		signatureInteger = DERInteger.getInstance(seq.getObjectAt(1));
 	}
 	
@@ -60,7 +60,7 @@ public class KCDSASignatureValue extends ASN1Encodable {
 	}
 	
 	public DERObject toASN1Object() {
-		DEREncodableVector v = new ASN1EncodableVector();
+		ASN1EncodableVector v = new ASN1EncodableVector();
 		
 		// The writing order must match the parse order in the sequence constructor.
 		v.add(signatureValue);

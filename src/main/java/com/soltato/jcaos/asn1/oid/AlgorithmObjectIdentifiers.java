@@ -1,6 +1,6 @@
 package com.soltato.jcaos.asn1.oid;
 
-import com.soltato.jcaos.asn1.DERObjectIdentifier;
+import org.bouncycastle.asn1.DERObjectIdentifier;
 
 /**
  * Algorithm identifiers. String fields are arc prefixes used only to build longer identifiers.

@@ -1,6 +1,6 @@
 package com.soltato.jcaos.asn1.oid;
 
-import com.soltato.jcaos.asn1.DERObjectIdentifier;
+import org.bouncycastle.asn1.DERObjectIdentifier;
 
 /**
  * CMP identifiers. This interface does not extend BaseObjectIdentifiers and declares its own

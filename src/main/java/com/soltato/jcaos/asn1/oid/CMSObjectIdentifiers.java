@@ -1,6 +1,6 @@
 package com.soltato.jcaos.asn1.oid;
 
-import com.soltato.jcaos.asn1.DERObjectIdentifier;
+import org.bouncycastle.asn1.DERObjectIdentifier;
 
 /**
  * CMS content types and signed attributes, built on id_pkcs7 and id_pkcs9 from

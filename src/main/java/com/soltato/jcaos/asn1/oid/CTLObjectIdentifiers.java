@@ -1,6 +1,6 @@
 package com.soltato.jcaos.asn1.oid;
 
-import com.soltato.jcaos.asn1.DERObjectIdentifier;
+import org.bouncycastle.asn1.DERObjectIdentifier;
 
 /**
  * An interface to OIDs for certificate trust lists

@@ -1,6 +1,6 @@
 package com.soltato.jcaos.asn1.oid;
 
-import com.soltato.jcaos.asn1.DERObjectIdentifier;
+import org.bouncycastle.asn1.DERObjectIdentifier;
 
 /**
  * id_npki and id_attribute are String prefixes, but the three children below append to

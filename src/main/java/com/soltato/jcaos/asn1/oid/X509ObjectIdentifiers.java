@@ -1,7 +1,7 @@
 package com.soltato.jcaos.asn1.oid;
 
 import com.soltato.jcaos.MiscUtils;
-import com.soltato.jcaos.asn1.DERObjectIdentifier;
+import org.bouncycastle.asn1.DERObjectIdentifier;
 
 /**
  * X.509 객체식별자

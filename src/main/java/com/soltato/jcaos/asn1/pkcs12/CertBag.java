@@ -1,18 +1,18 @@
 package com.soltato.jcaos.asn1.pkcs12;
 
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1InputStream;
-import com.soltato.jcaos.asn1.ASN1OctetString;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.ASN1TaggedObject;
-import com.soltato.jcaos.asn1.DEREncodable;
-import com.soltato.jcaos.asn1.DEREncodableVector;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERObjectIdentifier;
-import com.soltato.jcaos.asn1.DEROctetString;
-import com.soltato.jcaos.asn1.DERSequence;
-import com.soltato.jcaos.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DEREncodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERObjectIdentifier;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
 import com.soltato.jcaos.asn1.oid.PKCS12ObjectIdentifiers;
 import com.soltato.jcaos.asn1.x509.Certificate;
 import com.soltato.jcaos.resources.Resource;
@@ -51,7 +51,7 @@ public class CertBag extends ASN1Encodable {
         // X.509 CERT BAG ONLY
         if((bagId = DERObjectIdentifier.getInstance(seq.getObjectAt(0))).equals(PKCS12ObjectIdentifiers.x509Certificate)) {
             // certValue [0] EXPLICIT
-            ASN1OctetString octets = ASN1OctetString.getInstance(ASN1TaggedObject.a(seq.getObjectAt(1)).getObject());
+            ASN1OctetString octets = ASN1OctetString.getInstance(ASN1TaggedObject.getInstance(seq.getObjectAt(1)).getObject());
             // The octet string holds a DER certificate, which is parsed into a Certificate object;
             // this may throw IOException on malformed bytes.
             bagValue = Certificate.getInstance(new ASN1InputStream(octets.getOctets()).readObject());
@@ -121,7 +121,7 @@ public class CertBag extends ASN1Encodable {
     public DERObject toASN1Object() {
         // The value is written only for x509Certificate bags; any other id gives a sequence with
         // just the id.
-        DEREncodableVector v = new ASN1EncodableVector();
+        ASN1EncodableVector v = new ASN1EncodableVector();
         v.add(bagId);
 
         // X.509 CERT BAG ONLY

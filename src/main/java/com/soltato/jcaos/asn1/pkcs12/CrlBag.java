@@ -1,15 +1,15 @@
 package com.soltato.jcaos.asn1.pkcs12;
 
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.ASN1TaggedObject;
-import com.soltato.jcaos.asn1.DEREncodable;
-import com.soltato.jcaos.asn1.DEREncodableVector;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERObjectIdentifier;
-import com.soltato.jcaos.asn1.DERSequence;
-import com.soltato.jcaos.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DEREncodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERObjectIdentifier;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
 import com.soltato.jcaos.resources.Resource;
 
 /**
@@ -45,7 +45,7 @@ public class CrlBag extends ASN1Encodable {
 
         bagId = DERObjectIdentifier.getInstance(seq.getObjectAt(0));
         // crlValue [0] EXPLICIT BAG-TYPE.&Type
-        bagValue = ASN1TaggedObject.a(seq.getObjectAt(1)).getObject();
+        bagValue = ASN1TaggedObject.getInstance(seq.getObjectAt(1)).getObject();
     }
 
     /**
@@ -103,7 +103,7 @@ public class CrlBag extends ASN1Encodable {
     @Override
     public DERObject toASN1Object() {
         // Adds the [0] tag back, mirroring how the parsing constructor removed it.
-        DEREncodableVector v = new ASN1EncodableVector();
+        ASN1EncodableVector v = new ASN1EncodableVector();
         v.add(bagId);
         // Uses the DERTaggedObject constructor that takes a tag number and an object, here tag 0.
         v.add(new DERTaggedObject(0, bagValue));

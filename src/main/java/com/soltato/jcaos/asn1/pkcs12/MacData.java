@@ -1,16 +1,16 @@
 package com.soltato.jcaos.asn1.pkcs12;
 
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1OctetString;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.ASN1TaggedObject;
-import com.soltato.jcaos.asn1.DEREncodableVector;
-import com.soltato.jcaos.asn1.DERInteger;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DEROctetString;
-import com.soltato.jcaos.asn1.DERSequence;
-import com.soltato.jcaos.asn1.cms.DigestInfo;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERInteger;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import com.soltato.jcaos.asn1.crypto.DigestInfo2;
 import com.soltato.jcaos.resources.Resource;
 
 /**
@@ -29,7 +29,7 @@ import com.soltato.jcaos.resources.Resource;
  * @see DigestInfo
  */
 public class MacData extends ASN1Encodable {
-    DigestInfo digestInfo;
+    DigestInfo2 digestInfo;
     ASN1OctetString salt;
     DERInteger iterations; // optional
 
@@ -44,7 +44,7 @@ public class MacData extends ASN1Encodable {
         if(seq.size() < 2 || seq.size() > 3) // A, B / A, B , C
             throw new IllegalArgumentException(Resource.getErrMsg_InvalidFormat("MacData"));
 
-        digestInfo = DigestInfo.getInstance(seq.getObjectAt(0));
+        digestInfo = DigestInfo2.getInstance(seq.getObjectAt(0));
         salt = ASN1OctetString.getInstance(seq.getObjectAt(1));
 
         if(seq.size() == 3) // C is optional
@@ -56,7 +56,7 @@ public class MacData extends ASN1Encodable {
      * @return DigestInfo
      * @see DigestInfo
      */
-    public DigestInfo getDigestInfo() {
+    public DigestInfo2 getDigestInfo() {
         return digestInfo;
     }
 
@@ -67,7 +67,7 @@ public class MacData extends ASN1Encodable {
      * @param iterations 반복횟수
      * @see DigestInfo
      */
-    public MacData(DigestInfo digestInfo, byte[] salt, int iterations) {
+    public MacData(DigestInfo2 digestInfo, byte[] salt, int iterations) {
         this.digestInfo = digestInfo;
         // The salt array is wrapped as passed in.
         this.salt = new DEROctetString(salt); // macSalt
@@ -122,7 +122,7 @@ public class MacData extends ASN1Encodable {
     @Override
     public DERObject toASN1Object() {
         // Fields are written in schema order; iterations is left out when null.
-        DEREncodableVector v = new ASN1EncodableVector();
+        ASN1EncodableVector v = new ASN1EncodableVector();
         v.add(digestInfo);
         v.add(salt);
 

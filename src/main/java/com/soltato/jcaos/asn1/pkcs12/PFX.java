@@ -1,13 +1,13 @@
 package com.soltato.jcaos.asn1.pkcs12;
 
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.ASN1TaggedObject;
-import com.soltato.jcaos.asn1.DEREncodableVector;
-import com.soltato.jcaos.asn1.DERInteger;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERInteger;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERSequence;
 import com.soltato.jcaos.asn1.cms.ContentInfo;
 import com.soltato.jcaos.resources.Resource;
 
@@ -127,7 +127,7 @@ public class PFX extends ASN1Encodable {
 
     @Override
     public DERObject toASN1Object() {
-        DEREncodableVector self = new ASN1EncodableVector();
+        ASN1EncodableVector self = new ASN1EncodableVector();
         self.add(version);
         self.add(authSafe);
 

@@ -1,12 +1,12 @@
 package com.soltato.jcaos.asn1.pkcs12;
 
 import com.soltato.jcaos.MiscUtils;
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.ASN1TaggedObject;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERSequence;
 import com.soltato.jcaos.resources.Resource;
 
 /**
@@ -24,11 +24,11 @@ public class SafeContents2 extends ASN1Encodable {
 	}
 	
 	/**
-	 * Each stored element is converted with ExcludedNameTree.getInstance only when read, so a bad
+	 * Each stored element is converted with ConstFlags.getInstance only when read, so a bad
 	 * element fails here rather than at parse time.
 	 */
-	public ExcludedNameTree getBag(int index) {
-		return ExcludedNameTree.getInstance(bags.get(index));
+	public ConstFlags getBag(int index) {
+		return ConstFlags.getInstance(bags.get(index));
 	}
 	
 	public static SafeContents2 getInstance(ASN1TaggedObject obj,boolean explicit) {
@@ -53,7 +53,7 @@ public class SafeContents2 extends ASN1Encodable {
 		}
 	}
 	
-	public void addBag(ExcludedNameTree bag) {
+	public void addBag(ConstFlags bag) {
 		bags.add(bag);
 	}
 

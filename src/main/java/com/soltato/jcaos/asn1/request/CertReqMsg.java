@@ -1,13 +1,14 @@
 package com.soltato.jcaos.asn1.request;
 
 import com.soltato.jcaos.MiscUtils;
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.ASN1TaggedObject;
-import com.soltato.jcaos.asn1.DEREncodableVector;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERSequence;
+import com.soltato.jcaos.asn1.crmf.ProofOfPossession;
 
 /**
  * A certificate request message: a CertRequest, optional registration info (tagged), then optional
@@ -15,7 +16,7 @@ import com.soltato.jcaos.asn1.DERSequence;
  */
 public class CertReqMsg extends ASN1Encodable {
     CertRequest certRequest;
-    ChattingClickListener regInfo;
+    ProofOfPossession regInfo;
     ASN1EncodableVector controls;
 
     /**
@@ -31,7 +32,7 @@ public class CertReqMsg extends ASN1Encodable {
         int size = aSN1Sequence.size() - 1;
         this.certRequest = CertRequest.fromObject(aSN1Sequence.getObjectAt(0));
         if (size > 0 && (aSN1Sequence.getObjectAt(1) instanceof ASN1TaggedObject)) {
-            this.regInfo = ChattingClickListener.fromTagged((ASN1TaggedObject) aSN1Sequence.getObjectAt(1));
+            this.regInfo = ProofOfPossession.fromTagged((ASN1TaggedObject) aSN1Sequence.getObjectAt(1));
             size = aSN1Sequence.size() - 2;
             i = 2;
         }
@@ -74,13 +75,13 @@ public class CertReqMsg extends ASN1Encodable {
         return this.certRequest;
     }
 
-    public CertReqMsg(CertRequest certRequest, ChattingClickListener regInfo, ASN1EncodableVector controls) {
+    public CertReqMsg(CertRequest certRequest, ProofOfPossession regInfo, ASN1EncodableVector controls) {
         this.certRequest = certRequest;
         this.regInfo = regInfo;
         this.controls = controls;
     }
 
-    public ChattingClickListener getRegInfo() {
+    public ProofOfPossession getRegInfo() {
         return this.regInfo;
     }
 
@@ -90,7 +91,7 @@ public class CertReqMsg extends ASN1Encodable {
 
     @Override // com.soltato.jcaos.asn1.ASN1Encodable
     public DERObject toASN1Object() {
-        DEREncodableVector aSN1EncodableVector = new ASN1EncodableVector();
+        ASN1EncodableVector aSN1EncodableVector = new ASN1EncodableVector();
         aSN1EncodableVector.add(this.certRequest);
         if (this.regInfo != null) {
             aSN1EncodableVector.add(this.regInfo);

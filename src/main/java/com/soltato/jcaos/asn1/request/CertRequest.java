@@ -1,13 +1,13 @@
 package com.soltato.jcaos.asn1.request;
 
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.ASN1TaggedObject;
-import com.soltato.jcaos.asn1.DEREncodableVector;
-import com.soltato.jcaos.asn1.DERInteger;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERInteger;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERSequence;
 
 /**
  * A certificate request: an integer request id, a CertTemplate, and optionally Controls as the
@@ -74,7 +74,7 @@ public class CertRequest extends ASN1Encodable {
     @Override // com.soltato.jcaos.asn1.ASN1Encodable
     public DERObject toASN1Object() {
         // The order id, template, controls must match the positional decoding in the constructor.
-        DEREncodableVector aSN1EncodableVector = new ASN1EncodableVector();
+        ASN1EncodableVector aSN1EncodableVector = new ASN1EncodableVector();
         aSN1EncodableVector.add(this.certReqId);
         aSN1EncodableVector.add(this.certTemplate);
         if (this.controls != null) {

@@ -1,13 +1,13 @@
 package com.soltato.jcaos.asn1.request;
 
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.ASN1TaggedObject;
-import com.soltato.jcaos.asn1.DEREncodableVector;
-import com.soltato.jcaos.asn1.DERInteger;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERInteger;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERSequence;
 import com.soltato.jcaos.asn1.x509.GeneralName;
 
 import java.math.BigInteger;
@@ -64,7 +64,7 @@ public class GeneralNameSerial extends ASN1Encodable {
     @Override // com.soltato.jcaos.asn1.ASN1Encodable
     public DERObject toASN1Object() {
         // The order name then serial mirrors the decoding constructor.
-        DEREncodableVector aSN1EncodableVector = new ASN1EncodableVector();
+        ASN1EncodableVector aSN1EncodableVector = new ASN1EncodableVector();
         aSN1EncodableVector.add(this.name);
         aSN1EncodableVector.add(this.serial);
         return new DERSequence(aSN1EncodableVector);

@@ -1,6 +1,6 @@
 package com.soltato.jcaos.asn1.request;
 
-import com.soltato.jcaos.asn1.DERInteger;
+import org.bouncycastle.asn1.DERInteger;
 
 /**
  * An INTEGER that can only be 0 or 1. The check runs after super, so an out-of-range value is

@@ -1,15 +1,15 @@
 package com.soltato.jcaos.asn1.x509;
 
-import com.soltato.jcaos.asn1.ASN1Choice;
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1TaggedObject;
-import com.soltato.jcaos.asn1.DERBMPString;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERPrintableString;
-import com.soltato.jcaos.asn1.DERString;
-import com.soltato.jcaos.asn1.DERTeletexString;
-import com.soltato.jcaos.asn1.DERUTF8String;
-import com.soltato.jcaos.asn1.DERUniversalString;
+import org.bouncycastle.asn1.ASN1Choice;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERBMPString;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERPrintableString;
+import org.bouncycastle.asn1.DERString;
+import org.bouncycastle.asn1.DERT61String;
+import org.bouncycastle.asn1.DERUTF8String;
+import org.bouncycastle.asn1.DERUniversalString;
 import com.soltato.jcaos.resources.Resource;
 
 /**
@@ -48,7 +48,7 @@ public class DirectoryString extends ASN1Encodable implements ASN1Choice {
         // fail later rather than here.
         switch (id) {
             case TELETEX_STRING:
-                this.value = new DERTeletexString(value);
+                this.value = new DERT61String(value);
                 break;
             case PRINTABLE_STRING:
                 this.value = new DERPrintableString(value);
@@ -87,7 +87,7 @@ public class DirectoryString extends ASN1Encodable implements ASN1Choice {
     public DirectoryString(DERString value) {
         // Only the five CHOICE alternatives are accepted; any other DERString is rejected here so
         // toASN1Object never emits a foreign type.
-        if ((value instanceof DERTeletexString) || (value instanceof DERPrintableString) ||
+        if ((value instanceof DERT61String) || (value instanceof DERPrintableString) ||
             (value instanceof DERUniversalString) || (value instanceof DERUTF8String) || (value instanceof DERBMPString) ) {
             this.value = value;
         } else {

@@ -1,14 +1,15 @@
 package com.soltato.jcaos.asn1.x509;
 
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.ASN1TaggedObject;
-import com.soltato.jcaos.asn1.DERBitString;
-import com.soltato.jcaos.asn1.DEREncodableVector;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERSequence;
-import com.soltato.jcaos.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.x509.ReasonFlags;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
 import com.soltato.jcaos.resources.Resource;
 
 /**
@@ -51,7 +52,7 @@ public class DistributionPoint extends ASN1Encodable {
             if (object.getTagNo() == 1) {
                 // Tagged fields are read as IMPLICIT, so the bit string is taken from the tag's
                 // content.
-                this.reasons = (ReasonFlags)DERBitString.getInstance(object, false);
+                this.reasons = new ReasonFlags(DERBitString.getInstance(object, false));
                 i++;
                 j--;
             }
@@ -179,7 +180,7 @@ public class DistributionPoint extends ASN1Encodable {
     public DERObject toASN1Object() {
         // Order 0, 1, 2 must match the parse order in the sequence constructor; an all-null
         // instance encodes as an empty SEQUENCE.
-        DEREncodableVector vector = new ASN1EncodableVector();
+        ASN1EncodableVector vector = new ASN1EncodableVector();
         if (this.distributionPoint != null)
             vector.add(new DERTaggedObject(false, 0, this.distributionPoint));
         if (this.reasons != null)

@@ -1,11 +1,11 @@
 package com.soltato.jcaos.asn1.x509;
 
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1Set;
-import com.soltato.jcaos.asn1.ASN1TaggedObject;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERSet;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERSet;
 import com.soltato.jcaos.resources.Resource;
 
 /**
@@ -66,7 +66,7 @@ public class GeneralNames2 extends ASN1Encodable
 	 * GeneralName 추가
 	 * @param name 추가할 GeneralName
 	 */
-	public void addGeneralName(GeneralNameElement name)
+	public void addGeneralName(GeneralName name)
 	{
 		names.add(name);
 	}
@@ -76,10 +76,10 @@ public class GeneralNames2 extends ASN1Encodable
 	 * @param index 인덱스
 	 * @return GeneralName 객체
 	 */
-	public GeneralNameElement getGeneralName(int index)
+	public GeneralName getGeneralName(int index)
 	{
 		// The index must be below getSize().
-		return GeneralNameElement.getInstance(names.get(index));
+		return GeneralName.getInstance(names.get(index));
 	}
 	
 	/**

@@ -1,14 +1,15 @@
 package com.soltato.jcaos.asn1.x509;
 
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.ASN1TaggedObject;
-import com.soltato.jcaos.asn1.DERBitString;
-import com.soltato.jcaos.asn1.DERBoolean;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERSequence;
-import com.soltato.jcaos.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.x509.ReasonFlags;
+import org.bouncycastle.asn1.DERBoolean;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
 import com.soltato.jcaos.resources.Resource;
 
 /**
@@ -98,7 +99,7 @@ public class IssuingDistributionPoint extends ASN1Encodable
 
     if (size > 0 &&
         ((DERTaggedObject)obj.getObjectAt(vals)).getTagNo() == 3) {
-      this.onlySomeReasons = DERBitString.a( (DERTaggedObject)obj.getObjectAt(vals), false);
+      this.onlySomeReasons = DERBitString.getInstance( (DERTaggedObject)obj.getObjectAt(vals), false);
       vals++; size--;
     }
 

@@ -1,14 +1,14 @@
 package com.soltato.jcaos.asn1.x509;
 
 import com.soltato.jcaos.MiscUtils;
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.ASN1TaggedObject;
-import com.soltato.jcaos.asn1.DEREncodableVector;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERObjectIdentifier;
-import com.soltato.jcaos.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERObjectIdentifier;
+import org.bouncycastle.asn1.DERSequence;
 import com.soltato.jcaos.resources.Resource;
 
 /**
@@ -184,7 +184,7 @@ public class PolicyInformation extends ASN1Encodable
 	@Override
 	public DERObject toASN1Object()
 	{
-		DEREncodableVector v = new ASN1EncodableVector();
+		ASN1EncodableVector v = new ASN1EncodableVector();
 		v.add(policyIdentifier);
 		
 		// Skipping the list when it is null keeps the OPTIONAL field out of the encoding.

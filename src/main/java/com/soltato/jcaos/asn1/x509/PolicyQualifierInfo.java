@@ -1,15 +1,17 @@
 package com.soltato.jcaos.asn1.x509;
 
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.ASN1TaggedObject;
-import com.soltato.jcaos.asn1.DERIA5String;
-import com.soltato.jcaos.asn1.DEREncodable;
-import com.soltato.jcaos.asn1.DEREncodableVector;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERObjectIdentifier;
-import com.soltato.jcaos.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERIA5String;
+import org.bouncycastle.asn1.DEREncodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERObjectIdentifier;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.x509.PolicyQualifierId;
+import org.bouncycastle.asn1.x509.UserNotice;
 import com.soltato.jcaos.resources.Resource;
 
 /**
@@ -41,7 +43,7 @@ public class PolicyQualifierInfo extends ASN1Encodable
 	public PolicyQualifierInfo(String cpsUrl)
 	{
 		// The URL becomes an IA5String under the CPS qualifier id.
-		this(PolicyQualifierId.ID_QT_CPS, new DERIA5String(cpsUrl));
+		this(PolicyQualifierId.id_qt_cps, new DERIA5String(cpsUrl));
 	}
 
 	/**
@@ -51,7 +53,7 @@ public class PolicyQualifierInfo extends ASN1Encodable
 	 */
 	public PolicyQualifierInfo(UserNotice userNotice)
 	{
-		this(PolicyQualifierId.ID_QT_UNOTICE, userNotice);
+		this(PolicyQualifierId.id_qt_unotice, userNotice);
 	}
 	
 	/**
@@ -137,7 +139,7 @@ public class PolicyQualifierInfo extends ASN1Encodable
 	@Override
 	public DERObject toASN1Object()
 	{
-		DEREncodableVector v = new ASN1EncodableVector();
+		ASN1EncodableVector v = new ASN1EncodableVector();
 		v.add(policyQualifierId);
 		v.add(qualifier);
 		return new DERSequence(v);

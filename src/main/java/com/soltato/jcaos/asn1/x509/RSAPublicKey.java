@@ -1,13 +1,13 @@
 package com.soltato.jcaos.asn1.x509;
 
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1EncodableVector;
-import com.soltato.jcaos.asn1.ASN1Sequence;
-import com.soltato.jcaos.asn1.ASN1TaggedObject;
-import com.soltato.jcaos.asn1.DEREncodableVector;
-import com.soltato.jcaos.asn1.DERInteger;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERInteger;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERSequence;
 import com.soltato.jcaos.resources.Resource;
 
 /**
@@ -128,7 +128,7 @@ public class RSAPublicKey extends ASN1Encodable
 	public DERObject toASN1Object()
 	{
 		// This order must match the sequence constructor: modulus, then exponent.
-		DEREncodableVector v = new ASN1EncodableVector();
+		ASN1EncodableVector v = new ASN1EncodableVector();
 		v.add(modulus);
 		v.add(publicExponent);
 		

@@ -1,14 +1,14 @@
 package com.soltato.jcaos.asn1.x509;
 
-import com.soltato.jcaos.asn1.ASN1Choice;
-import com.soltato.jcaos.asn1.ASN1Encodable;
-import com.soltato.jcaos.asn1.ASN1TaggedObject;
-import com.soltato.jcaos.asn1.DERBMPString;
-import com.soltato.jcaos.asn1.DERObject;
-import com.soltato.jcaos.asn1.DERShortPrintableString;
-import com.soltato.jcaos.asn1.DERShortTeletexString;
-import com.soltato.jcaos.asn1.DERString;
-import com.soltato.jcaos.asn1.DERUTF8String;
+import org.bouncycastle.asn1.ASN1Choice;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERBMPString;
+import org.bouncycastle.asn1.DERObject;
+import org.bouncycastle.asn1.DERPrintableString;
+import org.bouncycastle.asn1.DERT61String;
+import org.bouncycastle.asn1.DERString;
+import org.bouncycastle.asn1.DERUTF8String;
 import com.soltato.jcaos.resources.Resource;
 
 /**
@@ -52,10 +52,10 @@ public class ShortDirectoryString extends ASN1Encodable implements ASN1Choice {
         // An id outside 0..3 leaves value null.
         switch (id) {
             case TELETEX_STRING:
-                this.value = new DERShortTeletexString(value);
+                this.value = new DERT61String(value);
                 break;
             case PRINTABLE_STRING:
-                this.value = new DERShortPrintableString(value);
+                this.value = new DERPrintableString(value);
                 break;
             case BMP_STRING:
                 this.value = new DERBMPString(value);

@@ -1,10 +1,17 @@
 package com.soltato.jcaos.jce.key;
 
+import org.bouncycastle.jce.spec.ECParameterSpec;
+
 /**
- * Gives access to two KeyData parts of a key, in a fixed first/second order.
+ * The common part of the library's EC keys: their domain parameters (BouncyCastle's ECParameterSpec).
+ * getParams and getParamsSpec give the same value; getParameters is BouncyCastle's name for it.
  */
 public interface KeyPairSource {
-    public com.soltato.jcaos.crypto.keys.KeyData getFirstKey();
+    public ECParameterSpec getParams();
 
-    public com.soltato.jcaos.crypto.keys.KeyData getSecondKey();
+    public ECParameterSpec getParamsSpec();
+
+    public default ECParameterSpec getParameters() {
+        return getParamsSpec();
+    }
 }

@@ -1,7 +1,7 @@
 package com.soltato.jcaos.jce.key;
 
 /**
- * Private key that exposes its value as getPrivateX and its two KeyData parts.
+ * EC private key: its value as getPrivateX and (from KeyPairSource) its domain parameters.
  */
 public interface PrivateValueKey extends KeyPairSource, java.security.PrivateKey{
     /**

@@ -1,8 +1,8 @@
 package com.soltato.jcaos.jce.key;
 
 /**
- * Public key that exposes its domain parameters and its two KeyData parts.
+ * EC public key: its point Q and (from KeyPairSource) its domain parameters.
  */
 public interface PublicValueKey extends KeyPairSource, java.security.PublicKey {
-    public com.soltato.jcaos.crypto.spec.params.DomainParameters getParams();
+    public org.bouncycastle.math.ec.ECPoint getQ();
 }

@@ -1,16 +1,16 @@
 package com.soltato.jcaos.jce.provider;
 
-import com.soltato.jcaos.crypto.AsymmetricBlockCipher;
-import com.soltato.jcaos.crypto.Digest;
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
+import org.bouncycastle.crypto.Digest;
 import com.soltato.jcaos.crypto.digests.HAS160Digest;
-import com.soltato.jcaos.crypto.digests.MD5Digest;
-import com.soltato.jcaos.crypto.digests.SHA1Digest;
-import com.soltato.jcaos.crypto.digests.SHA256Digest;
-import com.soltato.jcaos.crypto.digests.SHA384Digest;
-import com.soltato.jcaos.crypto.digests.SHA512Digest;
-import com.soltato.jcaos.crypto.encodings.PKCS1Encoding;
-import com.soltato.jcaos.crypto.engines.RSAEngine;
-import com.soltato.jcaos.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.digests.MD5Digest;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.crypto.digests.SHA384Digest;
+import org.bouncycastle.crypto.digests.SHA512Digest;
+import org.bouncycastle.crypto.encodings.PKCS1Encoding;
+import org.bouncycastle.crypto.engines.RSAEngine;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
 import com.soltato.jcaos.crypto.util.DERUtil;
 
 import java.io.ByteArrayOutputStream;

@@ -1,11 +1,11 @@
 package com.soltato.jcaos.jce.provider;
 
-import com.soltato.jcaos.crypto.math.ec.ECNamedCurveTable;
-import com.soltato.jcaos.crypto.params.ECDomainParameters;
-import com.soltato.jcaos.crypto.params.ECPrivateKeyParameters;
-import com.soltato.jcaos.crypto.spec.ECNamedCurveParameterSpec;
-import com.soltato.jcaos.crypto.spec.ECParameterSpec;
-import com.soltato.jcaos.crypto.spec.ECPrivateKeySpec;
+import org.bouncycastle.jce.ECNamedCurveTable;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.jce.spec.ECNamedCurveParameterSpec;
+import org.bouncycastle.jce.spec.ECParameterSpec;
+import org.bouncycastle.jce.spec.ECPrivateKeySpec;
 import com.soltato.jcaos.crypto.util.DERUtil;
 import com.soltato.jcaos.crypto.util.HexUtil;
 import com.soltato.jcaos.jce.key.Named;

@@ -1,12 +1,12 @@
 package com.soltato.jcaos.jce.provider;
 
-import com.soltato.jcaos.crypto.math.ec.ECNamedCurveTable;
-import com.soltato.jcaos.crypto.math.ec.ECPoint;
-import com.soltato.jcaos.crypto.params.ECDomainParameters;
-import com.soltato.jcaos.crypto.params.ECPublicKeyParameters;
-import com.soltato.jcaos.crypto.spec.ECNamedCurveParameterSpec;
-import com.soltato.jcaos.crypto.spec.ECParameterSpec;
-import com.soltato.jcaos.crypto.spec.ECPublicKeySpec;
+import org.bouncycastle.jce.ECNamedCurveTable;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.jce.spec.ECNamedCurveParameterSpec;
+import org.bouncycastle.jce.spec.ECParameterSpec;
+import org.bouncycastle.jce.spec.ECPublicKeySpec;
 import com.soltato.jcaos.crypto.util.DERUtil;
 import com.soltato.jcaos.jce.key.Named;
 import com.soltato.jcaos.jce.key.PublicValueKey;

@@ -5,13 +5,17 @@ import java.security.SecureRandom;
 import java.security.SecureRandomSpi;
 import java.security.Security;
 
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.digests.SHA1Digest;
 import org.bouncycastle.crypto.digests.SHA256Digest;
 import org.bouncycastle.crypto.prng.DigestRandomGenerator;
 
 /**
- * The "JCAOS" JCA provider as far as the SSO library (com.soltato.sso.crypto.DSCryptoApi) asks it:
- * MessageDigest SHA256, Cipher SEED (with CBC and PKCS5Padding) and SecureRandom SHA256DRBG.
- * The work is done by BouncyCastle's implementations (bcprov 1.46).
+ * The "JCAOS" JCA provider: what the library (com.soltato.jcaos) and the SSO library
+ * (com.soltato.sso.crypto.DSCryptoApi) ask of it by that name: message digests, RSA/ECDSA/DSA signatures,
+ * the RSA, SEED, DES, DESede, AES, RC2 and RC4 ciphers, HMACs, key factories and generators, algorithm
+ * parameters and the SHA256DRBG and SHA1PRNG random generators. The work is done by BouncyCastle's
+ * implementations (bcprov 1.46). HAS160, KCDSA, ARIA and LEA are not served.
  */
 public final class JCAOSProvider extends Provider
 {
@@ -19,9 +23,11 @@ public final class JCAOSProvider extends Provider
 
   private static final long serialVersionUID = 1L;
 
+  private static final String BC = "org.bouncycastle.jce.provider.";
+
   public JCAOSProvider()
   {
-    super(PROVIDER_NAME, 1.0, "JCAOS provider (SHA256, SEED, SHA256DRBG through BouncyCastle)");
+    super(PROVIDER_NAME, 1.0, "JCAOS provider (digests, signatures, ciphers, MACs, keys, SHA256DRBG through BouncyCastle)");
 
     put("MessageDigest.SHA256", "org.bouncycastle.jce.provider.JDKMessageDigest$SHA256");
     put("Alg.Alias.MessageDigest.SHA-256", "SHA256");
@@ -31,6 +37,110 @@ public final class JCAOSProvider extends Provider
     put("KeyGenerator.SEED", "org.bouncycastle.jce.provider.symmetric.SEED$KeyGen");
 
     put("SecureRandom.SHA256DRBG", SHA256DRBG.class.getName());
+
+    // message digests
+    put("MessageDigest.SHA1", BC + "JDKMessageDigest$SHA1");
+    put("Alg.Alias.MessageDigest.SHA-1", "SHA1");
+    put("Alg.Alias.MessageDigest.SHA", "SHA1");
+    put("MessageDigest.SHA224", BC + "JDKMessageDigest$SHA224");
+    put("Alg.Alias.MessageDigest.SHA-224", "SHA224");
+    put("MessageDigest.SHA384", BC + "JDKMessageDigest$SHA384");
+    put("Alg.Alias.MessageDigest.SHA-384", "SHA384");
+    put("MessageDigest.SHA512", BC + "JDKMessageDigest$SHA512");
+    put("Alg.Alias.MessageDigest.SHA-512", "SHA512");
+    put("MessageDigest.MD5", BC + "JDKMessageDigest$MD5");
+    put("MessageDigest.MD2", BC + "JDKMessageDigest$MD2");
+    put("Alg.Alias.MessageDigest.1.3.14.3.2.26", "SHA1");
+    put("Alg.Alias.MessageDigest.2.16.840.1.101.3.4.2.1", "SHA256");
+    put("Alg.Alias.MessageDigest.2.16.840.1.101.3.4.2.2", "SHA384");
+    put("Alg.Alias.MessageDigest.2.16.840.1.101.3.4.2.3", "SHA512");
+    put("Alg.Alias.MessageDigest.2.16.840.1.101.3.4.2.4", "SHA224");
+    put("Alg.Alias.MessageDigest.1.2.840.113549.2.5", "MD5");
+
+    // signatures
+    put("Signature.MD5withRSA", BC + "JDKDigestSignature$MD5WithRSAEncryption");
+    put("Signature.SHA1withRSA", BC + "JDKDigestSignature$SHA1WithRSAEncryption");
+    put("Signature.SHA224withRSA", BC + "JDKDigestSignature$SHA224WithRSAEncryption");
+    put("Signature.SHA256withRSA", BC + "JDKDigestSignature$SHA256WithRSAEncryption");
+    put("Signature.SHA384withRSA", BC + "JDKDigestSignature$SHA384WithRSAEncryption");
+    put("Signature.SHA512withRSA", BC + "JDKDigestSignature$SHA512WithRSAEncryption");
+    put("Signature.SHA1withECDSA", BC + "asymmetric.ec.Signature$ecDSA");
+    put("Signature.SHA224withECDSA", BC + "asymmetric.ec.Signature$ecDSA224");
+    put("Signature.SHA256withECDSA", BC + "asymmetric.ec.Signature$ecDSA256");
+    put("Signature.SHA384withECDSA", BC + "asymmetric.ec.Signature$ecDSA384");
+    put("Signature.SHA512withECDSA", BC + "asymmetric.ec.Signature$ecDSA512");
+    put("Signature.SHA1withDSA", BC + "JDKDSASigner$stdDSA");
+    // the generators name a signature "<digest>with<key algorithm>", and an EC key names itself "EC"
+    put("Alg.Alias.Signature.SHA1withEC", "SHA1withECDSA");
+    put("Alg.Alias.Signature.SHA224withEC", "SHA224withECDSA");
+    put("Alg.Alias.Signature.SHA256withEC", "SHA256withECDSA");
+    put("Alg.Alias.Signature.SHA384withEC", "SHA384withECDSA");
+    put("Alg.Alias.Signature.SHA512withEC", "SHA512withECDSA");
+    put("Alg.Alias.Signature.1.2.840.113549.1.1.4", "MD5withRSA");
+    put("Alg.Alias.Signature.1.2.840.113549.1.1.5", "SHA1withRSA");
+    put("Alg.Alias.Signature.1.2.840.113549.1.1.14", "SHA224withRSA");
+    put("Alg.Alias.Signature.1.2.840.113549.1.1.11", "SHA256withRSA");
+    put("Alg.Alias.Signature.1.2.840.113549.1.1.12", "SHA384withRSA");
+    put("Alg.Alias.Signature.1.2.840.113549.1.1.13", "SHA512withRSA");
+    put("Alg.Alias.Signature.1.2.840.10045.4.1", "SHA1withECDSA");
+    put("Alg.Alias.Signature.1.2.840.10045.4.3.2", "SHA256withECDSA");
+    put("Alg.Alias.Signature.1.2.840.10045.4.3.3", "SHA384withECDSA");
+    put("Alg.Alias.Signature.1.2.840.10045.4.3.4", "SHA512withECDSA");
+    put("Alg.Alias.Signature.1.2.840.10040.4.3", "SHA1withDSA");
+
+    // ciphers (mode and padding are set on them: "SEED/CBC/PKCS5Padding", "RSA/ECB/PKCS1Padding" ...)
+    put("Cipher.RSA", BC + "JCERSACipher$NoPadding");
+    // jcaos names PKCS#1 v1.5 padding "PKCSV1_5Padding" (cms.EnvelopedDataGenerator, cms.EnvelopedData)
+    put("Cipher.RSA/ECB/PKCSV1_5Padding", BC + "JCERSACipher$PKCS1v1_5Padding");
+    put("Cipher.DES", BC + "JCEBlockCipher$DES");
+    put("Cipher.DESede", BC + "symmetric.DESede$ECB");
+    put("Alg.Alias.Cipher.TripleDES", "DESede");
+    put("Alg.Alias.Cipher.3DES", "DESede");
+    put("Cipher.AES", BC + "symmetric.AES$ECB");
+    put("Cipher.RC2", BC + "JCEBlockCipher$RC2");
+    put("Cipher.RC4", BC + "symmetric.ARC4$Base");
+    put("Alg.Alias.Cipher.ARC4", "RC4");
+
+    // MACs
+    put("Mac.HmacSHA1", BC + "JCEMac$SHA1");
+    put("Mac.HmacSHA224", BC + "JCEMac$SHA224");
+    put("Mac.HmacSHA256", BC + "JCEMac$SHA256");
+    put("Mac.HmacSHA384", BC + "JCEMac$SHA384");
+    put("Mac.HmacSHA512", BC + "JCEMac$SHA512");
+    put("Mac.DESMac", BC + "JCEMac$DES");
+
+    // keys
+    put("KeyFactory.RSA", BC + "JDKKeyFactory$RSA");
+    put("KeyFactory.EC", BC + "asymmetric.ec.KeyFactory$EC");
+    put("Alg.Alias.KeyFactory.ECDSA", "EC");
+    put("KeyFactory.DSA", BC + "JDKKeyFactory$DSA");
+    put("KeyPairGenerator.RSA", BC + "JDKKeyPairGenerator$RSA");
+    put("KeyPairGenerator.EC", BC + "asymmetric.ec.KeyPairGenerator$EC");
+    put("Alg.Alias.KeyPairGenerator.ECDSA", "EC");
+    put("KeyPairGenerator.DSA", BC + "JDKKeyPairGenerator$DSA");
+    put("KeyGenerator.DES", BC + "JCEKeyGenerator$DES");
+    put("KeyGenerator.DESede", BC + "symmetric.DESede$KeyGenerator");
+    put("KeyGenerator.AES", BC + "symmetric.AES$KeyGen");
+    put("KeyGenerator.RC2", BC + "JCEKeyGenerator$RC2");
+    put("KeyGenerator.RC4", BC + "symmetric.ARC4$KeyGen");
+    put("KeyGenerator.HmacSHA1", BC + "JCEKeyGenerator$HMACSHA1");
+    put("KeyGenerator.HmacSHA256", BC + "JCEKeyGenerator$HMACSHA256");
+
+    // algorithm parameters
+    put("AlgorithmParameters.DES", BC + "JDKAlgorithmParameters$IVAlgorithmParameters");
+    put("AlgorithmParameters.DESede", BC + "JDKAlgorithmParameters$IVAlgorithmParameters");
+    put("AlgorithmParameters.AES", BC + "symmetric.AES$AlgParams");
+    put("AlgorithmParameters.RC2", BC + "JDKAlgorithmParameters$RC2AlgorithmParameters");
+    put("AlgorithmParameters.DSA", BC + "JDKAlgorithmParameters$DSA");
+    put("AlgorithmParameters.OAEP", BC + "JDKAlgorithmParameters$OAEP");
+    put("AlgorithmParameterGenerator.DES", BC + "JDKAlgorithmParameterGenerator$DES");
+    put("AlgorithmParameterGenerator.DESede", BC + "JDKAlgorithmParameterGenerator$DES");
+    put("AlgorithmParameterGenerator.AES", BC + "symmetric.AES$AlgParamGen");
+    put("AlgorithmParameterGenerator.RC2", BC + "JDKAlgorithmParameterGenerator$RC2");
+    put("AlgorithmParameterGenerator.DSA", BC + "JDKAlgorithmParameterGenerator$DSA");
+    put("AlgorithmParameterGenerator.SEED", SEEDParameterGenerator.class.getName());
+
+    put("SecureRandom.SHA1PRNG", SHA1PRNG.class.getName());
   }
 
   /** Adds the provider to java.security.Security once. */
@@ -40,15 +150,44 @@ public final class JCAOSProvider extends Provider
       Security.addProvider(new JCAOSProvider());
   }
 
-  /** SecureRandom over BouncyCastle's SHA-256 digest generator, seeded from the platform's SecureRandom. */
-  public static final class SHA256DRBG extends SecureRandomSpi
+  /**
+   * Adds the provider (once) and registers the given services on it: names[i] ("Type.Algorithm") is served
+   * by the class classNames[i].
+   */
+  public static synchronized void installProvider(String[] names, String[] classNames)
+  {
+    installProvider();
+    Provider provider = Security.getProvider(PROVIDER_NAME);
+    for (int i = 0; i < names.length && i < classNames.length; i++)
+      provider.put(names[i], classNames[i]);
+  }
+
+  /** Adds the provider (once); when preferred, it is moved to the head of the provider list. */
+  public static synchronized void installProvider(boolean preferred)
+  {
+    installProvider();
+    if (!preferred)
+      return;
+
+    Provider[] providers = Security.getProviders();
+    if (providers.length > 0 && providers[0].getName().equals(PROVIDER_NAME))
+      return;
+
+    Provider provider = Security.getProvider(PROVIDER_NAME);
+    Security.removeProvider(PROVIDER_NAME);
+    Security.insertProviderAt(provider, 1);
+  }
+
+  /** SecureRandom over a BouncyCastle digest generator, seeded from the platform's SecureRandom. */
+  static class DigestDRBG extends SecureRandomSpi
   {
     private static final long serialVersionUID = 1L;
 
-    private final DigestRandomGenerator generator = new DigestRandomGenerator(new SHA256Digest());
+    private final DigestRandomGenerator generator;
 
-    public SHA256DRBG()
+    DigestDRBG(Digest digest)
     {
+      generator = new DigestRandomGenerator(digest);
       generator.addSeedMaterial(new SecureRandom().generateSeed(32));
     }
 
@@ -65,6 +204,66 @@ public final class JCAOSProvider extends Provider
     protected byte[] engineGenerateSeed(int numBytes)
     {
       return new SecureRandom().generateSeed(numBytes);
+    }
+  }
+
+  /** SecureRandom over BouncyCastle's SHA-256 digest generator. */
+  public static final class SHA256DRBG extends DigestDRBG
+  {
+    private static final long serialVersionUID = 1L;
+
+    public SHA256DRBG()
+    {
+      super(new SHA256Digest());
+    }
+  }
+
+  /** SecureRandom over BouncyCastle's SHA-1 digest generator. */
+  public static final class SHA1PRNG extends DigestDRBG
+  {
+    private static final long serialVersionUID = 1L;
+
+    public SHA1PRNG()
+    {
+      super(new SHA1Digest());
+    }
+  }
+
+  /**
+   * SEED parameters: a random 16-byte IV (one SEED block), as cms.EnvelopedDataGenerator asks for them.
+   * BouncyCastle's SEED$AlgParamGen looks its parameters up in the "BC" provider, which is not installed.
+   */
+  public static final class SEEDParameterGenerator extends java.security.AlgorithmParameterGeneratorSpi
+  {
+    private SecureRandom random;
+
+    protected void engineInit(int size, SecureRandom random)
+    {
+      this.random = random;
+    }
+
+    protected void engineInit(java.security.spec.AlgorithmParameterSpec spec, SecureRandom random)
+      throws java.security.InvalidAlgorithmParameterException
+    {
+      throw new java.security.InvalidAlgorithmParameterException("No supported AlgorithmParameterSpec for SEED parameter generation.");
+    }
+
+    protected java.security.AlgorithmParameters engineGenerateParameters()
+    {
+      byte[] iv = new byte[16];
+      if (random == null)
+        random = new SecureRandom();
+      random.nextBytes(iv);
+      try
+      {
+        java.security.AlgorithmParameters params = java.security.AlgorithmParameters.getInstance("SEED", PROVIDER_NAME);
+        params.init(new javax.crypto.spec.IvParameterSpec(iv));
+        return params;
+      }
+      catch (Exception e)
+      {
+        throw new RuntimeException(e.getMessage());
+      }
     }
   }
 }

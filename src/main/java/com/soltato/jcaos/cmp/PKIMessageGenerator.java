@@ -457,7 +457,7 @@ public class PKIMessageGenerator {
 		// ReasonFlags 비트 값
 		if(reason == CMPInformation.ReasonFlags_keyCompromise)
 			flags = 64;
-		if(reason == CMPInformation.ReasonFlags_aACompromise)
+		if(reason == CMPInformation.ReasonFlags_cACompromise)
 			flags = 32;
 		if(reason == CMPInformation.ReasonFlags_affiliationChanged)
 			flags = 16;

@@ -17,10 +17,6 @@ public class CertID {
         return asn1Object.getSerialNumber().getValue();
     }
 
-    public byte[] getEncoded() {
-        return asn1Object.getDEREncoded();
-    }
-
     public boolean equals(Object obj) {
         return (obj instanceof CertID) && asn1Object.equals(((CertID) obj).asn1Object);
     }

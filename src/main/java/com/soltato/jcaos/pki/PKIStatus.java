@@ -14,10 +14,6 @@ public class PKIStatus {
         this.value = value;
     }
 
-    public int getValue() {
-        return value;
-    }
-
     public boolean equals(Object obj) {
         return (obj instanceof PKIStatus) && ((PKIStatus) obj).value == value;
     }

@@ -162,10 +162,6 @@ public class CertId extends ASN1Encodable {
         return freeText;
     }
 
-    public ASN1EncodableVector getGeneralInfo() {
-        return generalInfo;
-    }
-
     public DERObject toASN1Object() {
         ASN1EncodableVector v = new ASN1EncodableVector();
         v.add(pvno);

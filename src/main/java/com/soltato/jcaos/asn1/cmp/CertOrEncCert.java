@@ -16,14 +16,6 @@ public class CertOrEncCert extends ASN1Encodable implements ASN1Choice {
     Certificate certificate;
     EncryptedValue encryptedCert;
 
-    public CertOrEncCert(Certificate certificate) {
-        this.certificate = certificate;
-    }
-
-    public CertOrEncCert(EncryptedValue encryptedCert) {
-        this.encryptedCert = encryptedCert;
-    }
-
     public CertOrEncCert(ASN1TaggedObject tagged) {
         if (tagged.getTagNo() == 0) {
             certificate = Certificate.getInstance(tagged.getObject());

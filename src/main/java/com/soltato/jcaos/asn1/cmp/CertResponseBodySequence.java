@@ -50,10 +50,6 @@ public class CertResponseBodySequence extends ASN1Encodable {
         throw new IllegalArgumentException("unknown object in getInstance.");
     }
 
-    public PKIStatusInfo getStatus() {
-        return status;
-    }
-
     /** The new signature certificate, or null. */
     public Certificate getCertificate() {
         return newSigCert;

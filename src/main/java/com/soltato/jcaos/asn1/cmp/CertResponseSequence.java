@@ -19,12 +19,6 @@ public class CertResponseSequence extends ASN1Encodable {
     CertifiedKeyPair certifiedKeyPair;
     ASN1OctetString rspInfo;
 
-    public CertResponseSequence(DERInteger certReqId, PKIStatusInfo status, CertifiedKeyPair certifiedKeyPair) {
-        this.certReqId = certReqId;
-        this.status = status;
-        this.certifiedKeyPair = certifiedKeyPair;
-    }
-
     public CertResponseSequence(ASN1Sequence seq) {
         certReqId = DERInteger.getInstance(seq.getObjectAt(0));
         status = PKIStatusInfo.getInstance(seq.getObjectAt(1));

@@ -16,11 +16,6 @@ public class CertificateListSequence extends ASN1Encodable {
     ASN1EncodableVector caPubs;
     ASN1EncodableVector responses;
 
-    public CertificateListSequence(ASN1EncodableVector caPubs, ASN1EncodableVector responses) {
-        this.caPubs = caPubs;
-        this.responses = responses;
-    }
-
     public CertificateListSequence(ASN1Sequence seq) {
         int index = 0;
         if (seq.getObjectAt(0) instanceof ASN1TaggedObject) {

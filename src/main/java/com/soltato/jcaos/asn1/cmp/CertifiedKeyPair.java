@@ -19,11 +19,6 @@ public class CertifiedKeyPair extends ASN1Encodable {
     EncryptedValue privateKey;
     DEREncodable publicationInfo;
 
-    public CertifiedKeyPair(CertOrEncCert certOrEncCert, EncryptedValue privateKey) {
-        this.certOrEncCert = certOrEncCert;
-        this.privateKey = privateKey;
-    }
-
     public CertifiedKeyPair(ASN1Sequence seq) {
         certOrEncCert = CertOrEncCert.getInstance(seq.getObjectAt(0));
         for (int i = 1; i < seq.size(); i++) {

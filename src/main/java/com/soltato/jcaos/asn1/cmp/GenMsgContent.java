@@ -36,10 +36,6 @@ public class GenMsgContent extends ASN1Encodable {
         throw new IllegalArgumentException("unknown object in getInstance.");
     }
 
-    public int size() {
-        return infos.size();
-    }
-
     /**
      * The first entry of the given infoType, or null when there is none.
      */

@@ -15,10 +15,6 @@ public class EncryptedKey extends ASN1Encodable implements ASN1Choice {
         this.encryptedValue = encryptedValue;
     }
 
-    public EncryptedValue getEncryptedValue() {
-        return encryptedValue;
-    }
-
     public DERObject toASN1Object() {
         return encryptedValue.toASN1Object();
     }

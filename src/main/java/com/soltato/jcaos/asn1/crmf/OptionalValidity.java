@@ -50,14 +50,6 @@ public class OptionalValidity extends ASN1Encodable {
         throw new IllegalArgumentException("unknown object in getInstance.");
     }
 
-    public Time getNotBefore() {
-        return notBefore;
-    }
-
-    public Time getNotAfter() {
-        return notAfter;
-    }
-
     public DERObject toASN1Object() {
         ASN1EncodableVector v = new ASN1EncodableVector();
         if (notBefore != null) {

@@ -18,10 +18,6 @@ public class PKIArchiveOptions extends ASN1Encodable implements ASN1Choice {
         this.encryptedKey = encryptedKey;
     }
 
-    public EncryptedKey getEncryptedKey() {
-        return encryptedKey;
-    }
-
     public DERObject toASN1Object() {
         return new DERTaggedObject(true, encryptedPrivKey, encryptedKey);
     }

@@ -22,12 +22,6 @@ public class ProofOfPossession extends ASN1Encodable implements ASN1Choice {
     int tagNo;
     DEREncodable obj;
 
-    /** The raVerified form. */
-    public ProofOfPossession() {
-        this.tagNo = TYPE_RA_VERIFIED;
-        this.obj = DERNull.INSTANCE;
-    }
-
     public ProofOfPossession(POPOSigningKey poposk) {
         this.tagNo = TYPE_SIGNING_KEY;
         this.obj = poposk;
@@ -75,14 +69,6 @@ public class ProofOfPossession extends ASN1Encodable implements ASN1Choice {
 
     public static ProofOfPossession getInstance(Object obj) {
         return fromObject(obj);
-    }
-
-    public int getType() {
-        return tagNo;
-    }
-
-    public DEREncodable getObject() {
-        return obj;
     }
 
     /** The POPOSigningKey, or null when this is not the signature form. */

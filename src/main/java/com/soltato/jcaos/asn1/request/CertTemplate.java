@@ -112,28 +112,8 @@ public class CertTemplate extends ASN1Encodable {
         return serialNumber;
     }
 
-    public AlgorithmIdentifier getSigningAlg() {
-        return signingAlg;
-    }
-
-    public Name getIssuer() {
-        return issuer;
-    }
-
-    public OptionalValidity getValidity() {
-        return validity;
-    }
-
-    public Name getSubject() {
-        return subject;
-    }
-
     public SubjectPublicKeyInfo getPublicKeyInfo() {
         return publicKey;
-    }
-
-    public Extensions getExtensions() {
-        return extensions;
     }
 
     public DERObject toASN1Object() {

@@ -5,7 +5,6 @@ import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.DERObject;
 import org.bouncycastle.asn1.DERSequence;
-import org.bouncycastle.asn1.crmf.AttributeTypeAndValue;
 
 /**
  * CRMF Controls (RFC 4211): a SEQUENCE OF AttributeTypeAndValue (regToken, oldCertID,
@@ -33,14 +32,6 @@ public class Controls extends ASN1Encodable {
             return new Controls((ASN1Sequence) obj);
         }
         throw new IllegalArgumentException("unknown object in getInstance.");
-    }
-
-    public int size() {
-        return controls.size();
-    }
-
-    public AttributeTypeAndValue getControlAt(int index) {
-        return AttributeTypeAndValue.getInstance(controls.get(index));
     }
 
     public DERObject toASN1Object() {

@@ -68,11 +68,11 @@ class PreferencesTest {
     fun logoutEndsOnTheLoginScreenWithTheServerSessionClosed() {
         val main = host.signIn("i11s1", "i11p1")
         fun session() = StandIn.server.sessionUser(PrefUtil.getStringSet("cookie")!!)
-        assertTrue(host.runUntil(5000) { session() == "i11u1" })
+        assertTrue(host.runUntil { session() == "i11u1" })
         main.pickTalkMenu(R.id.settings_menu)
         host.tapRow(host.app.getString(R.string.logout))
         host.reach<LoginActivity>()
-        assertTrue(host.runUntil(5000) { session() != "i11u1" })
+        assertTrue(host.runUntil { session() != "i11u1" })
         assertFalse(PrefUtil.getBoolean("auto_login", true))
     }
 

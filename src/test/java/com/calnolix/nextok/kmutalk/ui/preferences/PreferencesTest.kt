@@ -84,6 +84,7 @@ class PreferencesTest {
         assertTrue(host.runUntil(5000) { "i11u3" in blockedHere() })
         main.pickTalkMenu(R.id.settings_menu)
         host.tapRow(host.app.getString(R.string.preferences_block_friends))
+        host.runUntil { host.app.getString(R.string.unblock) in host.visibleTexts() }
         host.click(host.app.getString(R.string.unblock))
         host.click(host.app.getString(R.string.unblock))
         assertTrue(host.runUntil(5000) { "i11u3" !in blockedHere() })

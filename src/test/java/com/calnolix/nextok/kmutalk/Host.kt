@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import com.calnolix.nextok.kmutalk.message.MessageLongPolling
 import com.calnolix.nextok.kmutalk.ui.login.LoginActivity
 import com.calnolix.nextok.kmutalk.ui.privacy.PrivacyActivity
 import org.robolectric.Robolectric
@@ -29,11 +30,18 @@ class Host {
     companion object {
         private val open = mutableListOf<Host>()
 
-        /** Ends the activities that the hosts of a test started, as Android does when the app's task goes away. */
+        /**
+         * Ends the activities that the hosts of a test started, as Android does when the app's task goes away, and with
+         * the app's process its long-polling singleton, which holds the test's context and would poll on for its account.
+         */
         fun closeAll() {
             open.forEach { host -> host.controllers.forEach { runCatching { if (!it.get().isDestroyed) it.pause().stop().destroy() } } }
             open.clear()
             shadowOf(Looper.getMainLooper()).idle()
+            MessageLongPolling::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.let {
+                (it.get(null) as MessageLongPolling?)?.stop()
+                it.set(null, null)
+            }
         }
     }
 

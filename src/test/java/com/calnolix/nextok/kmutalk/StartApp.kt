@@ -3,6 +3,7 @@ package com.calnolix.nextok.kmutalk
 import android.Manifest
 import com.calnolix.nextok.kmutalk.ui.login.LoginActivity
 import com.calnolix.nextok.kmutalk.ui.privacy.PrivacyActivity
+import com.calnolix.nextok.kmutalk.ui.talk.chatting.clickRow
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -11,7 +12,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The start command (README): starts the stand-in server, launches the app from the manifest's launcher in
  * Robolectric and prints what each screen shows. With -Dstart.id and -Dstart.password it signs in, agrees to the
- * privacy policy when asked and goes on to the main screen. Not a test: surefire runs it only when named.
+ * privacy policy when asked and goes on to the main screen. With -Dstart.chat (a room name in the chats list) it opens that
+ * chat, and with -Dstart.message it sends that text there. Not a test: surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -40,6 +42,21 @@ class StartApp {
             host.click(host.app.getString(R.string.confirm))
         }
         host.runUntil(5000) { false }
+        show()
+        val chat = System.getProperty("start.chat") ?: return
+        val cancel = host.app.getString(R.string.cancel)
+        if (host.visibleTexts().contains(cancel)) host.click(cancel) // the battery optimization question
+        val main = host.current as MainActivity
+        main.selectTalkTab()
+        main.selectChatsTab()
+        host.runUntil { host.visibleTexts().contains(chat) }
+        clickRow(main.window.decorView, chat)
+        host.runUntil(3000) { false }
+        show()
+        val message = System.getProperty("start.message") ?: return
+        host.type(R.id.messageEditText, message)
+        host.click(host.app.getString(R.string.send))
+        host.runUntil(3000) { false }
         show()
     }
 }

@@ -54,11 +54,6 @@ class MessageLongPollingTest {
 
     @Before
     fun signIn() {
-        // each test is a fresh start of the app: the poller of an earlier one (a singleton holding its context) ends with it
-        MessageLongPolling::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.let {
-            (it.get(null) as MessageLongPolling?)?.stop()
-            it.set(null, null)
-        }
         host = Host()
         host.signIn("staff71", "pass71")
         db = NextokDatabase.getInstance(host.app)

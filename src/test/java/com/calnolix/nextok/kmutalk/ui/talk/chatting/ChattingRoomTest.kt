@@ -44,7 +44,6 @@ class ChattingRoomTest {
         return main
     }
 
-    /** Long-presses the row showing [text] and picks [item] from the message menu. */
     /** A room of [me] and the other member, made on the server and stored on the device with [texts] from the other member. */
     private fun storedRoom(host: Host, me: String, name: String, vararg texts: String): String {
         val channelid = StandIn.server.makeChannel(me, name, "M", other)

@@ -8,16 +8,11 @@ import android.widget.TextView
 import com.calnolix.nextok.kmutalk.Host
 import com.calnolix.nextok.kmutalk.MainActivity
 import com.calnolix.nextok.kmutalk.R
-import com.calnolix.nextok.kmutalk.message.MessageLongPolling
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Signs [id] in on a fresh start of the app: the poller of an earlier test (a singleton holding its context) ends with it. */
+/** Signs [id] in on a fresh start of the app. */
 fun signInFresh(id: String, password: String): Pair<Host, MainActivity> {
-    MessageLongPolling::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.let {
-        (it.get(null) as MessageLongPolling?)?.stop()
-        it.set(null, null)
-    }
     val host = Host()
     return host to host.signIn(id, password)
 }

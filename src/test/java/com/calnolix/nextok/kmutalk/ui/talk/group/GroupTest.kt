@@ -68,6 +68,35 @@ class GroupTest {
     private fun s(id: Int) = host.app.getString(id)
 
     @Test
+    fun aGroupMadeWithTwoFriendsShowsInTheFriendsListWithBoth() {
+        host.signInToFriends("i10staff9", "i10pass9")
+        host.tap(s(R.string.make_group))
+        host.runUntil(3000) { host.current!!.findViewById<View>(R.id.groupNameEditText) != null }
+        host.typeOnPage(R.id.groupNameEditText, "Study")
+        host.tap(s(R.string.make))
+        host.tap("Oh Seojun")
+        host.tap("Kang Bomi")
+        host.tap(s(R.string.confirm))
+
+        @Suppress("UNCHECKED_CAST")
+        val members = { StandIn.server.groupsOf("i10u9").firstOrNull { it["groupname"] == "Study" }?.let { it["groupUsers"] as List<Map<String, Any>> }?.map { it["userid"] }?.toSet() }
+        assertTrue("" + StandIn.server.groupsOf("i10u9") + host.visibleTexts(), host.runUntil { members() == setOf("i10u10", "i10u11") })
+        val db = NextokDatabase.getInstance(host.app).groupDao()
+        val group = { db.selectAllGroup().subscribeOn(Schedulers.io()).blockingFirst().firstOrNull { it.groupname == "Study" } }
+        assertTrue("" + db.selectAllGroup().subscribeOn(Schedulers.io()).blockingFirst() + StandIn.server.groupsOf("i10u9") + host.visibleTexts(), host.runUntil { group()?.memberCnt == 2 })
+        assertEquals(setOf("i10u10", "i10u11"), db.selectAllGroupMembers(group()!!.groupid).subscribeOn(Schedulers.io()).blockingFirst().map { it.userid }.toSet())
+        // back on the friends list: the group's row with its count, and its page with both friends
+        val count = {
+            var row = host.shownText("Study")
+            while (row != null && row.findViewById<View>(R.id.memberCountTextView) == null) row = row.parent as? View
+            row?.findViewById<TextView>(R.id.memberCountTextView)?.text?.toString()
+        }
+        assertTrue(host.visibleTexts().toString(), host.runUntil { count() == "2" })
+        host.tap("Study")
+        assertTrue(host.visibleTexts().toString(), host.runUntil { host.shownText("Oh Seojun") != null && host.shownText("Kang Bomi") != null })
+    }
+
+    @Test
     fun removingAMemberAndRenamingChangeTheGroupOnTheServerAndInTheDatabase() {
         host.signInToFriends("i10staff1", "i10pass1")
         host.tap("Crew")
@@ -91,6 +120,20 @@ class GroupTest {
         assertEquals(listOf("i10u3"), (server()!!["groupUsers"] as List<Map<String, Any>>).map { it["userid"] })
         val db = NextokDatabase.getInstance(host.app).groupDao()
         assertTrue(host.runUntil { db.selectAllGroup().subscribeOn(Schedulers.io()).blockingFirst().any { it.groupname == "Crew Two" && it.memberCnt == 1 } })
+    }
+
+    @Test
+    fun aDeletedGroupLeavesTheListTheServerAndTheDatabase() {
+        host.signInToFriends("i10staff10", "i10pass10")
+        host.tap("Book Club")
+        host.tap(s(R.string.edit))
+        host.tap(s(R.string.group_delete))
+        host.tap(s(R.string.confirm))
+
+        assertTrue(host.runUntil { StandIn.server.groupsOf("i10u10").none { it["groupname"] == "Book Club" } })
+        val db = NextokDatabase.getInstance(host.app).groupDao()
+        assertTrue(host.runUntil { db.selectAllGroup().subscribeOn(Schedulers.io()).blockingFirst().none { it.groupname == "Book Club" } })
+        assertTrue(host.visibleTexts().toString(), host.runUntil { host.shownText(s(R.string.make_group)) != null && host.shownText("Book Club") == null })
     }
 
     @Test

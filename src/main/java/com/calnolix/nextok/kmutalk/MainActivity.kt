@@ -33,6 +33,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
+import com.calnolix.nextok.kmutalk.common.device.DeviceUuidFactory
 import com.calnolix.nextok.kmutalk.api.OpenApiRepository
 import com.calnolix.nextok.kmutalk.common.BaseActivity
 import com.calnolix.nextok.kmutalk.common.Define
@@ -435,13 +436,11 @@ class MainActivity : BaseActivity(), SSOApiCallback {
     }
 
     private fun loginApi() {
-        // The activity's toString() is the third login argument. retry(3) means up to four
-        // attempts, and a final failure is silently dropped.
+        // The device's id is the third login argument, as LoginActivity sends it. retry(3) means
+        // up to four attempts, and a final failure is silently dropped.
         val disposable = Observable.just(this)
             .subscribeOn(Schedulers.io())
-            .map {
-                it.toString()
-            }
+            .map(DeviceUuidFactory::getDeviceUuid)
             .flatMapSingle {
                 _openapiRepository.login(
                     MyLoginInfo.staffno,

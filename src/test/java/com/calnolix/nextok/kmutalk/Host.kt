@@ -10,6 +10,8 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.calnolix.nextok.kmutalk.message.MessageLongPolling
 import com.calnolix.nextok.kmutalk.ui.login.LoginActivity
@@ -114,6 +116,32 @@ class Host {
         val view = roots.firstNotNullOfOrNull { find(it) { v -> v is TextView && v.isClickable && v.text.toString() == text } }
         checkNotNull(view) { "no \"$text\" on screen: ${visibleTexts()}" }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * The shown view whose text is [text]: on a dialog showing over the activity, then on the newest page that the main
+     * screen opened over the others, then anywhere on the activity.
+     */
+    fun shownText(text: String): View? {
+        val page = (current as? FragmentActivity)?.supportFragmentManager?.fragments?.lastOrNull { it.id == R.id.frameLayout1 && it.isVisible }?.view
+        val roots = listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, page, current?.window?.decorView)
+        return roots.firstNotNullOfOrNull { root -> find(root) { it is TextView && it.text.toString() == text } }
+    }
+
+    /** Taps the shown row or action whose text is [text], scrolling lists down to it: rows take the tap, not their labels. */
+    fun tap(text: String) {
+        val found = runUntil(8000) { shownText(text) != null || false.also { current?.window?.decorView?.let(::scrollLists) } }
+        check(found) { "no \"$text\" on screen: ${visibleTexts()}" }
+        var view: View? = shownText(text)
+        while (view != null && !view.isClickable) view = view.parent as? View
+        checkNotNull(view) { "\"$text\" is not clickable" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun scrollLists(view: View) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is RecyclerView) view.scrollBy(0, view.height / 2)
+        if (view is ViewGroup) for (i in 0 until view.childCount) scrollLists(view.getChildAt(i))
     }
 
     private fun find(view: View, match: (View) -> Boolean): View? {

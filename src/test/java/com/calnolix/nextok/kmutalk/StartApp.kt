@@ -3,7 +3,6 @@ package com.calnolix.nextok.kmutalk
 import android.Manifest
 import com.calnolix.nextok.kmutalk.ui.login.LoginActivity
 import com.calnolix.nextok.kmutalk.ui.privacy.PrivacyActivity
-import com.calnolix.nextok.kmutalk.ui.talk.chatting.clickRow
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,7 +49,7 @@ class StartApp {
         main.selectTalkTab()
         main.selectChatsTab()
         host.runUntil { host.visibleTexts().contains(chat) }
-        clickRow(main.window.decorView, chat)
+        host.tap(chat)
         host.runUntil(3000) { false }
         show()
         val message = System.getProperty("start.message") ?: return

@@ -2,9 +2,6 @@ package com.calnolix.nextok.kmutalk.ui.preferences
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.calnolix.nextok.kmutalk.Host
 import com.calnolix.nextok.kmutalk.MainActivity
 import com.calnolix.nextok.kmutalk.R
@@ -32,31 +29,6 @@ fun MainActivity.pickTalkMenu(id: Int) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
-/** Taps the row (the nearest clickable view) that shows [text], scrolling lists down to it; rows take the tap, not their labels. */
-fun Host.tapRow(text: String) {
-    val found = runUntil(5000) {
-        findText(current!!.window.decorView, text) != null || false.also { scrollLists(current!!.window.decorView) }
-    }
-    check(found) { "no \"$text\" on screen: ${visibleTexts()}" }
-    var view: View? = findText(current!!.window.decorView, text)
-    while (view != null && !view.isClickable) view = view.parent as? View
-    checkNotNull(view) { "\"$text\" is not in a clickable row" }.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
-}
-
-private fun scrollLists(view: View) {
-    if (view.visibility != View.VISIBLE) return
-    if (view is RecyclerView) view.scrollBy(0, view.height / 2)
-    if (view is ViewGroup) for (i in 0 until view.childCount) scrollLists(view.getChildAt(i))
-}
-
-private fun findText(view: View, text: String): View? {
-    if (view.visibility != View.VISIBLE) return null
-    if (view is TextView && view.text.toString() == text) return view
-    if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
-    return null
-}
-
 @RunWith(RobolectricTestRunner::class)
 class PreferencesTest {
     @After
@@ -70,7 +42,7 @@ class PreferencesTest {
         fun session() = StandIn.server.sessionUser(PrefUtil.getStringSet("cookie")!!)
         assertTrue(host.runUntil { session() == "i11u1" })
         main.pickTalkMenu(R.id.settings_menu)
-        host.tapRow(host.app.getString(R.string.logout))
+        host.tap(host.app.getString(R.string.logout))
         host.reach<LoginActivity>()
         assertTrue(host.runUntil { session() != "i11u1" })
         assertFalse(PrefUtil.getBoolean("auto_login", true))
@@ -83,7 +55,7 @@ class PreferencesTest {
         fun blockedHere() = db.userDao().selectAllBlockUsers().subscribeOn(Schedulers.io()).blockingFirst().map { it.userid }
         assertTrue(host.runUntil(5000) { "i11u3" in blockedHere() })
         main.pickTalkMenu(R.id.settings_menu)
-        host.tapRow(host.app.getString(R.string.preferences_block_friends))
+        host.tap(host.app.getString(R.string.preferences_block_friends))
         host.runUntil { host.app.getString(R.string.unblock) in host.visibleTexts() }
         host.click(host.app.getString(R.string.unblock))
         host.click(host.app.getString(R.string.unblock))
@@ -96,10 +68,10 @@ class PreferencesTest {
     fun choosingALanguageChangesTheLocalePref() {
         val main = host.signIn("i11s4", "i11p4")
         main.pickTalkMenu(R.id.settings_menu)
-        host.tapRow(host.app.getString(R.string.preferences_language))
-        host.tapRow("English")
+        host.tap(host.app.getString(R.string.preferences_language))
+        host.tap("English")
         assertEquals("en", PrefUtil.getString("language"))
-        host.tapRow("中文")
+        host.tap("中文")
         assertEquals("zh", PrefUtil.getString("language"))
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calnolix.nextok.kmutalk.Host
 import com.calnolix.nextok.kmutalk.MainActivity
 import com.calnolix.nextok.kmutalk.R
+import com.calnolix.nextok.kmutalk.ui.talk.openTalkTab
 import com.calnolix.nextok.kmutalk.StandIn
 import com.calnolix.nextok.kmutalk.db.NextokDatabase
 import com.calnolix.nextok.kmutalk.db.entity.Channel
@@ -49,20 +50,13 @@ class ChattingMessagesTest {
     private val other = "u8890"
 
     /** Signs [id] in on a fresh start, declines the battery question and shows the talk tab. */
-    private fun signIn(id: String, password: String): Pair<Host, MainActivity> {
-        val (host, main) = signInFresh(id, password)
-        val cancel = host.app.getString(R.string.cancel)
-        host.runUntil(3000) { host.visibleTexts().contains(cancel) }
-        if (host.visibleTexts().contains(cancel)) host.click(cancel)
-        main.selectTalkTab()
-        return host to main
-    }
+    private fun signIn(id: String, password: String) = Host().let { it to it.openTalkTab(id, password) }
 
     /** Opens the room named [name] from the chats list. */
     private fun openFromChats(host: Host, main: MainActivity, name: String): ChattingFragment {
         main.selectChatsTab()
         check(host.runUntil { textView(main.window.decorView, name) != null }) { "no $name in the chats list: ${host.visibleTexts()}" }
-        clickRow(main.window.decorView, name)
+        host.tap(name)
         var room: ChattingFragment? = null
         check(host.runUntil {
             room = main.supportFragmentManager.fragments.filterIsInstance<ChattingFragment>().firstOrNull()

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.calnolix.nextok.kmutalk.Host
 import com.calnolix.nextok.kmutalk.MainActivity
 import com.calnolix.nextok.kmutalk.R
+import com.calnolix.nextok.kmutalk.ui.talk.openTalkTab
 import com.calnolix.nextok.kmutalk.StandIn
 import com.calnolix.nextok.kmutalk.db.NextokDatabase
 import com.calnolix.nextok.kmutalk.db.entity.Channel
@@ -33,16 +34,6 @@ class ChattingRoomTest {
     fun closeHost() = Host.closeAll()
 
     private val other = "u8190"
-
-    /** Signs in and declines the battery optimization question that the main screen asks first. */
-    private fun signIn(host: Host, id: String, password: String): MainActivity {
-        val main = host.signIn(id, password)
-        val cancel = host.app.getString(R.string.cancel)
-        host.runUntil(3000) { host.visibleTexts().contains(cancel) }
-        if (host.visibleTexts().contains(cancel)) host.click(cancel)
-        main.selectTalkTab()
-        return main
-    }
 
     /** A room of [me] and the other member, made on the server and stored on the device with [texts] from the other member. */
     private fun storedRoom(host: Host, me: String, name: String, vararg texts: String): String {
@@ -112,7 +103,7 @@ class ChattingRoomTest {
     @Test
     fun openingAChatFromTheChatsListShowsItsStoredMessages() {
         val host = Host()
-        val main = signIn(host, "staff81", "pass81")
+        val main = host.openTalkTab("staff81", "pass81")
         storedRoom(host, "u8101", "Study Room", "hello there", "see you at five")
         val room = openFromChats(host, main, "Study Room")
         assertTrue(host.runUntil { room.messages.map { it.message }.containsAll(listOf("hello there", "see you at five").map { MessageMaker.INSTANCE.makeTextMessage(it).second }) })
@@ -122,7 +113,7 @@ class ChattingRoomTest {
     @Test
     fun aTypedTextSentReachesTheServerAndShowsAsSent() {
         val host = Host()
-        val main = signIn(host, "staff82", "pass82")
+        val main = host.openTalkTab("staff82", "pass82")
         val channelid = storedRoom(host, "u8102", "Sending Room", "ping")
         val room = open(host, main, channelid)
         send(host, room, "pong from me")
@@ -138,7 +129,7 @@ class ChattingRoomTest {
     @Test
     fun aSearchFindsAWordInAnEarlierMessage() {
         val host = Host()
-        val main = signIn(host, "staff85", "pass85")
+        val main = host.openTalkTab("staff85", "pass85")
         val channelid = storedRoom(host, "u8105", "Search Room", "bring the blue notebook", "ok", "lunch at noon", "see you")
         val room = open(host, main, channelid)
         assertTrue(host.runUntil { texts(room).contains("see you") })

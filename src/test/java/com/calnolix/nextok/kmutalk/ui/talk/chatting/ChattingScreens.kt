@@ -3,8 +3,6 @@ package com.calnolix.nextok.kmutalk.ui.talk.chatting
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
-import android.view.ViewGroup
-import android.widget.TextView
 import com.calnolix.nextok.kmutalk.Host
 import com.calnolix.nextok.kmutalk.MainActivity
 import com.calnolix.nextok.kmutalk.R
@@ -15,18 +13,6 @@ import java.time.Duration
 fun signInFresh(id: String, password: String): Pair<Host, MainActivity> {
     val host = Host()
     return host to host.signIn(id, password)
-}
-
-/** Clicks the row that shows [text] (the row takes the click, not its text view). */
-fun clickRow(root: View, text: String) {
-    fun find(v: View): TextView? = when {
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-        else -> null
-    }
-    var v: View? = checkNotNull(find(root)) { "no \"$text\"" }
-    while (v != null && !v.isClickable) v = v.parent as? View
-    checkNotNull(v) { "nothing clickable around \"$text\"" }.performClick()
 }
 
 /** Opens [page] on the main screen as the app does, from the talk tab (the pages show in its frame). */

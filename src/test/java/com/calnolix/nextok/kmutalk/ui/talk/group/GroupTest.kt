@@ -1,8 +1,6 @@
 package com.calnolix.nextok.kmutalk.ui.talk.group
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.calnolix.nextok.kmutalk.Host
@@ -10,6 +8,7 @@ import com.calnolix.nextok.kmutalk.MainActivity
 import com.calnolix.nextok.kmutalk.R
 import com.calnolix.nextok.kmutalk.StandIn
 import com.calnolix.nextok.kmutalk.db.NextokDatabase
+import com.calnolix.nextok.kmutalk.ui.talk.openTalkTab
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,44 +17,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-
-/** Taps the shown row or action whose text is [text]: the text's nearest clickable view (dialogs first). */
-internal fun Host.tap(text: String) {
-    check(runUntil(8000) { shownText(text) != null }) { "no \"$text\" on screen: ${visibleTexts()}" }
-    var v: View? = shownText(text)
-    while (v != null && !v.isClickable) v = v.parent as? View
-    checkNotNull(v) { "\"$text\" is not clickable" }.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
-}
 
 /** Signs in and opens the friends list of the talk tab. */
-internal fun Host.signInToFriends(id: String, password: String): MainActivity {
-    val main = signIn(id, password)
-    if (shownText(app.getString(R.string.cancel)) != null) click(app.getString(R.string.cancel))
-    main.findViewById<View>(R.id.talk_menu).performClick()
-    click(app.getString(R.string.title_friends))
-    return main
-}
+internal fun Host.signInToFriends(id: String, password: String): MainActivity =
+    openTalkTab(id, password).also { click(app.getString(R.string.title_friends)) }
 
 /** Types [text] into the view [id] of the newest page. */
 internal fun Host.typeOnPage(id: Int, text: String) {
     val page = (current as FragmentActivity).supportFragmentManager.fragments.last { it.id == R.id.frameLayout1 && it.isVisible }
     page.requireView().findViewById<TextView>(id).text = text
-}
-
-internal fun Host.shownText(text: String): View? {
-    // pages open on top of each other (MainActivity adds them): the newest page, then the toolbar and the rest
-    val page = (current as? FragmentActivity)?.supportFragmentManager?.fragments?.lastOrNull { it.id == R.id.frameLayout1 && it.isVisible }?.view
-    val roots = listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, page, current?.window?.decorView)
-    fun find(view: View): View? {
-        if (view.visibility != View.VISIBLE) return null
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
-        return null
-    }
-    return roots.firstNotNullOfOrNull { find(it) }
 }
 
 @RunWith(RobolectricTestRunner::class)

@@ -6,9 +6,7 @@ import com.calnolix.nextok.kmutalk.Host
 import com.calnolix.nextok.kmutalk.R
 import com.calnolix.nextok.kmutalk.StandIn
 import com.calnolix.nextok.kmutalk.db.NextokDatabase
-import com.calnolix.nextok.kmutalk.ui.talk.group.shownText
 import com.calnolix.nextok.kmutalk.ui.talk.group.signInToFriends
-import com.calnolix.nextok.kmutalk.ui.talk.group.tap
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertTrue

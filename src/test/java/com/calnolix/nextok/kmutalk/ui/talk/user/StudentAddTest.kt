@@ -5,8 +5,6 @@ import com.calnolix.nextok.kmutalk.Host
 import com.calnolix.nextok.kmutalk.MainActivity
 import com.calnolix.nextok.kmutalk.R
 import com.calnolix.nextok.kmutalk.StandIn
-import com.calnolix.nextok.kmutalk.ui.talk.group.shownText
-import com.calnolix.nextok.kmutalk.ui.talk.group.tap
 import com.calnolix.nextok.kmutalk.ui.talk.user.student.StudentAddFragment
 import org.junit.After
 import org.junit.Assert.assertTrue

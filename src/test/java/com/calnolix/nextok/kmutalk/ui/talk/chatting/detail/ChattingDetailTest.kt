@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.calnolix.nextok.kmutalk.Host
-import com.calnolix.nextok.kmutalk.ui.talk.chatting.clickRow
 import com.calnolix.nextok.kmutalk.ui.talk.chatting.openPage
 import com.calnolix.nextok.kmutalk.ui.talk.chatting.signInFresh
 import com.calnolix.nextok.kmutalk.R
@@ -62,7 +61,7 @@ class ChattingDetailTest {
         detail.findViewById<View>(R.id.memberAddLayout).performClick()
         val add = host.reach<UserAddActivity>()
         check(host.runUntil { host.visibleTexts().contains("Hwang Jaemin") }) { "no friend: ${host.visibleTexts()}" }
-        clickRow(add.window.decorView, "Hwang Jaemin")
+        host.tap("Hwang Jaemin")
         add.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.complete_menu).actionView!!.performClick()
         // Android hands each screen's result back to the one that asked for it
         shadowOf(detail).receiveResult(Intent(detail, UserAddActivity::class.java), Activity.RESULT_OK, shadowOf(add).resultIntent)

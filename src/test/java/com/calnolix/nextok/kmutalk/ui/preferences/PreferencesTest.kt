@@ -40,11 +40,13 @@ class PreferencesTest {
     fun logoutEndsOnTheLoginScreenWithTheServerSessionClosed() {
         val main = host.signIn("i11s1", "i11p1")
         fun session() = StandIn.server.sessionUser(PrefUtil.getStringSet("cookie")!!)
-        assertTrue(host.runUntil { session() == "i11u1" })
+        // the main screen logs in once more as it comes to the front: let it settle, as a user would, before logging out
+        host.runUntil(3000) { false }
+        assertEquals("i11u1", session())
         main.pickTalkMenu(R.id.settings_menu)
         host.tap(host.app.getString(R.string.logout))
         host.reach<LoginActivity>()
-        assertTrue(host.runUntil { session() != "i11u1" })
+        assertTrue(host.runUntil { session() == null })
         assertFalse(PrefUtil.getBoolean("auto_login", true))
     }
 

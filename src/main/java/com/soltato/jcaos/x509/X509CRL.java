@@ -3,7 +3,6 @@ package com.soltato.jcaos.x509;
 import org.bouncycastle.asn1.ASN1InputStream;
 import org.bouncycastle.asn1.DERInteger;
 import org.bouncycastle.asn1.DERObject;
-import com.soltato.jcaos.Environment;
 import com.soltato.jcaos.asn1.oid.X509ObjectIdentifiers;
 import com.soltato.jcaos.asn1.x509.AuthorityKeyIdentifier;
 import com.soltato.jcaos.asn1.x509.CertificateList;
@@ -17,7 +16,6 @@ import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.PublicKey;
-import java.security.Signature;
 import java.security.SignatureException;
 import java.security.cert.CertificateExpiredException;
 import java.security.cert.CertificateNotYetValidException;
@@ -159,26 +157,7 @@ public class X509CRL
 	 */
 	public boolean verify(PublicKey key) throws NoSuchAlgorithmException, NoSuchProviderException, InvalidKeyException, SignatureException
 	{
-		String alg = getSigAlgName();
-		Signature sig;
-		try
-		{
-			sig = Signature.getInstance(alg, Environment.getJCEProvider(alg));
-		}
-		catch (NoSuchAlgorithmException e)
-		{
-			sig = Signature.getInstance(alg);
-		}
-		sig.initVerify(key);
-		sig.update(getTBSCertList());
-		try
-		{
-			return sig.verify(getSignature());
-		}
-		catch (SignatureException e)
-		{
-			return false;
-		}
+		return X509Certificate.verifySignature(getSigAlgName(), key, getTBSCertList(), getSignature());
 	}
 
 	/**

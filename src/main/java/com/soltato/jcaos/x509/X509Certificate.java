@@ -261,7 +261,15 @@ public class X509Certificate
 	 */
 	public boolean verify(PublicKey key) throws NoSuchAlgorithmException, NoSuchProviderException, InvalidKeyException, SignatureException
 	{
-		String alg = getSigAlgName();
+		return verifySignature(getSigAlgName(), key, getTBSCertificate(), getSignature());
+	}
+
+	/**
+	 * Checks signature over signed (the to-be-signed bytes of a certificate or CRL) with key, by algorithm alg:
+	 * the library's provider first, else any provider.
+	 */
+	static boolean verifySignature(String alg, PublicKey key, byte[] signed, byte[] signature) throws NoSuchAlgorithmException, NoSuchProviderException, InvalidKeyException, SignatureException
+	{
 		Signature sig;
 		try
 		{
@@ -272,10 +280,10 @@ public class X509Certificate
 			sig = Signature.getInstance(alg);
 		}
 		sig.initVerify(key);
-		sig.update(getTBSCertificate());
+		sig.update(signed);
 		try
 		{
-			return sig.verify(getSignature());
+			return sig.verify(signature);
 		}
 		catch (SignatureException e)
 		{

@@ -2,13 +2,13 @@ package com.soltato.jcaos.pkcs
 
 import com.soltato.jcaos.exception.ConfirmPasswordException
 import com.soltato.jcaos.jce.provider.JCAOSProvider
+import com.soltato.jcaos.rsaKeyPair
 import com.soltato.jcaos.pkcs.PKCS8
 import com.soltato.jcaos.pkcs.PKCS8PrivateKeyInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
-import java.security.KeyPairGenerator
 import java.security.interfaces.RSAPrivateCrtKey
 
 class PKCS8Test {
@@ -17,7 +17,7 @@ class PKCS8Test {
 
     @Test
     fun anEncryptedKeyDecryptsWithItsPasswordAndFailsWithAnother() {
-        val keyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(1024) }.generateKeyPair()
+        val keyPair = rsaKeyPair()
         val original = keyPair.private as RSAPrivateCrtKey
 
         // PBES2 (PBKDF2 + SEED/CBC, the default) and PBES1 (seedCBCWithSHA1)

@@ -3,8 +3,6 @@ package com.calnolix.nextok.kmutalk.ui.talk.chatting
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -69,23 +67,6 @@ class ChattingMessagesTest {
     private fun invitedRoom(host: Host, main: MainActivity, me: String, name: String): Pair<String, ChattingFragment> {
         val channelid = StandIn.server.makeChannel(other, name, "M", me)
         return channelid to openFromChats(host, main, name)
-    }
-
-    private fun textView(view: View, text: String): View? {
-        if (view.visibility != View.VISIBLE) return null
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) textView(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    private fun texts(view: View): List<String> {
-        val out = mutableListOf<String>()
-        fun collect(v: View) {
-            if (v is TextView && !v.text.isNullOrBlank()) out.add(v.text.toString())
-            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
-        }
-        collect(view)
-        return out
     }
 
     private fun text(t: String) = MessageMaker.INSTANCE.makeTextMessage(t).second

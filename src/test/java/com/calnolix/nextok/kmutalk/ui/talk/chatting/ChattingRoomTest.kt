@@ -5,7 +5,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.text.Spanned
 import android.text.style.BackgroundColorSpan
-import android.view.ViewGroup
 import android.widget.TextView
 import com.calnolix.nextok.kmutalk.Host
 import com.calnolix.nextok.kmutalk.MainActivity
@@ -25,8 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ChattingRoomTest {
@@ -78,23 +75,6 @@ class ChattingRoomTest {
         return room!!
     }
 
-    private fun textView(view: View, text: String): View? {
-        if (view.visibility != View.VISIBLE) return null
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) textView(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    private fun texts(room: ChattingFragment): List<String> {
-        val out = mutableListOf<String>()
-        fun collect(v: View) {
-            if (v is TextView && !v.text.isNullOrBlank()) out.add(v.text.toString())
-            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
-        }
-        collect(room.dataBinding.recyclerView)
-        return out
-    }
-
     private fun send(host: Host, room: ChattingFragment, text: String) {
         room.dataBinding.messageEditText.setText(text)
         host.click(host.app.getString(R.string.send))
@@ -107,7 +87,7 @@ class ChattingRoomTest {
         storedRoom(host, "u8101", "Study Room", "hello there", "see you at five")
         val room = openFromChats(host, main, "Study Room")
         assertTrue(host.runUntil { room.messages.map { it.message }.containsAll(listOf("hello there", "see you at five").map { MessageMaker.INSTANCE.makeTextMessage(it).second }) })
-        assertTrue(host.runUntil { texts(room).contains("see you at five") })
+        assertTrue(host.runUntil { texts(room.dataBinding.recyclerView).contains("see you at five") })
     }
 
     @Test
@@ -120,7 +100,7 @@ class ChattingRoomTest {
         assertTrue(host.runUntil {
             room.messages.any { it.message.contains("pong from me") && it.messageStatus == MessageStatus.SENT }
         })
-        assertTrue(texts(room).contains("pong from me"))
+        assertTrue(texts(room.dataBinding.recyclerView).contains("pong from me"))
         val sent = room.messages.first { it.message.contains("pong from me") }
         assertEquals(channelid, sent.channelid)
         assertEquals(1, sent.unreadCount)
@@ -132,7 +112,7 @@ class ChattingRoomTest {
         val main = host.openTalkTab("staff85", "pass85")
         val channelid = storedRoom(host, "u8105", "Search Room", "bring the blue notebook", "ok", "lunch at noon", "see you")
         val room = open(host, main, channelid)
-        assertTrue(host.runUntil { texts(room).contains("see you") })
+        assertTrue(host.runUntil { texts(room.dataBinding.recyclerView).contains("see you") })
         val bar = main.supportActionBar!!
         bar.customView.findViewById<View>(R.id.searchButton).performClick()
         host.runUntil(500) { false }

@@ -97,10 +97,12 @@ class ChattingSendListener(val fragment: ChattingFragment): MessageSender.OnMess
 
             fragment.messages.indexOfFirst{ it.messageid == msg.messageid }
         }
+        // The index is looked up on the main thread, where the temporary message was added: a refusal that comes back
+        // quickly would not find it yet from another thread.
         Observable.just(msg
         ).subscribeOn(Schedulers.io()
-        ).map(disposable
         ).observeOn(AndroidSchedulers.mainThread()
+        ).map(disposable
         ).subscribe({
             // indexOfFirst gives -1 when the message has already left the list, so nothing is
             // updated then.

@@ -15,7 +15,8 @@ import org.bouncycastle.crypto.prng.DigestRandomGenerator;
  * (com.soltato.sso.crypto.DSCryptoApi) ask of it by that name: message digests, RSA/ECDSA/DSA signatures,
  * the RSA, SEED, DES, DESede, AES, RC2 and RC4 ciphers, HMACs, key factories and generators, algorithm
  * parameters and the SHA256DRBG and SHA1PRNG random generators. The work is done by BouncyCastle's
- * implementations (bcprov 1.46). HAS160, KCDSA, ARIA and LEA are not served.
+ * implementations (bcprov 1.46), and for HAS160 and KCDSA by the library's own (crypto.digests.HAS160Digest,
+ * crypto.signers.KCDSASigner). ARIA and LEA are not served.
  */
 public final class JCAOSProvider extends Provider
 {
@@ -56,6 +57,8 @@ public final class JCAOSProvider extends Provider
     put("Alg.Alias.MessageDigest.2.16.840.1.101.3.4.2.3", "SHA512");
     put("Alg.Alias.MessageDigest.2.16.840.1.101.3.4.2.4", "SHA224");
     put("Alg.Alias.MessageDigest.1.2.840.113549.2.5", "MD5");
+    put("MessageDigest.HAS160", HAS160.class.getName());
+    put("Alg.Alias.MessageDigest.1.2.410.200004.1.2", "HAS160");
 
     // signatures
     put("Signature.MD5withRSA", BC + "JDKDigestSignature$MD5WithRSAEncryption");
@@ -70,6 +73,10 @@ public final class JCAOSProvider extends Provider
     put("Signature.SHA384withECDSA", BC + "asymmetric.ec.Signature$ecDSA384");
     put("Signature.SHA512withECDSA", BC + "asymmetric.ec.Signature$ecDSA512");
     put("Signature.SHA1withDSA", BC + "JDKDSASigner$stdDSA");
+    put("Signature.HAS160withRSA", JCAOSDigestSignature.HAS160WithRSAEncryption.class.getName());
+    put("Signature.SHA1withKCDSA", JCAOSKCDSASignature.SHA1withKCDSA.class.getName());
+    put("Signature.SHA256withKCDSA", JCAOSKCDSASignature.SHA256withKCDSA.class.getName());
+    put("Signature.HAS160withKCDSA", JCAOSKCDSASignature.HAS160withKCDSA.class.getName());
     // the generators name a signature "<digest>with<key algorithm>", and an EC key names itself "EC"
     put("Alg.Alias.Signature.SHA1withEC", "SHA1withECDSA");
     put("Alg.Alias.Signature.SHA224withEC", "SHA224withECDSA");
@@ -87,6 +94,9 @@ public final class JCAOSProvider extends Provider
     put("Alg.Alias.Signature.1.2.840.10045.4.3.3", "SHA384withECDSA");
     put("Alg.Alias.Signature.1.2.840.10045.4.3.4", "SHA512withECDSA");
     put("Alg.Alias.Signature.1.2.840.10040.4.3", "SHA1withDSA");
+    put("Alg.Alias.Signature.1.2.410.200004.1.22", "HAS160withKCDSA");
+    put("Alg.Alias.Signature.1.2.410.200004.1.23", "SHA1withKCDSA");
+    put("Alg.Alias.Signature.1.2.410.200004.1.38", "SHA256withKCDSA");
 
     // ciphers (mode and padding are set on them: "SEED/CBC/PKCS5Padding", "RSA/ECB/PKCS1Padding" ...)
     put("Cipher.RSA", BC + "JCERSACipher$NoPadding");
@@ -114,10 +124,12 @@ public final class JCAOSProvider extends Provider
     put("KeyFactory.EC", BC + "asymmetric.ec.KeyFactory$EC");
     put("Alg.Alias.KeyFactory.ECDSA", "EC");
     put("KeyFactory.DSA", BC + "JDKKeyFactory$DSA");
+    put("KeyFactory.KCDSA", JCAOSKCDSAKeyFactory.class.getName());
     put("KeyPairGenerator.RSA", BC + "JDKKeyPairGenerator$RSA");
     put("KeyPairGenerator.EC", BC + "asymmetric.ec.KeyPairGenerator$EC");
     put("Alg.Alias.KeyPairGenerator.ECDSA", "EC");
     put("KeyPairGenerator.DSA", BC + "JDKKeyPairGenerator$DSA");
+    put("KeyPairGenerator.KCDSA", JCAOSKeyGenerator.KCDSA.class.getName());
     put("KeyGenerator.DES", BC + "JCEKeyGenerator$DES");
     put("KeyGenerator.DESede", BC + "symmetric.DESede$KeyGenerator");
     put("KeyGenerator.AES", BC + "symmetric.AES$KeyGen");
@@ -132,13 +144,18 @@ public final class JCAOSProvider extends Provider
     put("AlgorithmParameters.AES", BC + "symmetric.AES$AlgParams");
     put("AlgorithmParameters.RC2", BC + "JDKAlgorithmParameters$RC2AlgorithmParameters");
     put("AlgorithmParameters.DSA", BC + "JDKAlgorithmParameters$DSA");
+    // KCDSA parameters are P, Q, G as DSA's (JCAOSAlgorithmParameterGenerator.KCDSA)
+    put("AlgorithmParameters.KCDSA", BC + "JDKAlgorithmParameters$DSA");
     put("AlgorithmParameters.OAEP", BC + "JDKAlgorithmParameters$OAEP");
-    put("AlgorithmParameterGenerator.DES", BC + "JDKAlgorithmParameterGenerator$DES");
-    put("AlgorithmParameterGenerator.DESede", BC + "JDKAlgorithmParameterGenerator$DES");
-    put("AlgorithmParameterGenerator.AES", BC + "symmetric.AES$AlgParamGen");
-    put("AlgorithmParameterGenerator.RC2", BC + "JDKAlgorithmParameterGenerator$RC2");
+    // the library's own generators look their parameters up in this provider; BouncyCastle's look them up
+    // in "BC", which is not installed
+    put("AlgorithmParameterGenerator.DES", JCAOSAlgorithmParameterGenerator.DES.class.getName());
+    put("AlgorithmParameterGenerator.DESede", JCAOSAlgorithmParameterGenerator.DES.class.getName());
+    put("AlgorithmParameterGenerator.AES", JCAOSAlgorithmParameterGenerator.AES.class.getName());
+    put("AlgorithmParameterGenerator.RC2", JCAOSAlgorithmParameterGenerator.RC2.class.getName());
     put("AlgorithmParameterGenerator.DSA", BC + "JDKAlgorithmParameterGenerator$DSA");
-    put("AlgorithmParameterGenerator.SEED", SEEDParameterGenerator.class.getName());
+    put("AlgorithmParameterGenerator.SEED", JCAOSAlgorithmParameterGenerator.SEED.class.getName());
+    put("AlgorithmParameterGenerator.KCDSA", JCAOSAlgorithmParameterGenerator.KCDSA.class.getName());
 
     put("SecureRandom.SHA1PRNG", SHA1PRNG.class.getName());
   }
@@ -229,41 +246,12 @@ public final class JCAOSProvider extends Provider
     }
   }
 
-  /**
-   * SEED parameters: a random 16-byte IV (one SEED block), as cms.EnvelopedDataGenerator asks for them.
-   * BouncyCastle's SEED$AlgParamGen looks its parameters up in the "BC" provider, which is not installed.
-   */
-  public static final class SEEDParameterGenerator extends java.security.AlgorithmParameterGeneratorSpi
+  /** HAS-160 (crypto.digests.HAS160Digest) as a MessageDigest. */
+  public static final class HAS160 extends org.bouncycastle.jce.provider.JDKMessageDigest
   {
-    private SecureRandom random;
-
-    protected void engineInit(int size, SecureRandom random)
+    public HAS160()
     {
-      this.random = random;
-    }
-
-    protected void engineInit(java.security.spec.AlgorithmParameterSpec spec, SecureRandom random)
-      throws java.security.InvalidAlgorithmParameterException
-    {
-      throw new java.security.InvalidAlgorithmParameterException("No supported AlgorithmParameterSpec for SEED parameter generation.");
-    }
-
-    protected java.security.AlgorithmParameters engineGenerateParameters()
-    {
-      byte[] iv = new byte[16];
-      if (random == null)
-        random = new SecureRandom();
-      random.nextBytes(iv);
-      try
-      {
-        java.security.AlgorithmParameters params = java.security.AlgorithmParameters.getInstance("SEED", PROVIDER_NAME);
-        params.init(new javax.crypto.spec.IvParameterSpec(iv));
-        return params;
-      }
-      catch (Exception e)
-      {
-        throw new RuntimeException(e.getMessage());
-      }
+      super(new com.soltato.jcaos.crypto.digests.HAS160Digest());
     }
   }
 }

@@ -1,0 +1,53 @@
+package com.soltato.jcaos
+
+import java.io.File
+import java.security.KeyPairGenerator
+import java.security.cert.CertificateFactory
+import java.util.jar.JarEntry
+import java.util.jar.JarOutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipFile
+import java.util.zip.ZipOutputStream
+import jdk.security.jarsigner.JarSigner
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+
+class JarVerifierTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    @Test
+    fun aSignedJarVerifiesAndOneWithAChangedEntryIsRefused() {
+        val plain = folder.newFile("plain.jar")
+        JarOutputStream(plain.outputStream()).use { out ->
+            out.putNextEntry(JarEntry("com/example/App.class"))
+            out.write("the signed bytes".toByteArray())
+            out.closeEntry()
+        }
+
+        // JarVerifier reads a .DSA signature block: the JDK's jar signer with a DSA key
+        val keyPair = KeyPairGenerator.getInstance("DSA", "SUN").apply { initialize(2048) }.generateKeyPair()
+        val cert = CertificateFactory.getInstance("X.509")
+            .generateCertificate(selfSigned(keyPair, "Jar Signer", 2001, "SHA256WithDSA").encoded.inputStream())
+        val certPath = CertificateFactory.getInstance("X.509").generateCertPath(listOf(cert))
+        val signed = folder.newFile("signed.jar")
+        ZipFile(plain).use { zip -> signed.outputStream().use { JarSigner.Builder(keyPair.private, certPath).build().sign(zip, it) } }
+
+        assertTrue(JarVerifier(signed.toURI().toURL()).verifyJar())
+
+        val changed = folder.newFile("changed.jar")
+        ZipFile(signed).use { zip ->
+            ZipOutputStream(changed.outputStream()).use { out ->
+                for (entry in zip.entries()) {
+                    out.putNextEntry(ZipEntry(entry.name))
+                    out.write(if (entry.name == "com/example/App.class") "other bytes".toByteArray() else zip.getInputStream(entry).readBytes())
+                    out.closeEntry()
+                }
+            }
+        }
+        assertThrows(SecurityException::class.java) { JarVerifier(changed.toURI().toURL()).verifyJar() }
+    }
+}

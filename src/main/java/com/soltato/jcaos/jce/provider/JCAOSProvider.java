@@ -133,8 +133,8 @@ public final class JCAOSProvider extends Provider
     put("AlgorithmParameters.RC2", BC + "JDKAlgorithmParameters$RC2AlgorithmParameters");
     put("AlgorithmParameters.DSA", BC + "JDKAlgorithmParameters$DSA");
     put("AlgorithmParameters.OAEP", BC + "JDKAlgorithmParameters$OAEP");
-    put("AlgorithmParameterGenerator.DES", BC + "JDKAlgorithmParameterGenerator$DES");
-    put("AlgorithmParameterGenerator.DESede", BC + "JDKAlgorithmParameterGenerator$DES");
+    put("AlgorithmParameterGenerator.DES", DESParameterGenerator.class.getName());
+    put("AlgorithmParameterGenerator.DESede", DESParameterGenerator.class.getName());
     put("AlgorithmParameterGenerator.AES", BC + "symmetric.AES$AlgParamGen");
     put("AlgorithmParameterGenerator.RC2", BC + "JDKAlgorithmParameterGenerator$RC2");
     put("AlgorithmParameterGenerator.DSA", BC + "JDKAlgorithmParameterGenerator$DSA");
@@ -233,9 +233,11 @@ public final class JCAOSProvider extends Provider
    * SEED parameters: a random 16-byte IV (one SEED block), as cms.EnvelopedDataGenerator asks for them.
    * BouncyCastle's SEED$AlgParamGen looks its parameters up in the "BC" provider, which is not installed.
    */
-  public static final class SEEDParameterGenerator extends java.security.AlgorithmParameterGeneratorSpi
+  public static class SEEDParameterGenerator extends java.security.AlgorithmParameterGeneratorSpi
   {
     private SecureRandom random;
+    String algorithm = "SEED";
+    int ivLength = 16;
 
     protected void engineInit(int size, SecureRandom random)
     {
@@ -250,13 +252,13 @@ public final class JCAOSProvider extends Provider
 
     protected java.security.AlgorithmParameters engineGenerateParameters()
     {
-      byte[] iv = new byte[16];
+      byte[] iv = new byte[ivLength];
       if (random == null)
         random = new SecureRandom();
       random.nextBytes(iv);
       try
       {
-        java.security.AlgorithmParameters params = java.security.AlgorithmParameters.getInstance("SEED", PROVIDER_NAME);
+        java.security.AlgorithmParameters params = java.security.AlgorithmParameters.getInstance(algorithm, PROVIDER_NAME);
         params.init(new javax.crypto.spec.IvParameterSpec(iv));
         return params;
       }
@@ -264,6 +266,19 @@ public final class JCAOSProvider extends Provider
       {
         throw new RuntimeException(e.getMessage());
       }
+    }
+  }
+
+  /**
+   * DES and DESede parameters: a random 8-byte IV, as f.WapEnvelopeCreator asks for them. BouncyCastle's
+   * JDKAlgorithmParameterGenerator$DES too looks its parameters up in "BC".
+   */
+  public static final class DESParameterGenerator extends SEEDParameterGenerator
+  {
+    public DESParameterGenerator()
+    {
+      algorithm = "DES";
+      ivLength = 8;
     }
   }
 }

@@ -66,8 +66,8 @@ public class CertReqMessage {
 			return null;
 	
 		for (int i = 0; i < controls.size(); i++) {
-			if ( ((AttributeTypeAndValue)controls.get(i)).getType().equals(VIDObjectIdentifiers.id_EncryptedVID) ) {
-				info = ASN1EncryptedVID.getInstance( ((AttributeTypeAndValue)controls.get(i)).getValue() );
+			if ( AttributeTypeAndValue.getInstance(controls.get(i)).getType().equals(VIDObjectIdentifiers.id_EncryptedVID) ) {
+				info = ASN1EncryptedVID.getInstance( AttributeTypeAndValue.getInstance(controls.get(i)).getValue() );
 			}
 			if (breakFlag != 0)
 				break;

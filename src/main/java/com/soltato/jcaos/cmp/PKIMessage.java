@@ -426,6 +426,7 @@ public class PKIMessage {
                 switch (this.message.getBody().getType()) {
                     case 0:
                     case 7:
+                    case 11:
                         verCert = cmpInfo.signCert;
                         break;
                     case 1:

@@ -104,7 +104,7 @@ class ChattingFragment : Fragment() {
     val messages = ArrayList<ChannelMessageDetail>()
     val channelUsers = ArrayList<ChannelUserWithProfile>()
 
-    /** "" (or a temporary id) until MessageSender has made the channel on the server. */
+    /** A temporary id (Define.TMP_PREFIX) until MessageSender has made the channel on the server. */
     var channelid = ""
     var channel: Channel = Channel("", null, null)
     var channelDao: ChannelDao? = null
@@ -161,13 +161,14 @@ class ChattingFragment : Fragment() {
 
         /**
          * The room for a channel row. A new room (empty channelid) keeps the member list, which
-         * MessageSender needs to make the channel with the first message.
+         * MessageSender needs to make the channel with the first message, and gets a temporary id
+         * (Define.TMP_PREFIX), by which MessageSender knows to make it.
          */
         @JvmStatic
         fun newInstance(channelDetail: ChannelDetail): ChattingFragment {
             val fragment = ChattingFragment()
             val args = Bundle()
-            args.putString(ARGS_CHANNELID, channelDetail.channelid)
+            args.putString(ARGS_CHANNELID, channelDetail.channelid.ifEmpty { Define.TMP_PREFIX + System.currentTimeMillis() })
             args.putString(ARGS_CHANNEL_NAME, channelDetail.channelName ?: "")
             args.putString(ARGS_CHANNEL_TYPE, channelDetail.channelType)
             args.putInt(ARGS_MEMBER_CNT, channelDetail.memberCnt)
@@ -481,7 +482,7 @@ class ChattingFragment : Fragment() {
         registerDownloadReceiver()
         EventBus.post("BOTTOM_NAV_SHOW", false)
 
-        if (channelid.isNotEmpty()) initChannel() else setTitle(channelName, userList.size)
+        if (!channelid.startsWith(Define.TMP_PREFIX)) initChannel() else setTitle(channelName, userList.size)
 
         return dataBinding.root
     }

@@ -1,0 +1,89 @@
+package com.calnolix.nextok.kmutalk.ui.talk.chatting
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import com.calnolix.nextok.kmutalk.Host
+import com.calnolix.nextok.kmutalk.MainActivity
+import com.calnolix.nextok.kmutalk.R
+import com.calnolix.nextok.kmutalk.StandIn
+import com.calnolix.nextok.kmutalk.message.MessageStatus
+import com.calnolix.nextok.kmutalk.message.maker.MessageMaker
+import com.calnolix.nextok.kmutalk.ui.info.UserInfoActivity
+import com.calnolix.nextok.kmutalk.ui.talk.chatting.counseling.CounselingCategoryActivity
+import com.calnolix.nextok.kmutalk.ui.talk.chatting.detail.ChattingDetailActivity
+import com.calnolix.nextok.kmutalk.ui.talk.chatting.setting.ChattingSettingFragment
+import com.calnolix.nextok.kmutalk.ui.talk.openTalkTab
+import com.calnolix.nextok.kmutalk.ui.talk.user.UserAddActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+
+/** The room's jobs from issue 17: a first 1:1 chat, notice, the title bar after a page, unnamed rooms, counseling, invites. */
+@RunWith(RobolectricTestRunner::class)
+class ChattingRoomFixesTest {
+    @After
+    fun closeHost() = Host.closeAll()
+
+    /** The other member of the rooms (Min Other), sending from the server's side. */
+    private val other = "i17au11"
+
+    private fun signIn(n: Int) = Host().let { it to it.openTalkTab("i17as$n", "i17ap$n") }
+
+    private fun text(t: String) = MessageMaker.INSTANCE.makeTextMessage(t).second
+
+    /** The room that the main screen shows, once its view is made. */
+    private fun shownRoom(host: Host, main: MainActivity): ChattingFragment {
+        var room: ChattingFragment? = null
+        check(host.runUntil {
+            room = main.supportFragmentManager.fragments.filterIsInstance<ChattingFragment>().firstOrNull()
+            room?.view != null
+        }) { "no chat room: ${host.visibleTexts()}" }
+        return room!!
+    }
+
+    /** A room that the other member makes with me ([mode] M or D) and opens it from the chats list by [listName]. */
+    private fun roomFromChats(host: Host, main: MainActivity, me: String, name: String, mode: String, listName: String = name): Pair<String, ChattingFragment> {
+        val channelid = StandIn.server.makeChannel(other, name, mode, me)
+        // a 1:1 room shows in the list once it has a message
+        if (mode == "D") StandIn.server.send(other, channelid, "PRIVMSG", text("hi there"), null, null, null)
+        main.selectChatsTab()
+        host.tap(listName)
+        return channelid to shownRoom(host, main)
+    }
+
+    private fun send(host: Host, room: ChattingFragment, t: String) {
+        room.dataBinding.messageEditText.setText(t)
+        host.click(host.app.getString(R.string.send))
+    }
+
+    private fun title(main: MainActivity) = main.supportActionBar?.customView?.findViewById<TextView>(R.id.titleTextView)?.text?.toString()
+
+    @Test
+    fun aFirstOneToOneChatWithAFriendMakesTheChannelWithItsFirstMessage() {
+        val (host, main) = signIn(1)
+        host.click(host.app.getString(R.string.title_friends))
+        host.tap("Seong Mina")
+        val info = host.reach<UserInfoActivity>()
+        info.findViewById<View>(R.id.chatButton).performClick()
+        // Android hands the profile's result back to the friends list that asked for it
+        shadowOf(main).receiveResult(Intent(main, UserInfoActivity::class.java), Activity.RESULT_OK, shadowOf(info).resultIntent)
+        val room = shownRoom(host, main)
+
+        send(host, room, "shall we meet?")
+        assertTrue(host.runUntil { room.messages.any { it.message == text("shall we meet?") && it.messageStatus == MessageStatus.SENT } })
+        // the room goes on under the channel the server made for both of us, and the friend got the message
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(setOf("i17au1", "i17au2"), StandIn.server.channel(room.channelid)?.get("members") as Set<String>?)
+        assertTrue(StandIn.server.queued("i17au2").any { it["message"] == text("shall we meet?") && it["channelid"] == room.channelid })
+    }
+}

@@ -1117,9 +1117,8 @@ class ChattingFragment : Fragment() {
     }
 
     private fun sendNotice(detail: ChannelMessageDetail) {
-        val text = gson.fromJson(detail.message, LinkedTreeMap::class.java)?.get("message") as? String ?: return
         val me = MyLoginInfo.user
-        val m = MessageMaker.INSTANCE.makeNoticeMessage(text, me?.name ?: "", MyLoginInfo.userid)
+        val m = MessageMaker.INSTANCE.makeNoticeMessage(detail.message, me?.name ?: "", MyLoginInfo.userid)
         compositeDisposable.add(
             openApiRepository.updateChannelNotice(channelid, m.second)
                 .subscribeOn(Schedulers.io())
@@ -1136,6 +1135,7 @@ class ChattingFragment : Fragment() {
 
     private fun cancelNotice() {
         compositeDisposable.add(
+    /** The notice carries the original message's JSON, which setNotice and the "007" rows read its text from. */
             openApiRepository.updateChannelNotice(channelid, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

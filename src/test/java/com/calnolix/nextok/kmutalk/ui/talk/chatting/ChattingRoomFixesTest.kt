@@ -86,4 +86,19 @@ class ChattingRoomFixesTest {
         assertEquals(setOf("i17au1", "i17au2"), StandIn.server.channel(room.channelid)?.get("members") as Set<String>?)
         assertTrue(StandIn.server.queued("i17au2").any { it["message"] == text("shall we meet?") && it["channelid"] == room.channelid })
     }
+
+    @Test
+    fun aMessageMadeTheNoticeShowsItsTextInTheNoticeBar() {
+        val (host, main) = signIn(3)
+        val (channelid, room) = roomFromChats(host, main, "i17au3", "Notice Room", "M")
+        val sent = StandIn.server.send(other, channelid, "PRIVMSG", text("exam moved to friday"), null, null, null)
+        val idx = { room.messages.indexOfFirst { it.messageid == (sent["seqno"] as Number).toLong() } }
+        check(host.runUntil { idx() > -1 && room.dataBinding.recyclerView.findViewHolderForAdapterPosition(idx()) != null })
+        (room.dataBinding.recyclerView.findViewHolderForAdapterPosition(idx()) as ChattingCommonViewHolder).frameLayout.performLongClick()
+        val menu = checkNotNull(ShadowPopupMenu.getLatestPopupMenu()) { "no message menu" }
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.menu_notice))
+
+        assertTrue(host.runUntil { room.dataBinding.noticeLayout.isShown && room.dataBinding.noticeTextView.text.toString() == "exam moved to friday" })
+        assertTrue(host.runUntil { StandIn.server.queued(other).any { it["channelid"] == channelid && (it["message"] as String).contains("\"007\"") } })
+    }
 }

@@ -29,6 +29,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -141,6 +142,14 @@ class ChattingFragment : Fragment() {
     private var attachPopupWindow: PopupWindow? = null
     private var downloadReceiver: ChattingFragmentDownloadReceiver? = null
     private var selectedEmoticon: Pair<EmoticonCategory, Emoticon>? = null
+
+    /**
+     * Settings, Files and Report are pages added over the room that clear the action bar's custom view for their
+     * own titles; when one is popped and the room is the top page again, its title bar goes back.
+     */
+    private val titleRestorer = FragmentManager.OnBackStackChangedListener {
+        if (isAdded && parentFragmentManager.fragments.lastOrNull { it.id == id } === this) showTitle()
+    }
 
     companion object {
         private const val TAG = "ChattingFragment"
@@ -481,6 +490,7 @@ class ChattingFragment : Fragment() {
         initEventBus()
         registerDownloadReceiver()
         EventBus.post("BOTTOM_NAV_SHOW", false)
+        parentFragmentManager.addOnBackStackChangedListener(titleRestorer)
 
         if (!channelid.startsWith(Define.TMP_PREFIX)) initChannel() else setTitle(channelName, userList.size)
 
@@ -496,6 +506,7 @@ class ChattingFragment : Fragment() {
         super.onDestroyView()
         emoticonPopupWindow?.dismiss()
         attachPopupWindow?.dismiss()
+        parentFragmentManager.removeOnBackStackChangedListener(titleRestorer)
         (activity as? MainActivity)?.supportActionBar?.customView = null
     }
 
@@ -549,10 +560,15 @@ class ChattingFragment : Fragment() {
         binding.menuButton.setOnClickListener(ChattingClickListener(this, 9))
         binding.searchButton.setOnClickListener(ChattingClickListener(this, 10))
         titleBinding = binding
+        showTitle()
+    }
+
+    /** Puts the room's title bar into the action bar: at the start, and when the room is on top again after a page over it. */
+    private fun showTitle() {
         (activity as? MainActivity)?.supportActionBar?.apply {
             setDisplayShowCustomEnabled(true)
             setDisplayShowTitleEnabled(false)
-            customView = binding.root
+            customView = titleBinding?.root
         }
     }
 

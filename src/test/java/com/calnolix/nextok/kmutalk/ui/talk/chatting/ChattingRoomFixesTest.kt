@@ -101,4 +101,21 @@ class ChattingRoomFixesTest {
         assertTrue(host.runUntil { room.dataBinding.noticeLayout.isShown && room.dataBinding.noticeTextView.text.toString() == "exam moved to friday" })
         assertTrue(host.runUntil { StandIn.server.queued(other).any { it["channelid"] == channelid && (it["message"] as String).contains("\"007\"") } })
     }
+
+    @Test
+    fun theRoomsTitleBarComesBackAfterItsSettingsPage() {
+        val (host, main) = signIn(4)
+        val (_, room) = roomFromChats(host, main, "i17au4", "Title Room", "M")
+        check(host.runUntil { title(main) == "Title Room" })
+        main.supportActionBar!!.customView.findViewById<View>(R.id.menuButton).performClick()
+        val detail = host.reach<ChattingDetailActivity>()
+        detail.findViewById<View>(R.id.settingsButton).performClick()
+        shadowOf(main).receiveResult(Intent(main, ChattingDetailActivity::class.java), Activity.RESULT_OK, shadowOf(detail).resultIntent)
+        check(host.runUntil { main.supportFragmentManager.fragments.any { it is ChattingSettingFragment && it.view != null } }) { "no settings page" }
+        assertFalse(title(main) == "Title Room")
+
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(host.runUntil { main.supportFragmentManager.fragments.none { it is ChattingSettingFragment } && title(main) == "Title Room" })
+        assertTrue(room.isVisible && main.supportActionBar!!.customView.findViewById<View>(R.id.searchButton).isShown)
+    }
 }

@@ -28,6 +28,7 @@ import com.calnolix.nextok.kmutalk.db.entity.User
 import com.calnolix.nextok.kmutalk.emoticon.EmoticonTextUtil
 import com.calnolix.nextok.kmutalk.eventbus.EventBus
 import com.calnolix.nextok.kmutalk.message.sender.MessageSender
+import com.calnolix.nextok.kmutalk.ui.talk.chatting.ChannelNameTransform
 import com.calnolix.nextok.kmutalk.ui.talk.chatting.ChattingFragment
 import com.calnolix.nextok.kmutalk.user.MyLoginInfo
 import io.reactivex.Observable
@@ -120,7 +121,7 @@ class ChatsFragment : Fragment() {
           list.forEach {
             if (it.channelType != "M" && it.lastMessageId <= 0) { /* pass */
             } else {
-              add(it)
+              add(if (it.channelName.isNullOrEmpty()) it.copy(channelName = memberNames(it.channelid)) else it)
             }
           }
         }
@@ -165,6 +166,12 @@ class ChatsFragment : Fragment() {
         }
       )
   }
+
+  /** The name of a room without one (a 1:1 room that the other member made): its other members' names. */
+  private fun memberNames(channelid: String): String =
+    channelDao.selectChannelUserListSingle(channelid).blockingGet()
+      .filter { it.userid != MyLoginInfo.userid }.map { User(it.userid, it.username) }
+      .joinToString(",", transform = ChannelNameTransform)
 
   private fun initFilterList() {
     filterList.add(

@@ -572,8 +572,12 @@ class ChattingFragment : Fragment() {
         }
     }
 
+    /** A room without a name (a 1:1 room that the other member made) is named after its other members. */
     private fun setTitle(name: String, memberCnt: Int) {
-        titleBinding?.titleTextView?.text = name
+        titleBinding?.titleTextView?.text = name.ifEmpty {
+            channelUsers.filter { it.userid != MyLoginInfo.userid }.map { User(it.userid, it.username) }
+                .joinToString(",", transform = ChannelNameTransform)
+        }
         titleBinding?.memberCntTextView?.text = if (memberCnt > 2) memberCnt.toString() else ""
     }
 
@@ -638,6 +642,7 @@ class ChattingFragment : Fragment() {
                 .subscribe({
                     channelUsers.clear()
                     channelUsers.addAll(it)
+                    setTitle(channelName, channel.memberCnt)
                 }, {})
         )
         loadMessage(null)

@@ -118,4 +118,12 @@ class ChattingRoomFixesTest {
         assertTrue(host.runUntil { main.supportFragmentManager.fragments.none { it is ChattingSettingFragment } && title(main) == "Title Room" })
         assertTrue(room.isVisible && main.supportActionBar!!.customView.findViewById<View>(R.id.searchButton).isShown)
     }
+
+    @Test
+    fun aOneToOneRoomThatTheOtherMemberMadeIsNamedAfterThem() {
+        val (host, main) = signIn(5)
+        // the server's room has no name; the chats list shows it under the other member's name
+        roomFromChats(host, main, "i17au5", "", "D", listName = "Min Other")
+        assertTrue(host.runUntil { title(main) == "Min Other" })
+    }
 }

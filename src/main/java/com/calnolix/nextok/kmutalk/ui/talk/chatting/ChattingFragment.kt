@@ -1051,10 +1051,8 @@ class ChattingFragment : Fragment() {
                 val names = resources.getStringArray(R.array.counseling_categories)
                 val ids = resources.getStringArray(R.array.counseling_category_ids)
                 val name = names.getOrNull(ids.indexOf(category)) ?: category
-                AlertUtil.getNormConfirm(
-                    requireContext(), getString(R.string.msg_send_counseling_confirm), getString(R.string.ok), getString(R.string.cancel),
-                    DialogInterface.OnClickListener { d, w -> onClickCounselConfirmed(this, Pair(category, name), d, w) }, null
-                ).show()
+                // CounselingCategoryActivity has asked before it hands the category back
+                sendCounselingMessage(category, name)
             }
             Define.REQ_CODE_CHATTING_DETAIL, REQ_CODE_USER_INFO -> handleDetailResult(data ?: return)
             Define.REQUEST_CODE_IMAGE_PICK, Define.REQUEST_CODE_VIDEO_PICK, Define.REQUEST_CODE_FILE_PICK -> {

@@ -126,4 +126,25 @@ class ChattingRoomFixesTest {
         roomFromChats(host, main, "i17au5", "", "D", listName = "Min Other")
         assertTrue(host.runUntil { title(main) == "Min Other" })
     }
+
+    @Test
+    fun aCounselingRequestIsAskedOnceAndStartsTheCounsel() {
+        val (host, main) = signIn(6)
+        val (channelid, room) = roomFromChats(host, main, "i17au6", "Counsel Room", "D")
+        check(host.runUntil { room.dataBinding.counselingButton.isShown }) { "no counseling button" }
+        // the category screen's close button leaves without a request
+        room.dataBinding.counselingButton.performClick()
+        host.reach<CounselingCategoryActivity>().findViewById<View>(R.id.imageButton2).performClick()
+        assertTrue(host.runUntil { host.current !is CounselingCategoryActivity })
+
+        room.dataBinding.counselingButton.performClick()
+        val category = host.reach<CounselingCategoryActivity>()
+        category.findViewById<View>(R.id.textView19).performClick()
+        host.click(host.app.getString(R.string.ok))
+        shadowOf(main).receiveResult(Intent(main, CounselingCategoryActivity::class.java), Activity.RESULT_OK, shadowOf(category).resultIntent)
+
+        assertTrue(host.runUntil { StandIn.server.queued(other).any { it["channelid"] == channelid && (it["message"] as String).contains("counsel_start") } })
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
+        assertTrue(room.dataBinding.counselingButton.isSelected)
+    }
 }

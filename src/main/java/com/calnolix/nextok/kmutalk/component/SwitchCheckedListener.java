@@ -23,7 +23,7 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
                 PreferenceSwitchView.onSwitchCheckedChanged((PreferenceSwitchView) target, buttonView, isChecked);
                 return;
             case 1:
-                ChattingSettingFragment.onSwitchChanged((ChattingSettingFragment) target, buttonView, isChecked);
+                ChattingSettingFragment.onSwitchCheckedChanged((ChattingSettingFragment) target, buttonView, isChecked);
                 return;
         }
     }

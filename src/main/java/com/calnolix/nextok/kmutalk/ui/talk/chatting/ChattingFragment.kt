@@ -1077,8 +1077,8 @@ class ChattingFragment : Fragment() {
             Define.RESULT_GO_REPORT_PAGE -> main?.goNextPage(ReportFragment.newInstance(channelid), this)
             Define.RESULT_ADD_CHAT_MEMBER -> {
                 // UserAddActivity hands back the picked users under "users"
-                val users = data.getParcelableArrayListExtra<User>("users")?.mapTo(ArrayList()) { it.userid } ?: return
-                addMembers(users)
+                val users = data.getParcelableArrayListExtra<User>("users") ?: return
+                addMembers(users.mapTo(ArrayList()) { it.userid }, users.mapTo(ArrayList()) { it.name ?: it.userid })
             }
         }
     }
@@ -1099,12 +1099,13 @@ class ChattingFragment : Fragment() {
         )
     }
 
-    private fun addMembers(users: ArrayList<String>) {
+    /** Adds [users] (ids) on the server; the room's invite message names them by [names]. */
+    private fun addMembers(users: ArrayList<String>, names: ArrayList<Any>) {
         compositeDisposable.add(
             openApiRepository.addChannelUser(channelid, users)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ InviteMembersCallback(ArrayList<Any>(users), this)(users.size) }, { Log.e(TAG, "failed to add members", it) })
+                .subscribe({ InviteMembersCallback(names, this)(users.size) }, { Log.e(TAG, "failed to add members", it) })
         )
     }
 
@@ -1135,6 +1136,7 @@ class ChattingFragment : Fragment() {
         ).show()
     }
 
+    /** The notice carries the original message's JSON, which setNotice and the "007" rows read its text from. */
     private fun sendNotice(detail: ChannelMessageDetail) {
         val me = MyLoginInfo.user
         val m = MessageMaker.INSTANCE.makeNoticeMessage(detail.message, me?.name ?: "", MyLoginInfo.userid)
@@ -1154,7 +1156,6 @@ class ChattingFragment : Fragment() {
 
     private fun cancelNotice() {
         compositeDisposable.add(
-    /** The notice carries the original message's JSON, which setNotice and the "007" rows read its text from. */
             openApiRepository.updateChannelNotice(channelid, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

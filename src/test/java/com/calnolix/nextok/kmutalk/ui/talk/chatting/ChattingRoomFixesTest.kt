@@ -147,4 +147,21 @@ class ChattingRoomFixesTest {
         assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
         assertTrue(room.dataBinding.counselingButton.isSelected)
     }
+
+    @Test
+    fun anInvitedFriendIsAnnouncedByName() {
+        val (host, main) = signIn(7)
+        val (_, room) = roomFromChats(host, main, "i17au7", "Invite Room", "M")
+        main.supportActionBar!!.customView.findViewById<View>(R.id.menuButton).performClick()
+        val detail = host.reach<ChattingDetailActivity>()
+        detail.findViewById<View>(R.id.memberAddLayout).performClick()
+        val add = host.reach<UserAddActivity>()
+        host.tap("Noh Eunseo")
+        add.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.complete_menu).actionView!!.performClick()
+        shadowOf(detail).receiveResult(Intent(detail, UserAddActivity::class.java), Activity.RESULT_OK, shadowOf(add).resultIntent)
+        shadowOf(main).receiveResult(Intent(main, ChattingDetailActivity::class.java), Activity.RESULT_OK, shadowOf(detail).resultIntent)
+
+        val joined = host.app.getString(R.string.control_message_invite_user, "Noh Eunseo")
+        assertTrue(host.runUntil { texts(room.dataBinding.recyclerView).contains(joined) })
+    }
 }

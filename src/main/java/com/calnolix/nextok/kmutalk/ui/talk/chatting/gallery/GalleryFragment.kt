@@ -193,9 +193,9 @@ class GalleryFragment : Fragment() {
                         json["thumbnail_src"] as? String ?: Define.THUMBNAIL_URL + "/" + originSrc
                     val width = json["thumbWidth"] as Double
                     val height = json["thumbHeight"] as Double
-                    // size is read only when it is a JSON string; a missing size counts as 0
-                    // bytes.
-                    val fileSize = json["size"] as? String ?: "0"
+                    // size is a JSON number in picture and video messages (MessageMaker); a
+                    // string is read as well, and a missing size counts as 0 bytes.
+                    val fileSize = (json["size"] as? Number)?.toLong()?.toString() ?: json["size"] as? String ?: "0"
                     total += fileSize.toLong()
 
                     newList.add(

@@ -73,11 +73,6 @@ public final class ChattingSettingFragment extends Fragment {
         initUI$lambda$1(fragment, button, checked);
     }
 
-    // Entry point used by SwitchCheckedListener (kind 1) for the weather switch
-    public static void onSwitchChanged(ChattingSettingFragment fragment, CompoundButton button, boolean checked) {
-        initUI$lambda$1(fragment, button, checked);
-    }
-
     public static void acceptChannel(Function1 callback, Object o) {
         loadChannel$lambda$2(callback, o);
     }

@@ -29,6 +29,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -104,7 +105,7 @@ class ChattingFragment : Fragment() {
     val messages = ArrayList<ChannelMessageDetail>()
     val channelUsers = ArrayList<ChannelUserWithProfile>()
 
-    /** "" (or a temporary id) until MessageSender has made the channel on the server. */
+    /** A temporary id (Define.TMP_PREFIX) until MessageSender has made the channel on the server. */
     var channelid = ""
     var channel: Channel = Channel("", null, null)
     var channelDao: ChannelDao? = null
@@ -142,6 +143,14 @@ class ChattingFragment : Fragment() {
     private var downloadReceiver: ChattingFragmentDownloadReceiver? = null
     private var selectedEmoticon: Pair<EmoticonCategory, Emoticon>? = null
 
+    /**
+     * Settings, Files and Report are pages added over the room that clear the action bar's custom view for their
+     * own titles; when one is popped and the room is the top page again, its title bar goes back.
+     */
+    private val titleRestorer = FragmentManager.OnBackStackChangedListener {
+        if (isAdded && parentFragmentManager.fragments.lastOrNull { it.id == id } === this) showTitle()
+    }
+
     companion object {
         private const val TAG = "ChattingFragment"
         private const val ARGS_CHANNELID = "channelid"
@@ -161,13 +170,14 @@ class ChattingFragment : Fragment() {
 
         /**
          * The room for a channel row. A new room (empty channelid) keeps the member list, which
-         * MessageSender needs to make the channel with the first message.
+         * MessageSender needs to make the channel with the first message, and gets a temporary id
+         * (Define.TMP_PREFIX), by which MessageSender knows to make it.
          */
         @JvmStatic
         fun newInstance(channelDetail: ChannelDetail): ChattingFragment {
             val fragment = ChattingFragment()
             val args = Bundle()
-            args.putString(ARGS_CHANNELID, channelDetail.channelid)
+            args.putString(ARGS_CHANNELID, channelDetail.channelid.ifEmpty { Define.TMP_PREFIX + System.currentTimeMillis() })
             args.putString(ARGS_CHANNEL_NAME, channelDetail.channelName ?: "")
             args.putString(ARGS_CHANNEL_TYPE, channelDetail.channelType)
             args.putInt(ARGS_MEMBER_CNT, channelDetail.memberCnt)
@@ -480,8 +490,9 @@ class ChattingFragment : Fragment() {
         initEventBus()
         registerDownloadReceiver()
         EventBus.post("BOTTOM_NAV_SHOW", false)
+        parentFragmentManager.addOnBackStackChangedListener(titleRestorer)
 
-        if (channelid.isNotEmpty()) initChannel() else setTitle(channelName, userList.size)
+        if (!channelid.startsWith(Define.TMP_PREFIX)) initChannel() else setTitle(channelName, userList.size)
 
         return dataBinding.root
     }
@@ -495,6 +506,7 @@ class ChattingFragment : Fragment() {
         super.onDestroyView()
         emoticonPopupWindow?.dismiss()
         attachPopupWindow?.dismiss()
+        parentFragmentManager.removeOnBackStackChangedListener(titleRestorer)
         (activity as? MainActivity)?.supportActionBar?.customView = null
     }
 
@@ -548,15 +560,24 @@ class ChattingFragment : Fragment() {
         binding.menuButton.setOnClickListener(ChattingClickListener(this, 9))
         binding.searchButton.setOnClickListener(ChattingClickListener(this, 10))
         titleBinding = binding
+        showTitle()
+    }
+
+    /** Puts the room's title bar into the action bar: at the start, and when the room is on top again after a page over it. */
+    private fun showTitle() {
         (activity as? MainActivity)?.supportActionBar?.apply {
             setDisplayShowCustomEnabled(true)
             setDisplayShowTitleEnabled(false)
-            customView = binding.root
+            customView = titleBinding?.root
         }
     }
 
+    /** A room without a name (a 1:1 room that the other member made) is named after its other members. */
     private fun setTitle(name: String, memberCnt: Int) {
-        titleBinding?.titleTextView?.text = name
+        titleBinding?.titleTextView?.text = name.ifEmpty {
+            channelUsers.filter { it.userid != MyLoginInfo.userid }.map { User(it.userid, it.username) }
+                .joinToString(",", transform = ChannelNameTransform)
+        }
         titleBinding?.memberCntTextView?.text = if (memberCnt > 2) memberCnt.toString() else ""
     }
 
@@ -621,6 +642,7 @@ class ChattingFragment : Fragment() {
                 .subscribe({
                     channelUsers.clear()
                     channelUsers.addAll(it)
+                    setTitle(channelName, channel.memberCnt)
                 }, {})
         )
         loadMessage(null)
@@ -1029,10 +1051,8 @@ class ChattingFragment : Fragment() {
                 val names = resources.getStringArray(R.array.counseling_categories)
                 val ids = resources.getStringArray(R.array.counseling_category_ids)
                 val name = names.getOrNull(ids.indexOf(category)) ?: category
-                AlertUtil.getNormConfirm(
-                    requireContext(), getString(R.string.msg_send_counseling_confirm), getString(R.string.ok), getString(R.string.cancel),
-                    DialogInterface.OnClickListener { d, w -> onClickCounselConfirmed(this, Pair(category, name), d, w) }, null
-                ).show()
+                // CounselingCategoryActivity has asked before it hands the category back
+                sendCounselingMessage(category, name)
             }
             Define.REQ_CODE_CHATTING_DETAIL, REQ_CODE_USER_INFO -> handleDetailResult(data ?: return)
             Define.REQUEST_CODE_IMAGE_PICK, Define.REQUEST_CODE_VIDEO_PICK, Define.REQUEST_CODE_FILE_PICK -> {
@@ -1057,8 +1077,8 @@ class ChattingFragment : Fragment() {
             Define.RESULT_GO_REPORT_PAGE -> main?.goNextPage(ReportFragment.newInstance(channelid), this)
             Define.RESULT_ADD_CHAT_MEMBER -> {
                 // UserAddActivity hands back the picked users under "users"
-                val users = data.getParcelableArrayListExtra<User>("users")?.mapTo(ArrayList()) { it.userid } ?: return
-                addMembers(users)
+                val users = data.getParcelableArrayListExtra<User>("users") ?: return
+                addMembers(users.mapTo(ArrayList()) { it.userid }, users.mapTo(ArrayList()) { it.name ?: it.userid })
             }
         }
     }
@@ -1079,12 +1099,13 @@ class ChattingFragment : Fragment() {
         )
     }
 
-    private fun addMembers(users: ArrayList<String>) {
+    /** Adds [users] (ids) on the server; the room's invite message names them by [names]. */
+    private fun addMembers(users: ArrayList<String>, names: ArrayList<Any>) {
         compositeDisposable.add(
             openApiRepository.addChannelUser(channelid, users)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ InviteMembersCallback(ArrayList<Any>(users), this)(users.size) }, { Log.e(TAG, "failed to add members", it) })
+                .subscribe({ InviteMembersCallback(names, this)(users.size) }, { Log.e(TAG, "failed to add members", it) })
         )
     }
 
@@ -1115,10 +1136,10 @@ class ChattingFragment : Fragment() {
         ).show()
     }
 
+    /** The notice carries the original message's JSON, which setNotice and the "007" rows read its text from. */
     private fun sendNotice(detail: ChannelMessageDetail) {
-        val text = gson.fromJson(detail.message, LinkedTreeMap::class.java)?.get("message") as? String ?: return
         val me = MyLoginInfo.user
-        val m = MessageMaker.INSTANCE.makeNoticeMessage(text, me?.name ?: "", MyLoginInfo.userid)
+        val m = MessageMaker.INSTANCE.makeNoticeMessage(detail.message, me?.name ?: "", MyLoginInfo.userid)
         compositeDisposable.add(
             openApiRepository.updateChannelNotice(channelid, m.second)
                 .subscribeOn(Schedulers.io())

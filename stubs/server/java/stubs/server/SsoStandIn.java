@@ -93,6 +93,11 @@ class SsoStandIn {
         return null;
     }
 
+    /** The account that signed in as id with this authcode and has not signed out since; else null. */
+    synchronized Map<String, Object> signedIn(String id, Object authcode) {
+        return authcode != null && authcode.equals(authcodes.get(id)) ? account(id) : null;
+    }
+
     /** The account whose staff number (or user id) is id. */
     Map<String, Object> account(String id) {
         for (Map<String, Object> u : users.values()) {

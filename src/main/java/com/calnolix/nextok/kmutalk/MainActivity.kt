@@ -431,7 +431,7 @@ class MainActivity : BaseActivity(), SSOApiCallback {
         }
 
         fragments[0].loadUrl(
-            "https://mobile.campus.example/mportal/sso/RequestConnectExM.jsp?ED=$key"
+            "${Define.SQUARENET_SSO_URL}?ED=$key"
         )
     }
 
@@ -830,7 +830,7 @@ class MainActivity : BaseActivity(), SSOApiCallback {
 
                 PrefUtil.put("last_selected_tab", 1)
 
-                loadSquareNetUrl("https://mobile.campus.example/mportal/main/life/view")
+                loadSquareNetUrl(Define.SQUARENET_LIFE_URL)
             }
 
             R.id.open_campus_menu -> {
@@ -840,7 +840,7 @@ class MainActivity : BaseActivity(), SSOApiCallback {
 
                 PrefUtil.put("last_selected_tab", 2)
 
-                loadSquareNetUrl("https://mobile.campus.example/mportal/main/campus/view")
+                loadSquareNetUrl(Define.SQUARENET_OPENCAMPUS_URL)
             }
 
             else -> {
@@ -991,7 +991,7 @@ class MainActivity : BaseActivity(), SSOApiCallback {
                     if (SSOApi.getInstance().isLogOn) {
                         SSOApi.getInstance()
                             .encryptData(
-                                "https://mobile.campus.example/mportal/sso/RequestConnectExM.jsp",
+                                Define.SQUARENET_SSO_URL,
                                 MyLoginInfo.staffno
                             )
 
@@ -1018,7 +1018,7 @@ class MainActivity : BaseActivity(), SSOApiCallback {
                     loginApi()
                     SSOApi.getInstance()
                         .encryptData(
-                            "https://mobile.campus.example/mportal/sso/RequestConnectExM.jsp",
+                            Define.SQUARENET_SSO_URL,
                             MyLoginInfo.staffno
                         )
 

@@ -19,12 +19,13 @@ public final class Define {
     public static final String NOTIFICATION_MUTE_CHANNEL_ID = "kmutalk_message_mute_channel";
 
     /**
-     * Fixed portal addresses, unlike the server URLs below that are built from the API host.
+     * Portal addresses on the portal's own host, unlike the server URLs below that are built from
+     * the API host (the setting kmutalk.campushost points it elsewhere, e.g. at the stand-in server).
      */
-    public static final String SQUARENET_HOST = "https://mobile.campus.example";
-    public static final String SQUARENET_SSO_URL = "https://mobile.campus.example/mportal/sso/RequestConnectExM.jsp";
-    public static final String SQUARENET_LIFE_URL = "https://mobile.campus.example/mportal/main/life/view";
-    public static final String SQUARENET_OPENCAMPUS_URL = "https://mobile.campus.example/mportal/main/campus/view";
+    public static final String SQUARENET_HOST = System.getProperty("kmutalk.campushost", "https://mobile.campus.example");
+    public static final String SQUARENET_SSO_URL = SQUARENET_HOST + "/mportal/sso/RequestConnectExM.jsp";
+    public static final String SQUARENET_LIFE_URL = SQUARENET_HOST + "/mportal/main/life/view";
+    public static final String SQUARENET_OPENCAMPUS_URL = SQUARENET_HOST + "/mportal/main/campus/view";
 
     public static final String RESULT_GO_CHATTING = "RESULT_GO_CHATTING";
     public static final String RESULT_ADD_CHAT_MEMBER = "RESULT_ADD_CHAT_MEMBER";
@@ -89,9 +90,10 @@ public final class Define {
     private static final String CAMF_HOST_PROD = "https://mservice.campus.example";
 
     /**
-     * Selects which host all the CAMF, board, schedule, bookmark and help URLs below are built on.
+     * Selects which host all the CAMF, board, schedule, bookmark and help URLs below are built on
+     * (the setting kmutalk.campushost points it elsewhere, e.g. at the stand-in server).
      */
-    private static final String CAMF_HOST = CAMF_HOST_PROD;
+    private static final String CAMF_HOST = System.getProperty("kmutalk.campushost", CAMF_HOST_PROD);
     public static final String CAMF_DETAIL_URL = CAMF_HOST + "/camf/camf_view.do";
     public static final String BOARD_LIST_URL = CAMF_HOST + "/board/login.do";
     public static final String BOARD_VIEW_URL = CAMF_HOST + "/board/board_view.do";

@@ -38,11 +38,13 @@ import com.calnolix.nextok.kmutalk.MainActivity
 import com.calnolix.nextok.kmutalk.R
 import com.calnolix.nextok.kmutalk.api.OpenApiRepository
 import com.calnolix.nextok.kmutalk.channel.ChannelUtil
+import com.calnolix.nextok.kmutalk.common.CommonWebviewActivity
 import com.calnolix.nextok.kmutalk.common.CommonWebviewFragment
 import com.calnolix.nextok.kmutalk.common.Define
 import com.calnolix.nextok.kmutalk.common.http.ReturnCode
 import com.calnolix.nextok.kmutalk.common.util.AlertUtil
 import com.calnolix.nextok.kmutalk.common.util.FileUtil
+import com.calnolix.nextok.kmutalk.common.util.PrefUtil
 import com.calnolix.nextok.kmutalk.databinding.ChattingAttachLayoutBinding
 import com.calnolix.nextok.kmutalk.databinding.ChattingFragmentBinding
 import com.calnolix.nextok.kmutalk.databinding.ChattingSearchLayoutBinding
@@ -80,6 +82,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.net.URLEncoder
+import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -1055,12 +1058,29 @@ class ChattingFragment : Fragment() {
             Define.RESULT_GO_GALLERY_PAGE -> main?.goNextPage(GalleryFragment.newInstance(channelid), this)
             Define.RESULT_GO_SETTING_PAGE -> main?.goNextPage(ChattingSettingFragment.newInstance(channelid), this)
             Define.RESULT_GO_REPORT_PAGE -> main?.goNextPage(ReportFragment.newInstance(channelid), this)
+            // an id of -1: the board's or schedule's header, not one of its items
+            Define.RESULT_GO_BOARD_PAGE -> {
+                val id = data.getIntExtra("id", -1)
+                openWebPage(if (id < 0) Define.BOARD_LIST_URL else Define.BOARD_VIEW_URL, id)
+            }
+            Define.RESULT_GO_SCHEDULE_PAGE -> openWebPage(Define.SCHEDULE_VIEW_URL, data.getIntExtra("id", -1))
             Define.RESULT_ADD_CHAT_MEMBER -> {
                 // UserAddActivity hands back the picked users under "users"
                 val users = data.getParcelableArrayListExtra<User>("users")?.mapTo(ArrayList()) { it.userid } ?: return
                 addMembers(users)
             }
         }
+    }
+
+    /**
+     * The room's board or schedule page in the web view screen; like the bookmark page, it carries the session's
+     * cookies, joined with "; " and URL-encoded, and the language.
+     */
+    private fun openWebPage(url: String, id: Int) {
+        val cookies = URLEncoder.encode(PrefUtil.getStringSet("cookie")?.joinToString("; ") ?: "", "UTF-8")
+        val boardName = URLEncoder.encode(channel.boardName, "UTF-8")
+        val query = "channelid=$channelid&boardName=$boardName&id=$id&cookie=$cookies&lang=${Locale.getDefault().language}"
+        startActivity(Intent(requireContext(), CommonWebviewActivity::class.java).putExtra("url", "$url?$query"))
     }
 
     /** Copies the picked content into the app's temp folder and sends it as a file message. */

@@ -46,7 +46,7 @@ class InitUiItemClickListener(
     }
 
     override fun onClickDislike(i: Int, item: ChannelMessageDetail) {
-        if (item.like == "Y")
+        if (item.dislike == "Y")
             fragment.deleteFeeling(item, false)
         else
             fragment.setDislike(item)

@@ -10,6 +10,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -40,9 +41,12 @@ import com.calnolix.nextok.kmutalk.api.OpenApiRepository
 import com.calnolix.nextok.kmutalk.channel.ChannelUtil
 import com.calnolix.nextok.kmutalk.common.CommonWebviewFragment
 import com.calnolix.nextok.kmutalk.common.Define
+import com.calnolix.nextok.kmutalk.common.imagepicker.ImagePickerActivity
 import com.calnolix.nextok.kmutalk.common.http.ReturnCode
 import com.calnolix.nextok.kmutalk.common.util.AlertUtil
 import com.calnolix.nextok.kmutalk.common.util.FileUtil
+import com.calnolix.nextok.kmutalk.common.util.ImageUtil
+import com.calnolix.nextok.kmutalk.common.util.VideoUtil
 import com.calnolix.nextok.kmutalk.databinding.ChattingAttachLayoutBinding
 import com.calnolix.nextok.kmutalk.databinding.ChattingFragmentBinding
 import com.calnolix.nextok.kmutalk.databinding.ChattingSearchLayoutBinding
@@ -85,7 +89,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * The chat room. It pages the channel's messages out of the local database (newest page first, older
  * pages as the list is scrolled to the top), shows them through ChattingListAdpater in ascending
- * regdate order, sends text, emoticon and file messages through MessageSender (ChattingSendListener
+ * regdate order, sends text, emoticon, picture, video and file messages through MessageSender (ChattingSendListener
  * puts the results back into [messages]) and follows the EventBus for messages and changes that
  * arrive while the room is open.
  *
@@ -141,6 +145,8 @@ class ChattingFragment : Fragment() {
     private var attachPopupWindow: PopupWindow? = null
     private var downloadReceiver: ChattingFragmentDownloadReceiver? = null
     private var selectedEmoticon: Pair<EmoticonCategory, Emoticon>? = null
+    /** Where the camera was asked to write its shot. */
+    private var cameraFile: File? = null
 
     companion object {
         private const val TAG = "ChattingFragment"
@@ -1007,9 +1013,17 @@ class ChattingFragment : Fragment() {
     /** Opens the picker for one kind of attachment; onActivityResult sends what was picked. */
     private fun pickAttachment(requestCode: Int) {
         val intent = when (requestCode) {
-            Define.REQUEST_CODE_CAMERA -> Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE)
-            Define.REQUEST_CODE_IMAGE_PICK -> Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-            Define.REQUEST_CODE_VIDEO_PICK -> Intent(Intent.ACTION_GET_CONTENT).setType("video/*")
+            Define.REQUEST_CODE_CAMERA -> {
+                val file = File(FileUtil.getPictureDirectory(requireContext()), "${Define.TMP_PREFIX}${System.currentTimeMillis()}.jpg")
+                cameraFile = file
+                val uri = FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".fileprovider", file)
+                Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE)
+                    .putExtra(android.provider.MediaStore.EXTRA_OUTPUT, uri)
+                    .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+            }
+            Define.REQUEST_CODE_IMAGE_PICK -> Intent(requireContext(), ImagePickerActivity::class.java)
+            // a MediaStore video, whose thumbnail VideoUtil reads by its id
+            Define.REQUEST_CODE_VIDEO_PICK -> Intent(Intent.ACTION_PICK, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
             else -> Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
         }
         try {
@@ -1035,7 +1049,15 @@ class ChattingFragment : Fragment() {
                 ).show()
             }
             Define.REQ_CODE_CHATTING_DETAIL, REQ_CODE_USER_INFO -> handleDetailResult(data ?: return)
-            Define.REQUEST_CODE_IMAGE_PICK, Define.REQUEST_CODE_VIDEO_PICK, Define.REQUEST_CODE_FILE_PICK -> {
+            Define.REQUEST_CODE_IMAGE_PICK -> {
+                data?.getParcelableArrayListExtra<Uri>(ImagePickerActivity.EXTRA_URIS)?.forEach { sendPickedImage(it) }
+            }
+            Define.REQUEST_CODE_CAMERA -> {
+                val file = cameraFile ?: return
+                sendPickedImage(FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".fileprovider", file))
+            }
+            Define.REQUEST_CODE_VIDEO_PICK -> sendPickedVideo(data?.data ?: return)
+            Define.REQUEST_CODE_FILE_PICK -> {
                 val uri = data?.data ?: return
                 sendPickedFile(uri)
             }
@@ -1077,6 +1099,60 @@ class ChattingFragment : Fragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ messageSender?.send(it.first, it.second) }, { Log.e(TAG, "failed to attach", it) })
         )
+    }
+
+    /**
+     * Sends a picture as an image message: the picture upright at IMAGE_QUALITY and its thumbnail, which
+     * MessageSender uploads before the message goes out.
+     */
+    private fun sendPickedImage(uri: Uri) {
+        val ctx = requireContext()
+        compositeDisposable.add(
+            Observable.fromCallable {
+                val bitmap = ImageUtil.rotateBitmap(ctx, uri) ?: throw java.io.IOException("cannot read $uri")
+                val name = System.nanoTime()
+                val image = File(FileUtil.getTempDirectory(ctx), "IMG_$name.jpg")
+                FileUtil.saveBitmapToFile(bitmap, image.absolutePath, Define.IMAGE_QUALITY)
+                val thumbnail = saveThumbnail(bitmap, File(FileUtil.getTempDirectory(ctx), "THUMB_$name.jpg"))
+                MessageMaker.INSTANCE.makeImageMessage(image.absolutePath, thumbnail.first.absolutePath, bitmap.width, bitmap.height,
+                    thumbnail.second.width, thumbnail.second.height, image.length())
+            }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ messageSender?.send(it.first, it.second) }, { Log.e(TAG, "failed to attach", it) })
+        )
+    }
+
+    /** Sends a MediaStore video as a video message with a thumbnail of it. */
+    private fun sendPickedVideo(uri: Uri) {
+        val ctx = requireContext()
+        compositeDisposable.add(
+            Observable.fromCallable {
+                val name = FileUtil.getRealFileNameFromContentUri(ctx, uri) ?: "video_${System.currentTimeMillis()}.mp4"
+                val video = File(FileUtil.getTempDirectory(ctx), name)
+                FileUtil.copyFileFromContentUri(ctx, uri, video)
+                val frame = VideoUtil.getThumbnail(ctx, uri) ?: throw java.io.IOException("no thumbnail for $uri")
+                val thumbnail = saveThumbnail(frame, File(FileUtil.getTempDirectory(ctx), "THUMB_${System.nanoTime()}.jpg"))
+                MessageMaker.INSTANCE.makeVideoMessage(video.absolutePath, thumbnail.first.absolutePath, video.length(),
+                    thumbnail.second.width, thumbnail.second.height)
+            }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ messageSender?.send(it.first, it.second) }, { Log.e(TAG, "failed to attach", it) })
+        )
+    }
+
+    /** Shrinks [bitmap] by THUMNAIL_SCALE until it fits THUMNAIL_SIZE and writes it at THUMNAIL_QUALITY. */
+    private fun saveThumbnail(bitmap: Bitmap, file: File): Pair<File, Bitmap> {
+        var width = bitmap.width.toDouble()
+        var height = bitmap.height.toDouble()
+        while (maxOf(width, height) > Define.THUMNAIL_SIZE) {
+            width *= Define.THUMNAIL_SCALE
+            height *= Define.THUMNAIL_SCALE
+        }
+        val thumbnail = Bitmap.createScaledBitmap(bitmap, maxOf(1, width.toInt()), maxOf(1, height.toInt()), true)
+        FileUtil.saveBitmapToFile(thumbnail, file.absolutePath, Define.THUMNAIL_QUALITY)
+        return Pair(file, thumbnail)
     }
 
     private fun addMembers(users: ArrayList<String>) {

@@ -40,7 +40,9 @@ import javax.imageio.ImageIO
 
 /** Pictures from the app's picker and the camera, and videos, sent in a room; the picker's limit. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowFdImageDecoder::class, ShadowDupLinux::class])
+// ExifInterface is instrumented for ShadowExifDup; that gives the class a sandbox of its own, where FileProvider has not
+// kept another test class's folders as its roots
+@Config(shadows = [ShadowFdImageDecoder::class, ShadowExifDup::class], instrumentedPackages = ["androidx.exifinterface"])
 class ChattingMediaTest {
     /** The other member of each room, sending from a device of theirs. */
     private val other = "i17bu9"

@@ -7,6 +7,7 @@ import com.calnolix.nextok.kmutalk.MainActivity
 import com.calnolix.nextok.kmutalk.R
 import com.calnolix.nextok.kmutalk.StandIn
 import com.calnolix.nextok.kmutalk.common.util.PrefUtil
+import com.calnolix.nextok.kmutalk.component.PreferenceSwitchView
 import com.calnolix.nextok.kmutalk.db.NextokDatabase
 import com.calnolix.nextok.kmutalk.ui.login.LoginActivity
 import com.calnolix.nextok.kmutalk.ui.talk.TalkFragment
@@ -64,6 +65,22 @@ class PreferencesTest {
         assertTrue(host.runUntil(5000) { "i11u3" !in blockedHere() })
         assertFalse("i11u3" in StandIn.server.blocksOf("i11u2"))
         assertFalse(host.visibleTexts().contains("Han Jisoo"))
+    }
+
+    @Test
+    fun notificationSwitchesShowTheirSettingsAndKeepAChange() {
+        val main = host.signIn("i19s1", "i19p1")
+        fun preview() = main.findViewById<PreferenceSwitchView>(R.id.previewSwitchView)
+        main.pickTalkMenu(R.id.settings_menu)
+        host.tap(host.app.getString(R.string.preferences_notification))
+        assertTrue(host.runUntil(5000) { preview()?.isChecked == true })
+        preview().findViewById<View>(R.id.switchView).performClick()
+        assertFalse(PrefUtil.getBoolean("alarm_preview", true))
+        // back to the settings and in again: the switch shows the kept choice
+        main.onBackPressed()
+        host.tap(host.app.getString(R.string.preferences_notification))
+        assertTrue(host.runUntil(5000) { preview()?.isChecked == false })
+        assertTrue(main.findViewById<PreferenceSwitchView>(R.id.soundSwitchView).isChecked)
     }
 
     @Test

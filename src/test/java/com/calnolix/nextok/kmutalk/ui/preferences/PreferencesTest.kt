@@ -93,4 +93,20 @@ class PreferencesTest {
         host.tap("中文")
         assertEquals("zh", PrefUtil.getString("language"))
     }
+
+    @Test
+    fun aChosenLanguageShowsOnTheScreensAfterTheRestart() {
+        val main = host.signIn("i19s2", "i19p2")
+        main.pickTalkMenu(R.id.settings_menu)
+        host.tap(host.app.getString(R.string.preferences_language))
+        host.tap("한국어")
+        assertTrue(host.app.getString(R.string.change_language_confirm) in host.visibleTexts())
+        // the app asks to restart and ends its process; the host starts it again from the launcher
+        host.click(host.app.getString(R.string.cancel))
+        Host.closeAll()
+        val restarted = Host()
+        restarted.launch()
+        restarted.reach<LoginActivity>()
+        assertTrue(restarted.visibleTexts().toString(), restarted.runUntil(3000) { listOf("로그인", "자동 로그인").all { it in restarted.visibleTexts() } })
+    }
 }

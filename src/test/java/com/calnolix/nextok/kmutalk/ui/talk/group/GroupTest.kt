@@ -107,6 +107,21 @@ class GroupTest {
     }
 
     @Test
+    fun theEditPagesAddLabelAddsAFriendToTheGroup() {
+        host.signInToFriends("i19s1", "i19p1")
+        host.tap("Team")
+        host.tap(s(R.string.edit))
+        // the "Add" label of the edit page's toolbar, as a finger taps it
+        host.tap(s(R.string.add))
+        host.tap("Yeo Jiho")
+        host.tap(s(R.string.confirm))
+
+        @Suppress("UNCHECKED_CAST")
+        val members = { (StandIn.server.groupsOf("i19u1").first { it["groupname"] == "Team" }["groupUsers"] as List<Map<String, Any>>).map { it["userid"] }.toSet() }
+        assertTrue("" + StandIn.server.groupsOf("i19u1") + host.visibleTexts(), host.runUntil { members() == setOf("i19u2", "i19u3") })
+    }
+
+    @Test
     fun anEmptyGroupNameIsRefused() {
         host.signInToFriends("i10staff1", "i10pass1")
         host.tap(s(R.string.make_group))

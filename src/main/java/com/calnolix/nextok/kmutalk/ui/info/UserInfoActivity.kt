@@ -81,6 +81,7 @@ class UserInfoActivity : BaseActivity() {
                 viewModel.userid.setValue(it.userid)
                 viewModel.name.setValue(it.name)
                 viewModel.status.setValue(it.status)
+                viewModel.email.setValue(it.email)
                 profile = it.profile
                 background = it.background
 

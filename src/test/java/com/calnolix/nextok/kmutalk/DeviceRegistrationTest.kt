@@ -16,9 +16,10 @@ class DeviceRegistrationTest {
     private val host = Host()
 
     @Test
-    fun afterSignInTheServerHoldsTheDeviceWithItsMessagingToken() {
+    fun afterSignInTheServerHoldsTheDeviceWithItsMessagingTokenAndTheAppsVersion() {
         host.signIn("i18s2", "i18p2")
         assertTrue(host.runUntil { StandIn.server.device("i18u2") != null })
         assertEquals(FirebaseMessaging.getInstance().token.result, StandIn.server.device("i18u2")!!["token"])
+        assertEquals("1.2.0", StandIn.server.device("i18u2")!!["appversion"])
     }
 }

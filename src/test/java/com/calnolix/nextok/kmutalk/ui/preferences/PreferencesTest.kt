@@ -7,6 +7,7 @@ import com.calnolix.nextok.kmutalk.MainActivity
 import com.calnolix.nextok.kmutalk.R
 import com.calnolix.nextok.kmutalk.StandIn
 import com.calnolix.nextok.kmutalk.common.util.PrefUtil
+import com.calnolix.nextok.kmutalk.component.PreferenceSwitchView
 import com.calnolix.nextok.kmutalk.db.NextokDatabase
 import com.calnolix.nextok.kmutalk.ui.login.LoginActivity
 import com.calnolix.nextok.kmutalk.ui.talk.TalkFragment
@@ -67,6 +68,22 @@ class PreferencesTest {
     }
 
     @Test
+    fun notificationSwitchesShowTheirSettingsAndKeepAChange() {
+        val main = host.signIn("i19s1", "i19p1")
+        fun preview() = main.findViewById<PreferenceSwitchView>(R.id.previewSwitchView)
+        main.pickTalkMenu(R.id.settings_menu)
+        host.tap(host.app.getString(R.string.preferences_notification))
+        assertTrue(host.runUntil(5000) { preview()?.isChecked == true })
+        preview().findViewById<View>(R.id.switchView).performClick()
+        assertFalse(PrefUtil.getBoolean("alarm_preview", true))
+        // back to the settings and in again: the switch shows the kept choice
+        main.onBackPressed()
+        host.tap(host.app.getString(R.string.preferences_notification))
+        assertTrue(host.runUntil(5000) { preview()?.isChecked == false })
+        assertTrue(main.findViewById<PreferenceSwitchView>(R.id.soundSwitchView).isChecked)
+    }
+
+    @Test
     fun choosingALanguageChangesTheLocalePref() {
         val main = host.signIn("i11s4", "i11p4")
         main.pickTalkMenu(R.id.settings_menu)
@@ -75,5 +92,21 @@ class PreferencesTest {
         assertEquals("en", PrefUtil.getString("language"))
         host.tap("中文")
         assertEquals("zh", PrefUtil.getString("language"))
+    }
+
+    @Test
+    fun aChosenLanguageShowsOnTheScreensAfterTheRestart() {
+        val main = host.signIn("i19s2", "i19p2")
+        main.pickTalkMenu(R.id.settings_menu)
+        host.tap(host.app.getString(R.string.preferences_language))
+        host.tap("한국어")
+        assertTrue(host.app.getString(R.string.change_language_confirm) in host.visibleTexts())
+        // the app asks to restart and ends its process; the host starts it again from the launcher
+        host.click(host.app.getString(R.string.cancel))
+        Host.closeAll()
+        val restarted = Host()
+        restarted.launch()
+        restarted.reach<LoginActivity>()
+        assertTrue(restarted.visibleTexts().toString(), restarted.runUntil(3000) { listOf("로그인", "자동 로그인").all { it in restarted.visibleTexts() } })
     }
 }

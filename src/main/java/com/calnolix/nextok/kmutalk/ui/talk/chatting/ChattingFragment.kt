@@ -1128,17 +1128,24 @@ class ChattingFragment : Fragment() {
     /** Copies the picked content into the app's temp folder and sends it as a file message. */
     private fun sendPickedFile(uri: Uri) {
         val ctx = requireContext()
+        sendMade { MessageMaker.INSTANCE.makeFileMessage(copyPicked(ctx, uri, "file_${System.currentTimeMillis()}")) }
+    }
+
+    /** Makes a message off the main thread ([make] reads and writes files), then hands it to MessageSender. */
+    private fun sendMade(make: () -> Pair<String, String>) {
         compositeDisposable.add(
-            Observable.fromCallable {
-                val name = FileUtil.getRealFileNameFromContentUri(ctx, uri) ?: "file_${System.currentTimeMillis()}"
-                val target = File(FileUtil.getTempDirectory(ctx), name)
-                FileUtil.copyFileFromContentUri(ctx, uri, target)
-                MessageMaker.INSTANCE.makeFileMessage(target)
-            }
+            Observable.fromCallable { make() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ messageSender?.send(it.first, it.second) }, { Log.e(TAG, "failed to attach", it) })
         )
+    }
+
+    /** Copies a picked file into the temp directory under its own name, or [fallback] where it has none. */
+    private fun copyPicked(ctx: Context, uri: Uri, fallback: String): File {
+        val target = File(FileUtil.getTempDirectory(ctx), FileUtil.getRealFileNameFromContentUri(ctx, uri) ?: fallback)
+        FileUtil.copyFileFromContentUri(ctx, uri, target)
+        return target
     }
 
     /**
@@ -1147,39 +1154,27 @@ class ChattingFragment : Fragment() {
      */
     private fun sendPickedImage(uri: Uri) {
         val ctx = requireContext()
-        compositeDisposable.add(
-            Observable.fromCallable {
-                val bitmap = ImageUtil.rotateBitmap(ctx, uri) ?: throw java.io.IOException("cannot read $uri")
-                val name = System.nanoTime()
-                val image = File(FileUtil.getTempDirectory(ctx), "IMG_$name.jpg")
-                FileUtil.saveBitmapToFile(bitmap, image.absolutePath, Define.IMAGE_QUALITY)
-                val thumbnail = saveThumbnail(bitmap, File(FileUtil.getTempDirectory(ctx), "THUMB_$name.jpg"))
-                MessageMaker.INSTANCE.makeImageMessage(image.absolutePath, thumbnail.first.absolutePath, bitmap.width, bitmap.height,
-                    thumbnail.second.width, thumbnail.second.height, image.length())
-            }
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ messageSender?.send(it.first, it.second) }, { Log.e(TAG, "failed to attach", it) })
-        )
+        sendMade {
+            val bitmap = ImageUtil.rotateBitmap(ctx, uri) ?: throw java.io.IOException("cannot read $uri")
+            val name = System.nanoTime()
+            val image = File(FileUtil.getTempDirectory(ctx), "IMG_$name.jpg")
+            FileUtil.saveBitmapToFile(bitmap, image.absolutePath, Define.IMAGE_QUALITY)
+            val thumbnail = saveThumbnail(bitmap, File(FileUtil.getTempDirectory(ctx), "THUMB_$name.jpg"))
+            MessageMaker.INSTANCE.makeImageMessage(image.absolutePath, thumbnail.first.absolutePath, bitmap.width, bitmap.height,
+                thumbnail.second.width, thumbnail.second.height, image.length())
+        }
     }
 
     /** Sends a MediaStore video as a video message with a thumbnail of it. */
     private fun sendPickedVideo(uri: Uri) {
         val ctx = requireContext()
-        compositeDisposable.add(
-            Observable.fromCallable {
-                val name = FileUtil.getRealFileNameFromContentUri(ctx, uri) ?: "video_${System.currentTimeMillis()}.mp4"
-                val video = File(FileUtil.getTempDirectory(ctx), name)
-                FileUtil.copyFileFromContentUri(ctx, uri, video)
-                val frame = VideoUtil.getThumbnail(ctx, uri) ?: throw java.io.IOException("no thumbnail for $uri")
-                val thumbnail = saveThumbnail(frame, File(FileUtil.getTempDirectory(ctx), "THUMB_${System.nanoTime()}.jpg"))
-                MessageMaker.INSTANCE.makeVideoMessage(video.absolutePath, thumbnail.first.absolutePath, video.length(),
-                    thumbnail.second.width, thumbnail.second.height)
-            }
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ messageSender?.send(it.first, it.second) }, { Log.e(TAG, "failed to attach", it) })
-        )
+        sendMade {
+            val video = copyPicked(ctx, uri, "video_${System.currentTimeMillis()}.mp4")
+            val frame = VideoUtil.getThumbnail(ctx, uri) ?: throw java.io.IOException("no thumbnail for $uri")
+            val thumbnail = saveThumbnail(frame, File(FileUtil.getTempDirectory(ctx), "THUMB_${System.nanoTime()}.jpg"))
+            MessageMaker.INSTANCE.makeVideoMessage(video.absolutePath, thumbnail.first.absolutePath, video.length(),
+                thumbnail.second.width, thumbnail.second.height)
+        }
     }
 
     /** Shrinks [bitmap] by THUMNAIL_SCALE until it fits THUMNAIL_SIZE and writes it at THUMNAIL_QUALITY. */

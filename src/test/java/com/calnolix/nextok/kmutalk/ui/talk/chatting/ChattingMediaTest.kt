@@ -60,12 +60,7 @@ class ChattingMediaTest {
         StandIn.server.makeChannel(other, "Media Room $n", "M", "i17bu$n")
         main.selectChatsTab()
         host.tap("Media Room $n")
-        var room: ChattingFragment? = null
-        check(host.runUntil {
-            room = main.supportFragmentManager.fragments.filterIsInstance<ChattingFragment>().firstOrNull()
-            room?.view != null
-        }) { "no chat room: ${host.visibleTexts()}" }
-        return Triple(host, main, room!!)
+        return Triple(host, main, shownRoom(host, main))
     }
 
     /** Taps one of the attach panel's buttons. */

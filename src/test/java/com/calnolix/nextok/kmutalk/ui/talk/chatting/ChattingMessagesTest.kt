@@ -55,12 +55,7 @@ class ChattingMessagesTest {
         main.selectChatsTab()
         check(host.runUntil { textView(main.window.decorView, name) != null }) { "no $name in the chats list: ${host.visibleTexts()}" }
         host.tap(name)
-        var room: ChattingFragment? = null
-        check(host.runUntil {
-            room = main.supportFragmentManager.fragments.filterIsInstance<ChattingFragment>().firstOrNull()
-            room?.view != null
-        }) { "no chat room: ${host.visibleTexts()}" }
-        return room!!
+        return shownRoom(host, main)
     }
 
     /** A room that the other member made with [me] on the server; its invitation reaches the device by the long polling. */

@@ -41,16 +41,6 @@ class ChattingRoomFixesTest {
 
     private fun text(t: String) = MessageMaker.INSTANCE.makeTextMessage(t).second
 
-    /** The room that the main screen shows, once its view is made. */
-    private fun shownRoom(host: Host, main: MainActivity): ChattingFragment {
-        var room: ChattingFragment? = null
-        check(host.runUntil {
-            room = main.supportFragmentManager.fragments.filterIsInstance<ChattingFragment>().firstOrNull()
-            room?.view != null
-        }) { "no chat room: ${host.visibleTexts()}" }
-        return room!!
-    }
-
     /** A room that the other member makes with me ([mode] M or D) and opens it from the chats list by [listName]. */
     private fun roomFromChats(host: Host, main: MainActivity, me: String, name: String, mode: String, listName: String = name): Pair<String, ChattingFragment> {
         val channelid = StandIn.server.makeChannel(other, name, mode, me)

@@ -54,12 +54,7 @@ class ChattingRoomTest {
         var v: View? = textView(main.window.decorView, name)
         while (v != null && !v.isClickable) v = v.parent as? View
         checkNotNull(v) { "$name is not clickable" }.performClick()
-        var room: ChattingFragment? = null
-        check(host.runUntil {
-            room = main.supportFragmentManager.fragments.filterIsInstance<ChattingFragment>().firstOrNull()
-            room?.view != null
-        }) { "no chat room: ${host.visibleTexts()}" }
-        return room!!
+        return shownRoom(host, main)
     }
 
     /** Opens the room of [channelid] as the chats list does for a row: MainActivity.goNextPage with the row's ChannelDetail. */
@@ -67,12 +62,7 @@ class ChattingRoomTest {
         val detail = NextokDatabase.getInstance(host.app).channelDao().selectChannelDetailInfoSingle(channelid)
             .subscribeOn(Schedulers.io()).blockingGet()
         main.goNextPage(ChattingFragment.newInstance(detail))
-        var room: ChattingFragment? = null
-        check(host.runUntil {
-            room = main.supportFragmentManager.fragments.filterIsInstance<ChattingFragment>().firstOrNull()
-            room?.view != null
-        }) { "no chat room: ${host.visibleTexts()}" }
-        return room!!
+        return shownRoom(host, main)
     }
 
     private fun send(host: Host, room: ChattingFragment, text: String) {

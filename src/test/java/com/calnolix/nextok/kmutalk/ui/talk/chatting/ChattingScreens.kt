@@ -17,6 +17,16 @@ fun signInFresh(id: String, password: String): Pair<Host, MainActivity> {
     return host to host.signIn(id, password)
 }
 
+/** The room that the main screen shows, once its view is made. */
+fun shownRoom(host: Host, main: MainActivity): ChattingFragment {
+    var room: ChattingFragment? = null
+    check(host.runUntil {
+        room = main.supportFragmentManager.fragments.filterIsInstance<ChattingFragment>().firstOrNull()
+        room?.view != null
+    }) { "no chat room: ${host.visibleTexts()}" }
+    return room!!
+}
+
 /** Opens [page] on the main screen as the app does, from the talk tab (the pages show in its frame). */
 fun openPage(main: MainActivity, page: Fragment) {
     main.findViewById<View>(R.id.talk_menu).performClick()

@@ -42,11 +42,14 @@ public class OcspResponder {
     private final X509Certificate ca;
     private final X509Certificate responder;
     private final PrivateKey responderKey;
+    /** Whether this responder added BouncyCastle's provider, which it takes away again when it stops. */
+    private final boolean addedProvider;
     private final Map<BigInteger, RevokedStatus> revoked = new ConcurrentHashMap<>();
 
     /** A responder for the CA's certificates, signing with responderKey; certificates are DER. */
     public OcspResponder(byte[] ca, byte[] responder, PrivateKey responderKey) throws Exception {
-        if (Security.getProvider("BC") == null) Security.addProvider(new BouncyCastleProvider());
+        addedProvider = Security.getProvider("BC") == null;
+        if (addedProvider) Security.addProvider(new BouncyCastleProvider());
         CertificateFactory factory = CertificateFactory.getInstance("X.509");
         this.ca = (X509Certificate) factory.generateCertificate(new ByteArrayInputStream(ca));
         this.responder = (X509Certificate) factory.generateCertificate(new ByteArrayInputStream(responder));
@@ -67,6 +70,7 @@ public class OcspResponder {
 
     public void stop() {
         http.stop(0);
+        if (addedProvider) Security.removeProvider("BC");
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -33,18 +33,22 @@ import java.util.Set;
 
 public class TimeStampResponder {
     private final HttpServer http;
-    private final TimeStampResponseGenerator generator;
+    private final TimeStampTokenGenerator tokens;
+    private final String policy;
+    /** Whether this responder added BouncyCastle's provider, which it takes away again when it stops. */
+    private final boolean addedProvider;
     private BigInteger serial = BigInteger.ZERO;
 
     /** A TSA that signs with key and its DER certificate (which must be for time stamping only), under policy. */
     public TimeStampResponder(byte[] certificate, PrivateKey key, String policy) throws Exception {
-        if (Security.getProvider("BC") == null) Security.addProvider(new BouncyCastleProvider());
+        addedProvider = Security.getProvider("BC") == null;
+        if (addedProvider) Security.addProvider(new BouncyCastleProvider());
         X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509")
                 .generateCertificate(new ByteArrayInputStream(certificate));
-        TimeStampTokenGenerator tokens = new TimeStampTokenGenerator(key, cert, TSPAlgorithms.SHA256, policy);
+        tokens = new TimeStampTokenGenerator(key, cert, TSPAlgorithms.SHA256, policy);
         tokens.setCertificatesAndCRLs(CertStore.getInstance("Collection",
                 new CollectionCertStoreParameters(Collections.singletonList(cert))));
-        generator = new TimeStampResponseGenerator(tokens, Set.of(TSPAlgorithms.SHA1, TSPAlgorithms.SHA256), Set.of(policy));
+        this.policy = policy;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -56,6 +60,7 @@ public class TimeStampResponder {
 
     public void stop() {
         http.stop(0);
+        if (addedProvider) Security.removeProvider("BC");
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -63,6 +68,9 @@ public class TimeStampResponder {
         try {
             TimeStampRequest request = new TimeStampRequest(exchange.getRequestBody().readAllBytes());
             serial = serial.add(BigInteger.ONE);
+            // a generator of its own for each answer: one generator keeps the failure bits and texts of earlier requests
+            TimeStampResponseGenerator generator =
+                    new TimeStampResponseGenerator(tokens, Set.of(TSPAlgorithms.SHA1, TSPAlgorithms.SHA256), Set.of(policy));
             answer = generator.generate(request, serial, new Date(), "BC").getEncoded();
         } catch (Exception e) {
             throw new IOException(e);

@@ -44,20 +44,6 @@ public class HAS160Digest extends GeneralDigest
     reset();
   }
 
-  public HAS160Digest(HAS160Digest t)
-  {
-    super(t);
-
-    H1 = t.H1;
-    H2 = t.H2;
-    H3 = t.H3;
-    H4 = t.H4;
-    H5 = t.H5;
-
-    System.arraycopy(t.X, 0, X, 0, t.X.length);
-    xOff = t.xOff;
-  }
-
   public String getAlgorithmName()
   {
     return "HAS160";

@@ -1548,7 +1548,9 @@ class ChattingFragment : Fragment() {
                     item.commentCount = ((map?.get("reply_count") as? Double) ?: 0.0).toInt()
                     item
                 }
-                .flatMap { dao.updateCommentCount(it.messageid, it.commentCount) }
+                .flatMap { dao.updateLike(item.messageid, item.like) }
+                .flatMap { dao.updateDislike(item.messageid, item.dislike) }
+                .flatMap { dao.updateCommentCount(item.messageid, item.commentCount) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ adapter.reloadMessage(item.messageid) }, { CamfMessageErrorHandler(it) })
         )

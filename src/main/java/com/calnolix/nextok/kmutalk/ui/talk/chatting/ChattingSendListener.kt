@@ -44,14 +44,14 @@ class ChattingSendListener(val fragment: ChattingFragment): MessageSender.OnMess
             val disposable = OnCompleteToSendMessageDisposable1(fragment, sendId)
             val disposable2 = disposable::invoke
 
+            // The index is looked up on the main thread, where the list changes, so it still
+            // matches the list when the row is removed.
             Observable.just(msg
             ).subscribeOn(Schedulers.io()
+            ).observeOn(AndroidSchedulers.mainThread()
             ).map(disposable2
             ).filter(filter
-            ).observeOn(AndroidSchedulers.mainThread()
             ).subscribe({
-                // Removal and the adapter notification happen under the list lock so the index
-                // from the filter still matches the list being changed.
                 val detail = synchronized(fragment.messages){
                     val removed = fragment.messages.removeAt(it)
                     fragment.adapter.notifyItemRemoved(it)

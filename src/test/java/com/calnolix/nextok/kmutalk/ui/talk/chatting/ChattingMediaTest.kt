@@ -106,14 +106,21 @@ class ChattingMediaTest {
     private fun json(message: String) = Gson().fromJson(message, Map::class.java)
 
     @Test
-    fun aPicturePickedInThePickerIsSentAsAPictureThatOpensInTheViewer() {
+    fun picturesPickedInThePickerAreSentEachOnceAsPicturesThatOpenInTheViewer() {
         val (host, main, room) = openRoom(1)
         addMedia(host, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "lake.png", "image/png", png(64, 48))
-        val picker = pick(host, room, 1)
+        repeat(4) { addMedia(host, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "hill$it.png", "image/png", png(10 + it, 8)) }
+        val picker = pick(host, room, 5)
         picker.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.imagepicker_select).actionView!!.performClick()
         shadowOf(main).receiveResult(Intent(main, ImagePickerActivity::class.java), Activity.RESULT_OK, shadowOf(picker).resultIntent)
 
-        val picture = sent(host, room, "003")
+        // each picture shows once in the open room, sent
+        check(host.runUntil { room.messages.count { it.messageType == "003" && it.messageStatus == MessageStatus.SENT } == 5 }) { "not all sent" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val pictures = room.messages.filter { it.messageType == "003" }
+        assertEquals(listOf(MessageStatus.SENT), pictures.map { it.messageStatus }.distinct())
+        assertEquals(5, pictures.map { json(it.message)["width"] }.distinct().size)
+        val picture = pictures.first { json(it.message)["width"] == 64.0 }
         val body = json(picture.message)
         // the server measured the uploaded picture, and the other member got the message naming it
         assertEquals(64.0, body["width"])

@@ -75,6 +75,14 @@ class ChattingRoomFixesTest {
         @Suppress("UNCHECKED_CAST")
         assertEquals(setOf("i17au1", "i17au2"), StandIn.server.channel(room.channelid)?.get("members") as Set<String>?)
         assertTrue(StandIn.server.queued("i17au2").any { it["message"] == text("shall we meet?") && it["channelid"] == room.channelid })
+
+        // the friend's side names the room after me
+        Host.closeAll()
+        val friend = Host()
+        val friendMain = friend.openTalkTab("i17as2", "i17ap2")
+        friendMain.selectChatsTab()
+        friend.tap("Pyo Jiho")
+        assertTrue(friend.runUntil { title(friendMain) == "Pyo Jiho" })
     }
 
     @Test
@@ -120,7 +128,7 @@ class ChattingRoomFixesTest {
     @Test
     fun aCounselingRequestIsAskedOnceAndStartsTheCounsel() {
         val (host, main) = signIn(6)
-        val (channelid, room) = roomFromChats(host, main, "i17au6", "Counsel Room", "D")
+        val (channelid, room) = roomFromChats(host, main, "i17au6", "", "D", listName = "Min Other")
         check(host.runUntil { room.dataBinding.counselingButton.isShown }) { "no counseling button" }
         // the category screen's close button leaves without a request
         room.dataBinding.counselingButton.performClick()

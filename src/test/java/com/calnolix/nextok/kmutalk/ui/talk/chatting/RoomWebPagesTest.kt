@@ -89,7 +89,7 @@ class RoomWebPagesTest {
     }
 
     @Test
-    fun aLikeThenADislikeOnAPostLeaveTheDislikeOnTheServerAndOnThePostsPage() {
+    fun aLikeThenADislikeOnAPostLeaveTheDislikeOnTheServerAndOnThePostsPageAndARefreshStoresTheServersFeeling() {
         val (host, main) = signInFresh("i18s5", "i18p5")
         val channelid = StandIn.server.makeChannel("c2001", "Campus Festival", "M", "i18u5")
         val room = open(host, main, channelid)
@@ -107,5 +107,13 @@ class RoomWebPagesTest {
         val page = main.supportFragmentManager.fragments.filterIsInstance<CommonWebviewFragment>().first()
         val text = host.showPage(page.requireView().findViewById(R.id.webView))
         assertEquals("Campus feed post $messageid Campus feed post $messageid Campus Festival Likes: 0, dislikes: 1", text)
+
+        // the member likes the post on another device; opening its comments again stores the server's feeling
+        StandIn.server.feel("i18u5", messageid, "G")
+        main.supportFragmentManager.popBackStackImmediate()
+        (row(host, room, "lantern parade tonight") as ChattingLeftViewHolder).commentButton.performClick()
+        val dao = NextokDatabase.getInstance(host.app).channelDao()
+        val stored = { dao.getChannelMessageDetail(channelid, messageid.toLong()).subscribeOn(Schedulers.io()).blockingGet() }
+        assertTrue(host.runUntil { stored().let { it.like == "Y" && it.dislike == "N" } })
     }
 }

@@ -126,6 +126,7 @@ class ChattingMediaTest {
         assertEquals(64.0, body["width"])
         assertEquals(48.0, body["height"])
         assertTrue(StandIn.server.queued(other).any { it["message"] == picture.message })
+        room.dataBinding.recyclerView.scrollToPosition(room.messages.indexOf(picture))
         check(host.runUntil { room.dataBinding.recyclerView.findViewHolderForAdapterPosition(room.messages.indexOf(picture)) != null })
         val row = room.dataBinding.recyclerView.findViewHolderForAdapterPosition(room.messages.indexOf(picture))
         assertTrue(row is ChattingRightImageViewHolder)

@@ -211,6 +211,7 @@ class MainActivity : BaseActivity(), SSOApiCallback {
         val disposable = NextokDatabase.getInstance(this).channelDao()
             .selectChannelDetailInfoSingle(channelId)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 selectTalkTab()
             }, {
@@ -504,7 +505,7 @@ class MainActivity : BaseActivity(), SSOApiCallback {
 
                 val gson = Gson()
                 val data =
-                    gson.fromJson(value, LinkedTreeMap::class.java) as Map<String, Any>
+                    gson.fromJson(value, LinkedTreeMap::class.java) as? Map<String, Any> ?: return
 
                 val imageUrl = data["image_url"] as? String ?: return
                 val startTime =
@@ -590,6 +591,7 @@ class MainActivity : BaseActivity(), SSOApiCallback {
 
         val fragments = supportFragmentManager.fragments.filterIsInstance(fragment.javaClass)
         if (fragments.isNotEmpty()) {
+            isGoingNextPage.set(false)
             return
         }
 

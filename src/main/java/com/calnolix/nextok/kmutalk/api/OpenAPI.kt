@@ -185,11 +185,11 @@ interface OpenAPI {
     fun makeChannel(@Field("temporaryid") temporaryid: String, @Field("mode") mode: String, @Field("joinusers") joinusers: String, @Field("channelName") channelName: String): Single<ResponseChannelObject>
 
     /**
-     * Declares no return type, so callers get no response for this request.
+     * Returns the generic response object for this request.
      */
     @FormUrlEncoded
     @POST("/channel/board/add")
-    fun addChannelBoard(@Field("channelId") channelid: String, @Field("title") title: String, @Field("content") content: String, @Field("writerId") writerid: String, @Field("writerName") writername: String, @Field("isNotice") isNotice: String)
+    fun addChannelBoard(@Field("channelId") channelid: String, @Field("title") title: String, @Field("content") content: String, @Field("writerId") writerid: String, @Field("writerName") writername: String, @Field("isNotice") isNotice: String): Single<ResponseObject<Any>>
 
     @FormUrlEncoded
     @POST("/channel/board/list")

@@ -31,11 +31,13 @@ import android.widget.Toast
 
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 
 import com.calnolix.nextok.kmutalk.MainActivity
 import com.calnolix.nextok.kmutalk.R
 import com.calnolix.nextok.kmutalk.common.listener.OnBackPressListener
+import com.calnolix.nextok.kmutalk.common.util.AlertUtil
 import com.calnolix.nextok.kmutalk.common.util.FileUtil
 import com.calnolix.nextok.kmutalk.databinding.CommonWebviewFragmentBinding
 import com.calnolix.nextok.kmutalk.db.NextokDatabase
@@ -87,8 +89,8 @@ class CommonWebviewFragment : Fragment(), OnBackPressListener {
             javaScriptCanOpenWindowsAutomatically = true
 
             allowFileAccess = true
-            allowFileAccessFromFileURLs = true
-            allowUniversalAccessFromFileURLs = true
+            allowFileAccessFromFileURLs = false
+            allowUniversalAccessFromFileURLs = false
             setSupportMultipleWindows(true)
 
             useWideViewPort = true
@@ -109,7 +111,6 @@ class CommonWebviewFragment : Fragment(), OnBackPressListener {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(this as Activity, arrayOf(Manifest.permission.READ_MEDIA_IMAGES), 1)
-                        return@setDownloadListener
                     }
                 } else {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -247,7 +248,14 @@ class CommonWebviewFragment : Fragment(), OnBackPressListener {
             callback: GeolocationPermissions.Callback?
         ) {
             super.onGeolocationPermissionsShowPrompt(origin, callback)
-            callback?.invoke(origin, true, false)
+            AlertUtil.getNormConfirm(
+                context,
+                "$origin : Location",
+                context?.getString(R.string.ok),
+                context?.getString(R.string.cancel),
+                { _, _ -> callback?.invoke(origin, true, false) },
+                { _, _ -> callback?.invoke(origin, false, false) }
+            ).show()
         }
 
         override fun onShowFileChooser(
@@ -277,7 +285,8 @@ class CommonWebviewFragment : Fragment(), OnBackPressListener {
                         FileUtil.getPictureDirectory(requireContext())
                     val tmpFile =
                         File(pictureDir, "TMP_" + System.currentTimeMillis() + ".png")
-                    cameraFileUri = Uri.fromFile(tmpFile)
+                    cameraFileUri = FileProvider.getUriForFile(requireContext(), "com.calnolix.nextok.kmutalk.fileprovider", tmpFile)
+                    takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraFileUri)
 
@@ -344,6 +353,8 @@ class CommonWebviewFragment : Fragment(), OnBackPressListener {
                     if (dataString != null) {
                         val uri = Uri.parse(dataString)
                         results = arrayOf(uri)
+                    } else if (cameraFileUri != null) {
+                        results = arrayOf(cameraFileUri!!)
                     }
                 }
                 mFilePathCallback?.onReceiveValue(results)

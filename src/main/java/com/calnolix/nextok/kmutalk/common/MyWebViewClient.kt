@@ -92,7 +92,7 @@ class MyWebViewClient(private val fragment: CommonWebviewFragment): WebViewClien
 
         @JvmStatic
         private fun sendTelIntent(fragment: CommonWebviewFragment, uri: Uri, di: DialogInterface? = null, id: Int? = null) {
-            val intent = Intent(Intent.ACTION_SENDTO, uri)
+            val intent = Intent(Intent.ACTION_DIAL, uri)
             fragment.startActivity(intent)
         }
     }

@@ -18,7 +18,7 @@ public final class MessageEditText extends AppCompatEditText {
     }
 
     public MessageEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
     }
 
     public MessageEditText(Context context, AttributeSet attrs, int defStyleAttr) {

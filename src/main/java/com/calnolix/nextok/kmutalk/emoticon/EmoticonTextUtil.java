@@ -58,8 +58,8 @@ public final class EmoticonTextUtil implements TextWatcher {
         // 1: ImageSpan.ALIGN_BASELINE
         ImageSpan span = new ImageSpan(drawable, 1);
 
-        int start = mEditor.getSelectionStart();
-        int end = mEditor.getSelectionEnd();
+        int start = Math.max(Math.min(mEditor.getSelectionStart(), mEditor.getSelectionEnd()), 0);
+        int end = Math.max(Math.max(mEditor.getSelectionStart(), mEditor.getSelectionEnd()), 0);
         Editable editable = mEditor.getEditableText();
         // Replaces any selected text; when nothing is selected, start equals end and the text is
         // inserted at the cursor.

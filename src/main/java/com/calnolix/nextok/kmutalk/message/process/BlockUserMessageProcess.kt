@@ -37,9 +37,12 @@ class BlockUserMessageProcess(private val context: Context) : MessageProcess(con
 
     override fun process(msg: Message): MessageProcessResult {
         val rawMessage = msg.message ?: return MessageProcessResult.IGNORE
-        // The payload must parse to a JSON object; the non-null assertion throws outside the try,
-        // so a malformed message escapes this method rather than returning FAILED.
-        val parsedMessage : LinkedTreeMap<*,*> = com.soltato.jcaos.MiscUtils.fromJsonString(LinkedTreeMap::class.java, rawMessage)!!
+        // The payload must parse to a JSON object; a malformed message returns FAILED.
+        val parsedMessage : LinkedTreeMap<*,*> = try {
+            com.soltato.jcaos.MiscUtils.fromJsonString(LinkedTreeMap::class.java, rawMessage)!!
+        } catch (ex: Throwable) {
+            return MessageProcessResult.FAILED
+        }
         // Without a string userid there is nothing to act on, so the message is ignored rather
         // than failed.
         val userid : String = (parsedMessage["userid"] as? String) ?: return MessageProcessResult.IGNORE

@@ -82,21 +82,30 @@ class MessageSender(private val context: Context, private var channelid:String, 
                 .flatMap {
                     //가메시지생성
                     makeTemporary(it.first, it.second)
+                            .doOnError { e -> FirebaseCrashlytics.getInstance().recordException(e) }
+                            .onErrorResumeNext(Observable.empty<ChannelMessage>())
                 }
                 .subscribe {
                     //메시지발송
 
                     onMessageSendListener?.onCompleteToMakeTemporary(it)
 
-                    //영상, 사진, 파일은 파일을 업로드한 후 sendMessage 를 호출한다
-                    if(it.messageType == "003" || it.messageType == "004" || it.messageType == "005") {
+                    try {
+                        //영상, 사진, 파일은 파일을 업로드한 후 sendMessage 를 호출한다
+                        if(it.messageType == "003" || it.messageType == "004" || it.messageType == "005") {
 
-                        sendMessageWithFileUpload(it)
+                            sendMessageWithFileUpload(it)
 
-                    } else {
+                        } else {
 
-                        sendMessage(it)
+                            sendMessage(it)
 
+                        }
+                    } catch (e: Exception) {
+
+                        FirebaseCrashlytics.getInstance().recordException(e)
+
+                        failedToSendMessage(it)
                     }
 
                 }

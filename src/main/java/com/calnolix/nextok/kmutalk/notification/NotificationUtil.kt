@@ -139,10 +139,10 @@ class NotificationUtil {
                 putExtra("notiType", NOTI_TYPE_CHANNEL)
                 putExtra("channelid", tag)
             }
-            // Request code 0 is shared by every tag, and FLAG_UPDATE_CURRENT overwrites the
-            // extras. Any pending notification opens with the latest "channelid".
+            // The request code comes from the tag, so FLAG_UPDATE_CURRENT only replaces the
+            // extras of a notification with the same tag.
             val messagePendingIntent = PendingIntent.getActivity(
-                context, 0,
+                context, notificationId.hashCode(),
                 messageIntent, PendingIntent.FLAG_UPDATE_CURRENT
                         or PendingIntent.FLAG_MUTABLE
             )

@@ -94,19 +94,13 @@ public final class IdCardViewModel extends ViewModel {
         }
         int left = inner.intValue();
         if (left > 0) {
-            // postValue is the setter used for every private source; the value read back below comes from
-            // the mapped leftTime, which may not reflect this write yet.
+            // postValue is the setter used for every private source; the value returned below is computed
+            // here, since the posted write may not have landed yet.
             _leftTime.postValue(left - 1);
+            left = left - 1;
         }
 
-        // Reads the mapped LiveData, which only holds a value while it is observed; otherwise 0 is
-        // returned.
-        Integer leftInner = (Integer) leftTime.getValue();
-        if (leftInner != null) {
-
-            return leftInner.intValue();
-        }
-        return 0;
+        return left;
     }
 
     public final LiveData getOrgan() {

@@ -159,7 +159,7 @@ class CamfInfoActivity : BaseActivity() {
 
         Glide.with(backGroundImageView)
             .load(Uri.parse(backGroundImageUrl))
-            .circleCrop()
+            .centerCrop()
             .placeholder(R.drawable.splash_bg)
             .error(R.drawable.splash_bg)
             .into(backGroundImageView)

@@ -170,7 +170,7 @@ class UserInfoActivity : BaseActivity() {
         }.subscribe({
             isLoadedFromServer = true
         }, {
-        })
+        }).also { compositeDisposable.add(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -186,6 +186,11 @@ class UserInfoActivity : BaseActivity() {
         userDao = NextokDatabase.getInstance(this).userDao()
 
         initUserInfo()
+    }
+
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
     }
 
     fun close() {

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
@@ -115,7 +116,7 @@ fun PopupContent(
                     // only the close icon above stays to dismiss the popup.
                     if (showButtons.value) {
                         Row(
-                            modifier = Modifier.size(50.dp),
+                            modifier = Modifier.height(50.dp),
                             horizontalArrangement = Arrangement.Center
                         ) {
                             // This calls the "today, don't show" callback. Hiding the popup for

@@ -109,10 +109,12 @@ class PreferencesAdapter(private val context: Context, private val categories: A
         holder: PreferencesViewHolder,
         view: View
     ) {
-        // adapterPosition is NO_POSITION (-1) while a change is pending, which would make this
-        // lookup throw; the cast also assumes only item rows get this listener, as set in
+        // adapterPosition is NO_POSITION (-1) while a change is pending, so such a click is
+        // ignored; the cast also assumes only item rows get this listener, as set in
         // onCreateViewHolder.
-        val obj = data[holder.adapterPosition] as PreferencesItem
+        val position = holder.adapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        val obj = data[position] as PreferencesItem
         onPreferencesClickListener?.onClick(view, obj)
     }
 

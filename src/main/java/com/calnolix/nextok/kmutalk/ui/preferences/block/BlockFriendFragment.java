@@ -217,13 +217,13 @@ public final class BlockFriendFragment extends Fragment {
       UnblockResultHandler handler = new UnblockResultHandler(userid);
       // singleOrError turns an empty response into an error, as it does a multi-item one. That
       // error reaches the handler as a null result and shows the failure alert.
-      openApiRepository.deleteUserBlock(userid)
+      compositeDisposable.add(openApiRepository.deleteUserBlock(userid)
             .toFlowable()
             .share()
             .singleOrError()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe((result, throwable) -> deleteUserBlock$lambda$4(handler, result, throwable));
+            .subscribe((result, throwable) -> deleteUserBlock$lambda$4(handler, result, throwable)));
    }
 
    private static final void deleteUserBlock$lambda$4(Function2 $tmp0, Object o, Object o1) {
@@ -332,6 +332,7 @@ public final class BlockFriendFragment extends Fragment {
             supportActionBar.setTitle(this.getString(R.string.preferences));
          }
       }
+      compositeDisposable.clear();
       super.onDestroyView();
    }
 

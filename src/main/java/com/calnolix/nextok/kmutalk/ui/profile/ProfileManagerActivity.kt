@@ -355,6 +355,7 @@ class ProfileManagerActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        pickType = savedInstanceState?.getInt("pickType", PICK_PROFILE) ?: PICK_PROFILE
 
         dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_profile_manager)
         dataBinding.lifecycleOwner = this
@@ -364,6 +365,11 @@ class ProfileManagerActivity : BaseActivity() {
 
         userDao = NextokDatabase.getInstance(this).userDao()
         init()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("pickType", pickType)
     }
 
     override fun onDestroy() {

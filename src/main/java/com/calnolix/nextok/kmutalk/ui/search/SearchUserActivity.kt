@@ -161,25 +161,28 @@ class SearchUserActivity : BaseActivity() {
         val channelDao = NextokDatabase.getInstance(this@SearchUserActivity).channelDao()
         val friendObservable = userDao.getFriendSearch(text).toObservable()
         val channelObservable = channelDao.getChannelSearch(text).toObservable()
+        val result = LinkedHashMap<FriendListCategory, ArrayList<*>>()
         searchDisposable = friendObservable
             .subscribeOn(Schedulers.io())
             .map { friendList ->
-                data[FriendListCategory.FRIEND] = friendList as ArrayList<User>
+                result[FriendListCategory.FRIEND] = friendList as ArrayList<User>
             }
             .flatMap { channelObservable }
             .map { channelList ->
-                data[FriendListCategory.CHAT] = channelList as ArrayList<ChannelDetail>
+                result[FriendListCategory.CHAT] = channelList as ArrayList<ChannelDetail>
             }
             .map {
-                // The categories come from the keys of data, so the header order follows the
+                // The categories come from the keys of result, so the header order follows the
                 // LinkedHashMap insertion order and only categories filled so far appear.
-                data.keys.toList()
+                result.keys.toList()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 adapter.categories.clear()
                 adapter.categories.addAll(it)
                 adapter.reloadExpandableList()
+                data.clear()
+                data.putAll(result)
                 adapter.childs = data
                 adapter.notifyDataSetChanged()
             }

@@ -188,7 +188,7 @@ class SearchUserListAdapter (val context: Context, var isExpand: Boolean = true)
         setData()
 
         notifyItemChanged(start)
-        notifyItemRangeRemoved(start+1, groupSize+1)
+        notifyItemRangeRemoved(start+1, groupSize)
 
     }
 
@@ -232,7 +232,7 @@ class SearchUserListAdapter (val context: Context, var isExpand: Boolean = true)
         setData()
 
         notifyItemChanged(start)
-        notifyItemRangeInserted(start+1, groupSize+1)
+        notifyItemRangeInserted(start+1, groupSize)
 
         //RecyclerView 스크롤
         Handler().postDelayed({

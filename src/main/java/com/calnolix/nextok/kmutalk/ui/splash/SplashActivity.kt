@@ -31,6 +31,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.text.DateFormat
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.concurrent.TimeUnit
 import kotlin.system.exitProcess
@@ -136,11 +137,11 @@ class SplashActivity : BaseActivity() {
         }
 
         val format: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val s_time = format.parse(stime).time
-        val e_time = format.parse(etime).time
+        val s_time = try { format.parse(stime).time } catch (e: ParseException) { return false }
+        val e_time = try { format.parse(etime).time } catch (e: ParseException) { return false }
         val current_time = System.currentTimeMillis()
         // The range is inclusive at both ends. Both dates parse in the device's default time zone,
-        // and a string not in "yyyy-MM-dd HH:mm:ss" form makes parse throw.
+        // and a string not in "yyyy-MM-dd HH:mm:ss" form means no notice.
         if (current_time in s_time..e_time){
             AlertUtil.getNormAlert(this@SplashActivity, msg, getString(R.string.ok)) { _, _ ->
                 finish()

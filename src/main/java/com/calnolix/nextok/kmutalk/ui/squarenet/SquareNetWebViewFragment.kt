@@ -103,7 +103,6 @@ class SquareNetWebViewFragment : Fragment(), OnBackPressListener {
                         // SDK 33 이상
                         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(context as Activity, arrayOf(Manifest.permission.READ_MEDIA_IMAGES), 1)
-                            return@setDownloadListener
                         }
                     } else {
                         // SDK 33 미만
@@ -355,7 +354,15 @@ class SquareNetWebViewFragment : Fragment(), OnBackPressListener {
 
         override fun onGeolocationPermissionsShowPrompt(origin: String?, callback: GeolocationPermissions.Callback?) {
             super.onGeolocationPermissionsShowPrompt(origin, callback)
-            callback?.invoke(origin, true, false)
+            val dialog = AlertUtil.getNormConfirm(
+                context,
+                "$origin : Location",
+                context?.getString(R.string.ok),
+                context?.getString(R.string.cancel),
+                { _, _ -> callback?.invoke(origin, true, false) },
+                { _, _ -> callback?.invoke(origin, false, false) }
+            )
+            dialog.show()
 
         }
 
@@ -388,7 +395,8 @@ class SquareNetWebViewFragment : Fragment(), OnBackPressListener {
                     val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 
                     val tmpPath = File(FileUtil.getPictureDirectory(requireContext()), "TMP_${System.currentTimeMillis()}.png")
-                    cameraFileUri = Uri.fromFile(tmpPath)
+                    cameraFileUri = FileProvider.getUriForFile(requireContext(), "com.calnolix.nextok.kmutalk.fileprovider", tmpPath)
+                    captureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     // 카메라 임시파일 위치를 넘긴다
                     captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraFileUri)
 
@@ -446,6 +454,8 @@ class SquareNetWebViewFragment : Fragment(), OnBackPressListener {
                     val dir = data.dataString
                     if (dir != null) {
                         arrayOf(Uri.parse(dir))
+                    } else if (cameraFileUri != null) {
+                        arrayOf(cameraFileUri!!)
                     } else {
                         arrayOf()
                     }
@@ -549,7 +559,7 @@ class SquareNetWebViewFragment : Fragment(), OnBackPressListener {
                         val cursor: Cursor = dm.query(DownloadManager.Query().setFilterById(id))
                         if (cursor.moveToFirst()) {
                             val status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
-                            val uri = Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)))
+                            val uri = Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)) ?: return)
                             val path = uri.path ?: return
                             when (status) {
                                 DownloadManager.STATUS_SUCCESSFUL -> {

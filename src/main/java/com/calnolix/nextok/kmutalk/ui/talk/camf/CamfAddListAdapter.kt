@@ -89,7 +89,7 @@ class CamfAddListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
 
                 // An empty constraint makes filteredList the items list itself, so later changes
                 // to items show up without filtering again.
-                filteredList =  if (charString.isEmpty()) items else {
+                val resultList =  if (charString.isEmpty()) items else {
                     val filtered = arrayListOf<User>()
                     for (item in items) {
                         val name = item.name ?: ""
@@ -104,7 +104,7 @@ class CamfAddListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
                 }
 
                 return FilterResults().apply {
-                    values = filteredList
+                    values = resultList
                 }
 
             }

@@ -235,9 +235,14 @@ class ChatsFragment : Fragment() {
         .subscribe({
           Log.d(TAG, "channel : $it")
           isGoing.set(true)
-          goChattingRoom(it)
-          (activity as? MainActivity)?.selectChatsTab()
-        }, {}))
+          try {
+            goChattingRoom(it)
+            (activity as? MainActivity)?.selectChatsTab()
+          } catch (e: Exception) {
+            Log.e(TAG, "failed to open chatting room", e)
+            isGoing.set(false)
+          }
+        }, { Log.e(TAG, "failed to get channel", it) }))
 
     compositeDisposable.add(
       EventBus.subscribe<ChannelDetail>("GO_CHATTING_ROOM_BY_CHANNELDETAIL")

@@ -641,7 +641,7 @@ class ChattingFragment : Fragment() {
                     if (ch.channelType == ChannelType.DUAL) viewModel.enableCounsel() else viewModel.disableCounsel()
                     if (ch.counselingStartMessageId > 0) viewModel.startCounsel() else viewModel.stopCounsel()
                     adapter.character = ch.character
-                    setEnableInputBox(ch.exitYn != "N" || ch.memberCnt > 1)
+                    setEnableInputBox(ch.exitYn == "N" || ch.memberCnt > 1)
                 }, { Log.e(TAG, "failed to load channel", it) })
         )
         compositeDisposable.add(

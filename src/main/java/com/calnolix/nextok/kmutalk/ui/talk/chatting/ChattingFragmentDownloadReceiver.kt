@@ -42,13 +42,13 @@ class ChattingFragmentDownloadReceiver(
                 return
 
             val uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
-            val path = Uri.parse(uriString).path ?: return
+            val path = uriString?.let { Uri.parse(it).path }
 
             val item = fragment.messages[idx]
             // The flag is cleared before the status check, so failed downloads also stop showing
             // as in progress.
             item.etc["isDownloading"] = false
-            if (status == DownloadManager.STATUS_SUCCESSFUL) {
+            if (status == DownloadManager.STATUS_SUCCESSFUL && path != null) {
                 // Store the local path in the message JSON and persist it
                 Observable.fromCallable {
                     val gson: Gson = Gson()

@@ -110,7 +110,7 @@ public final class ChattingRightFileViewHolder extends ChattingRightViewHolder {
         SpannableStringBuilder valueOf = new SpannableStringBuilder(str3);
         // Highlighting happens only when both the name and a keyword are present. Otherwise the
         // name is set as plain text.
-        if (str3 != null && str != null) {
+        if (str3 != null && str != null && str.length() > 0) {
             int c = ContextCompat.getColor(titleTextView.getContext(), ResourceIds.color.colorMessageSearchBg);
             int c2 = ContextCompat.getColor(titleTextView.getContext(), ResourceIds.color.colorTextPrimary);
             int i = 0;

@@ -97,9 +97,9 @@ public final class ChattingRightTextViewHolder extends ChattingRightViewHolder {
                 // The last two arguments are passed through unchanged to the helper; the search
                 // starts at searchFrom on each pass.
                 matchStart = StringsKt.indexOf(message, searchText, searchFrom, false);
-                // No further match ends the loop; an empty search text would match at the same
-                // index forever, since searchFrom would not advance.
-                if (matchStart <= -1) {
+                // No further match ends the loop; an empty search text also ends it, since it
+                // would match at the same index forever without searchFrom advancing.
+                if (matchStart <= -1 || searchText.length() == 0) {
                     break;
                 }
 

@@ -186,14 +186,14 @@ public final class ChattingRightVideoViewHolder extends ChattingRightViewHolder 
             Context context = this.itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             File videoDirectory = fileUtil.getVideoDirectory(context);
-            // A null file name is passed straight into the File constructor.
-            file = new File(videoDirectory, fileName);
-            videoPath = file.getPath();
+            // Without a file name there is no local file to look for.
+            file = fileName != null ? new File(videoDirectory, fileName) : null;
+            videoPath = file != null ? file.getPath() : null;
         } else {
             file = new File(videoPath);
         }
 
-        this.fileInfoTextView.setText(file.exists() ? VideoUtil.INSTANCE.getRunningTime(videoPath)
+        this.fileInfoTextView.setText(file != null && file.exists() ? VideoUtil.INSTANCE.getRunningTime(videoPath)
                 : FileUtil.INSTANCE.byteToText((long)fileSize));
     }
 

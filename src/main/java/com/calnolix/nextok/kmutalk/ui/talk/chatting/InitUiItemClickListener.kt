@@ -118,7 +118,7 @@ class InitUiItemClickListener(
         val jsonObject = gson.fromJson<Map<String, Any>>(item.message, LinkedTreeMap::class.java)
 
         // A stored video_src wins; otherwise the path is built from the message id.
-        var path = jsonObject["video_src"] as? String
+        var path = (jsonObject["video_src"] as? String)?.takeIf { File(it).exists() }
         val id = jsonObject["message"] as? String
 
         if (path == null)
@@ -127,7 +127,7 @@ class InitUiItemClickListener(
         if (File(path).exists()) {
             fragment.playVideo(path)
         } else {
-            fragment.downloadVideo(item, id!!, path)
+            fragment.downloadVideo(item, id ?: return, path)
         }
     }
 

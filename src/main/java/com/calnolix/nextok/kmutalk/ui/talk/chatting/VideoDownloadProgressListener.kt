@@ -43,12 +43,14 @@ class VideoDownloadProgressListener(private val fragment: ChattingFragment, priv
         }
 
         fragment.run {
-            // The index is taken on the calling thread, so it may be stale by the time this runs;
+            // The index is looked up again on the UI thread, so it matches the current list;
             // nothing runs once the activity is detached.
             activity?.runOnUiThread {
+                val currentIndex = messages.indexOfFirst { it.messageid == item.messageid }
+                if (currentIndex <= -1) return@runOnUiThread
                 progressLambda(
                     this,
-                    index,
+                    currentIndex,
                     read,
                     contentLength
                 )

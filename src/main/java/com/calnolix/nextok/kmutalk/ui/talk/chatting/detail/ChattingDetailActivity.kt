@@ -275,9 +275,8 @@ class ChattingDetailActivity : BaseActivity() {
                             ""
                         }
                         val enddate = if (it["enddate"] is String) {
-                            // When enddate is present, the value taken is startdate, and only
-                            // startdate is passed to the item in both date positions.
-                            startdate
+                            // When enddate is absent, an empty string is passed to the item instead.
+                            it["enddate"] as String
                         } else {
                             ""
                         }
@@ -292,7 +291,7 @@ class ChattingDetailActivity : BaseActivity() {
                                 id.toInt(),
                                 startdate,
                                 content,
-                                startdate
+                                enddate
                             )
                         )
                     }
@@ -456,6 +455,11 @@ class ChattingDetailActivity : BaseActivity() {
             }
             else -> {}
         }
+    }
+
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
     }
 
     override fun onBackPressed() {

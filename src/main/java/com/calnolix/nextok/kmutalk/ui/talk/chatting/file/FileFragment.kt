@@ -81,7 +81,11 @@ class FileFragment : Fragment() {
     @JvmStatic
     fun queryDownloadProgress(downloadId: Long, downloadManager: DownloadManager, stoper: AtomicBoolean): Int {
       val cursor = downloadManager.query(DownloadManager.Query().setFilterById(downloadId))
-      cursor.moveToFirst()
+      if (!cursor.moveToFirst()) {
+        cursor.close()
+        stoper.set(false)
+        return 0
+      }
       val bytesDownloaded = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
       val bytesTotal = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
       if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
@@ -193,7 +197,7 @@ class FileFragment : Fragment() {
         if (idx == -1) return
 
         // Download local file URL
-        val uriString: String = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
+        val uriString: String = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)) ?: return
         val filePath = Uri.parse(uriString).path ?: return
 
         // The index was found by message id, so this cast only fails if the list changed in

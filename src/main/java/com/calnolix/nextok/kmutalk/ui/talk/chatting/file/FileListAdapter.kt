@@ -147,9 +147,10 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             )
 
         private fun handleItemClick(holder: FileViewHolder, adapter: FileListAdapter, v: View) {
-            // adapterPosition is NO_POSITION (-1) during a pending layout update, and the lookup
-            // below would then throw; the cast also assumes the row is still a FileListItem.
+            // adapterPosition is NO_POSITION (-1) during a pending layout update, so such a click
+            // is ignored; the cast also assumes the row is still a FileListItem.
             val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             val item = adapter.items[position] as FileListItem
             adapter.onFileClickListener?.onClick(v, item, position)
         }

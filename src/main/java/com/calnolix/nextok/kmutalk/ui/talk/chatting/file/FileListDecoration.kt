@@ -15,11 +15,14 @@ class FileListDecoration : RecyclerView.ItemDecoration() {
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        // Can be NO_POSITION for a view being removed; it is then passed on to getItemViewType
-        // unchecked.
+        // Can be NO_POSITION for a view being removed; its holder's view type is used then.
         val position = parent.getChildAdapterPosition(view)
         val adapter = parent.adapter
-        val viewType = adapter?.getItemViewType(position)
+        val viewType = if (position == RecyclerView.NO_POSITION) {
+            parent.getChildViewHolder(view)?.itemViewType
+        } else {
+            adapter?.getItemViewType(position)
+        }
         val layoutParams = view.layoutParams as StaggeredGridLayoutManager.LayoutParams
         // spanIndex is valid only after the layout manager has laid out the view; column 0 takes
         // the left margins, every other column the right ones.

@@ -87,6 +87,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // Position is read at click time, not bind time, so it reflects moves or
                     // removals since the holder was bound.
                     val position = viewHolder.adapterPosition
+                    if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                     // Only GalleryItem positions use this holder, so the cast matches what
                     // getItemViewType gave this holder.
                     val item = items[position]
@@ -97,6 +98,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
                 viewHolder.btnCancel.setOnClickListener{
                     val position = viewHolder.adapterPosition
+                    if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                     val item = items[position]
                     (item as GalleryItem).let { galleryItem ->
                         onGalleryItemClickListener?.onClickCancel(it, galleryItem, position)
@@ -105,6 +107,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
                 viewHolder.btnPlay.setOnClickListener{
                     val position = viewHolder.adapterPosition
+                    if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                     val item = items[position]
                     (item as GalleryItem).let { galleryItem ->
                         onGalleryItemClickListener?.onClickPlay(it, galleryItem, position)

@@ -163,8 +163,12 @@ class GalleryFragment : Fragment() {
                 makeDateHashMapToListItem(dateHashMap)
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { list, _ ->
-                adapter.setItems(list!!)
+            .subscribe { list, err ->
+                if (list == null) {
+                    Log.e(TAG, "media message load failed", err)
+                    return@subscribe
+                }
+                adapter.setItems(list)
                 adapter.notifyDataSetChanged()
             }
 

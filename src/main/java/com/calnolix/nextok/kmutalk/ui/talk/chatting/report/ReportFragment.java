@@ -219,7 +219,7 @@ public final class ReportFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread());
 
         ReportFragment fragment = this;
-        insertLocalDB.subscribe(() -> {
+        Disposable reportDisposable = insertLocalDB.subscribe(() -> {
             loadingDialog.dismiss();
             AlertUtil.INSTANCE.getNormAlert(fragment.getContext(), fragment.getString(R.string.report_register_success), fragment.getString(R.string.ok)).show();
         }, throwable -> {
@@ -231,6 +231,7 @@ public final class ReportFragment extends Fragment {
             }
             AlertUtil.INSTANCE.getNormAlert(fragment.getContext(), message, fragment.getString(R.string.ok)).show();
         });
+        compositeDisposable.add(reportDisposable);
     }
 
     private void initUI() {
@@ -325,7 +326,7 @@ public final class ReportFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Ends the channel user subscription so it stops updating the adapter.
+        // Ends the channel user and report subscriptions so they stop updating the UI.
         compositeDisposable.dispose();
     }
 

@@ -194,6 +194,11 @@ class ChattingNameSettingFragment : Fragment() {
         super.onResume()
         (activity as? MainActivity)?.supportActionBar?.title = getString(R.string.chatting_name_setting)
     }
+
+    override fun onDestroyView() {
+        compositeDisposable.clear()
+        super.onDestroyView()
+    }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.setName(channelName)

@@ -320,6 +320,12 @@ public final class ChattingSettingFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        compositeDisposable.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         FragmentActivity activity = getActivity();

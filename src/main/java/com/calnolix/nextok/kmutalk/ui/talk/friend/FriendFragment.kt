@@ -330,8 +330,8 @@ class FriendFragment : Fragment() {
                 adapter.childs = data
                 adapter.notifyDataSetChanged()
             }.also {
-                // Load subscriptions are kept apart from the action subscriptions. Both are
-                // disposed only in onDestroy, not when the view is destroyed.
+                // Load subscriptions are kept apart from the action subscriptions. Load
+                // subscriptions are cleared when the view is destroyed; both are disposed in onDestroy.
                 loadCompositeDisposable.add(it)
             }
     }
@@ -434,9 +434,9 @@ class FriendFragment : Fragment() {
     }
 
     private fun goCamfAddActivity() {
-        // This cast fails if CAMF has not been loaded yet, because data has no entry for that key
-        // then. The current CAMF user ids are passed along as already followed.
-        val camfs = data[FriendListCategory.CAMF] as ArrayList<User>
+        // If CAMF has not been loaded yet, data has no entry for that key and an empty list is
+        // used. The current CAMF user ids are passed along as already followed.
+        val camfs = (data[FriendListCategory.CAMF] as? ArrayList<User>) ?: arrayListOf()
         val followedUserids = camfs.map { it.userid } as ArrayList<String>
 
         val i = Intent(requireContext(), CamfAddActivity::class.java).apply {
@@ -569,6 +569,7 @@ class FriendFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        loadCompositeDisposable.clear()
         super.onDestroyView()
     }
 

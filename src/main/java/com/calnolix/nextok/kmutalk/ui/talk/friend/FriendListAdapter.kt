@@ -243,6 +243,7 @@ class FriendListAdapter(
                     // adapterPosition is read at click time rather than bind time, so the row is
                     // looked up correctly after inserts or removals shift positions.
                     val addIdx = v.adapterPosition
+                    if (addIdx == RecyclerView.NO_POSITION) return@setOnClickListener
                     val item = data[addIdx] as FriendListAddItem
                     onAddItemClickListener?.onClick(it, item)
                 }

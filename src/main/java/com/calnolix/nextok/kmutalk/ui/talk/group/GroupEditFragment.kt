@@ -129,6 +129,11 @@ class GroupEditFragment : Fragment() {
         return dataBinding.root
     }
 
+    override fun onDestroyView() {
+        compositeDisposable.clear()
+        super.onDestroyView()
+    }
+
     private fun initUI() {
         adapter = GroupEditListAdapter()
         dataBinding.recyclerView.adapter = adapter
@@ -280,7 +285,7 @@ class GroupEditFragment : Fragment() {
         }
         val task = updated.observeOn(AndroidSchedulers.mainThread())
 
-        task.subscribe(
+        compositeDisposable.add(task.subscribe(
                 {
                     Log.d(TAG, "success to delete group member")
                 },
@@ -292,7 +297,7 @@ class GroupEditFragment : Fragment() {
                             getString(R.string.ok)
                     ).show()
                 }
-        )
+        ))
 
     }
 

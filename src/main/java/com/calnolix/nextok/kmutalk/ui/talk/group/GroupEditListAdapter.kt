@@ -91,6 +91,7 @@ class GroupEditListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The position is read at click time, not captured at creation, because one holder is
             // rebound to different rows as the list scrolls.
             val adapterPosition = holder.adapterPosition
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             val user = adapter.items[adapterPosition]
             adapter.onUserDelClickListener?.onClick(view, user, adapterPosition)
         }

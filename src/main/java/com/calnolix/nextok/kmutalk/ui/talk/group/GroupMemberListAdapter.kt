@@ -35,7 +35,7 @@ class GroupMemberListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 val searchStr = charSequence.toString()
                 // An empty query makes filteredList the same list object as items, not a copy, so
                 // later changes to items show up in the unfiltered view.
-                filteredList = if (searchStr.isEmpty()) {
+                val newList = if (searchStr.isEmpty()) {
                     items
                 } else {
                     val resultList = arrayListOf<User>()
@@ -50,7 +50,7 @@ class GroupMemberListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = filteredList
+                filterResults.values = newList
                 return filterResults
             }
 

@@ -185,6 +185,11 @@ class GroupNameFragment : Fragment() {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
+
     private fun hideKeyboard() {
         val inputMethodManager =
             context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -199,10 +204,9 @@ class GroupNameFragment : Fragment() {
         val groupname = viewModel.getGroupnameValue()
 
         viewModel.showLoading()
-        // The subscription is not added to compositeDisposable, so it keeps running when the
-        // fragment goes away. The callbacks then call requireContext and popBackStack on a
-        // detached fragment.
-        openApiRepository.editGroup(groupid, groupname)
+        // The subscription is added to compositeDisposable, which is cleared when the fragment
+        // is destroyed, so the callbacks do not run on a detached fragment.
+        compositeDisposable.add(openApiRepository.editGroup(groupid, groupname)
             .subscribeOn(Schedulers.io())
             .map { response ->
                 if (response.returnCode != ReturnCode.OK)
@@ -232,7 +236,7 @@ class GroupNameFragment : Fragment() {
                         R.string.ok
                     ).show()
                 }
-            )
+            ))
     }
 
     private fun makeGroup(userList: ArrayList<User>) {
@@ -247,7 +251,7 @@ class GroupNameFragment : Fragment() {
         val profileBg = bgArray[colorIndex]
 
         viewModel.showLoading()
-        openApiRepository.makeGroup(groupname)
+        compositeDisposable.add(openApiRepository.makeGroup(groupname)
             .subscribeOn(Schedulers.io())
             .map { response ->
                 if (response.returnCode != ReturnCode.OK)
@@ -304,6 +308,6 @@ class GroupNameFragment : Fragment() {
                         R.string.ok
                     ).show()
                 }
-            )
+            ))
     }
 }

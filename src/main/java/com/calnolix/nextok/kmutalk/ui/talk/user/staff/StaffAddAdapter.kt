@@ -66,7 +66,7 @@ class StaffAddAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filtera
         return object : Filter() {
 
             override fun performFiltering(constraint: CharSequence?): FilterResults {
-                val queryString: String = constraint.toString()
+                val queryString: String = constraint?.toString() ?: ""
 
                 // An empty query shows every item by reusing items itself, not a copy, so later
                 // changes to items also show in filteredList.

@@ -39,6 +39,7 @@ class StaffAddSelectedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         // adapterPosition can be NO_POSITION (-1) while the holder is being removed or rebound,
         // and items[-1] would then throw.
         val pos = viewHolder.adapterPosition
+        if (pos == RecyclerView.NO_POSITION) return
         val user = items[pos]
         onUserDelClickListener?.onClick(sourceView, user, pos)
     }

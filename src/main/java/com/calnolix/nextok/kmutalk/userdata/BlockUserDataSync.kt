@@ -56,9 +56,11 @@ class BlockUserDataSync(private val context: Context, private val _repository: O
                     // after both inserts finish.
                     _userDao.insertUsers(userList)
                         .andThen(_userDao.insertBlockUsers(blockUserList))
-                        .subscribe {
+                        .subscribe({
                             onSyncListener?.onComplete()
-                        }
+                        }, {
+                            onSyncListener?.onFailure()
+                        })
 
                 } else {
                     onSyncListener?.onFailure()

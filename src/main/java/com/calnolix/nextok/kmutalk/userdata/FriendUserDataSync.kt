@@ -61,10 +61,13 @@ class FriendUserDataSync(private val context: Context, private val _repository: 
                         ""
                     )
                 })
-                    .subscribe{
+                    .subscribe({
                         // Completion is reported only after the insert finishes.
                         onSyncListener?.onComplete()
-                    }
+                    }, {
+                        onSyncListener?.onFailure()
+                        FirebaseCrashlytics.getInstance().recordException(it)
+                    })
 
             }
             , {

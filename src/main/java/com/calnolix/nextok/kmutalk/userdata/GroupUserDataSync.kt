@@ -58,7 +58,10 @@ class GroupUserDataSync(private val context: Context, private val _repository: O
                     // been chained.
                     _groupDao.insertGroups(groupList)
                         .andThen(_groupDao.insertGroupMembers(
-                            groupMemberList)).subscribe { onSyncListener?.onComplete() }
+                            groupMemberList)).subscribe({ onSyncListener?.onComplete() }, {
+                            onSyncListener?.onFailure()
+                            FirebaseCrashlytics.getInstance().recordException(it)
+                        })
                 } else {
                     // A non-OK return code reports failure and leaves the database untouched.
                     onSyncListener?.onFailure()

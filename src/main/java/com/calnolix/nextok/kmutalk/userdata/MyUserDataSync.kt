@@ -70,7 +70,10 @@ class MyUserDataSync(private val context: Context, private val _repository: Open
 
                         // When the user payload is not a map, nothing is inserted and neither
                         // onComplete nor onFailure is called.
-                        user?.let { _userDao.insertUser(it) }?.subscribe { onSyncListener?.onComplete() }
+                        user?.let { _userDao.insertUser(it) }?.subscribe({ onSyncListener?.onComplete() }, {
+                            onSyncListener?.onFailure()
+                            FirebaseCrashlytics.getInstance().recordException(it)
+                        })
                     } else {
                         onSyncListener?.onFailure()
                     }

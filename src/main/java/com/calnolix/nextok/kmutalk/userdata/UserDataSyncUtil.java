@@ -102,7 +102,7 @@ public final class UserDataSyncUtil {
     public final void cancel() {
         this._syncCount = 0;
         this._completeCount.set(0);
-        this._compositeDisposable.dispose();
+        this._compositeDisposable.clear();
     }
 
     public final OnUserDataSyncListener getOnUserDataSyncListener() {

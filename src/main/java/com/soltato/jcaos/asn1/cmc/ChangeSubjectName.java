@@ -43,19 +43,24 @@ public class ChangeSubjectName extends ASN1Encodable {
 		if(seqSize - 2 > 0)
 			throw new IllegalArgumentException(Resource.getErrMsg_InvalidFormat("ChangeSubjectName"));
 					
-		// Both optional fields encode as SEQUENCE, so the first SEQUENCE found is always taken as
-		// the subject.
-		if((seqSize > 0 ) && obj.getObjectAt(seqIdx) instanceof DERSequence){
+		// Both optional fields encode as SEQUENCE, so a SEQUENCE whose entries are tagged
+		// GeneralName values is left for subjectAltNames; otherwise it is taken as the subject.
+		if((seqSize > 0 ) && obj.getObjectAt(seqIdx) instanceof DERSequence
+				&& !isGeneralNames((ASN1Sequence)obj.getObjectAt(seqIdx))){
 			subject = Name.fromObject(obj.getObjectAt(seqIdx++));
 			// seqSize is decremented so the next check sees whether a second element remains.
 			seqSize -= 1;
 		}
 		
-		// A single element is never read as subjectAltNames, because the subject check above
-		// claims it first.
+		// A single element is read as subjectAltNames when the subject check above has
+		// left it because its entries are tagged.
 		if((seqSize > 0 ) && obj.getObjectAt(seqIdx) instanceof DERSequence)
 				subjectAltNames = GeneralNames.getInstance(obj.getObjectAt(seqIdx));
 
+	}
+
+	private static boolean isGeneralNames(ASN1Sequence seq) {
+		return seq.size() > 0 && seq.getObjectAt(0) instanceof ASN1TaggedObject;
 	}
 
 	public static ChangeSubjectName fromTagged(ASN1TaggedObject change, boolean explicit)

@@ -156,7 +156,7 @@ public class GetCRL extends ASN1Encodable {
 	public Date getDate() throws ParseException{
 		
 		// If no time was given, time is null.
-		return time.getDate();
+		return (time == null) ? null : time.getDate();
 	}
 
 	/**

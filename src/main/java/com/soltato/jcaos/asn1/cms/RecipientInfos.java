@@ -27,6 +27,13 @@ public class RecipientInfos extends ASN1Encodable {
 			return (RecipientInfos)obj;
 		if(obj instanceof ASN1Sequence)
 			return new RecipientInfos((ASN1Sequence)obj);
+		if(obj instanceof ASN1Set) {
+			ASN1Set set = (ASN1Set)obj;
+			ASN1EncodableVector v = new ASN1EncodableVector();
+			for(int i = 0; i < set.size(); i++)
+				v.add(set.getObjectAt(i));
+			return new RecipientInfos(new DERSequence(v));
+		}
 		throw new IllegalArgumentException(Resource.getErrMsg("err.unknown.object"));
 	}
 	

@@ -77,11 +77,11 @@ public interface X509ObjectIdentifiers extends BaseObjectIdentifiers {
     public static final DERObjectIdentifier id_kisa_HSM = new DERObjectIdentifier("1.2.410.200004.10.1.2");
 
     // Hold Instruction
-    public static final String holdInstruction = "2.2.840.10040.2";
+    public static final String holdInstruction = "1.2.840.10040.2";
 
     /**
      * The hold instruction arc is kept as a plain String, not a DERObjectIdentifier, so it can be
-     * concatenated directly; this one yields "2.2.840.10040.2.1".
+     * concatenated directly; this one yields "1.2.840.10040.2.1".
      */
     public static final DERObjectIdentifier id_holdinstruction_none = new DERObjectIdentifier(holdInstruction+".1");
     public static final DERObjectIdentifier id_holdinstruction_callissuer = new DERObjectIdentifier(holdInstruction+".2");

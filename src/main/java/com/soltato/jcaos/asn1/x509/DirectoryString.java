@@ -1,5 +1,7 @@
 package com.soltato.jcaos.asn1.x509;
 
+import java.io.ByteArrayOutputStream;
+
 import org.bouncycastle.asn1.ASN1Choice;
 import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1TaggedObject;
@@ -54,9 +56,9 @@ public class DirectoryString extends ASN1Encodable implements ASN1Choice {
                 this.value = new DERPrintableString(value);
                 break;
             case UNIVERSAL_STRING:
-                // UniversalString is built from getBytes(), which uses the platform default
-                // charset, unlike the other cases that take the String directly.
-                this.value = new DERUniversalString(value.getBytes());
+                // UniversalString is built from the 4-byte big-endian UCS-4 code points of the
+                // String, unlike the other cases that take the String directly.
+                this.value = new DERUniversalString(toUcs4(value));
                 break;
             case UTF8_STRING:
                 this.value = new DERUTF8String(value);
@@ -131,6 +133,19 @@ public class DirectoryString extends ASN1Encodable implements ASN1Choice {
      */
     public String getString() {
         return this.value.getString();
+    }
+
+    private static byte[] toUcs4(String s) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < s.length(); ) {
+            int cp = s.codePointAt(i);
+            out.write(cp >>> 24);
+            out.write(cp >>> 16);
+            out.write(cp >>> 8);
+            out.write(cp);
+            i += Character.charCount(cp);
+        }
+        return out.toByteArray();
     }
 
     /**

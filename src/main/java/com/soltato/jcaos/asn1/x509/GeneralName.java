@@ -1,5 +1,8 @@
 package com.soltato.jcaos.asn1.x509;
 
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
 import org.bouncycastle.asn1.ASN1Choice;
 import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1OctetString;
@@ -78,7 +81,14 @@ public class GeneralName extends ASN1Encodable implements ASN1Choice
 		}
 		else if (tag == TAG_IP_ADDRESS)
 		{
-			this.name = new DEROctetString(name.getBytes());
+			try
+			{
+				this.name = new DEROctetString(InetAddress.getByName(name).getAddress());
+			}
+			catch (UnknownHostException e)
+			{
+				throw new IllegalArgumentException(e.getMessage());
+			}
 		}
 		else
 		{
@@ -130,15 +140,15 @@ public class GeneralName extends ASN1Encodable implements ASN1Choice
 			case TAG_RFC822_NAME:
 			case TAG_DNS_NAME:
 			case TAG_URI:
-				// Every case reads the content as implicitly tagged, matching the implicit tagging
-				// in toASN1Object.
+				// Every case except directory names reads the content as implicitly tagged, matching
+				// the tagging in toASN1Object.
 				return new GeneralName(tag, DERIA5String.getInstance(tagObj, false));
 			
 			case TAG_OTHER_NAME:
 				return new GeneralName(tag, OtherName.getInstance(tagObj, false));
 				
 			case TAG_DIRECTORY_NAME:
-				return new GeneralName(tag, Name.getInstance(tagObj, false));
+				return new GeneralName(tag, Name.getInstance(tagObj, true));
 				
 			case TAG_IP_ADDRESS:
 				return new GeneralName(tag, ASN1OctetString.getInstance(tagObj,false));
@@ -181,7 +191,8 @@ public class GeneralName extends ASN1Encodable implements ASN1Choice
 	@Override
 	public DERObject toASN1Object()
 	{
-		// The tagging is implicit, so the chosen tag replaces the inner value's own tag.
-		return new DERTaggedObject(false, tag, name);
+		// The tagging is implicit, so the chosen tag replaces the inner value's own tag, except for
+		// directory names, which are a choice type and so are tagged explicitly.
+		return new DERTaggedObject(tag == TAG_DIRECTORY_NAME, tag, name);
 	}
 }

@@ -79,9 +79,9 @@ public class IssuingDistributionPoint extends ASN1Encodable
     // ClassCastException rather than IllegalArgumentException.
     if (size > 0 &&
         (((DERTaggedObject)obj.getObjectAt(vals)).getTagNo() == 0)) {
-      // Passing false reads each field as implicitly tagged, which matches the
-      // DERTaggedObject(false, ...) encoding in toASN1Object.
-      this.distributionPoint = DistributionPointName.getInstance( (DERTaggedObject)obj.getObjectAt(vals), false);
+      // Passing true reads this CHOICE field as explicitly tagged; the other fields pass false and are
+      // read as implicitly tagged, which matches the encoding in toASN1Object.
+      this.distributionPoint = DistributionPointName.getInstance( (DERTaggedObject)obj.getObjectAt(vals), true);
       vals++; size--;
     }
 
@@ -204,7 +204,7 @@ public class IssuingDistributionPoint extends ASN1Encodable
 
     if (this.distributionPoint != null)
     {
-      v.add( new DERTaggedObject(false, 0, this.distributionPoint));
+      v.add( new DERTaggedObject(true, 0, this.distributionPoint));
     }
 
     // A FALSE value is left out because it equals the DEFAULT, which DER does not encode. A flag

@@ -57,11 +57,6 @@ public class IssuerSerial {
                 break;
             }
         }
-        // Side effect: when ASN1Encodable.c is on, the shared breakAfterFirst flag is
-        // inverted, so the next getIssuer or getPolicies call behaves the opposite way.
-        if (ASN1Encodable.c) {
-            PolicyInformationList.breakAfterFirst = !breakFlag;
-        }
         return result;
     }
     

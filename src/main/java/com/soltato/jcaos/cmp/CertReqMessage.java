@@ -84,7 +84,7 @@ public class CertReqMessage {
 	public boolean verifyPopoSignature() throws  NoSuchAlgorithmException, NoSuchProviderException, InvalidKeySpecException, InvalidKeyException, SignatureException, ParsingException, IOException {
 		POPOSigningKey popo = null;
 		
-		if (certReqMsg.getRegInfo().getSigningKey() == null)
+		if (certReqMsg.getRegInfo() == null || certReqMsg.getRegInfo().getSigningKey() == null)
 			throw new ParsingException("Only POPOSigninKey is supported.");
 		
 		popo = certReqMsg.getRegInfo().getSigningKey();

@@ -466,8 +466,10 @@ public class PKIMessage {
 		}
 		if (cmpInfo.kmEncodedKey != null) {
 			if (getRecipNonce() != null) {
-				// A differing recipNonce is not treated as an error.
-				ByteUtil.equals(getRecipNonce(), cmpInfo.kmEncodedKey);
+				// A differing recipNonce is treated as an error.
+				if (!ByteUtil.equals(getRecipNonce(), cmpInfo.kmEncodedKey)) {
+					throw new ParsingException("The recipNonce is different from cmpInfo.senderNonce.");
+				}
 			}
 		}
 	}

@@ -154,12 +154,16 @@ public class PKIMessageGenerator {
 						info.newSignPriKey = new PKCS8PrivateKeyInfo(signKeyPair.getPrivate());				
 				}
 				
-				signKeyPair = null;
+				if(!info.genCert.equals("both"))
+					signKeyPair = null;
 			}
 			
 			if(info.genCert.equals("both") || info.genCert.equals("km"))
 			{
 				temp.add(buildCertReqMsg("km", kmPOP)); 
+				
+				if(info.genCert.equals("both"))
+					signKeyPair = null;
 				
 				if(kmKeyPair != null)
 				{					
@@ -199,12 +203,16 @@ public class PKIMessageGenerator {
 						info.newSignPriKey = new PKCS8PrivateKeyInfo(signKeyPair.getPrivate());					
 				}
 				
-				signKeyPair = null;
+				if(!info.genCert.equals("both"))
+					signKeyPair = null;
 			}
 			
 			if(info.genCert.equals("both") || info.genCert.equals("km"))
 			{
 				temp.add(buildCertReqMsg("km", kmPOP));
+				
+				if(info.genCert.equals("both"))
+					signKeyPair = null;
 				
 				if(kmKeyPair != null)
 				{				
@@ -250,7 +258,7 @@ public class PKIMessageGenerator {
 		
 		if(info.vid != null && info.vid.length() > 0)
 		{		
-			if(certType.equals("sign"))
+			if(certType.equals("sign") || (certType.equals("km") && info.vidToKmCert && vidInfo == null))
 			{
 				VidBuilder builder = new VidBuilder(info.getKmCert());
 
@@ -562,6 +570,7 @@ public class PKIMessageGenerator {
 					PKIArchiveOptions opts = new PKIArchiveOptions(encKey);					
 					
 					AttributeTypeAndValue tmp = new AttributeTypeAndValue(CMPObjectIdentifiers.id_regCtrl_pkiArchiveOptions, opts);
+					v.add(tmp);
 					
 					if(popData == null)
 					{					

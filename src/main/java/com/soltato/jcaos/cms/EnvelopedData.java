@@ -223,7 +223,7 @@ public class EnvelopedData {
 		// Copies exactly the declared encryptedContent length, in chunks of at most 8192 bytes. A
 		// stream that ends early raises EOFException instead of producing truncated output.
 		while(length > 0) {
-			int bytesRead = in.read(buf);
+			int bytesRead = in.read(buf, 0, Math.min(buf.length, length));
 			if(bytesRead == -1) {
 				throw new EOFException(
 				    "read tbsData(InputStream) : EOF encountered in middle of object"
@@ -419,11 +419,8 @@ public class EnvelopedData {
 		}
 		else if(obj instanceof InputStream) {
 			InputStream in = (InputStream)obj;
-			// Only the bytes that available() reports at this moment are read. The stream must
-			// already hold the whole encoding.
-			byte[] enveloped = new byte[in.available()];
-			in.read(enveloped);
-		    return new EnvelopedData(enveloped);
+			DERObject read = new ASN1InputStream(in).readObject();
+		    return new EnvelopedData(read == null ? new byte[0] : read.getEncoded());
 		}
 
 		throw new IllegalArgumentException("unknown object.");
@@ -459,7 +456,7 @@ public class EnvelopedData {
 				RDNSequence issuer0 = RDNSequence.getInstance(issuerAndSerialNumber.getIssuer().getName());
 				X500Principal issuer1 = new X500Principal(issuer0.getDEREncoded());
 				DERInteger serial0 = issuerAndSerialNumber.getSerialNumber();
-				if(issuer.equals(issuer1)) {
+				if(issuer != null && issuer.equals(issuer1)) {
 					if(serialNumber.equals(serial0))	{
 						return IssuerSerialId.getInstance(recipient);
 					}
@@ -740,23 +737,15 @@ public class EnvelopedData {
 		Cipher c = createCipher(cert, privateKey);
 		byte[] buf = new byte[8192];
 
-		// The loop is bounded by what available() reports when it starts. Bytes that arrive after
-		// that are not read.
-		int len = encContent.available();
-		while(len > 0) {
-			int bytesRead = encContent.read(buf);
-			if(bytesRead == -1) {
-				throw new EOFException(
-						"read encContent(InputStream) : EOF encountered in middle of object");
-			}
-
+		// The stream is read until its end.
+		int bytesRead;
+		while((bytesRead = encContent.read(buf)) != -1) {
 			// update may return null when not enough data has filled a block. The last block and
 			// the padding check come only from doFinal.
 			byte[] tmp = c.update(buf, 0, bytesRead);
 			if(tmp != null) {
 				content.write(tmp);
 			}
-			len -= bytesRead;
 		}
 		
 		// doFinal removes the PKCS5 padding. BadPaddingException here usually means a wrong key or
@@ -780,18 +769,11 @@ public class EnvelopedData {
 		Cipher c = createCipher(cert, privateKey);
 		byte[] buf = new byte[8192];
 
-		int len = encContent.available();
 		byte[] decrypted = null;
-		while(len > 0) {
-			int bytesRead = encContent.read(buf);
-			if(bytesRead == -1) {
-				throw new EOFException(
-						"read encContent(InputStream) : EOF encountered in middle of object");
-			}
-
+		int bytesRead;
+		while((bytesRead = encContent.read(buf)) != -1) {
 			// Partial plaintext is accumulated in memory, so the whole result is held at once.
 			decrypted = ByteUtil.concat(decrypted, c.update(buf, 0, bytesRead));
-			len -= bytesRead;
 		}
 		
 		return ByteUtil.concat(decrypted, c.doFinal());

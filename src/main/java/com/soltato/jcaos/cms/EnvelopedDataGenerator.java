@@ -49,6 +49,7 @@ import java.security.NoSuchProviderException;
 import java.security.spec.AlgorithmParameterSpec;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.InvalidParameterSpecException;
+import java.security.spec.MGF1ParameterSpec;
 import java.util.ArrayList;
 
 import javax.crypto.BadPaddingException;
@@ -57,6 +58,8 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.OAEPParameterSpec;
+import javax.crypto.spec.PSource;
 
 /**
  * 전자봉투데이터 생성작업을 위해 사용되는 클래스.<br>
@@ -308,6 +311,7 @@ public class EnvelopedDataGenerator {
             throw new NoSuchAlgorithmException("Only RSA algorithm supported for key encryption.");
         String algo = "ECB";
         String pad = "PKCSV1_5Padding";
+        OAEPParameterSpec oaepSpec = null;
         // Padding must be non-null here, even though the debug block above allows null.
         String up = padding.toUpperCase();
         // OAEP is recognised only as a prefix. A name like "OAEPWITHSHA256ANDMGF1PADDING" yields
@@ -321,6 +325,7 @@ public class EnvelopedDataGenerator {
                 String sigAlg = cert.getSigAlgName();
                 if (sigAlg.startsWith("SHA256")) {
                     hashUpper = "SHA256";
+                    oaepSpec = new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT);
                 }
             } else {
                 hashUpper = up.substring(up.indexOf("SHA"),up.indexOf("AND"));
@@ -346,7 +351,15 @@ public class EnvelopedDataGenerator {
         }
         String cipherAlgorithm = "RSA/"+algo+"/"+pad;
         Cipher cipher = Cipher.getInstance(cipherAlgorithm, Environment.getJCEProvider(cipherAlgorithm));
-        cipher.init(Cipher.ENCRYPT_MODE, cert.getPublicKey());
+        if (oaepSpec != null) {
+            try {
+                cipher.init(Cipher.ENCRYPT_MODE, cert.getPublicKey(), oaepSpec);
+            } catch (InvalidAlgorithmParameterException e) {
+                throw new InvalidKeyException(e.getMessage());
+            }
+        } else {
+            cipher.init(Cipher.ENCRYPT_MODE, cert.getPublicKey());
+        }
         byte[] enckey = cipher.doFinal(key.getEncoded());
         if (debug) {
             ClassLoaderHelper.log(ClassLoaderHelper.DEBUG, getClass(), "addRecipient", "CipherAlg", cipherAlgorithm);

@@ -31,6 +31,7 @@ import com.soltato.jcaos.exception.UseOrderException;
 import com.soltato.jcaos.pkcs.PKCS8PrivateKeyInfo;
 import com.soltato.jcaos.x509.X509Certificate;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.AlgorithmParameterGenerator;
@@ -379,6 +380,7 @@ public class SignedAndEnvelopedDataGenerator {
             if (upperPadding.equals("OAEPPADDING")) {
                 if (certificate.getSigAlgName().startsWith("SHA256") && SignedData.controlFlag == 0) {
                     OaepDigest = "SHA256";
+                    asymmetricAlgorithmPadding = "OAEPWithSHA256AndMGF1Padding";
                 } else {
                     if (SignedData.controlFlag == 0) {
                         OaepDigest = "SHA1";
@@ -725,10 +727,18 @@ public class SignedAndEnvelopedDataGenerator {
      * @throws java.io.IOException IO error
      */
     public void setContent(InputStream is) throws java.io.IOException {
-        // The buffer size is whatever available() reports at this moment, and a single read fills
-        // it. Only that many bytes become the content.
-        content = new byte[is.available()];
-        is.read(content);
+        // The stream is read to its end, and all of its bytes become the content.
+        content = readFully(is);
+    }
+
+    private static byte[] readFully(InputStream is) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = is.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 
     /**
@@ -749,8 +759,7 @@ public class SignedAndEnvelopedDataGenerator {
         // The content type replaces the default id_data and is written into the
         // EncryptedContentInfo.
         contentType = new DERObjectIdentifier(oid);
-        content = new byte[is.available()];
-        is.read(content);
+        content = readFully(is);
     }
 
     /**

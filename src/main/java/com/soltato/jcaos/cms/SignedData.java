@@ -88,9 +88,8 @@ public class SignedData {
 			return new SignedData((CMSSignedData)obj);
 		if(obj instanceof InputStream) {
 			InputStream in = (InputStream)obj;
-			byte[] encoded = new byte[in.available()];
-			in.read(encoded);
-			return new SignedData(encoded);
+			DERObject read = new ASN1InputStream(in).readObject();
+			return new SignedData(read == null ? new byte[0] : read.getEncoded());
 		}
 		throw new IllegalArgumentException("unknown object.");
 	}

@@ -46,7 +46,7 @@ import com.soltato.jcaos.x509.X500Principal;
 import com.soltato.jcaos.x509.X509CRL;
 import com.soltato.jcaos.x509.X509Certificate;
 
-import java.io.EOFException;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.InvalidKeyException;
@@ -322,8 +322,10 @@ public class SignedDataGenerator {
         
 	// set content
 	if( this.includeContent && this.contentStream != null ) {
-	    this.content = new byte[this.contentStream.available()];
-	    this.contentStream.read(this.content);
+	    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+	    byte[] buf = new byte[8192];
+	    for(int n; (n = this.contentStream.read(buf)) != -1; ) bos.write(buf, 0, n);
+	    this.content = bos.toByteArray();
 	    this.contentStream = null;
 	}
 	
@@ -1089,16 +1091,10 @@ public class SignedDataGenerator {
             }
             if(mdOctet == null) {
                 InputStream in = (InputStream)dat;
-                // Stream reading is bounded by available() at the start. A stream that reports 0
-                // gives the digest of nothing.
-                int len = in.available();
-                while (len > 0) {
-                    int a = in.read(buffer);
-                    if (a == -1)
-                        throw new EOFException("read tbhData(InputStream) : EOF " +
-                                "encountered in middle of object");
+                // The stream is read until its end.
+                int a;
+                while ((a = in.read(buffer)) != -1) {
                     md.update(buffer, 0, a);
-                    len -= a;
                     if( flowFlag != 0 ) break;
                 }
                 mdOctet = md.digest();
@@ -1139,7 +1135,7 @@ public class SignedDataGenerator {
         // if pkcs11 :: ( rsa-tbsdata sign or non-tbsdata sign )
         // if not pkcs11 (common key) :: non-tbsdata sign
         if(MiscUtils.indexOfInKey(signerKey, "pkcs11") != -1 && 
-                signerKey.getAlgorithm().equals("RSA") || this.tbsData == null) { // rsa tbs data sign
+                signerKey.getAlgorithm().equals("RSA") && this.signatureSuffix.length() == 0 || this.tbsData == null) { // rsa tbs data sign
             Cipher enc = null;
             byte[] hash = null;
             if(this.tbsData != null) {
@@ -1154,14 +1150,9 @@ public class SignedDataGenerator {
                     if( flowFlag == 0 ) hash = md.digest();
                 }
                 if(hash == null) {
-                    int len = ((InputStream)this.tbsData).available();
-                    while (len > 0) {
-                        int a = ((InputStream)this.tbsData).read(buffer);
-                        if (a == -1)
-                            throw new EOFException("read tbsData(InputStream) : EOF " +
-                                    "encountered in middle of object");
+                    int a;
+                    while ((a = ((InputStream)this.tbsData).read(buffer)) != -1) {
                         md.update(buffer, 0, a);
-                        len -= a;
                         if( flowFlag != 0 ) break;
                     }
                     hash = md.digest();
@@ -1207,16 +1198,10 @@ public class SignedDataGenerator {
             }
             if(signedData == null) {
                 byte[] buffer = new byte[8192];
-                // Streams are signed in 8 KB chunks up to the size available() reported at the
-                // start.
-                int len = ((InputStream)this.tbsData).available();
-                while (len > 0) {
-                    int a = ((InputStream)this.tbsData).read(buffer);
-                    if (a == -1)
-                        throw new EOFException("read tbsData(InputStream) : EOF " +
-                                "encountered in middle of object");
+                // Streams are signed in 8 KB chunks until their end.
+                int a;
+                while ((a = ((InputStream)this.tbsData).read(buffer)) != -1) {
                     sig.update(buffer, 0, a);
-                    len -= a;
                     if( flowFlag != 0 ) break;
                 }
                 signedData = sig.sign();

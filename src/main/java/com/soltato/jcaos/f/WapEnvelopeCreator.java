@@ -71,6 +71,7 @@ public class WapEnvelopeCreator {
 	}
 	
 	public WapEnvelopeCreator(String algorithm) {
+		recipientIdType = ENCRYPTED_KEY_TYPE;
 		this.algorithm = algorithm;
 	}
 	

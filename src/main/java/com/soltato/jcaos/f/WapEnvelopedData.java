@@ -1,7 +1,6 @@
 package com.soltato.jcaos.f;
 
 import com.soltato.jcaos.Environment;
-import com.soltato.jcaos.asn1.ASN1Encodable;
 import com.soltato.jcaos.exception.NotForUserException;
 import com.soltato.jcaos.exception.ParsingException;
 import com.soltato.jcaos.pkcs.PKCS8PrivateKeyInfo;
@@ -166,7 +165,7 @@ public class WapEnvelopedData {
 		byte[] msg = new byte[2];
 		System.arraycopy(data, position, msg, 0, 2);
 		
-		int ccLength = new BigInteger(msg).intValue();
+		int ccLength = new BigInteger(1, msg).intValue();
 		position += 2;
 		remaining -= 2;
 		
@@ -308,9 +307,5 @@ public class WapEnvelopedData {
 		System.arraycopy(data, position, encryptedKey, 0, ekLength);
 		position += ekLength;
 		remaining -= ekLength;
-		
-		if(ASN1Encodable.strictMode) {
-			WapEnvelopedData.strictMode = !strictMode;
-		}
 	}
 }

@@ -140,7 +140,7 @@ public class JCAOSECPrivateKey implements PrivateValueKey, Named {
 
             // privatekey
             oid1 = DERUtil.encodeInt(1);
-            oid2 = DERUtil.encodeOctetString(HexUtil.decode(privateValue.toString(16)));
+            oid2 = DERUtil.encodeOctetString(HexUtil.decode(String.format("%0" + (2 * ((p.getN().bitLength() + 7) / 8)) + "x", privateValue)));
             oid = new byte[oid1.length + oid2.length];
             System.arraycopy(oid1, 0, oid, 0, oid1.length);
             System.arraycopy(oid2, 0, oid, oid1.length, oid2.length);

@@ -126,7 +126,7 @@ public class JCAOSECPublicKey implements PublicValueKey, Named {
 
         JCAOSECPublicKey other = (JCAOSECPublicKey) o;
 
-        return getQ().equals(other.getQ()) && this.getParameters().equals(other.getParameters());
+        return getQ().equals(other.getQ()) && (this.getParameters() == null ? other.getParameters() == null : this.getParameters().equals(other.getParameters()));
     }
 
     @Override
@@ -178,7 +178,7 @@ public class JCAOSECPublicKey implements PublicValueKey, Named {
 
     @Override
     public int hashCode() {
-        return getQ().hashCode() ^ this.getParameters().hashCode();
+        return getQ().hashCode() ^ (this.getParameters() == null ? 0 : this.getParameters().hashCode());
     }
 
     @Override

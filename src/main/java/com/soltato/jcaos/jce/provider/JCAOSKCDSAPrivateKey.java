@@ -47,7 +47,7 @@ public class JCAOSKCDSAPrivateKey implements DSAPrivateKey {
             this.params = new DSAParameterSpec(DERUtil.decodeInteger(inner[0]),
                     DERUtil.decodeInteger(inner[1]), DERUtil.decodeInteger(inner[2]));
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
     }
 
@@ -69,6 +69,15 @@ public class JCAOSKCDSAPrivateKey implements DSAPrivateKey {
 
     @Override
     public boolean equals(Object o) {
+        if (o instanceof JCAOSKCDSAPrivateKey) {
+            JCAOSKCDSAPrivateKey key = (JCAOSKCDSAPrivateKey) o;
+
+            return getX().equals(key.getX())
+                    && getParams().getG().equals(key.getParams().getG())
+                    && getParams().getP().equals(key.getParams().getP())
+                    && getParams().getQ().equals(key.getParams().getQ());
+        }
+
         if (!(o instanceof PrivateParamsKey)) {
             return false;
         }

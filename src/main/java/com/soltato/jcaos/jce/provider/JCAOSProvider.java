@@ -1,5 +1,6 @@
 package com.soltato.jcaos.jce.provider;
 
+import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
 import java.security.SecureRandom;
 import java.security.SecureRandomSpi;
@@ -205,7 +206,29 @@ public final class JCAOSProvider extends Provider
     DigestDRBG(Digest digest)
     {
       generator = new DigestRandomGenerator(digest);
-      generator.addSeedMaterial(new SecureRandom().generateSeed(32));
+      generator.addSeedMaterial(platformRandom().generateSeed(32));
+    }
+
+    private static SecureRandom platformRandom()
+    {
+      for (Provider provider : Security.getProviders())
+      {
+        if (provider.getName().equals(PROVIDER_NAME))
+          continue;
+        for (Provider.Service service : provider.getServices())
+        {
+          if (!service.getType().equals("SecureRandom"))
+            continue;
+          try
+          {
+            return SecureRandom.getInstance(service.getAlgorithm(), provider);
+          }
+          catch (NoSuchAlgorithmException e)
+          {
+          }
+        }
+      }
+      return new SecureRandom();
     }
 
     protected void engineSetSeed(byte[] seed)
@@ -220,7 +243,7 @@ public final class JCAOSProvider extends Provider
 
     protected byte[] engineGenerateSeed(int numBytes)
     {
-      return new SecureRandom().generateSeed(numBytes);
+      return platformRandom().generateSeed(numBytes);
     }
   }
 

@@ -599,20 +599,25 @@ public class PKCS12 {
             if(strict) break;
         }
 
-        // once certificates are loaded, the key is only placed beside the certificate with the same localKeyId
+        // once certificates are loaded, the key is placed beside the certificate with the same localKeyId, or after them if none matches
         if(certs.size() > 0) {
             int i2 = 0;
             do {
                 if(i2 >= localKeyIds.size()) {
-                    return;
+                    break;
                 }
                 if(((ASN1OctetString)localKeyIds.get(i2)).equals(localId)) {
-                    privateKeys.add(i2, keyInfo);
+                    while(privateKeys.size() <= i2)
+                        privateKeys.add(null);
+                    privateKeys.set(i2, keyInfo);
                     if(debugEnabled)
                         ClassLoaderHelper.logValue(ClassLoaderHelper.LOG_LEVEL, getClass(), "importPFX", new StringBuffer().append("(OUT) PriKey [").append(i2).append("]").toString(), "(hidden)");
+                    return;
                 }
                 i2++;
             } while(!strict);
+            while(privateKeys.size() < localKeyIds.size())
+                privateKeys.add(null);
         }
 
         localKeyIds.add(localId);

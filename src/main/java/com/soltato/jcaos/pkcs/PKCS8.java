@@ -125,7 +125,7 @@ public class PKCS8 {
             } else if (cipherName.equals("DES/CBC")
                     && macAlgorithm.equals("SHA1")) {
                 oid = PKCS5ObjectIdentifiers.pbeWithSHA1AndDES_CBC;
-            } else if (cipherName.equals("NEAT/CBC")
+            } else if (cipherName.equals("A/CBC")
                     && macAlgorithm.equals("SHA1")) {
                 oid = AlgorithmObjectIdentifiers.pbeWithSHA1AndNEAT_CBC;
             } else {
@@ -290,6 +290,7 @@ public class PKCS8 {
             macAlgorithm = pbkdf2params.getPrf().getString();
             cipherName = pbeParams.getEncryptionScheme().getString();
 
+            this.keySize = 0;
             // ARIA는 OID로 키 길이를 구분한다.
             if (cipherName.equals("ARIA/CBC")) {
                 if (pbeParams.getEncryptionScheme().getAlgorithm()
@@ -463,6 +464,8 @@ public class PKCS8 {
         }
 
         Key k = null;
+        byte[] salt = this.salt;
+        IvParameterSpec iv = this.iv;
 
         if (salt == null) {
             salt = new byte[8];
@@ -475,10 +478,10 @@ public class PKCS8 {
             byte[] ucsPass = PKCS12.toBmpString(this.password);
 
             byte[] cipherKey = PKCS12.deriveKey(ucsPass,
-                    this.salt, PKCS12.KEY_ID, this.iterationCount, 16);
+                    salt, PKCS12.KEY_ID, this.iterationCount, 16);
 
             byte[] cipherIv = PKCS12.deriveKey(ucsPass,
-                    this.salt, PKCS12.IV_ID, this.iterationCount, 16);
+                    salt, PKCS12.IV_ID, this.iterationCount, 16);
 
             int index = 0;
             while (index < cipherName.length()) {
@@ -503,7 +506,7 @@ public class PKCS8 {
 
             PBEKeyGenerator pbkdf = new PBEKeyGenerator();
 
-            pbkdf.init(this.version, this.password, this.salt, this.iterationCount,
+            pbkdf.init(this.version, this.password, salt, this.iterationCount,
                     this.cipherName, this.keySize, this.macAlgorithm);
 
             k = pbkdf.getKey();

@@ -19,6 +19,8 @@ import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.PrivateKey;
+import java.security.interfaces.DSAKey;
+import java.security.interfaces.RSAKey;
 import java.security.spec.DSAPrivateKeySpec;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.PKCS8EncodedKeySpec;
@@ -189,7 +191,20 @@ public class PKCS8PrivateKeyInfo {
 
         this.privateKey = privateKey;
         this.random = random;
+        this.keySize = keySizeOf(privateKey);
 
+    }
+
+    private static int keySizeOf(PrivateKey key) {
+        if (key instanceof RSAKey) {
+            return ((RSAKey) key).getModulus().bitLength();
+        } else if (key instanceof DSAKey && ((DSAKey) key).getParams() != null) {
+            return ((DSAKey) key).getParams().getP().bitLength();
+        } else if (key instanceof com.soltato.jcaos.jce.key.PrivateValueKey) {
+            return ((com.soltato.jcaos.jce.key.PrivateValueKey) key)
+                    .getParameters().getCurve().getFieldSize();
+        }
+        return 0;
     }
 
     /**

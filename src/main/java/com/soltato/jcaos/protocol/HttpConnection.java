@@ -17,6 +17,7 @@ public class HttpConnection {
 	/** POST 방식. */
 	public static final String POST = "POST";
 	String requestMethod;
+	int timeout = -1;
 	/**
 	 * A process-wide static shared by every connection class in this package; while it is 0 the
 	 * read loops and branches elsewhere run their normal path.
@@ -45,6 +46,8 @@ public class HttpConnection {
 	 * @throws NoSuchMethodException 메소드를 호출할 수 없는 경우
 	 */
 	public void setTimeout(int msec) throws NoSuchMethodException {
+		timeout = msec;
+		if(connection == null) return;
 		try {
 			Class[] paramTypes = new Class[]{int.class};
 			// Reflection is used so the class still loads where these setters are absent; any
@@ -90,6 +93,14 @@ public class HttpConnection {
 	public void open(URL url) throws IOException {
 		connection = (HttpURLConnection)url.openConnection();
 		connection.setRequestMethod(requestMethod);
+		if(timeout >= 0) {
+			try {
+				setTimeout(timeout);
+			}
+			catch(NoSuchMethodException ex) {
+				throw new IOException(ex.getMessage());
+			}
+		}
 		if(requestMethod.equals(POST)) {
 			connection.setDoInput(true);
 			// POST needs output enabled before getOutputStream is called by write.

@@ -153,9 +153,9 @@ public class SocketConnection {
 				line++;
 				if(HttpConnection.testFlag != 0) line = 0;
 			}
-			else line = 0;
-			// Two newlines in a row end the header; "\r\n\r\n" does not match, because '\r' resets
-			// the count.
+			else if(headerBuffer[i] != '\r') line = 0;
+			// Two newlines in a row end the header; a '\r' between them does not reset the count,
+			// so "\r\n\r\n" also matches.
 			if(line == 2 && HttpConnection.testFlag == 0) break;
 			i++;
 			if(HttpConnection.testFlag != 0) break;

@@ -74,7 +74,7 @@ public class HmacDrbg implements SeedableRandom {
 	 * SecurityException. Otherwise the first output is copied into iv.
 	 */
 	@Override
-	public void fillRandom(byte[] iv) {
+	public synchronized void fillRandom(byte[] iv) {
 		int flow = FlowGuard.counter;
 
 		try {
@@ -196,10 +196,11 @@ public class HmacDrbg implements SeedableRandom {
 			
 			// Seeds a counter that is incremented once per refill.
 			long entropy = this.seedSource.nextLong();
-			new Random().nextBytes(temp);
+			seedSource.nextBytes(temp);
 
 			// The first block also absorbs any input already pending in the digest, such as
 			// fillWithSeed's buffer.
+			hmacUpdate(temp);
 			hmacDoFinal(temp);
 			
 			int index = 0, maxIndex = length + offset;

@@ -82,6 +82,16 @@ public class NameConstraintsChecker {
 			throw new NameConstraintException("No name format required by the issuer.");
 	}
 	
+	private void checkDomainName(String accepted, String comp)
+		throws NameConstraintException {
+		checkNameConstraint(accepted, comp);
+		// A host or mail address lies in the subtree only where the accepted name ends it at a
+		// label or '@' boundary.
+		if(accepted != null && !comp.equals(accepted) && !(comp.endsWith(accepted) && (accepted.startsWith(".")
+				|| "@.".indexOf(comp.charAt(comp.length() - accepted.length() - 1)) != -1)))
+			throw new NameConstraintException("No name format required by the issuer.");
+	}
+	
 	public void narrowUriName(String name) {
 		uriName = narrowName(uriName, name);	
 	}
@@ -92,12 +102,12 @@ public class NameConstraintsChecker {
 	
 	public void checkRfc822Name(String name)
 		throws NameConstraintException {
-		checkNameConstraint(rfc822Name, name);
+		checkDomainName(rfc822Name, name);
 	}
 	
 	public void checkDnsName(String name)
 		throws NameConstraintException {
-		checkNameConstraint(dnsName, name);
+		checkDomainName(dnsName, name);
 	}
 	
 	public void checkUriName(String name)

@@ -161,7 +161,7 @@ public class X509CertPathBuilder
         while(i < size - 1) {
             X509Certificate x = (X509Certificate)certificates.get(i);
             
-            if(isIssuer(x, userCert)) {
+            if(!path.contains(x) && isIssuer(x, userCert)) {
                 path.add(x);
 
                 // In MODE_FULL, one issuer is enough to mark the path complete.

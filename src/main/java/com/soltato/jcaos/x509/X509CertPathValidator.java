@@ -77,6 +77,7 @@ public class X509CertPathValidator
             return policyTree;
         }
         
+        NameTreeNode anyCert = null;
         int i = 0;
         while(i < policyTree.size()) {
             NameTreeNode cert = null;
@@ -109,10 +110,10 @@ public class X509CertPathValidator
                 }
             }
             
-            // Only the last leaf may fall back to an anyPolicy ancestor, so a specific match on
-            // any leaf takes precedence.
-            if(i == policyTree.size() - 1 && cert.getName().equals(X509ObjectIdentifiers.anyPolicy.getId())) {
-                return cert;
+            // An anyPolicy ancestor is kept as a fallback and returned only after every leaf is
+            // checked, so a specific match on any leaf takes precedence.
+            if(cert.getName().equals(X509ObjectIdentifiers.anyPolicy.getId())) {
+                anyCert = cert;
             }
                 
             i++;
@@ -122,7 +123,7 @@ public class X509CertPathValidator
             }
         }
         
-        return null;
+        return anyCert;
     }
     
     /**
@@ -560,7 +561,7 @@ public class X509CertPathValidator
             }
         }
         
-        if(strict && !flag.equals("ca")) {
+        if(strict && flag != null && !flag.equals("ca")) {
             if(cert.getNameConstraints() != null)
                 throw new ValidateCertPathException("The name constraints extension, which MUST be used only in a CA certificate.");
             

@@ -262,15 +262,15 @@ public class X509CertVerifier
 
 	public void setRangeMode(int mode)
 	{
-		rangeMode = mode;
-		// The mode is stored before the check, so a rejected value stays set after the exception.
+		// The mode is stored only after the check, so a rejected value is never set.
 		if (isClientModule())
 		{
-			if (rangeMode != RANGE_FULL_PATH)
+			if (mode != RANGE_FULL_PATH)
 			{
 				throw new IllegalArgumentException("Client module can set RANGE_FULL_PATH only.");
 			}
 		}
+		rangeMode = mode;
 	}
 
 	public void verify(X509Certificate cert) throws ObtainCaPubsException, 

@@ -718,6 +718,7 @@ public class SSOApi implements OnFinishTaskListener {
                             break;
                         case "STATUS_REFRESH_URL_LIST_WHEN_CONNECT":
                             updatePackageInfo();
+                            bindConnectionService();
                             break;
                         case "STATUS_REFRESH_URL_LIST_WHEN_LOGOUT":
                             logout(false);
@@ -833,9 +834,9 @@ public class SSOApi implements OnFinishTaskListener {
 
     public void unbindLogout(String value, ServiceConnection conn) {
         logoutReplyList.add(value);
-        if (checkPackageList.size() == replyList.size()) {
-            activity.unbindService(conn);
+        activity.unbindService(conn);
+        if (checkPackageList.size() == logoutReplyList.size()) {
+            callback.onComplete("140", "");
         }
-        callback.onComplete("140", "");
     }
 }

@@ -17,6 +17,7 @@ import java.net.NoRouteToHostException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -26,6 +27,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.json.JSONException;
@@ -61,8 +63,11 @@ public class RequestInitTask extends AsyncTask<Void, Void, ResponseData> {
 
 				httpsURLConnection = (HttpsURLConnection) linkUrl.openConnection();
 
-				// Development mode: accept any server certificate and host name
+				// Development mode: check server certificate and host name against platform defaults
 				if (isDev) {
+					TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+					tmf.init((KeyStore) null);
+					final X509TrustManager defaultTm = (X509TrustManager) tmf.getTrustManagers()[0];
 					TrustManager[] trustAllCerts = {new X509TrustManager() {
 						@Override
 						public void checkClientTrusted(X509Certificate[] x509Certificates, String s)
@@ -73,7 +78,7 @@ public class RequestInitTask extends AsyncTask<Void, Void, ResponseData> {
 						@Override
 						public void checkServerTrusted(X509Certificate[] x509Certificates, String s)
 								throws CertificateException {
-
+							defaultTm.checkServerTrusted(x509Certificates, s);
 						}
 
 						@Override
@@ -90,7 +95,7 @@ public class RequestInitTask extends AsyncTask<Void, Void, ResponseData> {
 						@Override
 						public boolean verify(String hostname, SSLSession session) {
 							Log.d("verfiy... ghome", hostname);
-							return true;
+							return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 						}
 					});
 

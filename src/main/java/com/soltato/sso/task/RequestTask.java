@@ -189,8 +189,10 @@ public class RequestTask extends AsyncTask<String, String, ResponseData> {
                 httpsURLConnection.setConnectTimeout(3000);
                 httpsURLConnection.setRequestProperty("Content-Type", "application/json");
                 httpsURLConnection.setRequestMethod(method);
-                httpsURLConnection.setDoOutput(true);
-                httpsURLConnection.getOutputStream();
+                if ("POST".equals(method)) {
+                    httpsURLConnection.setDoOutput(true);
+                    httpsURLConnection.getOutputStream();
+                }
                 httpsURLConnection.connect();
 
                 responseCode = httpsURLConnection.getResponseCode();
@@ -225,8 +227,10 @@ public class RequestTask extends AsyncTask<String, String, ResponseData> {
                 LogUtil.LogD(builder.toString());
                 httpURLConnection = (HttpURLConnection) urlOnj.openConnection();
                 httpURLConnection.setRequestMethod(method);
-                httpURLConnection.setDoOutput(true);
-                httpURLConnection.getOutputStream();
+                if ("POST".equals(method)) {
+                    httpURLConnection.setDoOutput(true);
+                    httpURLConnection.getOutputStream();
+                }
                 httpURLConnection.connect();
                 responseCode=  httpURLConnection.getResponseCode();
                 if (httpURLConnection.getResponseCode() == 200) {

@@ -35,6 +35,8 @@ public class DeviceUuidFactory {
                         if (!"9774d56d682e549c".equals(androidId)) {
                             uuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
 
+                        } else {
+                            uuid = UUID.randomUUID();
                         }
                     } catch (UnsupportedEncodingException e) {
                         throw new RuntimeException(e);

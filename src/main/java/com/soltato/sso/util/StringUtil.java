@@ -8,11 +8,11 @@ public class StringUtil {
             if (class_name_arr.length == 1) {
                 sb.append(class_name_arr[0]);
             } else {
-                for (int i = 0, length = class_name_arr.length - 2; i < length; i++) {
+                for (int i = 0, length = class_name_arr.length - 1; i < length; i++) {
                     sb.append(class_name_arr[i]);
                     sb.append(json_value_separator);
                 }
-                sb.append(class_name_arr[class_name_arr.length - 2]);
+                sb.append(class_name_arr[class_name_arr.length - 1]);
             }
         }
         return sb.toString();

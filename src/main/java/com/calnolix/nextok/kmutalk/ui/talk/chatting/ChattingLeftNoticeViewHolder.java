@@ -87,7 +87,7 @@ public final class ChattingLeftNoticeViewHolder extends ChattingLeftViewHolder {
             spannableStringBuilder = new SpannableStringBuilder(spannableStringBuilder2);
         }
 
-        if (keyword != null) {
+        if (keyword != null && keyword.length() > 0) {
             int color = ContextCompat.getColor(this.itemView.getContext(), R.color.colorMessageSearchBg);
             int color2 = ContextCompat.getColor(this.itemView.getContext(), R.color.colorTextPrimary);
             int i = 0;

@@ -78,7 +78,7 @@ public final class ChattingLeftSurveyViewHolder extends ChattingLeftViewHolder {
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(subject);
 
-        if (keyword != null) {
+        if (keyword != null && keyword.length() > 0) {
             int color = ContextCompat.getColor(this.itemView.getContext(), R.color.colorMessageSearchBg);
             int color2 = ContextCompat.getColor(this.itemView.getContext(), R.color.colorTextPrimary);
             int i = 0;

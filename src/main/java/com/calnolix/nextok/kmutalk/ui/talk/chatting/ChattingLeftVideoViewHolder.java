@@ -99,11 +99,11 @@ public final class ChattingLeftVideoViewHolder extends ChattingLeftViewHolder {
         Intrinsics.checkNotNullExpressionValue(context,"getContext(...)");
         File videoDirectory = fileUtil.getVideoDirectory(context);
         // The local file name is the "message" value, the same name used for the thumbnail URL.
-        File localFile = new File(videoDirectory, str);
-        String local = localFile.getPath();
+        File localFile = str != null ? new File(videoDirectory, str) : null;
+        String local = localFile != null ? localFile.getPath() : null;
 
         // Downloaded videos show their running time, others their file size
-        if(localFile.exists()){
+        if(localFile != null && localFile.exists()){
             this.fileInfoTextView.setText(VideoUtil.INSTANCE.getRunningTime(local));
         }else{
             // A string size is parsed as-is, so a non-numeric string throws NumberFormatException

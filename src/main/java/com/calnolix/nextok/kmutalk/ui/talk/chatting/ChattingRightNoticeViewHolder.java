@@ -106,7 +106,7 @@ public final class ChattingRightNoticeViewHolder extends ChattingRightViewHolder
             Intrinsics.checkNotNull(spannableStringBuilder);
             valueOf = new SpannableStringBuilder(spannableStringBuilder);
         }
-        if (str != null) {
+        if (str != null && str.length() > 0) {
             int c = ContextCompat.getColor(itemView.getContext(), ResourceIds.color.colorMessageSearchBg);
             int c2 = ContextCompat.getColor(itemView.getContext(), ResourceIds.color.colorTextPrimary);
             int i = 0;

@@ -21,6 +21,7 @@ import java.net.NoRouteToHostException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -32,6 +33,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.json.JSONException;
@@ -154,6 +156,9 @@ public class RequestTask extends AsyncTask<String, String, ResponseData> {
                 httpsURLConnection = (HttpsURLConnection) urlOnj.openConnection();
 
                 if (isDevMode) {
+                    TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                    tmf.init((KeyStore) null);
+                    final X509TrustManager defaultTm = (X509TrustManager) tmf.getTrustManagers()[0];
                     final TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
                         @Override
                         public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
@@ -162,7 +167,7 @@ public class RequestTask extends AsyncTask<String, String, ResponseData> {
 
                         @Override
                         public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-
+                            defaultTm.checkServerTrusted(chain, authType);
                         }
 
                         @Override
@@ -180,7 +185,7 @@ public class RequestTask extends AsyncTask<String, String, ResponseData> {
                         public boolean verify(String hostname, SSLSession session) {
                             Log.d("verfiy... ghome", hostname);
                             // hostname 의 체크 작업등을 진행할 수 있다.
-                            return true;
+                            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                         }
                     });
                     httpsURLConnection.setSSLSocketFactory(sc.getSocketFactory());

@@ -11,6 +11,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
+import java.io.ByteArrayInputStream
+import java.io.SequenceInputStream
 
 class SignedDataTest {
     @Before
@@ -41,5 +43,22 @@ class SignedDataTest {
         val changedSignature = encoded.clone()
         changedSignature[encoded.size - 1] = (encoded[encoded.size - 1].toInt() xor 1).toByte()
         assertThrows(VerifyException::class.java) { SignedData.getInstance(changedSignature).verify() }
+    }
+
+    @Test
+    fun contentAndEncodingReadFromStreamsThatArriveInPiecesAreWhole() {
+        val keyPair = rsaKeyPair()
+        val cert = selfSigned(keyPair, "Signer", 3302)
+        val content = "first piece, second piece".toByteArray()
+        fun inPieces(data: ByteArray) = SequenceInputStream(
+            ByteArrayInputStream(data, 0, data.size / 2), ByteArrayInputStream(data, data.size / 2, data.size - data.size / 2))
+
+        val generator = SignedDataGenerator()
+        generator.setContent(inPieces(content))
+        val encoded = generator.generate(cert, keyPair.private, "SHA256").encoded
+
+        val signedData = SignedData.getInstance(inPieces(encoded))
+        signedData.verify()
+        assertArrayEquals(content, signedData.content)
     }
 }

@@ -97,7 +97,7 @@ class ChattingRoomTest {
     }
 
     @Test
-    fun aSearchFindsAWordInAnEarlierMessage() {
+    fun aSearchFindsAWordInAnEarlierMessageAndAnEmptyOneLeavesTheRoomWorking() {
         val host = Host()
         val main = host.openTalkTab("staff85", "pass85")
         val channelid = storedRoom(host, "u8105", "Search Room", "bring the blue notebook", "ok", "lunch at noon", "see you")
@@ -114,5 +114,11 @@ class ChattingRoomTest {
             val v = textView(room.dataBinding.recyclerView, "bring the blue notebook") as? TextView
             (v?.text as? Spanned)?.getSpans(0, v.text.length, BackgroundColorSpan::class.java)?.isNotEmpty() == true
         })
+        bar.customView.findViewById<EditText>(R.id.searchEditText).apply {
+            setText("")
+            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+        send(host, room, "noted")
+        assertTrue(host.runUntil { textView(room.dataBinding.recyclerView, "noted") != null })
     }
 }

@@ -14,7 +14,7 @@ import java.security.spec.InvalidKeySpecException;
 import java.security.spec.RSAPublicKeySpec;
 
 /**
- * <tt>PkiHeader</tt>는 <tt>PkiHeaderSequence</tt>객체에 대한 <em>Wrapper Class</em>다.
+ * <tt>PkiHeader</tt>는 <tt>POPOSigningKey</tt>객체에 대한 <em>Wrapper Class</em>다.
  * 
  */
 public class PkiHeader {
@@ -29,7 +29,7 @@ public class PkiHeader {
 	}
 	
 	/**
-	 * Accepts DER bytes or a PkiHeaderSequence; any other type, including null, throws
+	 * Accepts DER bytes or a POPOSigningKey; any other type, including null, throws
 	 * IllegalArgumentException.
 	 */
 	public static PkiHeader getInstance(Object in) throws IOException {

@@ -48,7 +48,7 @@ public class PkiMessage {
 	 */
 	public PkiHeader getHeader() throws IOException {
 		// The header object is passed to PkiHeader.getInstance, which accepts only bytes or a
-		// PkiHeaderSequence.
+		// POPOSigningKey.
 		if (asn1Object.getSigningKey() != null)
 			return PkiHeader.getInstance(asn1Object.getSigningKey());
 		else return null;
@@ -61,7 +61,7 @@ public class PkiMessage {
 	 */
 	public PkiStatusInfo getBody() throws IOException {
 		// The body is always read as a PkiStatusInfo, which accepts only bytes or a
-		// PkiStatusInfoSequence.
+		// POPOPrivKey.
 		if(asn1Object.getPrivKey() != null)
 		return PkiStatusInfo.getInstance(asn1Object.getPrivKey());
 		else return null;

@@ -5,7 +5,7 @@ import org.bouncycastle.asn1.ASN1InputStream;
 import java.io.IOException;
 
 /**
- * <tt>PkiStatusInfo</tt>는 <tt>PkiStatusInfoSequence</tt>객체에 대한 <em>Wrapper Class</em>다.
+ * <tt>PkiStatusInfo</tt>는 <tt>POPOPrivKey</tt>객체에 대한 <em>Wrapper Class</em>다.
  * 
  */
 public class PkiStatusInfo {
@@ -21,12 +21,12 @@ public class PkiStatusInfo {
 	 * <tt>PkiStatusInfo</tt> 객체를 생성한다.
 	 * 객체 <em>Wrapping</em>시에 사용한다.
 	 * 
-	 * @param in <b>byte[]</b> 또는 <tt>PkiStatusInfoSequence</tt> 형태의 객체
+	 * @param in <b>byte[]</b> 또는 <tt>POPOPrivKey</tt> 형태의 객체
 	 * @throws IOException
 	 * @see com.soltato.jcaos.asn1.crmf.POPOPrivKey
 	 */
 	public static PkiStatusInfo getInstance(Object in) throws IOException {
-		// Accepts DER bytes or a PkiStatusInfoSequence; any other type, including null, throws
+		// Accepts DER bytes or a POPOPrivKey; any other type, including null, throws
 		// IllegalArgumentException.
 		if (in instanceof byte[])
 			return new PkiStatusInfo((byte[])in);

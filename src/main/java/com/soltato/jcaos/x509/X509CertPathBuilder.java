@@ -20,8 +20,8 @@ import java.util.ArrayList;
 public class X509CertPathBuilder
 {
     /**
-     * Stops at the first issuer found after the end-point certificate, instead of climbing to a
-     * self-signed root.
+     * Climbs issuer by issuer to a self-signed root. MODE_FULL instead stops at the first issuer
+     * found after the end-point certificate, which X509CertVerifier asks for as RANGE_USER_CERT_ONLY.
      */
     public static final int MODE_SHORT = 1;
     public static final int MODE_FULL = 2;

@@ -29,9 +29,9 @@ import com.soltato.jcaos.exception.NoSuchModeException;
 import com.soltato.jcaos.exception.ParsingException;
 import com.soltato.jcaos.exception.UseOrderException;
 import com.soltato.jcaos.pkcs.PKCS8PrivateKeyInfo;
+import com.soltato.jcaos.util.FileUtil;
 import com.soltato.jcaos.x509.X509Certificate;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.AlgorithmParameterGenerator;
@@ -728,17 +728,7 @@ public class SignedAndEnvelopedDataGenerator {
      */
     public void setContent(InputStream is) throws java.io.IOException {
         // The stream is read to its end, and all of its bytes become the content.
-        content = readFully(is);
-    }
-
-    private static byte[] readFully(InputStream is) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = is.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
+        content = FileUtil.read(is);
     }
 
     /**
@@ -759,7 +749,7 @@ public class SignedAndEnvelopedDataGenerator {
         // The content type replaces the default id_data and is written into the
         // EncryptedContentInfo.
         contentType = new DERObjectIdentifier(oid);
-        content = readFully(is);
+        content = FileUtil.read(is);
     }
 
     /**

@@ -42,11 +42,11 @@ import com.soltato.jcaos.exception.ParsingException;
 import com.soltato.jcaos.exception.UseOrderException;
 import com.soltato.jcaos.pkcs.PKCS8PrivateKeyInfo;
 import com.soltato.jcaos.util.ByteUtil;
+import com.soltato.jcaos.util.FileUtil;
 import com.soltato.jcaos.x509.X500Principal;
 import com.soltato.jcaos.x509.X509CRL;
 import com.soltato.jcaos.x509.X509Certificate;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.InvalidKeyException;
@@ -322,10 +322,7 @@ public class SignedDataGenerator {
         
 	// set content
 	if( this.includeContent && this.contentStream != null ) {
-	    ByteArrayOutputStream bos = new ByteArrayOutputStream();
-	    byte[] buf = new byte[8192];
-	    for(int n; (n = this.contentStream.read(buf)) != -1; ) bos.write(buf, 0, n);
-	    this.content = bos.toByteArray();
+	    this.content = FileUtil.read(this.contentStream);
 	    this.contentStream = null;
 	}
 	

@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * File helpers: reading and writing a whole file as bytes.
+ * File helpers: reading and writing a whole file, or reading a whole stream, as bytes.
  */
 public final class FileUtil
 {
@@ -22,17 +22,24 @@ public final class FileUtil
   {
     InputStream in = new FileInputStream(fileName);
     try {
-      ByteArrayOutputStream out = new ByteArrayOutputStream();
-      byte[] buf = new byte[4096];
-      int n;
-      while ((n = in.read(buf)) != -1) {
-        out.write(buf, 0, n);
-      }
-      return out.toByteArray();
+      return read(in);
     }
     finally {
       in.close();
     }
+  }
+
+  /** Reads the stream to its end, however many pieces its bytes arrive in. */
+  public static byte[] read(InputStream in)
+    throws IOException
+  {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    byte[] buf = new byte[4096];
+    int n;
+    while ((n = in.read(buf)) != -1) {
+      out.write(buf, 0, n);
+    }
+    return out.toByteArray();
   }
 
   /** Writes data to the file, replacing it; missing parent directories are made. */

@@ -248,14 +248,7 @@ class CommonWebviewFragment : Fragment(), OnBackPressListener {
             callback: GeolocationPermissions.Callback?
         ) {
             super.onGeolocationPermissionsShowPrompt(origin, callback)
-            AlertUtil.getNormConfirm(
-                context,
-                "$origin : Location",
-                context?.getString(R.string.ok),
-                context?.getString(R.string.cancel),
-                { _, _ -> callback?.invoke(origin, true, false) },
-                { _, _ -> callback?.invoke(origin, false, false) }
-            ).show()
+            AlertUtil.getLocationConfirm(context, origin, callback).show()
         }
 
         override fun onShowFileChooser(

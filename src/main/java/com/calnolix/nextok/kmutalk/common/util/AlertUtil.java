@@ -1,6 +1,7 @@
 package com.calnolix.nextok.kmutalk.common.util;
 
 import android.content.Context;
+import android.webkit.GeolocationPermissions;
 
 import com.calnolix.nextok.kmutalk.ResourceIds;
 
@@ -36,6 +37,16 @@ public final class AlertUtil {
         builder.setPositiveButton(confirm, confirmListener);
         builder.setNegativeButton(cancel, cancelListener);
         return builder;
+    }
+
+    /**
+     * Asks whether the page at origin may use the location; the web view's callback gets the
+     * answer of the button pressed.
+     */
+    public static final AlertDialog.Builder getLocationConfirm(Context context, String origin, GeolocationPermissions.Callback callback) {
+        return getNormConfirm(context, origin + " : Location", context.getString(ResourceIds.string.ok), context.getString(ResourceIds.string.cancel),
+                (dialog, which) -> { if (callback != null) callback.invoke(origin, true, false); },
+                (dialog, which) -> { if (callback != null) callback.invoke(origin, false, false); });
     }
 
     public static final AlertDialog.Builder getNormConfirm(Context context, int titleResId, int confirmResId, int cancelResId, android.content.DialogInterface.OnClickListener confirmListener, android.content.DialogInterface.OnClickListener cancelListener) {

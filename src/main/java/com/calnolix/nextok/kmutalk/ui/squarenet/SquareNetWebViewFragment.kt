@@ -354,15 +354,7 @@ class SquareNetWebViewFragment : Fragment(), OnBackPressListener {
 
         override fun onGeolocationPermissionsShowPrompt(origin: String?, callback: GeolocationPermissions.Callback?) {
             super.onGeolocationPermissionsShowPrompt(origin, callback)
-            val dialog = AlertUtil.getNormConfirm(
-                context,
-                "$origin : Location",
-                context?.getString(R.string.ok),
-                context?.getString(R.string.cancel),
-                { _, _ -> callback?.invoke(origin, true, false) },
-                { _, _ -> callback?.invoke(origin, false, false) }
-            )
-            dialog.show()
+            AlertUtil.getLocationConfirm(context, origin, callback).show()
 
         }
 

@@ -91,6 +91,10 @@ public class JarVerifier
       localByteArrayOutputStream.flush();
       localByteArrayOutputStream.close();
 
+      // An entry read to its end has had its digest checked; one outside META-INF that no signer covers is refused
+      if (!str1.startsWith("META-INF/") && localJarEntry.getCodeSigners() == null)
+        throw new SecurityException(str1 + " is not signed.");
+
       if (str2.equalsIgnoreCase("DSA"))
       {
         signatureBlock = content;

@@ -49,5 +49,21 @@ class JarVerifierTest {
             }
         }
         assertThrows(SecurityException::class.java) { JarVerifier(changed.toURI().toURL()).verifyJar() }
+
+        // an entry added after signing has no signer
+        val added = folder.newFile("added.jar")
+        ZipFile(signed).use { zip ->
+            ZipOutputStream(added.outputStream()).use { out ->
+                for (entry in zip.entries()) {
+                    out.putNextEntry(ZipEntry(entry.name))
+                    out.write(zip.getInputStream(entry).readBytes())
+                    out.closeEntry()
+                }
+                out.putNextEntry(ZipEntry("com/example/Added.class"))
+                out.write("unsigned bytes".toByteArray())
+                out.closeEntry()
+            }
+        }
+        assertThrows(SecurityException::class.java) { JarVerifier(added.toURI().toURL()).verifyJar() }
     }
 }

@@ -385,9 +385,9 @@ public class PKIMessage {
                     iterationCount = 2;
                 }
 
-                // The MAC key is the first 8 bytes of the iterated hash of salt and reference number
+                // The MAC key is the first 8 bytes of the iterated hash of salt and authorization code
                 MessageDigest md = MessageDigest.getInstance(owf.getString(), "JCAOS");
-                byte[] concatBytes = ByteUtil.concat(salt, cmpInfo.refNumber);
+                byte[] concatBytes = ByteUtil.concat(salt, cmpInfo.authCode);
                 byte[] mac = null;
                 for (int count = 0; count < iterationCount; count++) {
                     mac = md.digest(concatBytes);

@@ -54,6 +54,18 @@ class CmpTest {
     }
 
     @Test
+    fun aFirstRequestIsProtectedByAMacFromItsAuthorizationCode() {
+        fun info(authCode: String) = CMPInformation().apply {
+            setRefNumandAuthCode("10293847", authCode)
+            setVIDInfo("8001011234567", selfSigned(rsaKeyPair(), "CA", 4700))
+            parseOptions("gen_cert=sign\$alg_name=RSA\$key_size=1024\$")
+        }
+        val message = PKIMessage.getInstance(PKIMessageGenerator("ir", info("AB12-CD34")).generate().encoded)
+        assertTrue(message.verify(info("AB12-CD34")))
+        assertFalse(message.verify(info("XY98-ZW76")))
+    }
+
+    @Test
     fun aRevocationRequestNamesTheCertificateAndItsReason() {
         val info = userInfo()
         info.setRevocationReason(CMPInformation.ReasonFlags_keyCompromise)

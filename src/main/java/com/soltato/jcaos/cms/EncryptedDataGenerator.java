@@ -29,8 +29,8 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 
 /**
- * Encrypts content into CMS EncryptedData. If no key has been set, a random key and IV are
- * generated on first generate().
+ * Encrypts content into CMS EncryptedData. If no key has been set, a random key is generated on
+ * first generate() and kept, and each generate() draws a new IV for it.
  */
 public class EncryptedDataGenerator {
 
@@ -63,6 +63,9 @@ public class EncryptedDataGenerator {
 
 	AlgorithmParameterSpec parameterSpec;
 
+	/** The key was drawn here, not set through setSecretKey, so each generate draws a new IV. */
+	boolean keyDrawn;
+
 	boolean withContentInfo;
 
 	public EncryptedDataGenerator() {
@@ -88,14 +91,15 @@ public class EncryptedDataGenerator {
 	}
 
 	/**
-	 * Keys set through setSecretKey are kept. The key and parameter generators take the cipher
-	 * name only, for example "SEED" from "SEED/CBC/PKCS5Padding".
+	 * Keys set through setSecretKey are kept with their IV; a key drawn here is kept and gets a new
+	 * IV. The key and parameter generators take the cipher name only, for example "SEED" from
+	 * "SEED/CBC/PKCS5Padding".
 	 */
 	private void initKeyAndParameters() throws NoSuchProviderException, NoSuchAlgorithmException,
 			InvalidParameterSpecException {
 
 		// key and parameter spec are previously set.
-		if (key != null)
+		if (key != null && !keyDrawn)
 			return;
 
 		// cipher name up to the first '/'
@@ -109,8 +113,11 @@ public class EncryptedDataGenerator {
 
 		String algo = algorithm.substring(0, paddingIndex);
 
-		KeyGenerator keyGen = KeyGenerator.getInstance(algo, "JCAOS");
-		key = keyGen.generateKey();
+		if (key == null) {
+			KeyGenerator keyGen = KeyGenerator.getInstance(algo, "JCAOS");
+			key = keyGen.generateKey();
+			keyDrawn = true;
+		}
 
 		AlgorithmParameterGenerator paramGen = AlgorithmParameterGenerator.getInstance(algo, "JCAOS");
 		AlgorithmParameters paramName = paramGen.generateParameters();
@@ -135,8 +142,8 @@ public class EncryptedDataGenerator {
 	}
 
 	/**
-	 * setContent must be called first. The key and IV from the first call are reused on later
-	 * calls; getKey and getParameter return them.
+	 * setContent must be called first. A key drawn on the first call is reused on later calls,
+	 * each with a new IV; getKey and getParameter return the key and the last IV.
 	 */
 	public EncryptedData generate() throws IOException, UseOrderException, NoSuchAlgorithmException,
 			NoSuchProviderException, NoSuchPaddingException, InvalidKeyException, InvalidAlgorithmParameterException,
@@ -196,6 +203,7 @@ public class EncryptedDataGenerator {
 		algorithm = new StringBuffer().append(secretKey.getAlgorithm()).append("/CBC/PKCS5Padding").toString();
 		this.key = secretKey;
 		this.parameterSpec = algSpec;
+		this.keyDrawn = false;
 	}
 
 }

@@ -8,6 +8,7 @@ import com.soltato.jcaos.rsaKeyPair
 import com.soltato.jcaos.selfSigned
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -42,6 +43,14 @@ class CmsBuildersTest {
         assertArrayEquals(encoded, encrypted.encoded)
         assertArrayEquals(content, encrypted.decrypt(passwordKey("pass01")))
         assertThrows(UseOrderException::class.java) { EncryptedDataGenerator().generate() }
+
+        // a generator that draws its own key encrypts each content under a new IV
+        val drawn = EncryptedDataGenerator().apply { setContent(content) }
+        val first = drawn.generate().encoded
+        val second = drawn.generate().encoded
+        assertFalse(first.contentEquals(second))
+        assertArrayEquals(content, EncryptedData.getInstance(first).decrypt(drawn.key))
+        assertArrayEquals(content, EncryptedData.getInstance(second).decrypt(drawn.key))
     }
 
     @Test

@@ -85,9 +85,9 @@ public class X509CertPathBuilder
     }
     
     /**
-     * Decides whether x issued userCert. When an authority key identifier is present, only the
-     * fields it carries are compared and no signature is checked. Without one, the subject name
-     * must match and the signature must verify with x's key.
+     * Decides whether x issued userCert. When an authority key identifier is present, the fields
+     * it carries must match first. Either way, the subject name must match and the signature must
+     * verify with x's key.
      */
     private boolean isIssuer(X509Certificate x, X509Certificate userCert) throws IOException, ParsingException, NoSuchAlgorithmException, NoSuchProviderException, InvalidKeySpecException, SignatureException, InvalidKeyException
     {
@@ -128,8 +128,8 @@ public class X509CertPathBuilder
             }
          }
         
-        // Every identifier field that was present matched, so x is accepted.
-        return true;
+        // Every identifier field that was present matched; the name and the signature prove the issuer.
+        return userCert.getIssuerDN().equals(x.getSubjectDN()) && userCert.verify(x.getPublicKey());
     }
       
     /**

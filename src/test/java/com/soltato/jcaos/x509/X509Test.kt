@@ -2,6 +2,7 @@ package com.soltato.jcaos.x509
 
 import com.soltato.jcaos.exception.ValidateCertPathException
 import com.soltato.jcaos.jce.provider.JCAOSProvider
+import com.soltato.jcaos.selfSigned
 import com.soltato.jcaos.x509.CRLGenerator
 import com.soltato.jcaos.x509.CRLValidator
 import com.soltato.jcaos.x509.X500Principal
@@ -39,6 +40,8 @@ class X509Test {
     private fun issue(
         issuer: X509Certificate?, issuerKey: KeyPair, subject: String, subjectKey: KeyPair, serial: Int,
         ca: Boolean, from: Date = Date(System.currentTimeMillis() - day), to: Date = Date(System.currentTimeMillis() + 365 * day),
+        aki: Int = if (issuer == null) X509CertificateGenerator.AKI_KEY_ID
+            else X509CertificateGenerator.AKI_KEY_ID or X509CertificateGenerator.AKI_AUTH_CERT_ISSUER_AND_SERIAL_NUM,
     ): X509Certificate {
         val gen = X509CertificateGenerator.getInstance(issuer, issuerKey.private)
         if (issuer == null) gen.genRootCert()
@@ -47,9 +50,7 @@ class X509Test {
         gen.setSubjectDN(X500Principal(subject))
         gen.setSubjectPublicKey(subjectKey.public)
         gen.setSubjectKeyIdentifier(false)
-        gen.setAuthorityKeyIdentifier(
-            if (issuer == null) X509CertificateGenerator.AKI_KEY_ID
-            else X509CertificateGenerator.AKI_KEY_ID or X509CertificateGenerator.AKI_AUTH_CERT_ISSUER_AND_SERIAL_NUM, false)
+        gen.setAuthorityKeyIdentifier(aki, false)
         if (ca) {
             gen.setKeyUsage(X509CertificateGenerator.KEY_USAGE_KEY_CERT_SIGN or X509CertificateGenerator.KEY_USAGE_CRL_SIGN, true)
             gen.setBasicConstraints(true, 2, true)
@@ -94,6 +95,10 @@ class X509Test {
         assertEquals(listOf(root, ca, user), built.certificates)
         // and the path survives its encoding
         assertEquals(listOf(root, ca, user), X509CertPath(built.encoded).certificates)
+        // a key id alone in the authority key identifier doesn't make a certificate without one its issuer
+        val keyIdOnly = issue(ca, caKey, "CN=Kim Cheolsu,OU=users,O=Soltato,C=KR", userKey, 1003, ca = false, aki = X509CertificateGenerator.AKI_KEY_ID)
+        val unrelated = selfSigned(keyPair(), "Other CA", 4800)
+        assertEquals(listOf(root, ca, keyIdOnly), X509CertPathBuilder(arrayListOf<Any>(unrelated, ca, root), keyIdOnly).build().certificates)
     }
 
     @Test

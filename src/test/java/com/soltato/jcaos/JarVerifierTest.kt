@@ -38,32 +38,21 @@ class JarVerifierTest {
 
         assertTrue(JarVerifier(signed.toURI().toURL()).verifyJar())
 
-        val changed = folder.newFile("changed.jar")
-        ZipFile(signed).use { zip ->
-            ZipOutputStream(changed.outputStream()).use { out ->
-                for (entry in zip.entries()) {
-                    out.putNextEntry(ZipEntry(entry.name))
-                    out.write(if (entry.name == "com/example/App.class") "other bytes".toByteArray() else zip.getInputStream(entry).readBytes())
-                    out.closeEntry()
+        /** A copy of the signed jar whose [entries] (name to text) replace those it has, or come after them. */
+        fun signedCopy(name: String, entries: Map<String, String>) = folder.newFile(name).also { copy ->
+            ZipFile(signed).use { zip ->
+                ZipOutputStream(copy.outputStream()).use { out ->
+                    fun put(entryName: String, bytes: ByteArray) { out.putNextEntry(ZipEntry(entryName)); out.write(bytes); out.closeEntry() }
+                    for (entry in zip.entries()) put(entry.name, entries[entry.name]?.toByteArray() ?: zip.getInputStream(entry).readBytes())
+                    for ((entryName, text) in entries) if (zip.getEntry(entryName) == null) put(entryName, text.toByteArray())
                 }
             }
         }
+        val changed = signedCopy("changed.jar", mapOf("com/example/App.class" to "other bytes"))
         assertThrows(SecurityException::class.java) { JarVerifier(changed.toURI().toURL()).verifyJar() }
 
         // an entry added after signing has no signer
-        val added = folder.newFile("added.jar")
-        ZipFile(signed).use { zip ->
-            ZipOutputStream(added.outputStream()).use { out ->
-                for (entry in zip.entries()) {
-                    out.putNextEntry(ZipEntry(entry.name))
-                    out.write(zip.getInputStream(entry).readBytes())
-                    out.closeEntry()
-                }
-                out.putNextEntry(ZipEntry("com/example/Added.class"))
-                out.write("unsigned bytes".toByteArray())
-                out.closeEntry()
-            }
-        }
+        val added = signedCopy("added.jar", mapOf("com/example/Added.class" to "unsigned bytes"))
         assertThrows(SecurityException::class.java) { JarVerifier(added.toURI().toURL()).verifyJar() }
     }
 }

@@ -98,7 +98,7 @@ public class EncryptedDataGenerator {
 	private void initKeyAndParameters() throws NoSuchProviderException, NoSuchAlgorithmException,
 			InvalidParameterSpecException {
 
-		// key and parameter spec are previously set.
+		// a key and parameter spec set through setSecretKey are kept.
 		if (key != null && !keyDrawn)
 			return;
 

@@ -118,17 +118,10 @@ public class X509CertPathBuilder
                 if(!ByteUtil.equals(kid1, kid2))
                     return false;
             }
-         } else {
-            // With no authority key identifier, a name match alone is not enough; the signature
-            // check below is what proves the issuer.
-            if(!userCert.getIssuerDN().equals(x.getSubjectDN())) {
-                return false;
-            } else {
-                return userCert.verify(x.getPublicKey());
-            }
          }
         
-        // Every identifier field that was present matched; the name and the signature prove the issuer.
+        // Every identifier field that was present matched; a name match alone is not enough, the
+        // signature is what proves the issuer.
         return userCert.getIssuerDN().equals(x.getSubjectDN()) && userCert.verify(x.getPublicKey());
     }
       

@@ -55,9 +55,10 @@ class CmpTest {
 
     @Test
     fun aFirstRequestIsProtectedByAMacFromItsAuthorizationCode() {
+        val caCert = selfSigned(rsaKeyPair(), "CA", 4700)
         fun info(authCode: String) = CMPInformation().apply {
             setRefNumandAuthCode("10293847", authCode)
-            setVIDInfo("8001011234567", selfSigned(rsaKeyPair(), "CA", 4700))
+            setVIDInfo("8001011234567", caCert)
             parseOptions("gen_cert=sign\$alg_name=RSA\$key_size=1024\$")
         }
         val message = PKIMessage.getInstance(PKIMessageGenerator("ir", info("AB12-CD34")).generate().encoded)
